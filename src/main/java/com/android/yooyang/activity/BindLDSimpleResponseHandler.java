@@ -1,0 +1,31 @@
+package com.android.yooyang.activity;
+
+import android.content.Context;
+
+import com.android.yooyang.net.HttpResponseHandler;
+import com.android.yooyang.util.ApiProtocolHelper;
+
+import org.json.JSONException;
+
+class BindLDSimpleResponseHandler extends HttpResponseHandler {
+    private final BindLDActivity activity;
+
+    BindLDSimpleResponseHandler(BindLDActivity loginActivity, Context context) {
+        super(context);
+        this.activity = loginActivity;
+    }
+
+    @Override
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+
+        try {
+            ApiProtocolHelper helper = ApiProtocolHelper.getInstance(activity);
+            // The parsed value is not used. Only JSONException is caught, so other runtime
+            // exceptions propagate.
+            helper.parseResponse(content);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.android.yooyang.activity;
+
+import android.content.Context;
+
+import com.android.yooyang.net.HttpResponseHandler;
+import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.LogUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Fills the blacklist from a list reply, replacing any earlier items.
+ */
+class BlacklistListCallback extends HttpResponseHandler{
+
+	private final BlacklistActivity activity;
+	
+	BlacklistListCallback(BlacklistActivity activity, Context context) {
+		super(context);
+		this.activity=activity;
+	}
+
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	@Override
+	public void onSuccess(String response) {
+		super.onSuccess(response);
+			try {
+				Object o = ApiProtocolHelper.getInstance(activity).parseResponse(response);
+				if(o instanceof ArrayList<?>){
+					ArrayList list=(ArrayList) o;
+						// Cleared before addAll so the list holds only this reply's items.
+						activity.itemList.clear();
+						activity.itemList.addAll(list);
+						LogUtil.info("mylog", "listview  start "+ list.size());
+						// Under 30 items turns pull-to-load off and exactly 30 turns it on; above
+						// 30 leaves the setting as it was.
+						if(activity.itemList.size()<30){
+							activity.lv_black_list.setPullLoadEnable(false);
+						}else if (activity.itemList.size()==30) {
+							activity.lv_black_list.setPullLoadEnable(true);
+						}
+					activity.listadapter.notifyDataSetChanged();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+	}		
+	
+}

@@ -1,0 +1,62 @@
+package com.android.yooyang.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.yooyang.R;
+import com.android.yooyang.net.HttpResponseHandler;
+import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.ResultCodeHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the card detail response. isRunning is reset on failure and on most success paths.
+ */
+class CardInfoCallback extends HttpResponseHandler {
+    final CardInfoSupportEmojiActivity activity;
+
+    CardInfoCallback(CardInfoSupportEmojiActivity activity1, Context context) {
+        super(context);
+        activity = activity1;
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
+        activity.isRunning = false;
+        activity.clossProgress();
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        try {
+            activity.lv_cardinfo_comment.setPullLoadEnable(true);
+            Object obj = ApiProtocolHelper.getInstance(activity).parseResponse(s);
+            // These two codes go to ResultCodeHandler with the action bar as anchor. The early
+            // return skips clossProgress and the isRunning reset.
+            if (TextUtils.equals(String.valueOf(obj), "1009") || TextUtils.equals(String.valueOf(obj), "1002")) {
+                ResultCodeHandler.instance.handleResultCode(Integer.valueOf(String.valueOf(obj)).intValue(), null, null, activity,
+                        activity.findViewById(R.id.vg_main_action_bar));
+                return;
+            }
+            // A JSONObject is parsed as the card. The string "99" shows the not-exist view.
+            // Anything else only closes the progress.
+            if (obj instanceof JSONObject)
+                activity.paserCardInfo((JSONObject)obj);
+            else
+            if ((obj instanceof String) && TextUtils.equals((CharSequence)obj, "99"))
+                activity.showIsNotExeist(activity);
+            activity.clossProgress();
+        }
+        catch (JSONException jsonexception) {
+            activity.clossProgress();
+            jsonexception.printStackTrace();
+        }
+        // Also reached after a JSONException; other exceptions propagate.
+        activity.isRunning = false;
+    }
+
+
+}

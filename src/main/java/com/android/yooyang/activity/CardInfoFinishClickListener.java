@@ -1,0 +1,17 @@
+package com.android.yooyang.activity;
+
+import android.content.DialogInterface;
+
+class CardInfoFinishClickListener implements DialogInterface.OnClickListener {
+    final CardInfoSupportEmojiActivity activity;
+
+    CardInfoFinishClickListener(CardInfoSupportEmojiActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.activity.setResult(33);
+        this.activity.finish();
+    }
+}

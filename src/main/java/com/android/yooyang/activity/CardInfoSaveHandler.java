@@ -1,0 +1,36 @@
+package com.android.yooyang.activity;
+
+import android.content.Context;
+
+import com.android.yooyang.net.HttpResponseHandler;
+import com.android.yooyang.util.ApiProtocolHelper;
+
+import org.json.JSONException;
+
+/**
+ * Only parses the reply. The result is discarded, JSON errors are only logged, and no UI changes
+ * either way.
+ */
+class CardInfoSaveHandler extends HttpResponseHandler {
+    final CardInfoSupportEmojiActivity activity;
+
+    CardInfoSaveHandler(CardInfoSupportEmojiActivity cardInfoActivity, Context context) {
+        super(context);
+        this.activity = cardInfoActivity;
+    }
+
+    @Override
+    public void onFailure(Throwable error, String content) {
+        // Failure handling is left entirely to the base handler.
+        super.onFailure(error, content);
+    }
+
+    @Override
+    public void onSuccess(String content) {
+        try {
+            ApiProtocolHelper.getInstance(this.activity).parseResponse(content);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.android.yooyang.activity
+
+import rx.functions.Action0
+
+/**
+ * Stateless no-op Action0 for Rx slots that require a callback.
+ */
+internal object EmptyActionB : Action0 {
+    override fun call() {
+        // no-op
+    }
+}

@@ -1,0 +1,5 @@
+package com.android.yooyang.activity;
+
+class EmptyStub {
+    //空类
+}

@@ -1,0 +1,44 @@
+package com.android.yooyang.activity;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.android.yooyang.R;
+import com.android.yooyang.net.HttpResponseHandler;
+import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.DialogUtil;
+import com.android.yooyang.util.LogUtil;
+
+class InfoEditCallback extends HttpResponseHandler {
+	
+	private final InfoEditAdvancedActivity activity;
+	
+	InfoEditCallback(InfoEditAdvancedActivity activity, Context context) {
+		super(context);
+		this.activity=activity;
+	}
+
+	@Override
+	public void onFailure(Throwable e, String errorResponse) {
+		super.onFailure(e, errorResponse);
+		DialogUtil.showShortToastRes(activity, R.string.sign_false);
+		// Failure cancels and closes at once; success closes later through the handler.
+		activity.setResult(Activity.RESULT_CANCELED);
+		activity.finish();
+	}
+
+	@Override
+	public void onSuccess(String response) {
+		super.onSuccess(response);
+		LogUtil.debug(InfoEditAdvancedActivity.TAG, "onSuccess");
+		try {
+			// The parse result is dropped and a parse error is only printed, so message 0 is sent
+			// either way.
+			ApiProtocolHelper.getInstance(null).parseResponse(response);
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+		activity.handler.sendEmptyMessage(0);
+	}
+	
+}

@@ -1,0 +1,38 @@
+package com.android.yooyang.activity;
+
+import android.content.Context;
+
+import com.android.yooyang.R;
+import com.android.yooyang.util.Logger2;
+import com.android.yooyang.util.PhotoUploader;
+import com.android.yooyang.util.UserSession;
+
+import org.json.JSONObject;
+
+/**
+ * Only the no-argument onSuccess has an effect; the JSON success and the failure leave the
+ * tv_fb_new view as it is.
+ */
+class LesDoRedDotCallback implements PhotoUploader.ResultCallback {
+    final LesDoTabSubscriber subscriber;
+
+    LesDoRedDotCallback(LesDoTabSubscriber lesDoTabSubscriber) {
+        this.subscriber = lesDoTabSubscriber;
+    }
+
+    @Override
+    public void onSuccess(JSONObject result) {
+    }
+
+    @Override
+    public void onSuccess() {
+        this.subscriber.activity.getSharedPreferences("young", 0).getBoolean(UserSession.getInstance((Context) null).userId + "guide-4.7", false);
+        int gender = UserSession.getInstance((Context) null).gender;
+        Logger2.logFormat("************ " + UserSession.getInstance((Context) null).gender, new Object[0]);
+        this.subscriber.activity.findViewById(R.id.tv_fb_new).setVisibility(8);
+    }
+
+    @Override
+    public void onFailure() {
+    }
+}

@@ -1,0 +1,14 @@
+package com.android.yooyang.activity
+
+import android.app.Dialog
+import android.view.View
+
+/**
+ * Closes the popup first, then finishes the activity hosting it.
+ */
+internal class NetErrorDismissListener(private val dialog: NetErrorDialog, private val dialog1: Dialog) : View.OnClickListener {
+    override fun onClick(v: View) {
+        dialog1.dismiss()
+        dialog.finish()
+    }
+}

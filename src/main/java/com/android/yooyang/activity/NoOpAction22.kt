@@ -1,0 +1,12 @@
+package com.android.yooyang.activity
+
+import rx.functions.Action0
+
+/**
+ * Empty callback for streams where that event needs no handling.
+ */
+internal object NoOpAction22:Action0{
+    override fun call() {
+
+    }
+}

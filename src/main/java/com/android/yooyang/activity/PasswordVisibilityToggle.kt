@@ -1,0 +1,20 @@
+package com.android.yooyang.activity
+
+import rx.functions.Action1
+
+internal class PasswordVisibilityToggle<T> : Action1<Any> {
+
+    private val activity: UserSetPasswordActivity
+
+    constructor(activity: UserSetPasswordActivity) {
+        this.activity = activity
+    }
+
+    /**
+     * Ignores the emitted value and calls these two in this order.
+     */
+    override fun call(v: Any?) {
+        activity.showPasswordText()
+        activity.showPassword()
+    }
+}

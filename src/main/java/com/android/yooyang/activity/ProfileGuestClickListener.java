@@ -1,0 +1,17 @@
+package com.android.yooyang.activity;
+
+import android.view.View;
+
+final class ProfileGuestClickListener implements View.OnClickListener {
+    final ProfileGuestAdvancedActivity activity;
+
+    ProfileGuestClickListener(ProfileGuestAdvancedActivity paramProfileGuestAdvancedActivity) {
+        this.activity = paramProfileGuestAdvancedActivity;
+    }
+
+    public void onClick(View paramView) {
+        // The runnable is given this listener, not the activity, and reaches the activity through
+        // it.
+        this.activity.runOnUiThread(new SociallistRunnable(this));
+    }
+}

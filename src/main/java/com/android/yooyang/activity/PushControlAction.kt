@@ -1,0 +1,31 @@
+package com.android.yooyang.activity
+
+import android.support.v7.widget.RecyclerView
+import com.android.yooyang.response.GetPushControlResponse
+import com.android.yooyang.utilcode.util.ToastUtils2
+import rx.functions.Action1
+
+/**
+ * Replaces the activity's push settings with the list from the server.
+ */
+internal class PushControlAction( var activity:RecommendPushSettingActivity) :Action1<GetPushControlResponse>
+
+{
+
+    override fun call(t: GetPushControlResponse) {
+        // A null or non-zero result shows the server's reason and keeps the current list.
+        if (null == t.result || t.result != 0) {
+            ToastUtils2.show(t.reason)
+            return
+        }
+
+        // A null list leaves the existing items as they are.
+        if (null != t.pushControlList) {
+            activity.items!!.clear()
+            activity.items!!.addAll(t.pushControlList)
+            if (null != activity.adapter) {
+                activity.adapter!!.notifyDataSetChanged()
+            }
+        }
+    }
+}

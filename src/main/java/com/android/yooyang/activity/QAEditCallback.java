@@ -1,0 +1,35 @@
+package com.android.yooyang.activity;
+
+import android.content.Context;
+
+import com.android.yooyang.R;
+import com.android.yooyang.net.HttpResponseHandler;
+import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.DialogUtil;
+import com.android.yooyang.util.LogUtil;
+
+class QAEditCallback extends HttpResponseHandler {
+    final QAEditActivity activity;
+
+    QAEditCallback(QAEditActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
+        DialogUtil.showShortToastRes(this.activity, R.string.sign_false);
+        this.activity.setResult(-1);
+    }
+
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        LogUtil.debug(QAEditActivity.TAG, "onSuccess");
+        try {
+            ApiProtocolHelper.getInstance(null).parseResponse(content);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.activity.finish();
+    }
+}

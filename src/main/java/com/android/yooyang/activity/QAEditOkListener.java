@@ -1,0 +1,18 @@
+package com.android.yooyang.activity;
+
+import android.content.DialogInterface;
+
+class QAEditOkListener implements DialogInterface.OnClickListener {
+    final QAEditActivity activity;
+
+    QAEditOkListener(QAEditActivity qAEditActivity) {
+        this.activity = qAEditActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // OK closes the editor with RESULT_OK (-1).
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,35 @@
+package com.android.yooyang.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.android.yooyang.R;
+import com.android.yooyang.activity.fragment.friends.ReportUserFragment;
+
+public class ReportUserActivity extends WhiteStatusBaseActivity {
+    ReportUserFragment userFragment;
+    /**
+     * Only builds the intent; the caller must start it. The user id travels as "target_user_id".
+     */
+    public static Intent startReportUserActivity(Context context, String userId) {
+        Intent intent = new Intent(context, ReportUserActivity.class);
+        intent.putExtra("target_user_id", userId);
+        return intent;
+    }
+
+    @Override
+    protected void onActivityResult(int i, int i1, Intent intent) {
+        super.onActivityResult(i, i1, intent);
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_single_fragment);
+        // The fragment receives null if the intent carries no "target_user_id".
+        userFragment = ReportUserFragment.newInstance(getIntent().getStringExtra("target_user_id"));
+        getSupportFragmentManager().beginTransaction().replace(R.id.contenter,userFragment).commit();
+    }
+}

@@ -1,0 +1,18 @@
+package com.android.yooyang.activity;
+
+import android.content.DialogInterface;
+
+class SignEditCancelListener implements DialogInterface.OnClickListener {
+    final SignEditActivity activity;
+
+    SignEditCancelListener(SignEditActivity signEditActivity) {
+        this.activity = signEditActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Cancel closes the editor with RESULT_CANCELED (0).
+        this.activity.setResult(0);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,44 @@
+package com.android.yooyang.activity;
+
+import android.content.Context;
+
+import com.android.yooyang.R;
+import com.android.yooyang.net.HttpResponseHandler;
+import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.DialogUtil;
+import com.android.yooyang.util.LogUtil;
+
+/**
+ * Handles the reply to saving the signature.
+ */
+class SignEditHandler extends HttpResponseHandler {
+    final SignEditActivity activity;
+
+    SignEditHandler(SignEditActivity signEditActivity, Context context) {
+        super(context);
+        this.activity = signEditActivity;
+    }
+
+    @Override
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
+        DialogUtil.showToast((Context) this.activity, R.string.sign_false);
+        // A failure still closes the screen after the toast, with RESULT_OK (-1).
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+
+    @Override
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        LogUtil.debug(SignEditActivity.TAG, "onSuccess");
+        try {
+            // Parse errors are only logged, so the screen closes either way without setting a
+            // result.
+            ApiProtocolHelper.getInstance((Context) null).parseResponse(content);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,13 @@
+package com.android.yooyang.activity
+
+import rx.functions.Action1
+
+/**
+ * Error handler that only prints the stack trace and rethrows nothing.
+ */
+object ThrowableLogAction : Action1<Throwable> {
+
+    override fun call(t: Throwable) {
+        t.printStackTrace()
+    }
+}

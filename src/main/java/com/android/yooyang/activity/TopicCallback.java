@@ -1,0 +1,37 @@
+package com.android.yooyang.activity;
+
+import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.PhotoUploader;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class TopicCallback implements PhotoUploader.ResultCallback {
+    final CreateCardActivity activity;
+
+    TopicCallback(CreateCardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject responseJson) {
+        try {
+            activity.choosedtopics.clear();
+            activity.choosedtopics.addAll(ApiProtocolHelper
+                    .getInstance(null)
+                    .parseTopicListWithFlag(responseJson, false));
+            activity.initChooseTopicView();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onFailure() {
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.android.yooyang.activity;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+class UserInfoEditHandler extends Handler {
+    final UserInfoEditActivity activity;
+    
+    UserInfoEditHandler(UserInfoEditActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        activity.setUserInfo();
+        activity.setResult(Activity.RESULT_OK, null);
+        activity.finish();
+    }
+}

@@ -1,0 +1,44 @@
+package com.android.yooyang.activity;
+
+import android.content.Context;
+
+import com.android.yooyang.R;
+import com.android.yooyang.net.HttpResponseHandler;
+import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.DialogUtil;
+import com.android.yooyang.util.LogUtil;
+
+/**
+ * Handles the reply to saving user profile edits.
+ */
+class UserInfoEditHandler2 extends HttpResponseHandler {
+    final UserInfoEditActivity activity;
+
+    UserInfoEditHandler2(UserInfoEditActivity userInfoEditActivity, Context context) {
+        super(context);
+        this.activity = userInfoEditActivity;
+    }
+
+    @Override
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
+        DialogUtil.showToast((Context) this.activity, R.string.sign_false);
+        this.activity.setResult(0);
+        // A failure shows a toast and closes the screen with RESULT_CANCELED (0).
+        this.activity.finish();
+    }
+
+    @Override
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        LogUtil.debug(UserInfoEditActivity.TAG, "onSuccess");
+        try {
+            // The parsed value is discarded. Any parse error is only logged.
+            ApiProtocolHelper.getInstance((Context) null).parseResponse(content);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The message is sent whether or not parsing succeeded.
+        this.activity.handler.sendEmptyMessage(0);
+    }
+}

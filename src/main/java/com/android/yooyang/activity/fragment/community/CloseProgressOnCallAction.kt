@@ -1,0 +1,12 @@
+package com.android.yooyang.activity.fragment.community
+
+import rx.functions.Action0
+
+/**
+ * Rx callback that ends the fragment's loading state through clossProgress.
+ */
+internal class CloseProgressOnCallAction(private val fragment: CommunityPostFragment) : Action0 {
+    override fun call() {
+        fragment.clossProgress()
+    }
+}

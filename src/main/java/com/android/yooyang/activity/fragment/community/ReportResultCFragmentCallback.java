@@ -1,0 +1,34 @@
+package com.android.yooyang.activity.fragment.community;
+
+import com.android.yooyang.R;
+import com.android.yooyang.util.DialogUtil;
+import com.android.yooyang.util.PhotoUploader;
+
+import org.json.JSONObject;
+
+/**
+ * Only the no-argument success does anything. It shows the report toast unless silent. The JSON
+ * success and failure are ignored.
+ */
+class ReportResultCFragmentCallback implements PhotoUploader.ResultCallback{
+    final AbsDynamicCFragment fragment;
+    final boolean silent;
+
+    ReportResultCFragmentCallback(AbsDynamicCFragment fragment, boolean silent) {
+        this.fragment = fragment;
+        this.silent = silent;
+    }
+
+    @Override
+    public void onSuccess(JSONObject jsonObject){}
+
+    @Override
+    public void onSuccess() {
+        if (!silent) {
+            DialogUtil.showShortToast(fragment.getActivity().getApplicationContext(), fragment.getString(R.string.report_toast));
+        }
+    }
+
+    @Override
+    public void onFailure() {}
+}

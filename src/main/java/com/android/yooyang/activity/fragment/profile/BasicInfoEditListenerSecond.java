@@ -1,0 +1,30 @@
+package com.android.yooyang.activity.fragment.profile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.android.yooyang.R;
+import com.android.yooyang.activity.InfoEditAdvancedActivity;
+
+class BasicInfoEditListenerSecond
+    implements android.view.View.OnClickListener
+{
+
+    @Override
+    public void onClick(final View view)
+    {
+        // Request code 2 marks the basic-info edit in the activity's result. The context must be
+        // an Activity, or the cast fails before the hint is shown.
+        Intent intent = new Intent(profileFragment.context, InfoEditAdvancedActivity.class);
+        ((Activity)profileFragment.context).startActivityForResult(intent, 2);
+        ProfileInfoAdapter.showHint(profileFragment, (String)profileFragment.context.getResources().getText(R.string.basic_info));
+    }
+
+    final ProfileInfoAdapter profileFragment;
+
+    BasicInfoEditListenerSecond(ProfileInfoAdapter profileinfoadapter)
+    {
+        profileFragment = profileinfoadapter;
+    }
+}

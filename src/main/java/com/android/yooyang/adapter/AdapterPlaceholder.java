@@ -1,0 +1,7 @@
+package com.android.yooyang.adapter;
+
+/**
+ * Has no members; only code in this package can see or create it.
+ */
+class AdapterPlaceholder {
+}

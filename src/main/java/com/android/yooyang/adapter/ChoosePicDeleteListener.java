@@ -1,0 +1,23 @@
+package com.android.yooyang.adapter;
+
+import android.view.View;
+
+/**
+ * On any click, reports a video deletion, provided the adapter has a path list and a listener.
+ */
+class ChoosePicDeleteListener implements View.OnClickListener {
+    final ChoosePicAdapter adapter;
+
+    ChoosePicDeleteListener(ChoosePicAdapter adapter) {
+
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.paths != null && adapter.listener != null) {
+            adapter.listener.onVideoDelete();
+        }
+    }
+
+}

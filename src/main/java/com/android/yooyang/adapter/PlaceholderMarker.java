@@ -1,0 +1,7 @@
+package com.android.yooyang.adapter;
+
+/**
+ * Declares no members; the class body is empty.
+ */
+class PlaceholderMarker {
+}

@@ -1,0 +1,23 @@
+package com.android.yooyang.adapter.card;
+
+import android.view.View;
+
+import com.android.yooyang.domain.card.CommonCardItem;
+
+/**
+ * Always opens the viewer at index 0, passing the item's whole picture list.
+ */
+class CardPhotoClickListener implements View.OnClickListener {
+    final CommonCardItem item;
+    final EssenceCardAdapter adapter;
+
+    CardPhotoClickListener(EssenceCardAdapter adapter, CommonCardItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.openPhotoViewer(item.getPicIdList(), 0);
+    }
+}

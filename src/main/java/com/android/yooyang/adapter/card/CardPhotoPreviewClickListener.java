@@ -1,0 +1,23 @@
+package com.android.yooyang.adapter.card;
+
+import android.view.View;
+
+import com.android.yooyang.domain.card.CommonCardItem;
+
+/**
+ * Behaves the same as CardPhotoClickListener, opening the item's pictures at index 0.
+ */
+class CardPhotoPreviewClickListener implements View.OnClickListener {
+    final CommonCardItem item;
+    final EssenceCardAdapter adapter;
+
+    CardPhotoPreviewClickListener(EssenceCardAdapter adapter, CommonCardItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.openPhotoViewer(item.getPicIdList(), 0);
+    }
+}

@@ -1,0 +1,32 @@
+package com.android.yooyang.adapter.card;
+
+import android.view.View;
+
+import com.android.yooyang.R;
+import com.android.yooyang.domain.card.Cardcomment;
+
+/**
+ * Checks the commenter's own anonymity flag. An anonymous comment shows the member popup instead
+ * of opening replyName's profile.
+ */
+class CommentClickListener implements View.OnClickListener {
+
+    final EssenceListAdapter parent;
+    final Cardcomment comment;
+    final String replyName;
+
+    CommentClickListener(EssenceListAdapter parent, Cardcomment comment, String replyName) {
+        this.parent = parent;
+        this.comment = comment;
+        this.replyName = replyName;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (comment.getIsAnonymous() == 1) {
+            parent.showAnonymousPopup(parent.context.getString(R.string.statistics_member_from_annoycomment));
+        } else {
+            parent.startProfileActivity(replyName, true);
+        }
+    }
+}

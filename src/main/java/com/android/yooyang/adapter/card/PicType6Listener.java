@@ -1,0 +1,24 @@
+package com.android.yooyang.adapter.card;
+
+import android.view.View;
+
+import com.android.yooyang.domain.card.CommonCardItem;
+
+/**
+ * Passes the item's picture ids with the fixed value 6 to openPhotoShow, then records the click.
+ */
+class PicType6Listener implements View.OnClickListener {
+    final CommonCardRenderer owner;
+    final CommonCardItem item;
+
+    PicType6Listener(CommonCardRenderer owner, CommonCardItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View onClick) {
+        owner.openPhotoShow(item.getPicIdList(), 6);
+        owner.trackImageClick();
+    }
+}

@@ -1,0 +1,24 @@
+package com.android.yooyang.adapter.card;
+
+import android.view.View;
+
+import com.android.yooyang.domain.label.Topic;
+
+/**
+ * topic的listener
+ */
+class TopicClickListener implements View.OnClickListener {
+
+    final Topic topic;
+    final EssenceListAdapter adapter;
+
+    TopicClickListener(EssenceListAdapter adapter, Topic topic) {
+        this.adapter = adapter;
+        this.topic = topic;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.topicListener.onTopicClick(topic);
+    }
+}

@@ -1,0 +1,23 @@
+package com.android.yooyang.adapter.card;
+
+import android.view.View;
+
+/**
+ * Forwards the stored id and flag to openProfile; both are fixed when the listener is built.
+ */
+class UserNameClickListener2 implements View.OnClickListener {
+    final CardAdapter2 owner;
+    final String text;
+    final boolean enabled;
+
+    UserNameClickListener2(CardAdapter2 owner, String text, boolean enabled) {
+        this.owner = owner;
+        this.text = text;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.openProfile(text, enabled);
+    }
+}

@@ -1,0 +1,24 @@
+package com.android.yooyang.adapter.card.recyclerview;
+
+import android.view.View;
+
+import com.android.yooyang.domain.card.CommonCardItem;
+
+/**
+ * Opens the photo viewer at zero-based index 8, the ninth picture, then records an image click.
+ */
+class CardPicNinthClickListener implements View.OnClickListener {
+  final CommonCardInflater adapter;
+  final CommonCardItem item;
+
+  CardPicNinthClickListener(CommonCardInflater adapter, CommonCardItem item) {
+    this.adapter = adapter;
+    this.item = item;
+  }
+
+  @Override
+  public void onClick(View v) {
+    adapter.openPhotoViewer(item.getPicIdList(), 8);
+    adapter.trackImageClick();
+  }
+}

@@ -1,0 +1,34 @@
+package com.android.yooyang.feedback;
+
+import android.content.Context;
+
+import com.android.yooyang.net.HttpResponseHandler;
+import com.android.yooyang.util.RequestBuilder;
+
+import java.util.Map;
+
+class FeedbackUserInfoCallback extends HttpResponseHandler{
+
+    final FeedBackActivity activity;
+
+    FeedbackUserInfoCallback(FeedBackActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String response){
+        super.onSuccess(response);
+        try {
+            RequestBuilder rb = RequestBuilder.getInstance(null);
+            Object obj = rb.parseResponse(response);
+            // Only a Map result is used; any other parsed shape is ignored.
+            if (obj instanceof Map) {
+                Map akk = (Map) obj;
+                activity.setUserInfo(akk);
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.android.yooyang.global.provider
+
+/**
+ * Single shared callback that ignores its Int argument.
+ */
+val IntNoOpLambda: (Int) -> Unit = { }

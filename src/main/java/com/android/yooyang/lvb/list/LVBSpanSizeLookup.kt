@@ -1,0 +1,36 @@
+package com.android.yooyang.lvb.list
+
+import android.support.v7.widget.GridLayoutManager
+
+import com.android.yooyang.lvb.model.LVBBean
+import com.android.yooyang.lvb.model.LiveBanner
+import com.android.yooyang.lvb.model.LiveEmpty
+import com.android.yooyang.lvb.model.LiveEssanList
+import com.android.yooyang.lvb.model.LiveFindBean
+
+class LVBSpanSizeLookup internal constructor(private val fragment: LVBListFragment, private val spanCount: Int) : GridLayoutManager.SpanSizeLookup() {
+    /**
+     * The listed types fill a whole row of spanCount. Anything else takes one span, so with
+     * spanCount 2 two such items share a row.
+     */
+    override fun getSpanSize(position: Int): Int {
+        return if (position < fragment.items.size) {
+            val obj = fragment.items[position]
+            if (obj is LiveBanner) {
+                spanCount
+            } else if (obj is LiveFindBean.AllTypeLiveInfo) {
+                spanCount
+            } else if (obj is LiveEmpty) {
+                spanCount
+            } else if (obj is LiveEssanList) {
+                spanCount
+            } else if (obj is LVBBean.TodayHotLiveBean) {
+                spanCount
+            } else if (obj is LVBBean.DayRankingListBean) {
+                spanCount
+            } else if (obj is LVBBean) {
+                spanCount
+            } else 1
+        } else 1
+    }
+}

@@ -1,0 +1,6 @@
+package com.android.yooyang.lvb.list
+
+/**
+ * Type marker only; ListEventFilter lets just instances of this class through.
+ */
+class ListEventMarker

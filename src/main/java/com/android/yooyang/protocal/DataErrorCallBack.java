@@ -1,0 +1,5 @@
+package com.android.yooyang.protocal;
+
+public interface DataErrorCallBack {
+    public void onError(Throwable e);
+}

@@ -1,0 +1,7 @@
+package com.android.yooyang.protocal
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+class HandleNetDataErrorUtil {
+}

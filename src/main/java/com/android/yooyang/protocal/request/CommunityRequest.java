@@ -1,0 +1,5 @@
+package com.android.yooyang.protocal.request;
+
+public class CommunityRequest extends BaseRequest {
+
+}

@@ -1,0 +1,663 @@
+package com.android.yooyang.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.android.yooyang.activity.SingleShareHtmlWebActivity;
+import com.android.yooyang.net.HttpResponseHandler;
+import com.android.yooyang.net.LDHttpLoggingInterceptor;
+import com.android.yooyang.protocal.request.JsonParser;
+import com.android.yooyang.support.AppConfig;
+import com.readystatesoftware.chuck.ChuckInterceptor;
+import com.xabber.android.data.Application;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+public class ApiClient {
+    private static final String TAG = "Ga";
+    private static String ServerUrl = AppConfig.apiServerUrl;
+    private static String downLoadLocUrlServerUrl = AppConfig.serverUrl;
+    /**
+     * 图片上传
+     */
+    private static String uploadImgClient = AppConfig.imgClientUrl;
+    /**
+     * 网络测试
+     */
+    private static String netTestClient = AppConfig.logUrl;
+
+    public static String osVersion = AppConfig.osVersion;
+
+    // 学校 专业 学级 头衔
+
+    public static String UPDATE_SCHOOL = downLoadLocUrlServerUrl + "/user/facade/basic/information/school/update";
+    public static String GET_SCHOOL = downLoadLocUrlServerUrl + "/user/facade/school/list";
+    public static String GET_DEPARTMENT = downLoadLocUrlServerUrl + "/user/facade/major/list";
+    public static String GET_GRADE_AND_JOBTITLE = downLoadLocUrlServerUrl + "/user/facade/gradeAndJobTitle/list"; //根据学段获取相对应的头衔和学级
+    public static String REGISTER_TIME = downLoadLocUrlServerUrl + "/user/facade/basic/information/registerTime"; //注册时间
+    public static String LES_VALIDATION = downLoadLocUrlServerUrl + "/user/facade/school/validation"; //学校校验
+
+    // 1、注册：参数 ：注册接口
+
+    public static String MODIFI_SIGN_INFO = downLoadLocUrlServerUrl + "/sns/user/modifyUserInfo.do";//修改签名
+    public static String REGISTER_USER = ServerUrl + "/register.do";
+
+    // 1.1日志：
+    public static String netTestLogPush = netTestClient;
+
+    public static String doPostUserFace = ServerUrl + "/setuserData.do";
+
+    // 2、登录：参数，登录接口
+    public static String doPostUserLogin = ServerUrl + "/login.do";
+
+    // 2.1 QQ 或微信登录
+    public static String doPostUserQQWXLogin = ServerUrl + "/registerOAuth.do";
+    // 2.1.1 QQ 或微信绑定
+    public static String doPostUserQQWXBinding = ServerUrl + "/bindAccount.do";
+
+    // 3、注销
+
+    public static String doPostUserLogOut = ServerUrl + "/logout.do";
+
+    // 4、忘记密码
+
+    public static String doPostUserFogetPass = ServerUrl + "/forget.do";
+
+    // 5、修改密码
+
+    public static String doPostUserChangePass = ServerUrl + "/updatePwd.do";
+
+    // 6、设置用户资料
+
+    public static String doUpdateModifyInfo = ServerUrl + "/setuserData.do";
+
+    // 7、设置定位地址信息
+
+    public static String doSetAddress = ServerUrl + "/setLocation.do";
+
+    // 8、搜索附近的约友
+
+    public static String doGetNearFriend = ServerUrl + "/findO.do";
+
+    // 9、兴趣推荐 找人
+    public static String doSearchInterest = ServerUrl + "/findT.do";
+
+    // 9.1 兴趣推荐 找人
+    public static String doSearchInterestUpdata = ServerUrl + "/findTH.do";
+
+    // 10、全局搜索
+    public static String doSearchGrobalSearch = ServerUrl + "/query/globalSearch.do";
+
+    // 11、查询附近的人
+
+    public static String doSearchNearby = ServerUrl + "/findNearPeople.do";
+
+    // 12、头像上传
+
+    public static String doUploadImage = uploadImgClient
+            + "/uploadPhoto.do";
+
+    // 13、获取图片列表
+
+    public static String doGetImageList = uploadImgClient
+            + "/getPhotoListByUid.do";
+
+    // 14、通过用户ID获取图片ID列表
+
+    public static String doGetImageIDList = uploadImgClient + "/getPIDList.do";
+
+    // 15、获取头像
+
+    public static String doDownloadHeadImage = uploadImgClient
+            + "/getPhotoList.do";
+
+    // 16、获取单个图片信息：参数：imgID
+
+    public static String doDownloadImage = uploadImgClient + "/getPhotoByPid.do";
+
+    // 17、单张图片 多个尺寸的
+    public static String doDownloadImageSeveral = uploadImgClient + "/multiUploadPhoto.do";
+
+    // 17、获取发帖上传图片[圈子]
+
+    public static String doGetPostedPhotoByPid = uploadImgClient + "/getPostedPhotoByPid.do";
+
+    // 18、修改用户头像
+
+    public static String doUpdateHeadImage = uploadImgClient + "/updatePhoto.do";
+
+    // 19、删除指定ID图片
+
+    public static String doDeleteAppointedImage = uploadImgClient
+            + "/deletePhotoById.do";
+
+    // 20、设置头像（即给指定图片特性）
+
+    public static String doSetHeadImage = uploadImgClient + "/setCoverByPid.do";
+
+    // 21、获取关注好友
+
+    public static String doGetUserAttention = ServerUrl + "/findUseridList.do";
+
+    // 22、获取关注他人
+
+    public static String doGetotherAttention = ServerUrl + "/findOthers.do";
+
+    // 23、获取全部信息【分页】
+
+    public static String doGetAllInfomationPageing = ServerUrl + "/getUserAll.do";
+    // 24、获取最新信息 【分页】
+
+    public static String doGetLastInfomationPageing = ServerUrl
+            + "/getUserO.do";
+
+    // 25、获取兴趣 【分页】
+
+    public static String doGetInterestInfomationPageing = ServerUrl
+            + "/getUserT.do";
+
+    // 26、获取兴趣 【分页】
+
+    public static String doGetInterestInfomationPageingUpdata = ServerUrl + "/getUserTH.do";
+
+
+    // 27、获取关注【分页】
+
+    public static String doGetAttentionInfomationPageing = ServerUrl
+            + "/getUserF.do";
+
+    // 28、获取我的【分页】
+    public static String doGetMyInfomationPageing = ServerUrl + "/getUserX.do";
+
+    // 29、保存修改后的好友【分页】
+
+    public static String doSetAttentionInfomationPageing = ServerUrl
+            + "/setUserAssign.do";
+
+    // 30、保存修改后的兴趣标签【分页】
+
+    public static String doSetInterestInfomationPageing = ServerUrl
+            + "/setUserTH.do";
+
+    // 31、刷新定位地址【分页】
+
+    public static String doGetNetAddress = ServerUrl + "/giveMeBack.do";
+
+    // 32、个人信息
+
+    public static String doGetUserIn = ServerUrl + "/getUserInFormation.do";
+
+    // 33、紧急联系
+    public static String doGetContectList = ServerUrl + "/getContactPerson.do";
+
+    // 34、建立关系
+
+    public static String doSetAttention = ServerUrl + "/createRS.do";
+
+    // 35、取消关注
+
+    public static String doSetAttentionCance = ServerUrl + "/setUserF.do";
+
+    // 36、手动添加
+
+    public static String doSetAddFriend = ServerUrl + "/setUserMa.do";
+
+    // 37、系统提示
+
+    public static String doGetSystemPrompt = ServerUrl + "/setSysPrompt.do";
+    // 38、获取最新版本号接口参数
+
+    public static String doGetSystemVerInfo = ServerUrl + "/getVersionInfo.do";
+
+    //39、评论信息 【分页】
+
+    public static String doSetCommenInfo = ServerUrl + "/posted/comment.do";
+
+    //40、发帖  【普通帖子】【分页】
+
+    public static String doSetActingPost = ServerUrl + "/posted/create.do";
+
+    //41、发帖  【活动帖子】【分页】
+
+    public static String doSetActingPostTwo = ServerUrl + "/posted/add.do";
+
+    //41、点赞
+
+    public static String doSetPointPraise = ServerUrl + "/posted/enjoy.do";
+
+    //42、帖子举报
+
+    public static String doSetPostedAccuse = ServerUrl + "/posted/accuse.do";
+
+    //43、评论举报
+
+    public static String doSetCommandAccuse = ServerUrl + "/comment/accuse.do";
+
+    //44、删除帖子
+
+    public static String doDelPosted = ServerUrl + "/posted/delete.do";
+
+    //45、获取顶部【分页】
+
+    public static String doGetTopMenuBar = ServerUrl + "/query/menubar.do";
+
+    //46、广场动态
+
+    public static String doGetSquareMessage = ServerUrl + "/query/dynamicPosted.do";
+
+    //47、我的动态
+
+    public static String doGetMyMessage = ServerUrl + "/query/dynamicActor.do";
+
+    //48、根据频道获取话题
+
+    public static String doGetMapChannelInfo = ServerUrl + "/query/postedForChannel.do";
+
+    //49、获取单个帖子详情
+
+    public static String doGetCardInfoDetilails = ServerUrl + "/query/postedDetail.do";
+
+    //50、帖子综合排序
+
+    public static String doGetGroupFragCompositeSort = ServerUrl + "/query/hotOrNew.do";
+
+    //51、帖子综合排序
+    public static String doGetGroupFragCompositeSort_V2 = ServerUrl + "/query/getHotPostedInfo.do?os=android&version=1.0.0";
+
+    //52、 提到我的
+
+    public static String doGetRemindPeopleFragInfomation = ServerUrl + "/query/remind.do";
+
+    //53、动态 我关注的人
+
+    public static String doGetDyMsgAttentionPeople = ServerUrl + "/query/dynamicFriend.do";
+
+    //54、动态 提到我的
+
+    public static String doGetDyMsgRemindMe = ServerUrl + "/query/dynamicRemind.do";
+
+    //55、获取点赞的人
+
+    public static String doGetPointPraisePeople = ServerUrl + "/query/enjoyUser.do";
+
+    //56、删除单条评论
+
+    public static String doDelCommand = ServerUrl + "/comment/delete.do";
+
+    //未读新的通知信息
+
+    public static String doGetUnreadNotificationInfo = ServerUrl + "/query/latestDynamic.do";
+
+    //57、统计查看数目
+
+    public static String doGetCollectNum = ServerUrl + "/posted/browse.do";
+
+    //58、修改帖子
+
+    public static String doSetPostedEdit = ServerUrl + "/posted/modify.do";
+
+    //获取启动页图片
+
+    public static String doGetStartPic = ServerUrl + "/getStartPicId.do";
+
+    //收藏帖子
+
+    public static String doGenJubao = ServerUrl + "/posted/collect.do";
+
+    //获取收藏列表 分页
+
+    public static String doGetCollectList = ServerUrl + "/query/collect.do";
+
+    //取消收藏
+
+    public static String doCancelCollect = ServerUrl + "/posted/uncollect.do";
+
+    //上传友盟推送token
+
+    public static String doGetPushAlias = ServerUrl + "/setUmengToken.do";
+
+    //分享帖子
+
+    public static String doTransmitteds = ServerUrl + "/posted/share.do";
+
+    //话题详情
+
+    public static String doGetTopicDetilInfo = ServerUrl + "/query/topic.do";
+
+    //获取话题下面的话题
+
+    public static String doGetTopicList = ServerUrl + "/query/postedForTopic.do";
+
+    //获取卡片被收藏、浏览、转发的总次数
+
+    public static String doGetCardTimes = ServerUrl + "/query/communityNum.do";
+
+    //设置帖子可见范围
+
+    public static String doSetPostRange = ServerUrl + "/posted/hidePostedSet.do";
+
+    //隐藏动态
+
+    public static String doDelCardInfo = ServerUrl + "/posted/hideDynamic.do";
+
+    //活动帖子
+
+    public static String doSetPostedExpressionEdit = ServerUrl + "/posted/activity.do";
+
+    //圈子 评论
+
+    public static String doCardEvaluate = ServerUrl + "/response/create.do";
+
+    //圈子 评论列表
+
+    public static String doGetCardEvaluate = ServerUrl + "/query/response.do";
+
+    //圈子 删除评论
+
+    public static String doDelCardEvaluate = ServerUrl + "/response/delete.do";
+
+    //圈子 评论举报
+
+    public static String doCardReport = ServerUrl + "/response/accuse.do";
+
+    //圈子 评论列表刷新
+
+    public static String doRefreshCardEvaluate = ServerUrl + "/response/refresh.do";
+
+    //圈子 评论详情
+
+    public static String doGetCardEvaluateDetails = ServerUrl + "/response/query.do";
+
+    //圈子 评论push
+
+    public static String doQueryCardEvaluate = ServerUrl + "/response/pushquery.do";
+
+    //圈子 更新评论数和点赞数
+
+    public static String doUpdateCardNum = ServerUrl + "/response/updateNum.do";
+
+    //添加备注   修改备注
+
+    public static String doUpdatePeopleNotes = ServerUrl + "/query/userRelation.do";
+
+    //切换版本
+
+    public static String doChangeVersion = ServerUrl + "/changeVersion.do";
+
+    //优酷视频
+    public static String doVideoResult = "https://openapi.youku.com/v2/searches/video/by_keyword.json";
+
+
+    //vip
+
+    public static String doOpenVip = ServerUrl + "/vip/recommend.do";
+
+
+    //新搜索方式推荐
+
+    public static String doNewSearch = ServerUrl + "/user/setUserRelations.do";
+
+    public static String doSetUserAnswer = ServerUrl + "/question/setquestion.do";
+
+    public static String doGetAnswerTestData = ServerUrl + "/question/queryquestion.do";
+
+    public static String doSendAnswerTestData = ServerUrl + "/question/questions.do";
+
+    //搜索界面发送兴趣【未登录】
+
+    public static String doGetUserRecommend = ServerUrl + "/query/dynamicUser.do";
+
+    //发现界面图片
+    public static String doGetAwardBanner = ServerUrl + "/query/lbsBanner.do";
+
+    public static String doGetHome = ServerUrl + "/xxwa/mainContent.do";
+
+    public static String doGetInfo = ServerUrl + "/xxwa/postedInfo.do";
+
+    public static String doGetGallery = ServerUrl + "/xxwa/picInfo.do";
+
+    // 获取恶搞海报图片
+    public static String doGetShare = ServerUrl + "/xxwa/share.do";
+
+    // 影院活动分享
+    public static String doLesFilmShare = ServerUrl + "/lesfilm/share.do";
+
+    // 获取首页基本信息
+    public static String getHomeBaseInfo = ServerUrl + "/user/getHomeBaseInfo.do";
+
+    private static int connectionTimeout = 15000;
+
+    private static int soTimeout = 15000;
+
+    private static ApiClient instance = null;
+
+    public okhttp3.M getOkHttpClient() {
+        return mOkHttpClient;
+    }
+
+    private okhttp3.M mOkHttpClient;
+
+    private Context mContext;
+
+
+    public static void refreshServerUrls() {
+        ServerUrl = AppConfig.apiServerUrl;
+        uploadImgClient = AppConfig.imgClientUrl;
+        netTestClient = AppConfig.logUrl;
+        osVersion = AppConfig.osVersion;
+    }
+
+    public static ApiClient getInstance(Context context) {
+        if (null == instance) {
+            instance = new ApiClient();
+            LDHttpLoggingInterceptor loggingInterceptor = new LDHttpLoggingInterceptor();
+            loggingInterceptor.setLevel(LDHttpLoggingInterceptor.Level.NONE);
+            instance.mOkHttpClient = new okhttp3.M.a_2()
+                    .a(connectionTimeout, TimeUnit.MILLISECONDS)
+                    .a(okhttp3.v.a)
+                    .a(loggingInterceptor)
+                    .a(new ChuckInterceptor(Application.getInstance().getApplicationContext()))
+                    .a();
+        }
+        instance.mContext = context;
+        return instance;
+    }
+
+
+    /**
+     * 发送加密参数的同步post请求，结果直接交给callback
+     */
+    public boolean postEncryptedSync(String paramsString, String url, HttpResponseHandler httpResponseHandler) {
+        url = appendClientParams(url, "android", "1.0.0");
+
+        try {
+            paramsString = DesCipherUtil.encrypt(paramsString, BitmapUtil.getKeyPart(1) + "a" + BitmapUtil.getKeyPart(2) + "k" + BitmapUtil.getKeyPart(3));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+
+        okhttp3.D formBody = new okhttp3.D.a_2()
+                .a("cmd", paramsString)
+                .a();
+        okhttp3.O request = new okhttp3.O.a_2()
+                .b(url)
+                .c(formBody)
+                .a();
+
+        okhttp3.j_2 call = mOkHttpClient.a(request);
+        try {
+            httpResponseHandler.onSuccess(call.execute().a().string());
+        } catch (IOException e) {
+            e.printStackTrace();
+            httpResponseHandler.onFailure(e, "");
+        }
+        return true;
+    }
+
+
+    /**
+     * 发送带body的json格式的post请求
+     *
+     * @param params                post附带的json格式body
+     * @param url                   请求地址
+     * @param httpResponseHandler   回调的callback
+     * @return
+     */
+    public boolean postJson(Map<String, String> params, String url, HttpResponseHandler httpResponseHandler) {
+        url = appendClientParams(url, "android", "1.0.0");
+        String body;
+        if (params != null) {
+            body = JsonParser.toJsonStr(params);
+        } else {
+            body = "{}";
+        }
+        okhttp3.T formBody = okhttp3.T.create(okhttp3.J.a("application/json; charset=utf-8"), body);
+        okhttp3.O request = new okhttp3.O.a_2()
+                .a("contentType", "application/json")
+                .b(url)
+                .c(formBody)
+                .a();
+        mOkHttpClient.a(request).a(new ResultCallback(this, httpResponseHandler));
+        return true;
+    }
+
+
+    /**
+     * 日志上传，参数加密后以log字段提交
+     */
+    public boolean postLog(String paramsString, String url, HttpResponseHandler httpResponseHandler) {
+
+        url = appendClientParams(url, "android", "1.0.0");
+
+        try {
+            paramsString = DesCipherUtil.encrypt(paramsString, BitmapUtil.getKeyPart(1) + "a" + BitmapUtil.getKeyPart(2) + "k" + BitmapUtil.getKeyPart(3));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+
+        okhttp3.D formBody = new okhttp3.D.a_2()
+                .a("log", paramsString)
+                .a();
+        okhttp3.O request = new okhttp3.O.a_2()
+                .b(url)
+                .c(formBody)
+                .a();
+
+        mOkHttpClient.a(request).a(new CardRawHttpCallback(this, httpResponseHandler));
+        return true;
+    }
+
+    public String decodeResponse(String responseString) {
+        if (responseString == null)
+            throw new RuntimeException("response is null..");
+        String decrypt = null;
+        try {
+            decrypt = new String(DesCipherUtil.decrypt(responseString, BitmapUtil.getKeyPart(1) + "a" + BitmapUtil.getKeyPart(2) + "k" + BitmapUtil.getKeyPart(3)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return decrypt;
+    }
+
+    //帖子外部链接跳转
+
+    public static void openUrl(Context context, String url) {
+        try {
+            if (TextUtils.isEmpty(url)) {
+                return;
+            }
+
+            Uri u = Uri.parse(url);
+            String scheme = u.getScheme();
+            Logger2.d("url" + url);
+            if (TextUtils.equals(scheme, "lesdo") || TextUtils.equals(scheme, "lesdoweb")) {
+                Intent it = UriRouter.getIntent(context, u);
+                UriRouter.processUri(u);
+                if (it != null)
+                    context.startActivity(it);
+            } else {
+                openWebPage(context, url);
+            }
+        } catch (Throwable tr) {
+            tr.printStackTrace();
+        }
+    }
+
+    public static void openWebPage(Context context, String url) {
+        Intent i = new Intent(context,
+                SingleShareHtmlWebActivity.class);
+        i.putExtra("url", url);
+        i.putExtra("isShare", true);
+        i.putExtra("from", 5);
+
+        context.startActivity(i);
+    }
+
+    public boolean postEncrypted(String paramsString, String url, HttpResponseHandler httpResponseHandler) {
+        try {
+            url = appendClientParams(url, "android", "1.0.0");
+            paramsString = DesCipherUtil.encrypt(paramsString, BitmapUtil.getKeyPart(1) + "a" + BitmapUtil.getKeyPart(2) + "k" + BitmapUtil.getKeyPart(3));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+
+        okhttp3.D formBody = new okhttp3.D.a_2()
+                .a("cmd", paramsString)
+                .a();
+        okhttp3.O request = new okhttp3.O.a_2()
+                .b(url)
+                .c(formBody)
+                .a();
+
+        mOkHttpClient.a(request).a(new ProxyCallback(this, httpResponseHandler));
+        return true;
+    }
+
+    /**
+     * get请求
+     * @param params                 get请求参数
+     * @param url                    请求地址
+     * @param httpResponseHandler    callback回调
+     * @return
+     */
+	public boolean get(Map<String, String> params, String url, HttpResponseHandler httpResponseHandler) {
+        String extString = "";
+        if (params != null){
+            for (String key : params.keySet()){
+                extString = extString + "&" + key + "=" + params.get(key);
+            }
+            extString = "?" + extString.substring(1);
+        }
+
+        url = appendClientParams(url + extString, "android", "1.0.0");
+
+        okhttp3.O request = new okhttp3.O.a_2()
+                .b(url)
+                .a();
+
+        mOkHttpClient.a(request).a(new CardHttpCallback(this, httpResponseHandler));
+        return true;
+    }
+
+    /**
+     * 在URL后加上os和version参数
+     * @param url
+     * @return
+     */
+    public String appendClientParams(String url, String os, String version){
+        if (url.contains("?"))
+            url = url + "&os=" + os + "&version=" + version;
+        else
+            url = url + "?os=" + os + "&version=" + version;
+
+        return url;
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.android.yooyang.util
+
+import android.content.Context
+import com.android.yooyang.R
+import com.android.yooyang.im.IMChatPushHelper
+import com.android.yooyang.live.model.ReusltInfo
+import com.android.yooyang.live.view.ToastCommom
+import com.android.yooyang.utilcode.util.fa
+import rx.functions.Action1
+
+class AttentionSuccessAction<T> internal constructor(private val callBack: (Boolean) -> Unit, private val context: Context, private val userId: String) :
+    Action1<ReusltInfo> {
+
+  /**
+   * A null result reports false and shows the error toast. Result 0 reports true, shows a 3000 ms
+   * toast and sends the IM attention notice. Any other result calls nothing.
+   */
+  override fun call(reusltInfo: ReusltInfo?) {
+    if (reusltInfo == null) {
+      callBack(false)
+      fa.c(context.getString(R.string.social_attention_error))
+    } else {
+      if (reusltInfo.result == 0) {
+        callBack(true)
+        ToastCommom.ToastShow(context, context.getString(R.string.phone_attention_text), 3000)
+        IMChatPushHelper.attention(userId)
+      }
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package com.android.yooyang.util;
+
+final class DismissLoadingRunnable implements Runnable {
+    DismissLoadingRunnable() {
+    }
+
+    @Override
+    public void run() {
+        // Assumes DialogUtil.alertDialog has been assigned before this runs.
+        DialogUtil.alertDialog.dismiss();
+    }
+}

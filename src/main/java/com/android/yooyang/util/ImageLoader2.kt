@@ -1,0 +1,44 @@
+package com.android.yooyang.util
+
+import android.widget.ImageView
+import com.android.yooyang.R
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.d_2
+import com.bumptech.glide.load.engine.s
+import com.bumptech.glide.load.resource.bitmap.j_2
+import com.bumptech.glide.load.resource.bitmap.z
+
+/**
+ * 图片加载工具
+ */
+object ImageLoader2 {
+
+    /**
+     * Glide is bound to the view's context, so the request follows that context's lifecycle.
+     */
+    fun load(pic:String, imageView: ImageView){
+        Glide.with(imageView.context)
+                .load(pic).b(R.drawable.social_default_image)
+                .into(imageView)
+    }
+
+    /**
+     * Same as load apart from the added b() and a(s.b) calls.
+     */
+    fun loadWithSourceCache(pic:String, imageView:ImageView){
+        Glide.with(imageView.context)
+                .load(pic).b(R.drawable.social_default_image)
+                .b().a(s.b)
+                .into(imageView)
+    }
+
+    /**
+     * transform is passed unchanged to z; no range is checked here.
+     */
+    fun loadTransformed(pic:String,imageView:ImageView,transform:Int){
+        Glide.with(imageView.context).load(pic)
+                .b(R.drawable.social_default_image)
+                .b(d_2(j_2(),z(transform)))
+                .into(imageView)
+    }
+}

@@ -1,0 +1,36 @@
+package com.android.yooyang.util;
+
+import android.util.Log;
+
+import com.android.yooyang.utilcode.util.ToastUtils2;
+
+import rx.functions.Action1;
+
+/**
+ * Handles each permission result from a request. Only the last branch shows a toast, naming the
+ * permission so the user can grant it by hand in settings.
+ */
+class PermissionResultSubscriber implements Action1<f.l.a.b_2> {
+
+    final PermissionUtil permissionHelper;
+
+    PermissionResultSubscriber(PermissionUtil permissionHelper) {
+        this.permissionHelper = permissionHelper;
+    }
+
+    @Override
+    public void call(f.l.a.b_2 permission) {
+        if (permission.b) {
+            // Permission is granted.
+            Log.d("permissions", permission.a + " is granted.");
+        } else if (permission.c) {
+            // Denied permission without ask never again
+            Log.d("permissions", permission.a + " is denied. More info should be provided.");
+        } else {
+            // Denied permission with ask never again
+            // Need to go to the settings
+            ToastUtils2.show("请手动配置" + permission.a + "权限");
+            Log.d("permissions", permission.a + " is denied.");
+        }
+    }
+}

@@ -1,0 +1,733 @@
+package com.android.yooyang.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.android.yooyang.data.chat.FindUserHeadListRequest;
+import com.android.yooyang.domain.card.ResponseCard;
+import com.android.yooyang.live.LivePlayerBaseActivity2;
+import com.android.yooyang.net.frame.Packet;
+import com.android.yooyang.protocal.RetrofitService;
+import com.android.yooyang.support.AppConfig;
+import com.umeng.message.PushAgent;
+import com.xabber.android.data.Application;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Holds one shared instance. Each request method builds a JSON body with ApiProtocolHelper, picks
+ * a RequestSender URL, and passes a handler that receives this instance.
+ */
+public class PhotoUploader {
+
+    static final String TAG = "aa";
+
+    /**
+     * A null bitmap gives false. The int overload takes height first, then width.
+     */
+    public static boolean isExtremeRatio(Bitmap bitmap) {
+        if (bitmap == null) {
+            return false;
+        }
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        return isExtremeRatio(height, width);
+
+    }
+
+    /**
+     * Created on the first call; later calls return the same object.
+     */
+    public static PhotoUploader getInstance() {
+        if (instance == null) {
+            instance = new PhotoUploader();
+        }
+        return instance;
+    }
+
+    private PhotoUploader() {
+
+    }
+
+    /**
+     * Reads the file's bytes unchanged. Width goes into code and height into length, the same
+     * slots compressImage fills, so uploadImageData can build the file name either way. Any
+     * exception returns null.
+     */
+    final Packet readImageData(String path) {
+        Packet packet;
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            // A bounds-only decode reads the header for the size without allocating pixels.
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            FileInputStream fileInputStream = new FileInputStream(path);
+            packet = new Packet();
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            while (true) {
+                int n = fileInputStream.read(buf);
+                if (n == -1) {
+                    break;
+                }
+                byteArrayOutputStream.write(buf, 0, n);
+            }
+            byte[] picData = byteArrayOutputStream.toByteArray();
+            packet.payload = picData;
+            int width = options.outWidth;
+            packet.code = width;
+            int height = options.outHeight;
+            packet.length = height;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+        return packet;
+    }
+
+    /**
+     * Decodes only the header. The check is a substring test on the reported MIME type, e.g.
+     * "image/gif".
+     */
+    static boolean isGifFile(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return options.outMimeType.contains("gif");
+    }
+
+    /**
+     * Reloads the session user's details without a callback.
+     */
+    public void reloadUserInfo() {
+        String usrId = UserSession.getInstance((Context) null).userId;
+        fetchDetail(usrId, null);
+    }
+
+    public void fetchLatestData() {
+        String json = ApiProtocolHelper.getInstance((Context) null).buildUserStatusRequest();
+        String url = RequestSender.getUserInformationUrl;
+        RequestSender instance = RequestSender.getInstance((Context) null);
+        PhotoUploader photoUploader = this;
+        instance.sendCmd(json, url, new ParsedResponseHandler(photoUploader, null));
+    }
+
+    /**
+     * Loads an image from external storage, downsampled to roughly 720x1280
+     * unless it is very tall, and rotated by its EXIF orientation.
+     */
+    public static Bitmap loadScaledBitmap(String path) {
+        // Only paths containing "sdcard" or "storage", ignoring case, are decoded; any other path
+        // returns null.
+        int sampleSize;
+        if (!path.toLowerCase().contains("sdcard")) {
+            if (!path.toLowerCase().contains("storage")) {
+                return null;
+            }
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        // The same options object is reused for the real decode, so bounds-only mode must be
+        // switched off first.
+        options.inJustDecodeBounds = false;
+        int mWidth = options.outWidth;
+        int mHeight = options.outHeight;
+        // Landscape images wider than 720 are sampled by width, e.g. 3000x2000 gives 3000/720 = 4.
+        // Portrait images taller than 1280 are sampled by height, e.g. 1080x4000 gives 3. Square
+        // and smaller images stay at 1.
+        if (mWidth > mHeight && mWidth > 720.0f) {
+            sampleSize = (int) (mWidth / 720.0f);
+        } else if (mWidth >= mHeight || mHeight <= 1280.0f) {
+            sampleSize = 1;
+        } else {
+            sampleSize = (int) (options.outHeight / 1280.0f);
+        }
+        // Very tall images keep full resolution, e.g. 1000x4000 (ratio 4) decodes at sample size
+        // 1.
+        if (isExtremeRatio(mHeight, mWidth)) {
+            sampleSize = 1;
+        }
+        // The decoder rounds inSampleSize down to a power of two, so 3 acts as 2.
+        options.inSampleSize = sampleSize > 0 ? sampleSize : 1;
+        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        options.inPurgeable = true;
+        options.inInputShareable = true;
+        // The EXIF rotation is read from the file and applied after decoding.
+        int rotation = CommonUtil.getExifRotation(path);
+        Bitmap scaleBm = BitmapFactory.decodeFile(path, options);
+        return CommonUtil.rotateBitmap(rotation, scaleBm);
+    }
+
+    public void loadPicture(Context context, String key, ResultCallback scb) {
+        String json = ApiProtocolHelper.getInstance(context).buildFindUserIdRequest(key);
+        RequestSender instance = RequestSender.getInstance(context);
+        String url = RequestSender.queryUserRelationUrl;
+        PhotoUploader photoUploader = this;
+        instance.sendCmd(json, url, new JsonResponseHandler3(photoUploader, context, context, scb));
+    }
+
+    /**
+     * Uses a 400 KB limit, which compressImage applies only to extreme-ratio images.
+     */
+    private String encodeImageToBase64(String path) {
+        return encodeImageToBase64(path, 400);
+    }
+
+    /**
+     * Compresses the image as JPEG, lowering quality in steps of 5 (down to 50)
+     * until it fits into the given size in KB; normal images get 1536 KB.
+     */
+    public static Packet compressImage(String path, int kb) {
+        // On any failure, e.g. a path loadScaledBitmap rejects, the exception is printed and a
+        // Packet with a null payload is returned. encodeImageToBase64 checks for that null.
+        Packet packet = new Packet();
+        try {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            Bitmap bitmap = loadScaledBitmap(path);
+            packet.code = bitmap.getWidth();
+            packet.length = bitmap.getHeight();
+            int quality = 100;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+            // The kb argument only applies to extreme-ratio images; every other image is limited
+            // to 1536 KB.
+            if (!isExtremeRatio(bitmap)) {
+                kb = 1536;
+            }
+            // The first loop pass repeats quality 100, then quality drops by 5 down to 50. After
+            // the pass at 50 the output is kept even if it is still over the limit.
+            while (baos.size() > kb * 1024 && quality >= 50) {
+                baos.reset();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+                quality -= 5;
+            }
+            // The bitmap is not used after compression, so its pixels are released here.
+            bitmap.recycle();
+            byte[] bytes = baos.toByteArray();
+            baos.close();
+            packet.payload = bytes;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return packet;
+    }
+
+    public void sendImageList(Context context, ArrayList<String> imageList) {
+        String json = ApiProtocolHelper.getInstance(context).buildLikeListRequest(imageList);
+        RequestSender instance = RequestSender.getInstance(context);
+        String url = RequestSender.setUserRelationsUrl;
+        PhotoUploader photoUploader = this;
+        instance.sendCmd(json, url, new SilentJsonHandler(photoUploader, context, context));
+    }
+
+    public void fetchBlacklist() {
+        String json = ApiProtocolHelper.getInstance((Context) null).buildFunc30610Request();
+        String url = RequestSender.xxwaShareUrl;
+        RequestSender instance = RequestSender.getInstance((Context) null);
+        PhotoUploader photoUploader = this;
+        instance.sendCmd(json, url, new BlacklistResponseHandler(photoUploader, null));
+    }
+
+    /**
+     * Sends the request without a listener.
+     */
+    public void attentionUser(Context context, int position, String userId) {
+        attentionUser(context, position, userId, (LivePlayerBaseActivity2.AttentionListener) null);
+    }
+
+    public void attentionUser(Context context, int position, String userId, LivePlayerBaseActivity2.AttentionListener attentionListener) {
+        ApiProtocolHelper instance = ApiProtocolHelper.getInstance(context);
+        // The position is sent as the relationship type string, e.g. 2 becomes "2".
+        String createRsType = String.valueOf(position);
+        String json = instance.buildInteractRequestNoPics(createRsType, userId);
+        RequestSender sender = RequestSender.getInstance(context);
+        String url = RequestSender.createRsUrl;
+        sender.sendCmd(json, url, new AttentionCallback(this, context, context, attentionListener, position, userId));
+    }
+
+    public void fetchPage(int pageNum, int pageSize, ResultCallback scb) {
+        String json = ApiProtocolHelper.getInstance((Context) null).buildFunc20800Request(pageNum, pageSize);
+        RequestSender instance = RequestSender.getInstance((Context) null);
+        String url = RequestSender.queryMenubarUrl;
+        PhotoUploader photoUploader = this;
+        instance.sendCmd(json, url, new PageResponseHandler(photoUploader, null, scb));
+    }
+
+    /**
+     * Does nothing until the session has a user id. The sync runs through
+     * Application.runInBackground.
+     */
+    public void refreshWhenLoggedIn(Long time) {
+        if (TextUtils.isEmpty(UserSession.getInstance((Context) null).userId)) {
+            return;
+        }
+        Application.getInstance().runInBackground(new SyncTask(this, time));
+    }
+
+    /**
+     * An empty id returns without calling scb. The request runs on the IO scheduler, and
+     * UserPicSubscriber receives the result on the main thread.
+     */
+    public void fetchUserHead(Context context, String userId, ResultCallback scb) {
+        if (TextUtils.isEmpty(userId)) {
+            return;
+        }
+        ArrayList<String> userIds = new ArrayList<>();
+        userIds.add(userId);
+        RetrofitService.Companion.getInstance().getApi().findUserHeadList(new FindUserHeadListRequest(userIds))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UserPicSubscriber(this, context, scb));
+    }
+
+    public void uploadPushToken(Context context) {
+        String token = PushAgent.getInstance(context).getRegistrationId();
+        String json = ApiProtocolHelper.getInstance(context).buildUmengTokenRequest(token);
+        String url = RequestSender.setUmengTokenUrl;
+        RequestSender instance = RequestSender.getInstance(context);
+        PhotoUploader photoUploader = this;
+        instance.sendCmd(json, url, new ContextResponseHandler(photoUploader, context, context));
+    }
+
+    public void fetchUnread() {
+        String json = ApiProtocolHelper.getInstance((Context) null).buildFunc31020Request();
+        String url = RequestSender.lesfilmShareUrl;
+        RequestSender instance = RequestSender.getInstance((Context) null);
+        PhotoUploader photoUploader = this;
+        instance.sendCmd(json, url, new UnreadResponseHandler(photoUploader, null));
+    }
+
+    public void fetchDetail(String key, ResultCallback scb) {
+        String json = ApiProtocolHelper.getInstance((Context) null).buildFindUserRequest9(key);
+        String url = RequestSender.getUserDetailUrl;
+        RequestSender instance = RequestSender.getInstance((Context) null);
+        PhotoUploader photoUploader = this;
+        instance.sendCmd(json, url, new SuccessResponseHandler(photoUploader, null, scb));
+    }
+
+    public static String md5Hex(byte[] picData) {
+        return HashUtils.md5Hex(picData);
+    }
+
+    /**
+     * The whole string is sent as one element; it is not split into separate ids.
+     */
+    public void fetchUsersByArray(Context context, String userIds, ResultCallback scb) {
+        if (TextUtils.isEmpty(userIds)) {
+            return;
+        }
+        String[] ids = {userIds};
+        String json = ApiProtocolHelper.getInstance(context).buildUserIdsRequest(ids);
+        RequestSender instance = RequestSender.getInstance(context);
+        String url = RequestSender.getPidListUrl;
+        instance.sendCmd(json, url, new ParsedJsonHandler(this, context, context, scb));
+
+    }
+
+    /**
+     * Returns the first three characters, which uploadImageData uses as the directory. Input
+     * shorter than three characters throws StringIndexOutOfBoundsException.
+     */
+    public static String prefixOf(String md5FileName) {
+        String targetPath = md5FileName.substring(0, 3);
+        return targetPath;
+    }
+
+    /**
+     * Any exception, including one from a null responseCard, is swallowed and scb is never called.
+     */
+    public void fetchPostDetail(Context context, ResponseCard responseCard, ResultCallback scb) {
+        try {
+            String json = ApiProtocolHelper.getInstance((Context) null).buildResponseIdRequest(responseCard.getPostedSetId());
+            String url = RequestSender.responseRefreshUrl;
+            RequestSender.getInstance(context).sendCmd(json, url, new ResultResponseHandler(this, context, scb));
+        } catch (Exception e) {
+        }
+    }
+
+    public void setNetworkTimeouts() {
+        f.n.a.a.h_2.h = 60;
+        f.n.a.a.h_2.j = 120;
+    }
+
+    public void uploadInBackground(Context context, String userId, String sex, ResultCallback scb) {
+        UploadTask uploadTask = new UploadTask(context, userId, sex, scb);
+        uploadTask.execute();
+    }
+
+    /**
+     * Reports the exception class, session user id, push registration id and current time through
+     * sendLog, not sendCmd.
+     */
+    private static void reportException(Context context, Exception e) {
+        long millis = System.currentTimeMillis();
+        String tag = PushAgent.getInstance(context).getRegistrationId();
+        String json = ApiProtocolHelper.getInstance(context)
+                .buildExceptionReportRequest(e.getClass().getName(), UserSession.getInstance(context).userId, tag, millis, e.toString());
+        String url = RequestSender.fallbackBase;
+        RequestSender.getInstance(context).sendLog(json, url, new LogUploadCallback(context));
+    }
+
+    public void sendUserField(Context context, String targetUserId, String fieldValue) {
+        String json = ApiProtocolHelper.getInstance(context).buildResponseRequest20440(targetUserId, fieldValue);
+        RequestSender instance = RequestSender.getInstance(context);
+        String url = RequestSender.responseUpdateNumUrl;
+        PhotoUploader photoUploader = this;
+        instance.sendCmd(json, url, new AppCacheResponseHandler(photoUploader, context, context));
+    }
+
+    // True when the height is more than three times the width (integer ratio).
+    public static boolean isExtremeRatio(int mHeight, int mWidth) {
+        // Integer division, so the height must be at least four times the width: 1000x3999 gives 3
+        // (false), 1000x4000 gives 4 (true).
+        if (mHeight / mWidth > 3) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * PNG is lossless, so the quality value 100 has no effect.
+     */
+    public byte[] bitmapToPng(Bitmap bitmap) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+        return byteArrayOutputStream.toByteArray();
+    }
+
+    public void fetchPageDefault(int pageNum, int page, ResultCallback scb) {
+        fetchPageFiltered(pageNum, page, scb, false);
+    }
+
+    public void fetchMediaInfo(Context context, String keywords, ResultCallback scb) {
+        String json = ApiProtocolHelper.getInstance(context).buildQueryUserRequest2(keywords);
+        RequestSender instance = RequestSender.getInstance(context);
+        String url = RequestSender.queryQuestionUrl;
+        instance.sendCmd(json, url, new JsonResponseHandler(this, context, context, scb));
+    }
+
+    /**
+     * Returns null when compression failed, otherwise the Base64 text of the JPEG bytes.
+     */
+    public String encodeImageToBase64(String path, int kb) {
+        Packet packet = compressImage(path, kb);
+        byte[] data = packet.payload;
+        if (data == null) {
+            return null;
+        }
+        return encodeBase64(data);
+    }
+
+    public void fetchUserAction(Context context, int requestType, String userId, ResultCallback callback) {
+        String json = ApiProtocolHelper.getInstance(context).buildFunc20320Request(userId, requestType);
+        RequestSender instance = RequestSender.getInstance(context);
+        String url = RequestSender.postedCollectUrl;
+        PhotoUploader photoUploader = this;
+        instance.sendCmd(json, url, new CollectCallback(photoUploader, context, context, requestType, callback));
+    }
+
+    /**
+     * Flag 0 is Base64.DEFAULT, which inserts line breaks into the output.
+     */
+    public static String encodeBase64(byte[] pngByteArray) {
+        return Base64.encodeToString(pngByteArray, 0);
+    }
+
+    /**
+     * Uploads the image data under "/<first 3 chars>/<md5>_<width>_<height>"
+     * and returns that file name, or an empty string on failure.
+     */
+    public static String uploadImageData(Packet packet) {
+        Logger2.info("uploadPicForYouPai new", new Object[0]);
+        // GIF packets (flags 1) get a fixed prefix before the hash, so all GIFs share the
+        // directory formed by that prefix's first three characters.
+        String md5 = md5Hex(packet.payload);
+        if (packet.flags == 1) {
+            md5 = "LESDOGIF" + md5;
+        }
+        // The name is "<hash>_<width>_<height>" from code and length. For example, width 720 and
+        // height 1280 give "<hash>_720_1280" and the path "/<first 3 chars>/<hash>_720_1280".
+        String md5FileName = new StringBuffer(md5).append("_").append(packet.code).append("_").append(packet.length).toString();
+        String targetPath = prefixOf(md5FileName);
+        String realFileName = File.separator + targetPath + File.separator + md5FileName;
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("bucket", AppConfig.imageBucket);
+        extra.put("path", realFileName);
+        UploadProgressLogger networkProbe = new UploadProgressLogger();
+        LogResultCallback resultReporter = new LogResultCallback();
+        new SaltedHasher();
+        Logger2.info("uploadPicForYouPai filenameMd5" + md5FileName, new Object[0]);
+        // The bucket and full path travel in extra, while the call receives the bare name. Only
+        // the bare name is returned on success, and an empty string otherwise.
+        boolean putOk = f.n.a.a.s.a().b(packet.payload, md5FileName, extra, AppConfig.uploadSecret, resultReporter, networkProbe);
+        return putOk ? md5FileName : "";
+    }
+
+    public void fetchUserByKey(Context context, String key) {
+        String json = ApiProtocolHelper.getInstance(context).buildDeletePicRequest(key);
+        RequestSender instance = RequestSender.getInstance(context);
+        String url = RequestSender.setCoverByPidUrl;
+        PhotoUploader photoUploader = this;
+        instance.sendCmd(json, url, new CardInfoResponseHandler(photoUploader, context, context));
+    }
+
+    // GIFs are uploaded unchanged, other images are compressed first.
+    public void uploadPhotos(Context context, ArrayList<String> paths, ListCallback listCallback, FailureCallback callback) {
+        // Paths are processed one after another on the IO scheduler, so the names keep the order
+        // of paths. buffer(paths.size()) emits a single list once every upload has succeeded, and
+        // it needs a positive count, so paths must not be empty. A failed upload throws, which
+        // ends the stream with an error and delivers no list.
+        Observable.from(paths).map(path -> {
+            Packet packet;
+            if (!isGifFile(path)) {
+                packet = compressImage(path, 400);
+                packet.flags = 0;
+            } else {
+                packet = readImageData(path);
+                packet.flags = 1;
+            }
+            String fileName = uploadImageData(packet);
+            if (TextUtils.isEmpty(fileName)) {
+                throw new IllegalArgumentException("\u56fe\u7247\u4e0a\u4f20\u6709\u5931\u8d25\u60c5\u51b5");
+            }
+            return fileName;
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).buffer(paths.size())
+                .subscribe(new UploadSubscriber(this, callback, listCallback));
+    }
+
+    public void uploadPhotosInBackground(Context context, ArrayList<String> paths, ResultCallback scb) {
+        PicUploadTask picUploadTask = new PicUploadTask(this, paths, context, scb);
+        picUploadTask.execute();
+    }
+
+    /**
+     * Fetches without a callback.
+     */
+    public void fetchUserHeadQuick(Context context, String userId) {
+        fetchUserHead(context, userId, (ResultCallback) null);
+    }
+
+    public void fetchPageFiltered(int pageNum, int requestType, ResultCallback scb, boolean needSort) {
+        String json = ApiProtocolHelper.getInstance((Context) null).buildPostedListRequest(pageNum, requestType, false, needSort);
+        RequestSender instance = RequestSender.getInstance((Context) null);
+        String url = RequestSender.queryTopicUrl;
+        PhotoUploader photoUploader = this;
+        instance.sendCmd(json, url, new JsonCallbackHandler(photoUploader, null, scb));
+    }
+
+    public void fetchTopicList(Context context, String postedSetId, String content, ResultCallback scb) {
+        String json = ApiProtocolHelper.getInstance(context).buildPostedSetRequest(content);
+        RequestSender instance = RequestSender.getInstance(context);
+        String url = RequestSender.postedEnjoyUrl;
+        PhotoUploader photoUploader = this;
+        instance.sendCmd(json, url, new LikeResponseHandler(photoUploader, context, context, postedSetId, scb));
+    }
+
+    /**
+     * update selects both the request builder and the URL.
+     */
+    public void fetchFollowList(Context context, boolean update, boolean requestType, String userId, ResultCallback scb) {
+        String json;
+        if (update) {
+            json = ApiProtocolHelper.getInstance(context).buildLikeRequest20530(userId, requestType);
+        } else {
+            json = ApiProtocolHelper.getInstance(context).buildFunc20430Request(userId, requestType);
+        }
+        String url = update ? RequestSender.hideDynamicUrl : RequestSender.hidePostedSetUrl;
+        RequestSender instance = RequestSender.getInstance(context);
+        PhotoUploader photoUploader = this;
+        instance.sendCmd(json, url, new CardHideResponseHandler(photoUploader, context, context, scb, requestType));
+    }
+
+    public void fetchItemDefault(Context context, int dynamicId, String postedSetId, String hiddenReason) {
+        fetchGroup(context, dynamicId, postedSetId, hiddenReason, (ResultCallback) null);
+    }
+
+    public void fetchItem(Context context, int mask, String realName, String userId, String dynamicId, ResultCallback scb) {
+        String json = ApiProtocolHelper.getInstance(context).buildThirdPartyBindRequest(mask, realName, userId, dynamicId);
+        RequestSender instance = RequestSender.getInstance(context);
+        String url = RequestSender.bindAccountUrl;
+        PhotoUploader photoUploader = this;
+        instance.sendCmd(json, url, new ResultCodeHandler(photoUploader, context, context, scb));
+    }
+
+    /**
+     * Arguments pass on by position: dynamicId becomes mask, postedSetId becomes realName,
+     * hiddenReason becomes userId, and the last value is sent as an empty string.
+     */
+    public void fetchGroup(Context context, int dynamicId, String postedSetId, String hiddenReason, ResultCallback scb) {
+        fetchItem(context, dynamicId, postedSetId, hiddenReason, "", scb);
+    }
+
+    /**
+     * A null context returns without calling scb.
+     */
+    public void fetchKey(Context context, int requestType, ResultCallback scb) {
+        if (context == null) {
+            return;
+        }
+        String json = ApiProtocolHelper.getInstance(context).buildFunc20160Request();
+        RequestSender instance = RequestSender.getInstance(context);
+        String url = RequestSender.vipRecommendUrl;
+        PhotoUploader photoUploader = this;
+        instance.sendCmd(json, url, new JsonObjectHandler(photoUploader, context, context, scb));
+    }
+
+    @android.support.annotation.G
+    public void fetchMediaDefault(Context context, String mediaUserId, ResultCallback scb) {
+        String json = ApiProtocolHelper.getInstance(context).buildFindUserRequest(mediaUserId, "160");
+        RequestSender instance = RequestSender.getInstance(context);
+        String url = RequestSender.getPhotoListByUidUrl;
+        PhotoUploader photoUploader = this;
+        instance.sendCmd(json, url, new StrictJsonHandler(photoUploader, context, context, scb));
+    }
+
+    public void fetchFilteredList(Context context, String mediaUserId, int responseUserId, ArrayList<String> latitude, ArrayList<String> dynamicId) {
+        String json = ApiProtocolHelper.getInstance(context).buildInteractRequestWithReason(mediaUserId, responseUserId, latitude, dynamicId);
+        RequestSender instance = RequestSender.getInstance(context);
+        String url = RequestSender.createRsUrl;
+        PhotoUploader photoUploader = this;
+        instance.sendCmd(json, url, new SilentResponseHandler(photoUploader, context, context));
+    }
+
+    /**
+     * del selects the delete request and URL; otherwise the accuse request is sent.
+     */
+    public void fetchWithFlag(Context context, String userId, boolean del, ResultCallback callback) {
+        String json;
+        String url;
+        if (del) {
+            json = ApiProtocolHelper.getInstance(context).buildTopicPostedRequest(userId, "");
+            url = RequestSender.postedDeleteUrl;
+        } else {
+            json = ApiProtocolHelper.getInstance(context).buildFunc20500Request(userId);
+            url = RequestSender.postedAccuseUrl;
+        }
+        RequestSender instance = RequestSender.getInstance(context);
+        PhotoUploader photoUploader = this;
+        instance.sendCmd(json, url, new TokenCheckCallback(photoUploader, context, context, callback));
+    }
+
+    public void fetchItemAction(Context context, int requestType, String urlParams, ResultCallback callback) {
+        String json = ApiProtocolHelper.getInstance(context).buildVisibilityRequest(urlParams, requestType);
+        RequestSender instance = RequestSender.getInstance(context);
+        String url = RequestSender.postedUncollectUrl;
+        PhotoUploader photoUploader = this;
+        instance.sendCmd(json, url, new CancelCallback(photoUploader, context, context, callback));
+    }
+
+    /**
+     * show sends type "0"; hide sends "1".
+     */
+    public void fetchStatus(Context context, boolean show, String dynamicId, ResultCallback callback) {
+        String type;
+        if (show) {
+            type = "0";
+        } else {
+            type = "1";
+        }
+        String json = ApiProtocolHelper.getInstance(context).buildShareRequest(dynamicId, type);
+        RequestSender instance = RequestSender.getInstance(context);
+        String url = RequestSender.postedModifyUrl;
+        instance.sendCmd(json, url, new JsonCallback(this, context, context, callback));
+    }
+
+    public void fetchBanner(Context context, ResultCallback callback) {
+        String json = ApiProtocolHelper.getInstance(context).buildFunc30110Request();
+        String url = RequestSender.lbsBannerUrl;
+        RequestSender instance = RequestSender.getInstance(context);
+        PhotoUploader photoUploader = this;
+        instance.sendCmd(json, url, new JsonResponseHandler2(photoUploader, context, context, callback));
+    }
+
+    private static PhotoUploader instance;
+
+    public interface ResultCallback {
+
+        void onSuccess(JSONObject response);
+
+        void onSuccess();
+
+        void onFailure();
+    }
+
+    public interface ListCallback {
+        void onSuccess(ArrayList<String> list);
+    }
+
+    public interface FailureCallback {
+        void onFailure();
+    }
+
+    /**
+     * Compresses and uploads one image off the main thread, then registers the uploaded name with
+     * the server from onPostExecute.
+     */
+    public static class UploadTask extends AsyncTask<Void, Void, Packet> {
+
+        /**
+         * uid holds the image path given to compressImage, and phone is the value placed in the
+         * upload request.
+         */
+        UploadTask(Context context, String str, String str2, ResultCallback scb) {
+            this.context = context;
+            this.uid = str;
+            this.phone = str2;
+            this.callback = scb;
+        }
+
+        @Override
+        protected Packet doInBackground(Void... voids) {
+            // The 500 KB limit applies only to extreme-ratio images.
+            Packet packet = PhotoUploader.compressImage(this.uid, 500);
+            try {
+                // On failure the callback runs on this worker thread. The packet is still returned
+                // with token not assigned, so onPostExecute runs as well.
+                packet.token = PhotoUploader.uploadImageData(packet);
+            } catch (Exception e) {
+                PhotoUploader.reportException(this.context, e);
+                e.printStackTrace();
+                this.callback.onFailure();
+            }
+            return packet;
+        }
+
+        @Override
+        protected void onPostExecute(Packet packet) {
+            try {
+                Logger2.d("userid" + UserSession.getInstance((Context) null).userId);
+                PhotoUploader.encodeBase64(packet.payload);
+                // The token is the uploaded file name, or an empty string when the upload reported
+                // failure.
+                String json = ApiProtocolHelper.getInstance(this.context).buildPicUploadRequest("", "", this.phone, packet.token);
+                Logger2.d("userid" + UserSession.getInstance((Context) null).userId);
+                Logger2.d("json" + json);
+                RequestSender.getInstance(this.context).sendCmd(json, RequestSender.uploadPhotoUrl, new PicUploadResponseHandler(this, this.context, packet));
+            } catch (Exception e) {
+                PhotoUploader.reportException(this.context, e);
+                e.printStackTrace();
+            }
+            super.onPostExecute(packet);
+        }
+
+        Context context;
+        ResultCallback callback;
+        String phone;
+        String uid;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.android.yooyang.util
+
+import rx.Observable
+
+object SchedulerProvider {
+
+  @JvmStatic
+  fun <T> applySchedulers(): Observable.Transformer<T,T> = IoMainTransformers.instance
+
+}

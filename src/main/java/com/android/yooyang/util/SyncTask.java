@@ -1,0 +1,24 @@
+package com.android.yooyang.util;
+
+import android.content.Context;
+
+/**
+ * Runnable that sends the request from buildFunc21800Request for userId. SyncResultCallback
+ * handles the reply.
+ */
+class SyncTask implements Runnable {
+
+    final PhotoUploader owner;
+    final Long userId;
+    SyncTask(PhotoUploader uploader, Long id) {
+        owner = uploader;
+        userId = id;
+    }
+
+    @Override
+    public void run() {
+        String request = RequestBuilder.getInstance((Context)null).buildFunc21800Request(userId);
+        String endpoint = RequestSender.endpoint;
+        RequestSender.getInstance((Context)null).sendCmd(request, endpoint, new SyncResultCallback(this, null));
+    }
+}

@@ -1,0 +1,47 @@
+package com.android.yooyang.view;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+public class BannerViewPager extends ViewPager {
+
+    private int lastX = 0;
+
+    public BannerViewPager(@NonNull Context context) {
+        super(context);
+    }
+
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        int x = (int) ev.getRawX();
+
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // 记录手指按下的位置
+                getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = x;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                // lastX changes only on down, so this compares against the touch start. Any
+                // horizontal offset keeps the parent out, and returning to the start x releases
+                // it.
+                if (Math.abs(x - lastX) != 0) {
+                    // 如果又左右滚动，拦截事件，让banner内部消费事件
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                } else {
+                    getParent().requestDisallowInterceptTouchEvent(false);
+                }
+                break;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    public BannerViewPager(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
