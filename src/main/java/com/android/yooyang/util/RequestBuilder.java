@@ -3476,7 +3476,7 @@ public class RequestBuilder {
             UserSession.getInstance(null).liveProgramRemindTime = result.getLong("liveProgramRemindTime");
         }
         UserSession.getInstance(context).updateRemindCount(7, 0);
-        Application.getInstance().getRxBusSingleton().send(new RemindUpdateEvent());
+        Application.getInstance().getRxBusSingleton().post(new RemindUpdateEvent());
     }
 
     public ArrayList<Topic> parseTopicLists(JSONObject result) throws JSONException {

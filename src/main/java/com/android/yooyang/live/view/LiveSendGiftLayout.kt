@@ -130,7 +130,7 @@ class LiveSendGiftLayout : RelativeLayout {
             }
         }
         //发送礼物或者购买座驾
-        RxView.e(findViewById<FrameLayout>(R.id.send_gift_frame)).throttleFirst(1000, TimeUnit.MILLISECONDS)
+        RxView.clicks(findViewById<FrameLayout>(R.id.send_gift_frame)).throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe {
                     // Only the first tap in each 1000 ms window gets through, so a quick double
                     // tap does not send twice. The checked tab decides between sending a gift and
@@ -590,7 +590,7 @@ class LiveSendGiftLayout : RelativeLayout {
         Logger2.d("发送消息，播放翻盘 " + bean + " , " + gift)
         // The gift is posted on the application-wide Rx bus. Whoever subscribes there plays the
         // reveal.
-        Application.instance.getRxBusSingleton().send(gift)
+        Application.instance.getRxBusSingleton().post(gift)
     }
 
     public var isRandomGifts = false
