@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 
 /**
  * Writes the payload of its task's reply to that task's file path.
@@ -20,7 +20,7 @@ class SendCallback extends HttpResponseHandler {
 	public void onSuccess(String s) {
 		super.onSuccess(s);
 		try {
-			Object result = ApiProtocolHelper.getInstance(null).parseResponse(s);
+			Object result = RequestBuilder.getInstance(null).parseResponse(s);
 			// Only a String result is decoded; any other result is just logged.
 			if(result instanceof String) {
 				ChatMessage.decodeToFile((String) result, task.filePath);

@@ -1,7 +1,7 @@
 package app.chat;
 
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.ImageUtil;
 
 /**
@@ -16,7 +16,7 @@ final class UploadTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		String terr = ApiProtocolHelper.getInstance(ImageUtil.getContext()).buildThumbnailRequest(url);
+		String terr = RequestBuilder.getInstance(ImageUtil.getContext()).buildThumbnailRequest(url);
 		ApiClient.getInstance(ImageUtil.getContext()).sendCmd(terr, ApiClient.getPhotoByPidUrl, new SendCallback(this, null));
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.jakewharton.rxbinding.support.v17.leanback.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -58,7 +58,7 @@ public class AdviseActivity extends BaseActivity{
 
 	public void onRightBtnClick(View v){
 		String sign = this.signEdit.getText().toString();
-		String postData = ApiProtocolHelper.getInstance(this).buildFeedbackRequest(sign);
+		String postData = RequestBuilder.getInstance(this).buildFeedbackRequest(sign);
 		ApiClient.getInstance(this).sendCmd(postData, ApiClient.giveMeBackUrl, new AdviseCallback(this, this));
 		// The screen closes right after the request is sent and does not wait for the reply.
 		finish();

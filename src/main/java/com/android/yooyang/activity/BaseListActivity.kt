@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.android.yooyang.R
-import f.h.a.b.b.a.B
+import com.jakewharton.rxbinding.support.v7.widget.RxRecyclerView
 import me.drakeet.multitype.MultiTypeAdapter
 import rx.android.schedulers.AndroidSchedulers
 
@@ -83,7 +83,7 @@ abstract class BaseListActivity : BaseActivity(), View.OnClickListener, SwipeRef
         (findViewById(R.id.login_back) as TextView).setOnClickListener(BaseListBackClickListener(this))
         // Scroll events pass all three filters, in this order, before reaching
         // BaseListRefreshAction.
-        B.b(findViewById(R.id.list) as RecyclerView)//监听列表事件
+        RxRecyclerView.scrollEvents(findViewById(R.id.list) as RecyclerView)//监听列表事件
                 .filter(BaseListRefreshFilter(this))
                 .filter(BaseListLoadMoreFilter(this))
                 .filter(BaseListScrollFilter(this))

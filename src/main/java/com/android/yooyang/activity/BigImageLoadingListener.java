@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.c_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class BigImageLoadingListener implements c_2 {
+class BigImageLoadingListener implements ImageLoadingListener {
 
     BigImageLoadingListener(UserBigImageShowActivity activity, ImageView imageView, ProgressBar progressBar) {
         this.bigImageActivity = activity;

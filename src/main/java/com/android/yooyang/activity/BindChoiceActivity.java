@@ -13,7 +13,7 @@ import com.android.yooyang.login.ui.PhoneBindActivity;
 import com.android.yooyang.util.PhotoUploader;
 import com.android.yooyang.util.ThirdPartyLogin;
 import com.android.yooyang.util.UserSession;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
@@ -178,7 +178,7 @@ public class BindChoiceActivity extends WhiteStatusBaseActivity implements
     @Override
     public void onSuccess(JSONObject jsb) {
         try {
-            HashMap<String, Boolean> thirdFlags = ApiProtocolHelper.getInstance(this)
+            HashMap<String, Boolean> thirdFlags = RequestBuilder.getInstance(this)
                     .parseUserFlags(jsb);
             // A missing key unboxes null and throws. The catch then leaves the remaining flags at
             // their old values and skips resetBind.

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.android.yooyang.R;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.LogUtil;
 import com.android.yooyang.util.PhotoUploader;
@@ -87,7 +87,7 @@ public class BindLDActivity extends BaseActivity implements View.OnClickListener
      * separate user-info load.
      */
     final void getUserInfo() {
-        String data = ApiProtocolHelper.getInstance(this).buildFindUserRequest9(UserSession.getInstance((Context) null).userId);
+        String data = RequestBuilder.getInstance(this).buildFindUserRequest9(UserSession.getInstance((Context) null).userId);
         ApiClient.getInstance(this).sendCmd(data, ApiClient.findUserUrl, new BindLDSimpleResponseHandler(this, this));
         PhotoUploader.getInstance().loadUserInfo(this, UserSession.getInstance((Context) null).userId);
     }
@@ -157,7 +157,7 @@ public class BindLDActivity extends BaseActivity implements View.OnClickListener
         MobclickAgent.onEvent(this, getString(R.string.statistics_login_ld_btn));
         Toast.makeText(getApplicationContext(), "登录中...", Toast.LENGTH_SHORT).show();
 
-        String data = ApiProtocolHelper.getInstance(this).buildLoginRequest2(email, pwd, fingerprint);
+        String data = RequestBuilder.getInstance(this).buildLoginRequest2(email, pwd, fingerprint);
         Log.d(TAG, "JsonUtil login json built");
 
         ApiClient.getInstance(this).sendCmd(data.toString(),

@@ -6,7 +6,7 @@ import com.android.yooyang.commentpush.AliasManager;
 import com.android.yooyang.data.DataErrorHandler;
 import com.android.yooyang.data.DataResult;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.LogUtil;
 import com.android.yooyang.util.UserSession;
 
@@ -34,7 +34,7 @@ class BindLDResponseHandler extends HttpResponseHandler {
         LogUtil.info(BindLDActivity.TAG, "onSuccess   response" + content);
 
         try {
-            ApiProtocolHelper helper = ApiProtocolHelper.getInstance(activity);
+            RequestBuilder helper = RequestBuilder.getInstance(activity);
 
             Object data = helper.parseResponse(content);
             // Only the literal string "true" counts as success. Any other value goes unchanged to

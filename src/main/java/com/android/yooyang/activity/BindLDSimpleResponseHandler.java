@@ -3,7 +3,7 @@ package com.android.yooyang.activity;
 import android.content.Context;
 
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 
 import org.json.JSONException;
 
@@ -20,7 +20,7 @@ class BindLDSimpleResponseHandler extends HttpResponseHandler {
         super.onSuccess(content);
 
         try {
-            ApiProtocolHelper helper = ApiProtocolHelper.getInstance(activity);
+            RequestBuilder helper = RequestBuilder.getInstance(activity);
             // The parsed value is not used. Only JSONException is caught, so other runtime
             // exceptions propagate.
             helper.parseResponse(content);

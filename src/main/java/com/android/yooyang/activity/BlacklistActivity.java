@@ -10,7 +10,7 @@ import com.android.yooyang.R;
 import com.android.yooyang.adapter.BlacklistAdapter;
 import com.android.yooyang.support.AppConfig;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.LogUtil;
 import com.android.yooyang.util.UserSession;
 import com.android.yooyang.view.DataItem;
@@ -77,7 +77,7 @@ public class BlacklistActivity extends WhiteStatusBaseActivity implements XListV
         Log.d(TAG, "getDataByLocation tab=" + type);
         String urlString = ApiClient.getContactPersonUrl;
 
-        String data = ApiProtocolHelper.getInstance(this).buildSearchRequest2(String.valueOf(type),
+        String data = RequestBuilder.getInstance(this).buildSearchRequest2(String.valueOf(type),
                 UserSession.getInstance((Context) null).userId, String.valueOf(offset), String.valueOf(pagesize));
         ApiClient.getInstance(this).sendCmd(data, urlString, new BlacklistListCallback(this, this));
     }
@@ -124,7 +124,7 @@ public class BlacklistActivity extends WhiteStatusBaseActivity implements XListV
     }
 
     private void setAction(final int action, String toUserID) {
-        String data = ApiProtocolHelper.getInstance(this).buildInteractRequestNoPics(String.valueOf(action),
+        String data = RequestBuilder.getInstance(this).buildInteractRequestNoPics(String.valueOf(action),
                 toUserID);
         ApiClient.getInstance(this).sendCmd(data, ApiClient.interactUrl, new BlacklistRemoveCallback(this, this, action));
 
@@ -135,7 +135,7 @@ public class BlacklistActivity extends WhiteStatusBaseActivity implements XListV
         for (String id : userIdList) {
             LogUtil.debug(TAG, "userid:" + id);
         }
-        String usersList = ApiProtocolHelper.getInstance(this).buildUserIdsRequest(userIdList);
+        String usersList = RequestBuilder.getInstance(this).buildUserIdsRequest(userIdList);
         ApiClient.getInstance(this).sendCmd(usersList, ApiClient.getPidListUrl, new BlacklistPicCallback(this, this,
                 userIdList));
     }

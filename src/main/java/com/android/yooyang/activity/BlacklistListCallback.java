@@ -3,7 +3,7 @@ package com.android.yooyang.activity;
 import android.content.Context;
 
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.LogUtil;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ class BlacklistListCallback extends HttpResponseHandler{
 	public void onSuccess(String response) {
 		super.onSuccess(response);
 			try {
-				Object o = ApiProtocolHelper.getInstance(activity).parseResponse(response);
+				Object o = RequestBuilder.getInstance(activity).parseResponse(response);
 				if(o instanceof ArrayList<?>){
 					ArrayList list=(ArrayList) o;
 						// Cleared before addAll so the list holds only this reply's items.

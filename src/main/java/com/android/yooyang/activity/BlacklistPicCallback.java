@@ -3,7 +3,7 @@ package com.android.yooyang.activity;
 import android.content.Context;
 
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.LogUtil;
 
 import java.util.Map;
@@ -24,7 +24,7 @@ class BlacklistPicCallback extends HttpResponseHandler{
 	public void onSuccess(String response) {
 		super.onSuccess(response);
 		try {
-			Object o = ApiProtocolHelper.getInstance(activity).parseResponse(response);
+			Object o = RequestBuilder.getInstance(activity).parseResponse(response);
 			// A map is merged into pics whole; a single string is stored under picIds[0], so the
 			// array must be non-empty in that case.
 			if(o instanceof Map<?,?>){

@@ -7,7 +7,7 @@ import android.view.View;
 import com.android.yooyang.R;
 import com.android.yooyang.im.IMChatPushHelper;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.LogUtil;
 
@@ -46,7 +46,7 @@ class CardCommentHandler extends HttpResponseHandler {
         this.activity.cacheuserid = "";
         this.activity.cacheCommentId = "";
         try {
-            Object obj = ApiProtocolHelper.getInstance(this.activity).parseResponse(content);
+            Object obj = RequestBuilder.getInstance(this.activity).parseResponse(content);
             this.activity.et_comment_content.setText("");
             this.activity.ll_comment.setVisibility(View.GONE);
             this.activity.dataList.clear();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.yooyang.R;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.ResultCodeHandler;
 
 import org.json.JSONException;
@@ -33,7 +33,7 @@ class CardInfoCallback extends HttpResponseHandler {
     public void onSuccess(String s) {
         try {
             activity.lv_cardinfo_comment.setPullLoadEnable(true);
-            Object obj = ApiProtocolHelper.getInstance(activity).parseResponse(s);
+            Object obj = RequestBuilder.getInstance(activity).parseResponse(s);
             // These two codes go to ResultCodeHandler with the action bar as anchor. The early
             // return skips clossProgress and the isRunning reset.
             if (TextUtils.equals(String.valueOf(obj), "1009") || TextUtils.equals(String.valueOf(obj), "1002")) {

@@ -3,7 +3,7 @@ package com.android.yooyang.activity;
 import android.content.Context;
 
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 
 import org.json.JSONException;
 
@@ -28,7 +28,7 @@ class CardInfoSaveHandler extends HttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         try {
-            ApiProtocolHelper.getInstance(this.activity).parseResponse(content);
+            RequestBuilder.getInstance(this.activity).parseResponse(content);
         } catch (JSONException e) {
             e.printStackTrace();
         }

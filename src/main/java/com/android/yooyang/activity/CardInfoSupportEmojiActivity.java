@@ -31,7 +31,7 @@ import com.android.yooyang.commentpush.CommentPopupController;
 import com.android.yooyang.support.DeleteListener;
 import com.android.yooyang.util.ActivityNavigator;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.LogUtil;
@@ -322,7 +322,7 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
      * Sends the browse record, then logs the source this screen was opened from.
      */
     private void browseCard() {
-        String content = ApiProtocolHelper.getInstance(this).buildPostedSetRequest2(postedId);
+        String content = RequestBuilder.getInstance(this).buildPostedSetRequest2(postedId);
         ApiClient.getInstance(this).sendCmd(content, ApiClient.postedBrowseUrl,
                 new CardInfoSaveHandler(this, this));
         onMotionEvent(statistics_cardinfo_from);
@@ -525,7 +525,7 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
     final void newDataItem(JSONObject respond) throws JSONException {
         final String puserId = respond.getString("puserId");
         final String puserName = respond.optString("puserName");
-        final String puserPicId = ApiProtocolHelper.getInstance(null).getPicId(respond,
+        final String puserPicId = RequestBuilder.getInstance(null).getPicId(respond,
                 "puserPicId");
         final int status = respond.getInt("userStatus");
 
@@ -893,7 +893,7 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
     }
 
     final void shareCard() {
-        String content = ApiProtocolHelper.getInstance(this).buildPostedSetIdRequest(postedId);
+        String content = RequestBuilder.getInstance(this).buildPostedSetIdRequest(postedId);
         ApiClient.getInstance(this).sendCmd(content, ApiClient.postedShareUrl,
                 new CardInfoResponseHandler(this, this));
     }
@@ -1002,7 +1002,7 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
         // The text is read at send time, so after a picture upload it includes any edits made
         // during the upload.
         String content = et_comment_content.getText().toString().trim();
-        String payload = ApiProtocolHelper.getInstance(this).buildCommentPostRequest(postedId,
+        String payload = RequestBuilder.getInstance(this).buildCommentPostRequest(postedId,
                 commentId, userName, content, commentHead, pUrlList, sUrlList, anonymous);
         ApiClient.getInstance(this).sendCmd(payload, ApiClient.postedCommentUrl,
                 new CardCommentHandler(this, this, userId, anonymous));
@@ -1080,7 +1080,7 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
         }
         commentCardListAdapter.notifyDataSetChanged();
 
-        String payload = ApiProtocolHelper.getInstance(this).buildFunc21500RequestWithFrom(
+        String payload = RequestBuilder.getInstance(this).buildFunc21500RequestWithFrom(
                 postedId, offset, count, getFrom());
         ApiClient.getInstance(this).sendCmd(payload, ApiClient.postedDetailUrl,
                 new CardInfoCallback(this, this));
@@ -1431,10 +1431,10 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
         String payLoad;
         String url;
         if (isCard) {
-            payLoad = ApiProtocolHelper.getInstance(this).buildCommentRequest2(postedId, messageid);
+            payLoad = RequestBuilder.getInstance(this).buildCommentRequest2(postedId, messageid);
             url = ApiClient.commentDeleteUrl;
         } else {
-            payLoad = ApiProtocolHelper.getInstance(this).buildTopicPostedRequest(postedId,
+            payLoad = RequestBuilder.getInstance(this).buildTopicPostedRequest(postedId,
                     messageid);
             url = ApiClient.postedDeleteUrl;
         }
@@ -1444,7 +1444,7 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
 
     protected void setCommentReport(String messageid) {
         LogUtil.d(TAG, "setCommentReport");
-        String payLoad = ApiProtocolHelper.getInstance(this).buildFunc20101Request(postedId,
+        String payLoad = RequestBuilder.getInstance(this).buildFunc20101Request(postedId,
                 messageid);
         String url = ApiClient.commentAccuseUrl;
         ApiClient.getInstance(this).sendCmd(payLoad, url, new CommentReportHandler(this, this));

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.yooyang.adapter.CardNoticeManager;
 import com.android.yooyang.domain.card.CardNotice;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.Logger2;
 import com.android.yooyang.util.UserSession;
 
@@ -34,7 +34,7 @@ class CardNoticeCallback  extends HttpResponseHandler{
     @Override
     public void onSuccess(String response) {
         try {
-            Object responseData = ApiProtocolHelper.getInstance(activity).parseResponse(response);
+            Object responseData = RequestBuilder.getInstance(activity).parseResponse(response);
             if (responseData instanceof JSONObject) {
                 Logger2.log(responseData.toString(),new Object[0]);
                 ArrayList<CardNotice> cardNotices = activity.paserJsonRet((JSONObject) responseData,offsetArg);

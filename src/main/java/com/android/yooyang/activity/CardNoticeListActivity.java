@@ -22,7 +22,7 @@ import com.android.yooyang.im.IMNotifier;
 import com.android.yooyang.social.activity.NewSocialDetailActivity;
 import com.android.yooyang.util.ActivityNavigator;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.LogUtil;
 import com.android.yooyang.util.UserSession;
 import com.android.yooyang.utilcode.util.T;
@@ -249,7 +249,7 @@ public class CardNoticeListActivity extends BaseActivity implements View.OnClick
      */
     public void getNoticeList(final int offset) {
         LogUtil.log(TAG, "getNoticeList offset is " + offset);
-        String reqJson = ApiProtocolHelper.getInstance(this).buildFunc21300Request(offset, count);
+        String reqJson = RequestBuilder.getInstance(this).buildFunc21300Request(offset, count);
         ApiClient.getInstance(this).sendCmd(reqJson, ApiClient.remindUrl, new CardNoticeCallback(this, this, offset));
     }
 
@@ -307,7 +307,7 @@ public class CardNoticeListActivity extends BaseActivity implements View.OnClick
                 picObject.put("picIdMd5", md5);
                 picObject.put("picId", picId);
                 CardNotice cardNotice = newCardNotice(commonUser, object);
-                cardNotice.setPicId(ApiProtocolHelper.getInstance(null).getPicId(picObject, "picId"));
+                cardNotice.setPicId(RequestBuilder.getInstance(null).getPicId(picObject, "picId"));
                 list.add(cardNotice);
 
             }

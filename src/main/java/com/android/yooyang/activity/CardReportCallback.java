@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.yooyang.R;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DialogUtil;
 
 import org.json.JSONException;
@@ -30,7 +30,7 @@ class CardReportCallback extends HttpResponseHandler {
         // error or a request failure shows nothing from this class beyond what the base handler
         // does.
         try {
-            Object result = ApiProtocolHelper.getInstance(activity).parseResponse(json);
+            Object result = RequestBuilder.getInstance(activity).parseResponse(json);
 
             if (result instanceof String) {
 

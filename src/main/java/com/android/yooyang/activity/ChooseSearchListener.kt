@@ -1,14 +1,14 @@
 package com.android.yooyang.activity
 
-import f.h.a.c.fb
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent
 import rx.functions.Action1
 
-internal class ChooseSearchListener(private val activity: ChooseSearchListActivity) : Action1<fb> {
+internal class ChooseSearchListener(private val activity: ChooseSearchListActivity) : Action1<TextViewTextChangeEvent> {
 
     /**
      * Every fb event triggers hadleSearch; the event payload is not read.
      */
-    override fun call(reqEvent: fb) {
+    override fun call(reqEvent: TextViewTextChangeEvent) {
         activity.hadleSearch()
     }
 }

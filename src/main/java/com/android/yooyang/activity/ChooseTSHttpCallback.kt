@@ -3,7 +3,7 @@ package com.android.yooyang.activity
 import android.content.Context
 import android.text.TextUtils
 import com.android.yooyang.net.HttpResponseHandler
-import com.android.yooyang.util.ApiProtocolHelper
+import com.android.yooyang.util.RequestBuilder
 import com.android.yooyang.utilcode.util.ToastUtils2
 import org.jetbrains.anko.startActivity
 
@@ -18,7 +18,7 @@ class ChooseTSHttpCallback(
     }
 
     override fun onSuccess(content: String) {
-        val result = ApiProtocolHelper.getInstance(activity).parseModifyResult(content)
+        val result = RequestBuilder.getInstance(activity).parseModifyResult(content)
         // Only the exact text "成功" counts as success; any other parsed result is shown as a toast.
         if (TextUtils.equals("成功",result))
         {

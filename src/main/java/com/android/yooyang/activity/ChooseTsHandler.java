@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 
 /**
  * Checks a result on the tab screen and opens the selection screen when the check fails.
@@ -26,7 +26,7 @@ class ChooseTsHandler extends HttpResponseHandler {
     public void onSuccess(String content) {
         // ChooseTSActivity opens only when parseSuccessResult returns false, and it is launched
         // with "from" set to 2.
-        if (!ApiProtocolHelper.getInstance(this.activity).parseSuccessResult(content)) {
+        if (!RequestBuilder.getInstance(this.activity).parseSuccessResult(content)) {
             Intent intent = new Intent(this.activity, ChooseTSActivity.class);
             intent.putExtra("from", 2);
             this.activity.startActivity(intent);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.H;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.android.yooyang.util.Logger2;
 import com.android.yooyang.util.PhotoUploader;
 import com.android.yooyang.util.UserSession;
 import com.android.yooyang.view.ClipImageView;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 
 /**
  * 裁剪图片
@@ -126,7 +126,7 @@ public class ClipPictureActivity extends WhiteStatusBaseActivity implements View
         if (TextUtils.isEmpty(imageUrl)) {
             DialogUtil.showTip(getApplicationContext(), "");
         } else {
-            f_2.a(this).b().load(imageUrl).b().b(new ClipPictureTarget(this));
+            Glide.with(this).asBitmap().load(imageUrl).centerCrop().into(new ClipPictureTarget(this));
             if (TextUtils.equals(authType, AUTH_TYPE_START_LIVE)){
                 imageView.setViewportRatio(0.666F);
             }
@@ -134,7 +134,7 @@ public class ClipPictureActivity extends WhiteStatusBaseActivity implements View
         imageView.setIsCrop(isCrop);
     }
 
-    @H
+    @Nullable
     private Bitmap getBitmap() {
         Bitmap bitmap = null;
         if (isCrop) {

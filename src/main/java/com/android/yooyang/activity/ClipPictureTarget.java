@@ -3,13 +3,13 @@ package com.android.yooyang.activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.a.e_2;
-import com.bumptech.glide.f.b.f_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows a loaded bitmap in ClipPictureActivity; the drawable callback does nothing.
  */
-class ClipPictureTarget extends e_2<Bitmap> {
+class ClipPictureTarget extends CustomTarget<Bitmap> {
 
 	private final ClipPictureActivity activity;
 	
@@ -18,12 +18,12 @@ class ClipPictureTarget extends e_2<Bitmap> {
 	}
 
 	@Override
-	public void b(@android.support.annotation.H Drawable placeholder) {
+	public void onLoadCleared(@android.support.annotation.Nullable Drawable placeholder) {
 	}
 
 	@Override
 
-	public void a(@android.support.annotation.G Bitmap resource, @android.support.annotation.H f_2<? super Bitmap> transition) {
+	public void onResourceReady(@android.support.annotation.NonNull Bitmap resource, @android.support.annotation.Nullable Transition<? super Bitmap> transition) {
 		// Stores the bitmap in showImage, then displays that field.
 		activity.showImage = resource;
 

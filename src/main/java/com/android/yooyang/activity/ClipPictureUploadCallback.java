@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.PhotoUploader;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.UserSession;
 
 import org.json.JSONException;
@@ -48,7 +48,7 @@ class ClipPictureUploadCallback implements PhotoUploader.ResultCallback {
 				// The key is userId plus isUpdateUserPid, so each user keeps a separate flag.
 				editor.putBoolean(UserSession.getInstance(activity).userId+"isUpdateUserPid",true);
 				editor.apply();
-				UserSession.getInstance(activity.getApplicationContext()).userPid = ApiProtocolHelper.getInstance(activity.getApplicationContext())
+				UserSession.getInstance(activity.getApplicationContext()).userPid = RequestBuilder.getInstance(activity.getApplicationContext())
 						.parsePicId(result);
 			}
 		} catch (JSONException e) {

@@ -3,7 +3,7 @@ package com.android.yooyang.activity;
 import android.content.Context;
 
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.Logger2;
 import com.android.yooyang.util.LogUtil;
 import com.android.yooyang.util.UserSession;
@@ -29,7 +29,7 @@ class CommunityInfoHandler extends HttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         try {
-            Object obj = ApiProtocolHelper.getInstance(this.activity).parseResponse(content);
+            Object obj = RequestBuilder.getInstance(this.activity).parseResponse(content);
             // Only a DataItem replaces pendingItem. Any other result is logged and leaves the
             // previous item in place.
             if (obj instanceof DataItem) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.android.yooyang.R;
 import com.android.yooyang.social.interfaces.OnSocialFragmentChangeListener;
 
-import j.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 class CommunitySocialChangeListener implements OnSocialFragmentChangeListener {
     final CommunityFragmentActivity activity;
@@ -28,7 +28,7 @@ class CommunitySocialChangeListener implements OnSocialFragmentChangeListener {
         this.activity.mViewPager.setPagingEnabled(!isEnable);
     }
 
-    public void viewPagerInitialized(@e_2 ViewPager pager) {
+    public void viewPagerInitialized(@NotNull ViewPager pager) {
         this.activity.mSocialTab.setViewPager(pager);
     }
 }

@@ -14,7 +14,7 @@ import com.android.yooyang.R;
 import com.android.yooyang.adapter.UploadImageAdapter;
 import com.android.yooyang.domain.label.Topic;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.LogUtil;
@@ -302,7 +302,7 @@ public class ContinueCreateCardActivity extends WhiteStatusBaseActivity
     final void submitCard(String post_set_id, String pic_id_list, ArrayList<String> pic_id_list_md5, ArrayList<String> pic_name_list) {
         // Only the post set id, content and picture lists are filled. The other two fields are
         // sent as null.
-        String params = ApiProtocolHelper.getInstance(this)
+        String params = RequestBuilder.getInstance(this)
                 .buildEditPostRequest(post_set_id, null, null, this.content,
                         pic_id_list, pic_id_list_md5, pic_name_list);
         ApiClient.getInstance(this).sendCmd(params, ApiClient.postedAddUrl,

@@ -40,7 +40,7 @@ import com.android.yooyang.domain.card.DynamicCard;
 import com.android.yooyang.domain.label.ChannelInfo;
 import com.android.yooyang.domain.label.Topic;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.Base64Util;
 import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.DeviceUtils;
@@ -362,7 +362,7 @@ public class CreateCardActivity extends WhiteStatusBaseActivity implements View.
         onEventCreate(pickImageList, topics);
         // title and content are the fields set by the four-argument saveCreateCard, so that call
         // must happen before submitting or stale values are sent.
-        String jsonString = ApiProtocolHelper.getInstance(this).buildCreateCardParams(sendId, channelId, title, content,
+        String jsonString = RequestBuilder.getInstance(this).buildCreateCardParams(sendId, channelId, title, content,
                 pathUrl, picIdList, pickImageList, shareAuth, topics, videoInfo);
         ApiClient.getInstance(this).sendCmd(jsonString, ApiClient.postedCreateUrl,
                 new CreateCardHttpHandler(this, this));

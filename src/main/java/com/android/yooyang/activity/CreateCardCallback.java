@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DialogUtil;
 
 import org.json.JSONException;
@@ -25,7 +25,7 @@ class CreateCardCallback extends HttpResponseHandler {
 
     public void onSuccess(String content) {
         try {
-            Object response = ApiProtocolHelper.getInstance(activity).parseResponse(content);
+            Object response = RequestBuilder.getInstance(activity).parseResponse(content);
             if (response instanceof String) {
                 if (!TextUtils.equals((String) response, "true")) {
                     DialogUtil.noopMessage(activity.getApplicationContext(), "发送失败");

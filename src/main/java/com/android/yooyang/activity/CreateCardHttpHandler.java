@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.yooyang.adapter.CardManager;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 
 import org.json.JSONException;
 
@@ -28,7 +28,7 @@ final class CreateCardHttpHandler extends HttpResponseHandler {
      */
     public void onSuccess(String paramString) {
         try {
-            Object object = ApiProtocolHelper.getInstance(this.activity).parseResponse(paramString);
+            Object object = RequestBuilder.getInstance(this.activity).parseResponse(paramString);
             if (object instanceof String) {
                 String resultStr = (String) object;
                 // These results return without a dialog and without storing an id.

@@ -65,7 +65,7 @@ class CustomQrScanActivity : BaseActivity() {
 
     internal fun startPickCoverPic() {
         val rxPermission = PermissionUtil.getRxPermissions(this)
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(CustomQrPickImageAction(this))
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(CustomQrPickImageAction(this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

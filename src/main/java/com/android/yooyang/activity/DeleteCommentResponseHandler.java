@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.LogUtil;
 
@@ -29,7 +29,7 @@ class DeleteCommentResponseHandler extends HttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         try {
-            Object result = ApiProtocolHelper.getInstance(activity).parseResponse(content);
+            Object result = RequestBuilder.getInstance(activity).parseResponse(content);
             if (result instanceof String) {
                 String success = (String) result;
               if (TextUtils.equals(success, "true")&&!isComment) {

@@ -16,7 +16,7 @@ import com.android.yooyang.domain.card.CommonCardItem;
 import com.android.yooyang.domain.card.DynamicCard;
 import com.android.yooyang.domain.user.CommonUser;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.UserSession;
 import com.daimajia.androidanimations.library.YoYo;
 import com.daimajia.androidanimations.library.rotating_entrances.RotateAnimator;
@@ -342,14 +342,14 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 	 * @param offset
 	 */
 	public void getDynamicUserActionList(String userid, int offset) {
-		String jsonString1 = ApiProtocolHelper.getInstance(this).buildFunc21200Request(userid, offset,
+		String jsonString1 = RequestBuilder.getInstance(this).buildFunc21200Request(userid, offset,
 				count);
 		ApiClient.getInstance(this).sendCmd(jsonString1, ApiClient.dynamicActorUrl,
 				new DynamicJoinListHandler(this, this));
 	}
 
 	public void getDynamicUserCreateList(String userid, int offset) {
-		String jsonString1 = ApiProtocolHelper.getInstance(this).buildDynamicUserPageRequest(userid,
+		String jsonString1 = RequestBuilder.getInstance(this).buildDynamicUserPageRequest(userid,
 				offset, count);
 		ApiClient.getInstance(this).sendCmd(jsonString1, ApiClient.dynamicPostedUrl,
 				new DynamicFriendListHandler(this, this));
@@ -381,11 +381,11 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 		String jsonString1;
 		String url;
 		if (isJoin) {
-			jsonString1 = ApiProtocolHelper.getInstance(DynamicActivity.this).buildLikeRequest20530(
+			jsonString1 = RequestBuilder.getInstance(DynamicActivity.this).buildLikeRequest20530(
 					postedSetId, isDelet);
 			url = ApiClient.hideDynamicUrl;
 		} else {
-			jsonString1 = ApiProtocolHelper.getInstance(DynamicActivity.this).buildFunc20430Request(
+			jsonString1 = RequestBuilder.getInstance(DynamicActivity.this).buildFunc20430Request(
 					postedSetId, isDelet);
 			url = ApiClient.hidePostedSetUrl;
 		}

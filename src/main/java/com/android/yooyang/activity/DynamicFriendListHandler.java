@@ -3,7 +3,7 @@ package com.android.yooyang.activity;
 import android.content.Context;
 
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ class DynamicFriendListHandler extends HttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         try {
-            Object resultObject = ApiProtocolHelper.getInstance(this.activity).parseResponse(content);
+            Object resultObject = RequestBuilder.getInstance(this.activity).parseResponse(content);
             if (resultObject instanceof ArrayList) {
                 ArrayList itemlist = (ArrayList) resultObject;
                 // An empty page marks the list as fully loaded through hasComputeCreate.

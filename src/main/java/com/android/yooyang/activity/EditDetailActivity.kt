@@ -81,7 +81,7 @@ class EditDetailActivity : WhiteStatusBaseActivity() {
 
         // Taps within 2 seconds of the first accepted tap are dropped, so one result is submitted
         // per burst.
-        RxView.e(title_next_text).throttleFirst(2, TimeUnit.SECONDS).subscribe(ResultSubmitAction(this))
+        RxView.clicks(title_next_text).throttleFirst(2, TimeUnit.SECONDS).subscribe(ResultSubmitAction(this))
 
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.android.yooyang.R;
 import com.android.yooyang.adapter.ConversationListAdapter;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.LogUtil;
 import com.android.yooyang.util.UserSession;
 import com.android.yooyang.view.DataItem;
@@ -62,7 +62,7 @@ public class EnjoylistActivity extends BaseActivity implements AdapterView.OnIte
     private void filldata(String postedSetId, int offset, int NUMBER) {
         // 发送请求
         String url = ApiClient.enjoyUserUrl;
-        String jsonString = ApiProtocolHelper.getInstance(this).buildFunc21900Request(postedSetId,
+        String jsonString = RequestBuilder.getInstance(this).buildFunc21900Request(postedSetId,
                 String.valueOf(offset), String.valueOf(NUMBER));
         ApiClient.getInstance(this).sendCmd(jsonString, url, new EnjoylistResponseHandler(this, null));
     }

@@ -3,7 +3,7 @@ package com.android.yooyang.activity;
 import android.content.Context;
 
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.Logger2;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ class EnjoylistResponseHandler extends HttpResponseHandler {
     public void onSuccess(String json) {
         super.onSuccess(json);
         try {
-            Object result = ApiProtocolHelper.getInstance(activity).parseResponse(json);
+            Object result = RequestBuilder.getInstance(activity).parseResponse(json);
             if (result instanceof ArrayList<?>) {
                 ArrayList list = (ArrayList) result;
                 // A page of fewer than 30 items is treated as the last one, so pull-to-load is

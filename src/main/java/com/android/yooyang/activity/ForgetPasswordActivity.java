@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.android.yooyang.R;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.utilcode.util.H;
 import com.android.yooyang.utilcode.util.T;
 import com.umeng.analytics.MobclickAgent;
@@ -82,7 +82,7 @@ public class ForgetPasswordActivity extends BaseActivity implements Serializable
         String emailString = this.emailEdit.getText().toString().trim();
         // The request body is built before validation, so it is also built for empty or malformed
         // input.
-        String params = ApiProtocolHelper.getInstance(this).buildEmailRequest(emailString);
+        String params = RequestBuilder.getInstance(this).buildEmailRequest(emailString);
         if (emailString.length() == 0) {
             Toast.makeText(this, getString(R.string.email_forgetpassword_null_email_tips), Toast.LENGTH_LONG).show();
         } else if (H.b(emailString)) {

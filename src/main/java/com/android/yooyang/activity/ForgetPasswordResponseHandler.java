@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.yooyang.R;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.LogUtil;
 
@@ -38,15 +38,15 @@ class ForgetPasswordResponseHandler extends HttpResponseHandler {
         // parseResponse runs again for each comparison. "true" reveals the empty layout, "7", "2"
         // and "6" each show their own tip, and any other value is only logged.
         try {
-            if ("true".equals(ApiProtocolHelper.getInstance(this.activity).parseResponse(s))) {
+            if ("true".equals(RequestBuilder.getInstance(this.activity).parseResponse(s))) {
                 LogUtil.info("mylog", "解析成功");
                 activity.cl_empty_layout.setVisibility(View.VISIBLE);
-            } else if ("7".equals(ApiProtocolHelper.getInstance(this.activity).parseResponse(s))) {
+            } else if ("7".equals(RequestBuilder.getInstance(this.activity).parseResponse(s))) {
                 DialogUtil
                         .showTip(this.activity.getApplicationContext(), activity.getString(R.string.email_forgetpassword_password_error_tips));
-            } else if ("2".equals(ApiProtocolHelper.getInstance(this.activity).parseResponse(s))) {
+            } else if ("2".equals(RequestBuilder.getInstance(this.activity).parseResponse(s))) {
                 DialogUtil.showTip(this.activity.getApplicationContext(), "邮箱未被注册过");
-            } else if ("6".equals(ApiProtocolHelper.getInstance(this.activity).parseResponse(s))) {
+            } else if ("6".equals(RequestBuilder.getInstance(this.activity).parseResponse(s))) {
                 DialogUtil
                         .showTip(this.activity.getApplicationContext(), activity.getString(R.string.email_forgetpassword_email_error_tips));
             } else {

@@ -14,7 +14,7 @@ import com.android.yooyang.util.LogUtil;
 import com.android.yooyang.view.CardPhotoPopupWindow;
 import com.umeng.analytics.MobclickAgent;
 
-import f.i.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ImageShowActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = ImageShowActivity.class.getName();
@@ -28,11 +28,11 @@ public class ImageShowActivity extends BaseActivity implements View.OnClickListe
             DialogUtil.showLongToast(getApplicationContext(), "");
             return;
         }
-        e_2 imageLoader = ImageUtil.getInstance(this).imageLoader;
+        ImageLoader imageLoader = ImageUtil.getInstance(this).imageLoader;
         String url = CommonUtil.getPhotoUrl(this.pid);
         ImageView imageView = this.iv_show_photo;
         ImageUtil.getInstance(this);
-        imageLoader.a(url, imageView, ImageUtil.resourceOptions(0));
+        imageLoader.displayImage(url, imageView, ImageUtil.resourceOptions(0));
     }
 
     private void initTitle() {

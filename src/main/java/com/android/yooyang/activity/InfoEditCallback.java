@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.android.yooyang.R;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.LogUtil;
 
@@ -34,7 +34,7 @@ class InfoEditCallback extends HttpResponseHandler {
 		try {
 			// The parse result is dropped and a parse error is only printed, so message 0 is sent
 			// either way.
-			ApiProtocolHelper.getInstance(null).parseResponse(response);
+			RequestBuilder.getInstance(null).parseResponse(response);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

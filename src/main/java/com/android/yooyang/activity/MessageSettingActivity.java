@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.android.yooyang.R;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -206,7 +206,7 @@ public class MessageSettingActivity extends WhiteStatusBaseActivity implements V
             map.put("attention", String.valueOf(this.isPushFocus));
             MobclickAgent.onEvent(this, "music", map);
             String[] datas=fillJsonData();
-            String postUrl = ApiProtocolHelper.getInstance(this).buildMessageSettingRequest(datas);
+            String postUrl = RequestBuilder.getInstance(this).buildMessageSettingRequest(datas);
             ApiClient.getInstance(this).sendCmd(postUrl, ApiClient.setSysPromptUrl, new MessageSettingHandler(this, this));
         }
         finish();

@@ -32,7 +32,7 @@ import com.android.yooyang.protocal.RetrofitService
 import com.android.yooyang.protocal.request.BaseRequest
 import com.android.yooyang.support.AppConfig
 import com.android.yooyang.util.ApiClient
-import com.android.yooyang.util.ApiProtocolHelper
+import com.android.yooyang.util.RequestBuilder
 import com.android.yooyang.util.CommonUtil
 import com.android.yooyang.util.ImageUtil
 import com.android.yooyang.util.Logger2
@@ -122,7 +122,7 @@ class MineAdvancedActivity : BaseActivity(), View.OnClickListener, Observer {
 
     private fun getUserInfo() {
         val userid = UserSession.getInstance(null).userId
-        val mApiProtocolHelper = ApiProtocolHelper.getInstance(this)
+        val mApiProtocolHelper = RequestBuilder.getInstance(this)
         val request = mApiProtocolHelper.buildFindUserRequest9(userid)
         ApiClient.getInstance(this).sendCmd(request,
                 ApiClient.CMD_FIND_USER, MineUserInfoCallback(this, this))
@@ -314,7 +314,7 @@ class MineAdvancedActivity : BaseActivity(), View.OnClickListener, Observer {
         }
 
         val imageLoadingListener = ImageUtil.getInstance(applicationContext).imageLoader
-        imageLoadingListener!!.a(CommonUtil.buildImageUrl(ucinfo.headImgMD5), findViewById<View>(R.id.iv_user_pic) as CircleCardImageView,
+        imageLoadingListener!!.displayImage(CommonUtil.buildImageUrl(ucinfo.headImgMD5), findViewById<View>(R.id.iv_user_pic) as CircleCardImageView,
                 ImageUtil.headerOptions)
 
         val tv_user_name = findViewById<TextView>(R.id.tv_user_name)

@@ -4,11 +4,11 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import com.android.yooyang.R
-import f.h.a.c.fb
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent
 import rx.functions.Action1
 
-internal class PasswordInputHandler<T>(private val activity: PswSettingActivity) : Action1<fb> {
-    override fun call(event: fb?) {
+internal class PasswordInputHandler<T>(private val activity: PswSettingActivity) : Action1<TextViewTextChangeEvent> {
+    override fun call(event: TextViewTextChangeEvent?) {
         val editable: String = activity.findViewById<EditText>(R.id.edt_new_password).getText()
             .toString()
         // Trim characters <= ' ' from both ends

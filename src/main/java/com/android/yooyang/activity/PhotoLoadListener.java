@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.android.yooyang.view.CardPhotoPopupWindow;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.c_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Image-load listener for the big-image popup. Only a completed load has an effect: it hands the
  * bitmap to the window. Start, failure and cancel are ignored, so the window keeps whatever it
  * showed before.
  */
-class PhotoLoadListener implements c_2 {
+class PhotoLoadListener implements ImageLoadingListener {
     final UserBigImageShowActivity activity;
     final CardPhotoPopupWindow window;
 

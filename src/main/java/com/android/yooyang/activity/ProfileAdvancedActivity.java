@@ -41,7 +41,7 @@ import com.android.yooyang.member.model.MemberInfoUtil;
 import com.android.yooyang.protocal.RetrofitService;
 import com.android.yooyang.social.fragment.MySocialListFragment;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.LogUtil;
 import com.android.yooyang.util.PermissionUtil;
@@ -217,7 +217,7 @@ public class ProfileAdvancedActivity extends BaseActivity implements AppBarLayou
         rel_fans.setOnClickListener(new ProfileAdvancedClickListener(this));
     }
     public void setUserNum() {
-        String request = ApiProtocolHelper.getInstance(null).buildUserStatusRequest();
+        String request = RequestBuilder.getInstance(null).buildUserStatusRequest();
         ApiClient.getInstance(null).sendCmd(request, ApiClient.getUserInformationUrl, new UserNumCallback(this, null));
     }
 
@@ -263,7 +263,7 @@ public class ProfileAdvancedActivity extends BaseActivity implements AppBarLayou
     }
 
     final void getAllUserInfo(String userId) {
-        String request = ApiProtocolHelper.getInstance(ProfileAdvancedActivity.this).buildFindUserInfoRequest(userId);
+        String request = RequestBuilder.getInstance(ProfileAdvancedActivity.this).buildFindUserInfoRequest(userId);
         ApiClient.getInstance(ProfileAdvancedActivity.this).sendCmd(request, ApiClient.getUserAllUrl, new ProfileInfoCallback(this, this));
     }
 
@@ -293,7 +293,7 @@ public class ProfileAdvancedActivity extends BaseActivity implements AppBarLayou
      * 获取用户VIP信息
      */
     private void getUserInfo() {
-        String request = ApiProtocolHelper.getInstance(ProfileAdvancedActivity.this).buildFindUserRequest9(UserSession.getInstance(null).userId);
+        String request = RequestBuilder.getInstance(ProfileAdvancedActivity.this).buildFindUserRequest9(UserSession.getInstance(null).userId);
         ApiClient.getInstance(ProfileAdvancedActivity.this).sendCmd(request, ApiClient.vipInfoUrl, new ProfileVipInfoCallback(this, this));
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import com.android.yooyang.R;
 import com.android.yooyang.im.IMChatPushHelper;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.utilcode.util.ApplicationUtils;
 import com.android.yooyang.utilcode.util.TipPopup;
@@ -40,7 +40,7 @@ final class ProfileFollowHttpHandler extends HttpResponseHandler {
     public void onSuccess(String paramString) {
         super.onSuccess(paramString);
         try {
-            Object object = ApiProtocolHelper.getInstance(this.activity).parseResponse(paramString);
+            Object object = RequestBuilder.getInstance(this.activity).parseResponse(paramString);
             if (object instanceof String) {
                 String code = (String) object;
                 // Result "14" and results "1009"/"1002" are checked before type, so no type branch

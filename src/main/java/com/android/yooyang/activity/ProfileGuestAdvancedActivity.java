@@ -43,7 +43,7 @@ import com.android.yooyang.member.model.MemberInfoUtil;
 import com.android.yooyang.protocal.RetrofitService;
 import com.android.yooyang.social.fragment.MySocialListFragment;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.AttentionHelper;
 import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.DialogUtil;
@@ -200,7 +200,7 @@ public class ProfileGuestAdvancedActivity extends BaseActivity implements View.O
         if (tepy < 0) {
             return length - 1;
         }
-        tepy = ApiProtocolHelper.getInstance((Context) null).identity(tepy);
+        tepy = RequestBuilder.getInstance((Context) null).identity(tepy);
         return tepy;
     }
     String resultBlak;
@@ -313,7 +313,7 @@ public class ProfileGuestAdvancedActivity extends BaseActivity implements View.O
     }
 
     void getUserInfo(String targetId) {
-        String clientRequest = ApiProtocolHelper.getInstance(this).buildUserInfoRequest(targetId);
+        String clientRequest = RequestBuilder.getInstance(this).buildUserInfoRequest(targetId);
         ApiClient.getInstance(this).sendCmd(clientRequest, ApiClient.getUserInfoUrl, new ProfileGuestUserInfoCallback(this, this));
     }
 
@@ -789,7 +789,7 @@ public class ProfileGuestAdvancedActivity extends BaseActivity implements View.O
     }
 
     public void setUserNum(String value) {
-        String clientRequest = ApiProtocolHelper.getInstance((Context) null).buildFindUserDetailRequest(value);
+        String clientRequest = RequestBuilder.getInstance((Context) null).buildFindUserDetailRequest(value);
         ApiClient.getInstance((Context) null).sendCmd(clientRequest, ApiClient.getUserInformationUrl, new UserNumCallback2(this, null));
     }
 
@@ -817,7 +817,7 @@ public class ProfileGuestAdvancedActivity extends BaseActivity implements View.O
      * picids and text are null when called through the two-argument overload.
      */
     private void setAction(int type, String targetID, ArrayList<String> picids, ArrayList<String> text) {
-        String clientRequest = ApiProtocolHelper.getInstance(this).buildInteractRequest(String.valueOf(type), targetID,
+        String clientRequest = RequestBuilder.getInstance(this).buildInteractRequest(String.valueOf(type), targetID,
                 picids, text);
         ApiClient.getInstance(this).sendCmd(clientRequest, ApiClient.createRsUrl,
                 new ProfileFollowHttpHandler(this, this,type,targetID));

@@ -3,7 +3,7 @@ package com.android.yooyang.activity;
 import android.widget.ImageView;
 
 import com.android.yooyang.R;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.ImageUtil;
 import com.android.yooyang.util.LogUtil;
@@ -25,7 +25,7 @@ class ProfileGuestUserPidCallback implements PhotoUploader.ResultCallback {
 		try {
 			// Any failure, including this cast or image loading, is printed and skips the
 			// remaining steps, so the IM user is not saved.
-			activity.userpid = (String) ApiProtocolHelper.getInstance(activity).parseUserMap(object);
+			activity.userpid = (String) RequestBuilder.getInstance(activity).parseUserMap(object);
 			LogUtil.info(ProfileGuestAdvancedActivity.TAG,
 					"userpid" + activity.userpid);
 			// 头像

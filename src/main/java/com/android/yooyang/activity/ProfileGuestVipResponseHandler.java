@@ -3,7 +3,7 @@ package com.android.yooyang.activity;
 import android.content.Context;
 
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.LogUtil;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ class ProfileGuestVipResponseHandler extends HttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         try {
-            ApiProtocolHelper helper = ApiProtocolHelper.getInstance(activity);
+            RequestBuilder helper = RequestBuilder.getInstance(activity);
             Object data = helper.parseResponse(content);
             // Only a map-shaped result is applied. Anything else leaves the VIP fields untouched.
             if (data instanceof HashMap<?, ?>) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.yooyang.R;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.LogUtil;
 import com.android.yooyang.util.Logger2;
 import com.android.yooyang.util.UserSession;
@@ -29,7 +29,7 @@ class ProfileInfoCallback extends HttpResponseHandler {
     public void onSuccess(String response) {
         super.onSuccess(response);
         try {
-            Object obj = ApiProtocolHelper.getInstance(this.activity).parseResponse(response);
+            Object obj = RequestBuilder.getInstance(this.activity).parseResponse(response);
             if (obj instanceof DataItem) {
                 DataItem item = (DataItem) obj;
                 UserSession.getInstance(null).pendingItem = item;

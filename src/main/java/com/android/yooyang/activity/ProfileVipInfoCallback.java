@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.ImageUrlUtil;
 import com.android.yooyang.util.ImageUtil;
 
@@ -25,7 +25,7 @@ class ProfileVipInfoCallback extends HttpResponseHandler {
     public void onSuccess(String response) {
         super.onSuccess(response);
         try {
-            Object obj = ApiProtocolHelper.getInstance(this.activity).parseResponse(response);
+            Object obj = RequestBuilder.getInstance(this.activity).parseResponse(response);
             if (obj instanceof HashMap) {
                 HashMap<String, Object> result = (HashMap) obj;
                 String isVip = (String) result.get("isVip");
@@ -44,7 +44,7 @@ class ProfileVipInfoCallback extends HttpResponseHandler {
                 this.activity.vipTV.setVisibility(View.VISIBLE);
                 this.activity.vipImageView.setVisibility(View.VISIBLE);
                 this.activity.vipTV.setText(vipUserTypeName);
-                ImageUtil.getInstance(this.activity.getApplicationContext()).imageLoader.displayImage(ImageUrlUtil.buildUrl(ApiProtocolHelper.getInstance(null).getPicId(jsonObj, "vipTypePicId")), this.activity.vipImageView, ImageUtil.plainOptions());
+                ImageUtil.getInstance(this.activity.getApplicationContext()).imageLoader.displayImage(ImageUrlUtil.buildUrl(RequestBuilder.getInstance(null).getPicId(jsonObj, "vipTypePicId")), this.activity.vipImageView, ImageUtil.plainOptions());
             }
         } catch (Exception e1) {
             e1.printStackTrace();

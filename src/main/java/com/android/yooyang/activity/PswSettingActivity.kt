@@ -11,11 +11,11 @@ import android.widget.TextView
 
 import com.android.yooyang.R
 import com.android.yooyang.util.ApiClient
-import com.android.yooyang.util.ApiProtocolHelper
+import com.android.yooyang.util.RequestBuilder
 import com.android.yooyang.util.BlackHintHelper
 import com.umeng.analytics.MobclickAgent
 
-import f.h.a.c.Na
+import com.jakewharton.rxbinding.widget.RxTextView
 
 class PswSettingActivity : WhiteStatusBaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,8 +61,8 @@ class PswSettingActivity : WhiteStatusBaseActivity(), View.OnClickListener {
         findViewById<CheckBox>(R.id.cb_isshare).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_show_password).setOnClickListener(this)
 
-        Na.a(findViewById<EditText>(R.id.edt_new_repassword)).subscribe(RepasswordInputHandler(this))
-        Na.a(findViewById<EditText>(R.id.edt_new_password)).subscribe(PasswordInputHandler(this))
+        RxTextView.textChangeEvents(findViewById<EditText>(R.id.edt_new_repassword)).subscribe(RepasswordInputHandler(this))
+        RxTextView.textChangeEvents(findViewById<EditText>(R.id.edt_new_password)).subscribe(PasswordInputHandler(this))
 
         // Run once at start so the button state matches the fields' initial text.
         isSubmit()
@@ -99,7 +99,7 @@ class PswSettingActivity : WhiteStatusBaseActivity(), View.OnClickListener {
         val passwordStr = findViewById<EditText>(R.id.edt_new_password)!!.text.toString()
         if (BlackHintHelper.checkConfirmPassword(findViewById<EditText>(R.id.edt_new_password)!!, findViewById<EditText>(R.id.edt_new_repassword)!!)) {
             // 修改密码
-            val req = ApiProtocolHelper.getInstance(this).buildChangePasswordRequest(passwordStr)
+            val req = RequestBuilder.getInstance(this).buildChangePasswordRequest(passwordStr)
             ApiClient.getInstance(this).sendCmd(req, ApiClient.updatePwdUrl, PasswordChangeCallback(this, passwordStr, this))
             finish()
         }

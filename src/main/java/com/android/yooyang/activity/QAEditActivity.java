@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.LogUtil;
 import com.android.yooyang.util.UserSession;
@@ -151,7 +151,7 @@ public class QAEditActivity extends BaseActivity {
             map.put("question", UserSession.infoQuestions[questionId]);
             MobclickAgent.onEvent(this, getString(com.android.yooyang.R.string.statistics_mine_question), map);
 
-            String url = ApiProtocolHelper.getInstance(this).buildTagRequest2(questionIdForResult, text);
+            String url = RequestBuilder.getInstance(this).buildTagRequest2(questionIdForResult, text);
             ApiClient.getInstance(this).sendCmd(url, ApiClient.setUserFUrl, new QAEditCallback(this, this));
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.yooyang.R;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.LogUtil;
 
@@ -26,7 +26,7 @@ class QAEditCallback extends HttpResponseHandler {
         super.onSuccess(content);
         LogUtil.debug(QAEditActivity.TAG, "onSuccess");
         try {
-            ApiProtocolHelper.getInstance(null).parseResponse(content);
+            RequestBuilder.getInstance(null).parseResponse(content);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -50,7 +50,7 @@ open class RecommendPushSettingActivity : BaseActivity(){
         val titleRightBtn = findViewById<ImageButton>(R.id.title_right_btn)
         titleRightBtn.visibility = View.INVISIBLE
         adapter = MultiTypeAdapter(items)
-        adapter!!.c()
+        adapter!!.applyGlobalMultiTypePool()
         // PushTag is registered before the adapter is attached, so the first layout already has a
         // binder for those rows.
         adapter!!.register(PushTag::class.java, RecommendPushSettingProvider())

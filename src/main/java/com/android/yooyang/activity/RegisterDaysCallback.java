@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.android.yooyang.domain.user.UserRegisterTime;
 import com.android.yooyang.net.HttpResponseHandler;
 import com.android.yooyang.rebound.PopupItem;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ class RegisterDaysCallback extends HttpResponseHandler {
 
     @Override
     public void onSuccess(String content) {
-        UserRegisterTime date = ApiProtocolHelper.getInstance(activity).parseRegisterTime(content);
+        UserRegisterTime date = RequestBuilder.getInstance(activity).parseRegisterTime(content);
         // A parsed result always replaces the popup items, even when the popup is already showing.
         if (date != null) {
             ArrayList<PopupItem> menuItems = new ArrayList<>();

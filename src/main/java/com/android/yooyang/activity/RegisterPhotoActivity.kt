@@ -19,7 +19,7 @@ import com.android.yooyang.login.net.RegisterPhotoNameRequest
 import com.android.yooyang.protocal.RetrofitService
 import com.android.yooyang.protocal.request.BaseRequest
 import com.android.yooyang.util.ApiClient
-import com.android.yooyang.util.ApiProtocolHelper
+import com.android.yooyang.util.RequestBuilder
 import com.android.yooyang.util.CommonUtil
 import com.android.yooyang.util.DialogUtil
 import com.android.yooyang.util.PermissionUtil
@@ -58,13 +58,13 @@ class RegisterPhotoActivity : WhiteStatusBaseActivity() {
     private var hasUp = false
 
     private fun getUserImg(userid: String) {
-        val requestData = ApiProtocolHelper.getInstance(this).buildUserIdsRequest(arrayOf(userid))
+        val requestData = RequestBuilder.getInstance(this).buildUserIdsRequest(arrayOf(userid))
         ApiClient.getInstance(this).sendCmd(requestData, ApiClient.getPidListUrl, RegisterPhotoUploadCallback(this@RegisterPhotoActivity, this@RegisterPhotoActivity))
 
     }
 
     private fun getUserInfo() {
-        val requestData = ApiProtocolHelper.getInstance(this).buildFindUserRequest9(UserUtil.getInstance(null).userID)
+        val requestData = RequestBuilder.getInstance(this).buildFindUserRequest9(UserUtil.getInstance(null).userID)
         ApiClient.getInstance(this).sendCmd(requestData, ApiClient.userInfoUrl, RegisterPhotoSubmitCallback(this@RegisterPhotoActivity,this@RegisterPhotoActivity))
     }
 
@@ -115,7 +115,7 @@ class RegisterPhotoActivity : WhiteStatusBaseActivity() {
         findViewById<CustomTextView>(R.id.tv_over_commit).setOnClickListener(CompleteClickListener(this))
     }
     private fun registerTextChange() {
-        f.h.a.c.Na.a(findViewById<EditText>(R.id.et_name)).observeOn(AndroidSchedulers.mainThread()).subscribe(RegisterPhotoReqHandler(this))
+        com.jakewharton.rxbinding.widget.RxTextView.textChangeEvents(findViewById<EditText>(R.id.et_name)).observeOn(AndroidSchedulers.mainThread()).subscribe(RegisterPhotoReqHandler(this))
     }
 
     private fun showPic(path: String) {

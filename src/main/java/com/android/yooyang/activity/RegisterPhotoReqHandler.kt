@@ -1,14 +1,14 @@
 package com.android.yooyang.activity
 
-import f.h.a.c.fb
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent
 import rx.functions.Action1
 
-internal class RegisterPhotoReqHandler(private val activity: RegisterPhotoActivity) : Action1<fb> {
+internal class RegisterPhotoReqHandler(private val activity: RegisterPhotoActivity) : Action1<TextViewTextChangeEvent> {
 
     /**
      * Any fb event triggers handleReq; the event's contents are not read.
      */
-    override fun call(reqEvent: fb) {
+    override fun call(reqEvent: TextViewTextChangeEvent) {
         activity.handleReq()
     }
 }

@@ -2,7 +2,7 @@ package com.android.yooyang.activity
 
 import android.content.Context
 import com.android.yooyang.net.HttpResponseHandler
-import com.android.yooyang.util.ApiProtocolHelper
+import com.android.yooyang.util.RequestBuilder
 import com.android.yooyang.util.DialogUtil
 import org.json.JSONException
 
@@ -18,7 +18,7 @@ class RegisterPhotoSubmitCallback(private val activity: RegisterPhotoActivity, c
             // Dismissed before parsing, so the progress dialog closes even when parseResponse
             // throws JSONException.
             DialogUtil.dismissProgress()
-            ApiProtocolHelper.getInstance(activity).parseResponse(response)
+            RequestBuilder.getInstance(activity).parseResponse(response)
         } catch (e: JSONException) {
             e.printStackTrace()
         }

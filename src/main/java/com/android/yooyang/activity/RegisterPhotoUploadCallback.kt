@@ -3,7 +3,7 @@ package com.android.yooyang.activity
 import android.content.Context
 import android.text.TextUtils
 import com.android.yooyang.net.HttpResponseHandler
-import com.android.yooyang.util.ApiProtocolHelper
+import com.android.yooyang.util.RequestBuilder
 import com.android.yooyang.util.UserSession
 import org.json.JSONArray
 import org.json.JSONException
@@ -20,7 +20,7 @@ class RegisterPhotoUploadCallback(private val activity: RegisterPhotoActivity, c
         try {
             // parseResponse may yield a String or a JSONObject; any other result, null included,
             // matches no branch and changes nothing.
-            val jsonString = ApiProtocolHelper
+            val jsonString = RequestBuilder
                     .getInstance(activity).parseResponse(response)
             UserSession.getInstance(activity).saveUser()
             when (jsonString) {

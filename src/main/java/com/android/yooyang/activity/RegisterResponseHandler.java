@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.android.yooyang.commentpush.AliasManager;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.LogUtil;
 import com.android.yooyang.util.ThirdPartyLogin;
@@ -36,7 +36,7 @@ class RegisterResponseHandler extends HttpResponseHandler {
         activity.isRunning = false;
         super.onSuccess(content);
         try {
-            Object result = ApiProtocolHelper.getInstance(activity).parseResponse(content);
+            Object result = RequestBuilder.getInstance(activity).parseResponse(content);
             if (result instanceof String && TextUtils.equals((String) result, "true")) {
                 DialogUtil.showShortToast(activity.getApplicationContext(), "注册成功^_^，小Do欢迎你");
                 LogUtil.debug(RegisterActivity.TAG, "onSuccess");

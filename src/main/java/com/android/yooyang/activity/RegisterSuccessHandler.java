@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.android.yooyang.R;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.LogUtil;
 import com.android.yooyang.util.UserSession;
@@ -40,7 +40,7 @@ class RegisterSuccessHandler extends HttpResponseHandler {
         super.onSuccess(response);
         // A JSON parse error is only printed; the flow still goes on to the next screen.
         try {
-            ApiProtocolHelper.getInstance(ctx).parseResponse(response);
+            RequestBuilder.getInstance(ctx).parseResponse(response);
         } catch (JSONException e) {
             e.printStackTrace();
         }

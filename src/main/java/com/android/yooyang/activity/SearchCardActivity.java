@@ -22,7 +22,7 @@ import com.android.yooyang.adapter.card.recyclerview.SearchCardRecyclerListAdapt
 import com.android.yooyang.domain.card.CommonCardItem;
 import com.android.yooyang.search.protocol.SearchKeyService;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.LogUtil;
@@ -138,7 +138,7 @@ public class SearchCardActivity extends BaseActivity implements TextView.OnEdito
 		}
 		isRunning = true;
 		String url = ApiClient.globalSearchUrl;
-		String req = ApiProtocolHelper.getInstance(this).buildSearchRequest(content, offset, number);
+		String req = RequestBuilder.getInstance(this).buildSearchRequest(content, offset, number);
 		ApiClient.getInstance(this).sendCmd(req, url, new SearchCardResponseHandler(this, this));
 	}
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.yooyang.domain.card.CommonCardItem;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.LogUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -37,7 +37,7 @@ class SearchCardResponseHandler extends HttpResponseHandler {
         // Cleared before parsing, so a malformed response cannot leave the flag set.
         activity.isRunning = false;
         try {
-            ApiProtocolHelper helper = ApiProtocolHelper.getInstance(null);
+            RequestBuilder helper = RequestBuilder.getInstance(null);
             Object data = helper.parseResponse(content);
             if (data instanceof JSONObject) {
                 JSONObject jsonData = (JSONObject) data;
@@ -48,10 +48,10 @@ class SearchCardResponseHandler extends HttpResponseHandler {
                 // Only "1" selects the set-card list with the header flag false. Any other value
                 // takes the recommendation path and logs the analytics event.
                 if (TextUtils.equals("1", jsonData.getString("listType"))) {
-                    infos = ApiProtocolHelper.getInstance(null).parsePostedSetCards(jsonData);
+                    infos = RequestBuilder.getInstance(null).parsePostedSetCards(jsonData);
                     activity.cardItemsAdapter.setListDesc(false, listDesc);
                 } else {
-                    infos = ApiProtocolHelper.getInstance(null).parseExcellentPostedCards(jsonData);
+                    infos = RequestBuilder.getInstance(null).parseExcellentPostedCards(jsonData);
                     activity.cardItemsAdapter.setListDesc(true, listDesc);
                     /**
                      * 搜索无结果_推荐流展示

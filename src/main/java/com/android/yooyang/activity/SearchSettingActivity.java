@@ -22,7 +22,7 @@ import com.android.yooyang.adapter.ConversationListAdapter;
 import com.android.yooyang.domain.social.Socials;
 import com.android.yooyang.util.ActivityLauncher;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DeviceUtils;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.LocationUtil;
@@ -33,8 +33,8 @@ import com.android.yooyang.util.UserSession;
 import com.android.yooyang.view.DataItem;
 import com.android.yooyang.view.UpLargeImageTextView;
 import com.android.yooyang.view.XListView;
-import com.google.zxing.c.a.a_2;
-import com.google.zxing.c.a.b_2;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -251,7 +251,7 @@ public class SearchSettingActivity extends BaseActivity implements TextView.OnEd
         String longitude = LocationUtil.getInstance().getLongitude().toString();
         String latitude = LocationUtil.getInstance().getLatitude().toString();
 
-        String req = ApiProtocolHelper.getInstance(this).buildNearbyRequest(match(content), userId, mobile, "1", longitude, latitude, String.valueOf(offset), String.valueOf(number));
+        String req = RequestBuilder.getInstance(this).buildNearbyRequest(match(content), userId, mobile, "1", longitude, latitude, String.valueOf(offset), String.valueOf(number));
         // The callback receives the offset of this page.
         ApiClient.getInstance(this).sendCmd(req, url, new SearchSettingCallback(this, this, offset));
     }
@@ -273,11 +273,11 @@ public class SearchSettingActivity extends BaseActivity implements TextView.OnEd
 
      protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        b_2 result = a_2.a(requestCode, resultCode, data);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 
         if (result != null) {
-            if (result.b() != null) {
-                MessageUtil.showMessage(this, result.b());
+            if (result.getContents() != null) {
+                MessageUtil.showMessage(this, result.getContents());
             }
 
             if (resultCode == RESULT_OK) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.LogUtil;
 import com.android.yooyang.util.Logger2;
@@ -41,9 +41,9 @@ class SearchSettingCallback extends HttpResponseHandler {
 		// it set.
 		activity.isRunning=false;
 		try {
-			Object o = ApiProtocolHelper.getInstance(null).parseResponse(response);
+			Object o = RequestBuilder.getInstance(null).parseResponse(response);
 			if (o instanceof JSONObject) {
-				ArrayList<DataItem> list = ApiProtocolHelper.getInstance(null).parseListWithPic((JSONObject)o);
+				ArrayList<DataItem> list = RequestBuilder.getInstance(null).parseListWithPic((JSONObject)o);
 				// An empty page turns off pull-to-load and sets isLastData; unless firstPage is 0
 				// it stops here, skipping the footer, refresh and progress close.
 				if(list.size()==0){

@@ -22,7 +22,7 @@ import com.android.yooyang.member.protocol.MemberVipInfoService;
 import com.android.yooyang.pay.CoinPayCentralActivity;
 import com.android.yooyang.pay.CoinPayCentralWebActivity;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.Logger2;
@@ -134,7 +134,7 @@ public class SettingAdvancedActivity extends WhiteStatusBaseActivity implements 
     private void getUserInfo() {
         // The response goes to SettingAdvancedGetProfileHandler. fillData has already run in the
         // feedback branch, so the arrays are ready by the time it arrives.
-        String request = ApiProtocolHelper.getInstance(this).buildFindUserRequest9(UserSession.getInstance(null).userId);
+        String request = RequestBuilder.getInstance(this).buildFindUserRequest9(UserSession.getInstance(null).userId);
         ApiClient.getInstance(this).sendCmd(request, ApiClient.userInfoUrl,
                 new SettingAdvancedGetProfileHandler(this, this));
     }
@@ -304,7 +304,7 @@ public class SettingAdvancedActivity extends WhiteStatusBaseActivity implements 
         // pushes even if the request fails.
         AliasManager.removeAlias(UserSession.getInstance(null).userId);
         //登出清空uid
-        String request = ApiProtocolHelper.getInstance(this).buildFunc7Request();
+        String request = RequestBuilder.getInstance(this).buildFunc7Request();
         ApiClient.getInstance(this).sendCmd(request, ApiClient.logoutUrl,
                 new LogoutCallback(this, this, resultType));
     }
@@ -403,7 +403,7 @@ public class SettingAdvancedActivity extends WhiteStatusBaseActivity implements 
 
         AliasManager.removeAlias(UserSession.getInstance(null).userId);
         //登出清空uid
-        ApiProtocolHelper.getInstance(this).buildFunc7Request();
+        RequestBuilder.getInstance(this).buildFunc7Request();
         loginOut(RESULT_CHANGE_SERVER);
     }
 

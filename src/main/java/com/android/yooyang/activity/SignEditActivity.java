@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.yooyang.R;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.umeng.analytics.MobclickAgent;
 
 public class SignEditActivity extends BaseActivity {
@@ -113,7 +113,7 @@ public class SignEditActivity extends BaseActivity {
         if (newString.equals(oldText)) {
             finish();
         } else {
-            String request = ApiProtocolHelper.getInstance(this).buildSignRequest(newString);
+            String request = RequestBuilder.getInstance(this).buildSignRequest(newString);
             ApiClient.getInstance(this).sendCmd(request, ApiClient.setUserAssignUrl,
                     new SignEditHandler(this, this));
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.yooyang.R;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.LogUtil;
 
@@ -35,7 +35,7 @@ class SignEditHandler extends HttpResponseHandler {
         try {
             // Parse errors are only logged, so the screen closes either way without setting a
             // result.
-            ApiProtocolHelper.getInstance((Context) null).parseResponse(content);
+            RequestBuilder.getInstance((Context) null).parseResponse(content);
         } catch (Exception e) {
             e.printStackTrace();
         }

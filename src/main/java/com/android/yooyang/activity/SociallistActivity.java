@@ -15,7 +15,7 @@ import com.android.yooyang.adapter.AttentionAdapter;
 import com.android.yooyang.lvb.protocal.LVBAttentionProtocal;
 import com.android.yooyang.protocal.RetrofitService;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.LogUtil;
 import com.android.yooyang.util.UserSession;
 import com.android.yooyang.view.DataItem;
@@ -81,7 +81,7 @@ public class SociallistActivity extends WhiteStatusBaseActivity
     final void filldata(int type, int offset, int number, final DataItem item) {
         Log.d(TAG, "getDataByLocation tab=" + type);
         String serverUrl = ApiClient.getContactPersonUrl;
-        String cmd = ApiProtocolHelper.getInstance(SociallistActivity.this).buildSearchRequest2(String.valueOf(type), getTargetUserId(), String.valueOf(offset), String.valueOf(number));
+        String cmd = RequestBuilder.getInstance(SociallistActivity.this).buildSearchRequest2(String.valueOf(type), getTargetUserId(), String.valueOf(offset), String.valueOf(number));
         ApiClient.getInstance(SociallistActivity.this).sendCmd(cmd, serverUrl, new SociallistRequestCallback(this, null, item));
     }
 

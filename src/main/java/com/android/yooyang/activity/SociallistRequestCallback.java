@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.view.DataItem;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ class SociallistRequestCallback extends HttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         try {
-            Object req = ApiProtocolHelper.getInstance(activity).parseResponse(
+            Object req = RequestBuilder.getInstance(activity).parseResponse(
                     content);
             if (req instanceof ArrayList<?>) {
                 ArrayList<DataItem> list = (ArrayList<DataItem>) req;

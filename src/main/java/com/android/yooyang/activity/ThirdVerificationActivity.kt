@@ -28,7 +28,7 @@ import com.android.yooyang.utilcode.util.ToastUtils2
 import com.android.yooyang.view.CustomTextView
 import com.umeng.analytics.MobclickAgent
 import antifraud.i_2
-import f.h.a.c.Na
+import com.jakewharton.rxbinding.widget.RxTextView
 import java.util.concurrent.TimeUnit
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.startActivityForResult
@@ -86,9 +86,9 @@ class ThirdVerificationActivity : BaseActivity(), View.OnClickListener{
     private fun registerTextChanged(){
         // combineLatest emits nothing until all three fields have emitted once. After that it
         // emits on every change to any of them.
-        Observable.combineLatest(Na.l(findViewById<EditText>(R.id.et_phone)!!),
-                Na.l(findViewById<EditText>(R.id.et_password)!!),
-                Na.l(findViewById<EditText>(R.id.et_verification_code)),
+        Observable.combineLatest(RxTextView.textChanges(findViewById<EditText>(R.id.et_phone)!!),
+                RxTextView.textChanges(findViewById<EditText>(R.id.et_password)!!),
+                RxTextView.textChanges(findViewById<EditText>(R.id.et_verification_code)),
                 ThirdVerificationInputCombiner(this)
         )
                 .subscribe(

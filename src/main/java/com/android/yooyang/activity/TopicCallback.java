@@ -1,6 +1,6 @@
 package com.android.yooyang.activity;
 
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.PhotoUploader;
 
 import org.json.JSONException;
@@ -17,7 +17,7 @@ class TopicCallback implements PhotoUploader.ResultCallback {
     public void onSuccess(JSONObject responseJson) {
         try {
             activity.choosedtopics.clear();
-            activity.choosedtopics.addAll(ApiProtocolHelper
+            activity.choosedtopics.addAll(RequestBuilder
                     .getInstance(null)
                     .parseTopicListWithFlag(responseJson, false));
             activity.initChooseTopicView();

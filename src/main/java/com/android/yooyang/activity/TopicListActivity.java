@@ -26,7 +26,7 @@ import com.android.yooyang.domain.label.Topic;
 import com.android.yooyang.scroll.ScrollTabHolder;
 import com.android.yooyang.support.AppConfig;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.LogUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -394,7 +394,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
         // Each request asks for count (20) items from the given offset, with the current filter
         // flags. topicId is sent as a decimal string, and the reply goes to
         // TopicListResponseHandler.
-        String cmd = ApiProtocolHelper.getInstance(this).buildTopicRequest(topicId + "", isSameAge, isSameCity, offset, count,"");
+        String cmd = RequestBuilder.getInstance(this).buildTopicRequest(topicId + "", isSameAge, isSameCity, offset, count,"");
         ApiClient.getInstance(this).sendCmd(cmd, ApiClient.postedForTopicUrl, new TopicListResponseHandler(this, this));
     }
 

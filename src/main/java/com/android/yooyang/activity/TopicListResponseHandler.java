@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.LogUtil;
 
 import org.json.JSONException;
@@ -21,18 +21,18 @@ class TopicListResponseHandler extends HttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         try {
-            Object resultObject = ApiProtocolHelper.getInstance(this.activity).parseResponse(content);
+            Object resultObject = RequestBuilder.getInstance(this.activity).parseResponse(content);
             if (resultObject instanceof JSONObject) {
                 JSONObject jsonObject = (JSONObject) resultObject;
                 LogUtil.log(TopicListActivity.TAG, "topic is " + this.activity.topic);
                 // The topic is parsed only from the first response; later pages keep it and only
                 // append cards.
                 if (this.activity.topic == null) {
-                    this.activity.topic = ApiProtocolHelper.getInstance((Context) null).parseTopicNoDetail(jsonObject);
+                    this.activity.topic = RequestBuilder.getInstance((Context) null).parseTopicNoDetail(jsonObject);
                     this.activity.topicCardListAdapter.setTopic(this.activity.topic);
                 }
                 LogUtil.log(TopicListActivity.TAG, "topic is " + this.activity.topic);
-                this.activity.cardItems.addAll(ApiProtocolHelper.getInstance((Context) null).parseTopPostedCards(jsonObject));
+                this.activity.cardItems.addAll(RequestBuilder.getInstance((Context) null).parseTopPostedCards(jsonObject));
                 this.activity.topicCardListAdapter.notifyDataSetChanged();
             } else if ((resultObject instanceof String) && TextUtils.equals((String) resultObject, "101")) {
                 this.activity.showDialogForInfoUser();

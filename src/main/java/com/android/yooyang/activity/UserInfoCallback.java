@@ -3,7 +3,7 @@ package com.android.yooyang.activity;
 import android.content.Context;
 
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ class UserInfoCallback extends HttpResponseHandler {
 
         try {
             // The parser is obtained without a context.
-            Object obj = ApiProtocolHelper.getInstance((Context) null)
+            Object obj = RequestBuilder.getInstance((Context) null)
                     .parseResponse(content);
 
             // Only a Map result is applied. Any other result, and any thrown error, leaves the

@@ -23,7 +23,7 @@ import com.android.yooyang.data.chat.GetUserBaseRequest;
 import com.android.yooyang.protocal.RetrofitService;
 import com.android.yooyang.utilcode.util.FileProviderUtils;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.ClickThrottle;
 import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.DialogUtil;
@@ -526,7 +526,7 @@ public class UserInfoEditActivity extends WhiteStatusBaseActivity implements Vie
         // The edited name and sign are written back first so the request carries them.
         userDetailInfo.sign = sign;
         userDetailInfo.userName = nickName;
-        String json_json = ApiProtocolHelper.getInstance(UserInfoEditActivity.this).buildUserInfoRequest(
+        String json_json = RequestBuilder.getInstance(UserInfoEditActivity.this).buildUserInfoRequest(
                 userDetailInfo.sexual,
                 userDetailInfo.userName,
                 userDetailInfo.school,

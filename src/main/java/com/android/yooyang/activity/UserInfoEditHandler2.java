@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.yooyang.R;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.LogUtil;
 
@@ -34,7 +34,7 @@ class UserInfoEditHandler2 extends HttpResponseHandler {
         LogUtil.debug(UserInfoEditActivity.TAG, "onSuccess");
         try {
             // The parsed value is discarded. Any parse error is only logged.
-            ApiProtocolHelper.getInstance((Context) null).parseResponse(content);
+            RequestBuilder.getInstance((Context) null).parseResponse(content);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.yooyang.domain.UserNum;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 
 import org.json.JSONException;
 
@@ -19,7 +19,7 @@ class UserNumCallback extends HttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         try {
-            Object result = ApiProtocolHelper.getInstance(null).parseResponse(content);
+            Object result = RequestBuilder.getInstance(null).parseResponse(content);
             if ((result instanceof UserNum)) {
                 UserNum userNum = (UserNum) result;
                 activity.tv_attention_num.setText(String.valueOf(userNum.getFollowNum()));

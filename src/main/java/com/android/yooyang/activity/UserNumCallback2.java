@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.yooyang.domain.UserNum;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 
 import org.json.JSONException;
 
@@ -24,7 +24,7 @@ class UserNumCallback2 extends HttpResponseHandler{
 		try {
 			// Only a UserNum reply updates the counters and other types are ignored; only
 			// JSONException is caught, so other errors propagate.
-			Object o = ApiProtocolHelper.getInstance(null).parseResponse(response);
+			Object o = RequestBuilder.getInstance(null).parseResponse(response);
 			if(o instanceof UserNum){
 				UserNum un=(UserNum) o;
 				// Follow, focus and be-followed counts go to three separate views.

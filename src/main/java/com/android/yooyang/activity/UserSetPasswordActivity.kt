@@ -19,11 +19,11 @@ import com.android.yooyang.util.BlackHintHelper
 import com.android.yooyang.util.Logger2
 import com.android.yooyang.util.UserUtil
 import com.android.yooyang.utilcode.util.StringUtils
-import com.jakewharton.rxbinding.view.v
+import com.jakewharton.rxbinding.view.RxView
 import com.umeng.analytics.MobclickAgent
 
 import antifraud.i_2
-import f.h.a.c.l
+import com.jakewharton.rxbinding.widget.RxTextView
 
 import kotlinx.android.synthetic.main.activity_user_password.*
 import kotlinx.android.synthetic.main.activity_user_set_password.*
@@ -117,16 +117,16 @@ class UserSetPasswordActivity : WhiteStatusBaseActivity() {
      */
     private fun listener() {
         iv_password_visible?.let {
-            v.e(it)
+            RxView.clicks(it)
                 .subscribe(ShowPasswordAction(this))
         }
         tv_show_password?.let {
-            v.e(cb_isshare)
+            RxView.clicks(cb_isshare)
                 .subscribe(PasswordVisibilityAction(this))
         }
 
         cb_isshare?.let {
-            v.e(cb_isshare)
+            RxView.clicks(cb_isshare)
                 .subscribe(PasswordVisibilityToggle(this))
         }
         // Single-field layout: hides the clear icon, forces a masked text field and wires the
@@ -218,16 +218,16 @@ class UserSetPasswordActivity : WhiteStatusBaseActivity() {
      */
     private fun combineLatest(): Observable<Boolean> {
         return Observable.combineLatest(
-            et_set_password_content.l().skip(1),
-            et_again_set_password_content.l().skip(1),
+            RxTextView.textChanges(et_set_password_content).skip(1),
+            RxTextView.textChanges(et_again_set_password_content).skip(1),
             PasswordWatcherFunc(this@UserSetPasswordActivity)
         )
     }
 
     private fun combineLatestUser(): Observable<Boolean> {
         return Observable.combineLatest(
-            et_password_content.l().skip(1),
-            et_password_content.l().skip(1),
+            RxTextView.textChanges(et_password_content).skip(1),
+            RxTextView.textChanges(et_password_content).skip(1),
             PasswordWatcherFunc2(this@UserSetPasswordActivity)
         )
     }
@@ -241,7 +241,7 @@ class UserSetPasswordActivity : WhiteStatusBaseActivity() {
      * only for true.
      */
     fun action(view: View) {
-        v.e(view)
+        RxView.clicks(view)
                 .map(PasswordMatchFunc(this))
                 .subscribe(HandleReqAction(this))
 

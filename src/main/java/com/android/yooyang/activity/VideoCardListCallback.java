@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.yooyang.domain.card.CommonCardItem;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -25,13 +25,13 @@ class VideoCardListCallback extends HttpResponseHandler {
     public void onSuccess(String s) {
         super.onSuccess(s);
         try {
-            Object obj = ApiProtocolHelper.getInstance((Context) null).parseResponse(s);
+            Object obj = RequestBuilder.getInstance((Context) null).parseResponse(s);
             // A response that is not a JSONObject leaves the list unchanged.
             if (obj instanceof JSONObject) {
                 JSONObject jsonObject = (JSONObject) obj;
 
                 ArrayList<CommonCardItem> items =
-                        ApiProtocolHelper.getInstance(activity).parsePostedSetInfo(jsonObject);
+                        RequestBuilder.getInstance(activity).parsePostedSetInfo(jsonObject);
 
                 // Cleared only after parsing succeeded, so a parse exception keeps the old items.
                 activity.cardItems.clear();

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import com.android.yooyang.protocal.CallBack1;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.ImageUtil;
 import com.android.yooyang.video.model.VideoItem;
@@ -42,8 +42,8 @@ class VideoInfoCallback implements CallBack1<VideoItem> {
         videoActivity.initVideo();
 
         String headpicStr = item.getHeadPicIdMD5() + "," + item.getHeadPicId();
-        ImageUtil.getInstance(videoActivity).imageLoader.a(CommonUtil.getImageUrl(headpicStr), videoActivity.iv_headpic, ImageUtil.plainOptions());
-        ImageUtil.getInstance(videoActivity).imageLoader.a(CommonUtil.getImageUrl(videoActivity.info.mThumbnailUrl), videoActivity.iv_video_pic, ImageUtil.plainOptions());
+        ImageUtil.getInstance(videoActivity).imageLoader.displayImage(CommonUtil.getImageUrl(headpicStr), videoActivity.iv_headpic, ImageUtil.plainOptions());
+        ImageUtil.getInstance(videoActivity).imageLoader.displayImage(CommonUtil.getImageUrl(videoActivity.info.mThumbnailUrl), videoActivity.iv_video_pic, ImageUtil.plainOptions());
 
         String color = item.getDescColor();
         // parseColor throws IllegalArgumentException on a null or malformed colour, which stops
@@ -52,7 +52,7 @@ class VideoInfoCallback implements CallBack1<VideoItem> {
         videoActivity.vv_actors.setDescColor(item.getDescColor());
         videoActivity.vv_actors.setData(item.getActorsInfo(), videoActivity.filmName);
         videoActivity.vv_actors.setTitle(item.getLayoutInfo().getActorsInfo(), color);
-        List<String> faceUrls = ApiProtocolHelper.getInstance((Context) null).buildFunc20101Request(item.getStagePicIdsInfoMD5(), item.getStagePicIdsInfo());
+        List<String> faceUrls = RequestBuilder.getInstance((Context) null).buildFunc20101Request(item.getStagePicIdsInfoMD5(), item.getStagePicIdsInfo());
 
         videoActivity.vv_images.setData(faceUrls, videoActivity.filmName);
         videoActivity.vv_images.setFilmId(videoActivity.filmID);

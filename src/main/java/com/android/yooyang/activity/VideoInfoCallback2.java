@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.yooyang.domain.ActorItem;
 import com.android.yooyang.domain.FeatureItem;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.ImageUtil;
 
@@ -33,7 +33,7 @@ class VideoInfoCallback2  extends HttpResponseHandler {
     public void onSuccess(String response) {
         super.onSuccess(response);
         try {
-            Object psRet = ApiProtocolHelper.getInstance(null).parseResponse(response);
+            Object psRet = RequestBuilder.getInstance(null).parseResponse(response);
             if (psRet instanceof JSONObject) {
                 JSONObject jo = ((JSONObject) psRet);
                 activity.SHARE_TARGET_URL = jo.getString("shareUrl");
@@ -41,15 +41,15 @@ class VideoInfoCallback2  extends HttpResponseHandler {
                 int playNum = jo.getInt("playNum");
                 int onPlayNum = jo.getInt("onPlaynum");
                 activity.setPlayNum(playNum,onPlayNum);
-                activity.info = ApiProtocolHelper.getInstance(null).parseMainVideo(jo);
-                String headPicId =  ApiProtocolHelper.getInstance(null).getPicId(jo, "headPicId");
+                activity.info = RequestBuilder.getInstance(null).parseMainVideo(jo);
+                String headPicId =  RequestBuilder.getInstance(null).getPicId(jo, "headPicId");
                 ImageUtil.getInstance(activity).imageLoader.displayImage(CommonUtil.getImageUrl(activity.info.mThumbnailUrl),activity.iv_video_pic, ImageUtil.plainOptions());
                 ImageUtil.getInstance(activity).imageLoader.displayImage(CommonUtil.getImageUrl(headPicId), activity.iv_headpic, ImageUtil.plainOptions());
-                ArrayList<String> picIds = ApiProtocolHelper.getInstance(null).parsePicIdsByKey(jo, "stagePicIdsInfo");
+                ArrayList<String> picIds = RequestBuilder.getInstance(null).parsePicIdsByKey(jo, "stagePicIdsInfo");
                 activity.setPidsView(picIds);
-                ArrayList<ActorItem> actorItems = ApiProtocolHelper.getInstance(null).parseActors(jo);
+                ArrayList<ActorItem> actorItems = RequestBuilder.getInstance(null).parseActors(jo);
                 activity.fillActios( actorItems);
-                ArrayList<FeatureItem> featureItems = ApiProtocolHelper.getInstance(null).parseFeatures(jo);
+                ArrayList<FeatureItem> featureItems = RequestBuilder.getInstance(null).parseFeatures(jo);
                 activity.fillFeatures( featureItems);
             }
 

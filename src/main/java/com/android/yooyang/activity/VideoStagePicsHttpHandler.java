@@ -3,7 +3,7 @@ package com.android.yooyang.activity;
 import android.content.Context;
 
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ final class VideoStagePicsHttpHandler extends HttpResponseHandler {
             // getInstance gets null here rather than the activity; a result that is not a
             // JSONObject is dropped, and any exception, including one from onStagePicsLoaded, is
             // only logged.
-            Object object = ApiProtocolHelper.getInstance(null).parseResponse(paramString);
+            Object object = RequestBuilder.getInstance(null).parseResponse(paramString);
             if (object instanceof JSONObject) {
                 this.activity.onStagePicsLoaded((JSONObject) object);
                 return;

@@ -25,7 +25,7 @@ import com.android.yooyang.domain.card.CommonCardItem;
 import com.android.yooyang.domain.label.Topic;
 import com.android.yooyang.util.ActivityNavigator;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.ImageUtil;
 import com.android.yooyang.util.PhotoUploader;
@@ -101,7 +101,7 @@ public class VideoTrailerActivity extends BaseActivity implements View.OnClickLi
      *
      */
     private void fillDate() {
-        String req = ApiProtocolHelper.getInstance(this).buildFunc30310Request();
+        String req = RequestBuilder.getInstance(this).buildFunc30310Request();
         ApiClient.getInstance(this).sendCmd(req, ApiClient.xxwaMainContentUrl, new VideoTrailerInfoResponseHandler(this, this));
     }
 
@@ -132,7 +132,7 @@ public class VideoTrailerActivity extends BaseActivity implements View.OnClickLi
 
     /** 填充视频帖子卡片 **/
     private void fillVideoCards() {
-        String req = ApiProtocolHelper.getInstance(VideoTrailerActivity.this).buildFunc30510Request();
+        String req = RequestBuilder.getInstance(VideoTrailerActivity.this).buildFunc30510Request();
         ApiClient.getInstance(VideoTrailerActivity.this).sendCmd(req,
                 ApiClient.xxwaPostedInfoUrl,
                 new VideoTrailerHttpHandler(VideoTrailerActivity.this, VideoTrailerActivity.this));
@@ -179,7 +179,7 @@ public class VideoTrailerActivity extends BaseActivity implements View.OnClickLi
             // Every thumbnail's listener gets the whole list plus its own pid, so the viewer can
             // open at the tapped picture.
             imageView.setOnClickListener(new VideoTrailerBigImageClickListener(this, pid, list));
-            ImageUtil.getInstance(this).imageLoader.a(CommonUtil.getImageUrl(pid), imageView, ImageUtil.forResource(R.drawable.default_loading), new VideoTrailerImageLoadListener(this));
+            ImageUtil.getInstance(this).imageLoader.displayImage(CommonUtil.getImageUrl(pid), imageView, ImageUtil.forResource(R.drawable.default_loading), new VideoTrailerImageLoadListener(this));
             allimageLayout.addView(v);
         }
     }

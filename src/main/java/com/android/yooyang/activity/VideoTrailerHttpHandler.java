@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.yooyang.domain.card.CommonCardItem;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -25,11 +25,11 @@ final class VideoTrailerHttpHandler extends HttpResponseHandler {
     public void onSuccess(String paramString) {
         super.onSuccess(paramString);
         try {
-            Object object = ApiProtocolHelper.getInstance(null).parseResponse(paramString);
+            Object object = RequestBuilder.getInstance(null).parseResponse(paramString);
             if (object instanceof JSONObject) {
                 // The list is parsed before cardItems is cleared, so a parse exception leaves the
                 // old items in place.
-                ArrayList<CommonCardItem> list = ApiProtocolHelper.getInstance(this.activity).parsePostedSetInfo((JSONObject) object);
+                ArrayList<CommonCardItem> list = RequestBuilder.getInstance(this.activity).parsePostedSetInfo((JSONObject) object);
                 this.activity.cardItems.clear();
                 this.activity.cardItems.addAll(list);
                 this.activity.videoCardListAdapter.notifyDataSetChanged();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.yooyang.domain.ActorItem;
 import com.android.yooyang.domain.FeatureItem;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.ImageUtil;
 import com.android.yooyang.util.LogUtil2;
@@ -37,7 +37,7 @@ class VideoTrailerInfoResponseHandler extends HttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         try {
-            ApiProtocolHelper helper = ApiProtocolHelper.getInstance(null);
+            RequestBuilder helper = RequestBuilder.getInstance(null);
             Object data = helper.parseResponse(content);
 
             // A result that is not a JSONObject is ignored and leaves the screen as it was.
@@ -52,7 +52,7 @@ class VideoTrailerInfoResponseHandler extends HttpResponseHandler {
                 activity.setPlayNum(playNum, onPlayNum);
 
                 // info must be assigned before the next two lines, because both dereference it.
-                activity.info = ApiProtocolHelper.getInstance(null).parseMainVideo(jsonData);
+                activity.info = RequestBuilder.getInstance(null).parseMainVideo(jsonData);
                 LogUtil2.debug("PIC" + activity.info.mThumbnailUrl);
 
                 ImageUtil.getInstance(activity).imageLoader.displayImage(CommonUtil.getPicUrl(activity.info.mThumbnailUrl),
@@ -60,16 +60,16 @@ class VideoTrailerInfoResponseHandler extends HttpResponseHandler {
 
                 // The head picture comes from its own headPicId key, separate from the video
                 // thumbnail.
-                String picid = ApiProtocolHelper.getInstance(null).getPicId(jsonData, "headPicId");
+                String picid = RequestBuilder.getInstance(null).getPicId(jsonData, "headPicId");
                 ImageUtil.getInstance(activity).imageLoader.displayImage(CommonUtil.getPicUrl(picid),
                         activity.iv_headpic, ImageUtil.plainOptions());
-                ArrayList<String> pids = ApiProtocolHelper.getInstance(null).parsePicIdsByKey(jsonData, "stagePicIdsInfo");
+                ArrayList<String> pids = RequestBuilder.getInstance(null).parsePicIdsByKey(jsonData, "stagePicIdsInfo");
                 activity.setPidsView(pids);
 
-                ArrayList<ActorItem> actorItems = ApiProtocolHelper.getInstance(null).parseActors(jsonData);
+                ArrayList<ActorItem> actorItems = RequestBuilder.getInstance(null).parseActors(jsonData);
                 activity.fillActios(actorItems);
 
-                ArrayList<FeatureItem> featureItems = ApiProtocolHelper.getInstance(null).parseFeatures(jsonData);
+                ArrayList<FeatureItem> featureItems = RequestBuilder.getInstance(null).parseFeatures(jsonData);
                 activity.fillFeatures(featureItems);
             }
         } catch (Exception e) {

@@ -199,7 +199,7 @@ public class Whatsnew extends Activity {
         public Object instantiateItem(ViewGroup container, int position) {
             View one = LayoutInflater.from(Whatsnew.this).inflate(R.layout.whats1, container, false);
             ImageView pageimg = (ImageView) one.findViewById(R.id.iv_w01);
-            ImageUtil.getInstance(Whatsnew.this).imageLoader.a(CommonUtil.getFullImageUrl(pictures.get(position)),
+            ImageUtil.getInstance(Whatsnew.this).imageLoader.displayImage(CommonUtil.getFullImageUrl(pictures.get(position)),
                     pageimg, ImageUtil.plainOptions());
             // The view is added here and returned as its own key.
             container.addView(one);

@@ -18,7 +18,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 public abstract class AbsPhotoAdapter extends PagerAdapter {
     public PhotoViewAttacher.OnPhotoTapListener onPhotoTapListener;
     public View.OnClickListener onClickListener;
-    protected final f.i.a.b.d_2 options;
+    protected final com.nostra13.universalimageloader.core.DisplayImageOptions options;
     protected final Context mContext;
 
     protected final ArrayList<String> pids;

@@ -110,7 +110,7 @@ public class ChoosePicAdapter extends BaseAdapter {
             holder.photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.deleteButton.setVisibility(View.VISIBLE);
             holder.videoIcon.setVisibility(View.VISIBLE);
-            ImageUtil.getInstance(context).imageLoader.a(path, holder.photo);
+            ImageUtil.getInstance(context).imageLoader.displayImage(path, holder.photo);
         } else {
             holder.photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.deleteButton.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class ChoosePicAdapter extends BaseAdapter {
     private void showRemoteImage(final ChoosePicViewHolder holder, String path) {
         holder.deleteButton.setVisibility(View.VISIBLE);
         holder.videoIcon.setVisibility(View.VISIBLE);
-        ImageUtil.getInstance(context).imageLoader.a(path, holder.photo);
+        ImageUtil.getInstance(context).imageLoader.displayImage(path, holder.photo);
     }
 
     protected void bindPathListener(ChoosePicViewHolder holder, int position) {

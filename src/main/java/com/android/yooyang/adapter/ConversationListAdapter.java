@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.yooyang.R;
 import com.android.yooyang.member.MemberImageView;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.ImageUtil;
 import com.android.yooyang.util.UserSession;
@@ -149,7 +149,7 @@ public class ConversationListAdapter extends ArrayAdapter<DataItem> {
         holder.signText.setText(dataItem.mBaseInfo.sign);
 
         String pic = dataItem.mBaseInfo.getUserPid();
-        ImageUtil.getInstance(context).imageLoader.a(CommonUtil.pidToIcon320Url(pic), holder.avatar, ImageUtil.getInstance(context).avatarOptions);
+        ImageUtil.getInstance(context).imageLoader.displayImage(CommonUtil.pidToIcon320Url(pic), holder.avatar, ImageUtil.getInstance(context).avatarOptions);
         LogUtils.e("pic = " + pic);
         LogUtils.e("newPidIcon320_320 = " + CommonUtil.pidToIcon320Url(pic));
 
@@ -253,7 +253,7 @@ public class ConversationListAdapter extends ArrayAdapter<DataItem> {
         if (idx < 0) {
             idx = defaultIdx - 1;
         } else {
-            idx = ApiProtocolHelper.getInstance(null).identity(idx);
+            idx = RequestBuilder.getInstance(null).identity(idx);
         }
         return idx;
     }
@@ -301,8 +301,8 @@ public class ConversationListAdapter extends ArrayAdapter<DataItem> {
             jsonTern.put("vipTypePicIdMD5", vipTypePicIdMD5Str);
             if (!TextUtils.isEmpty(vipType) && Integer.parseInt(isVIPStr) == 1) {
                 vipIcon.setVisibility(View.VISIBLE);
-                String vipTypeUrl = ApiProtocolHelper.getInstance(null).getPicId(jsonTern, "vipTypePicId");
-                ImageUtil.getInstance(context).imageLoader.a(CommonUtil.picIdToUrl(vipTypeUrl),
+                String vipTypeUrl = RequestBuilder.getInstance(null).getPicId(jsonTern, "vipTypePicId");
+                ImageUtil.getInstance(context).imageLoader.displayImage(CommonUtil.picIdToUrl(vipTypeUrl),
                         vipIcon, ImageUtil.plainOptions());
             } else {
                 vipIcon.setVisibility(View.GONE);

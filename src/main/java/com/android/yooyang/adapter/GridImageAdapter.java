@@ -85,7 +85,7 @@ public class GridImageAdapter extends BaseAdapter {
         }else{
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.layout.setBackgroundColor(context.getResources().getColor(R.color.white));
-            Glide.with(holder.image.getContext()).load(path).b().override(320, 320).into(holder.image);
+            Glide.with(holder.image.getContext()).load(path).centerCrop().override(320, 320).into(holder.image);
         }
         return convertView;
     }

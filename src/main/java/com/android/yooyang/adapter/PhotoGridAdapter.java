@@ -21,7 +21,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 	private final static String TAG = "E";
 	private final Context context;
 	private final ArrayList<ImageItem> items;
-	private final f.i.a.b.d_2 imageOptions;
+	private final com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 
 	public PhotoGridAdapter(Context context, ArrayList<ImageItem> items) throws IllegalArgumentException,
 			IllegalAccessException {

@@ -97,14 +97,14 @@ public class SocialImageAdapter extends BaseAdapter {
             holder.photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.deleteButton.setVisibility(View.VISIBLE);
             holder.videoIcon.setVisibility(View.VISIBLE);
-            ImageUtil.getInstance(context).imageLoader.a(path, holder.photo);
+            ImageUtil.getInstance(context).imageLoader.displayImage(path, holder.photo);
         } else {
             holder.photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.deleteButton.setVisibility(View.VISIBLE);
             holder.videoIcon.setVisibility(View.GONE);
             Glide.with(holder.photo.getContext())
-                    .load(path).e(R.drawable.upload_image)
-                    .b()
+                    .load(path).placeholder(R.drawable.upload_image)
+                    .centerCrop()
                     .override(100, 100)
                     .into(holder.photo);
         }
@@ -117,7 +117,7 @@ public class SocialImageAdapter extends BaseAdapter {
     private void showRemoteImage(final SocialImageViewHolder holder, String path) {
         holder.deleteButton.setVisibility(View.VISIBLE);
         holder.videoIcon.setVisibility(View.VISIBLE);
-        ImageUtil.getInstance(context).imageLoader.a(path, holder.photo);
+        ImageUtil.getInstance(context).imageLoader.displayImage(path, holder.photo);
     }
 
     protected void bindPathListener(SocialImageViewHolder holder, int position) {

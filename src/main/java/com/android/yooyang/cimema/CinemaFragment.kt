@@ -39,7 +39,7 @@ class CinemaFragment : BaseFragment() {
 
     override fun initAdapter() {
         mCinemaListAdapter = MultiTypeAdapter(items)
-        mCinemaListAdapter?.c()
+        mCinemaListAdapter?.applyGlobalMultiTypePool()
         mCinemaListAdapter?.register(CinemaInfo.MovieListBean::class.java, CinemaViewProvider())
         mCinemaListAdapter!!.register(TabTitle::class.java, TabTitleViewProvider())
     }

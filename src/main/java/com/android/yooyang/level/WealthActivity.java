@@ -31,7 +31,7 @@ import com.android.yooyang.protocal.RetrofitService;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.drakeet.multitype.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -44,11 +44,11 @@ import rx.schedulers.Schedulers;
 public class WealthActivity extends AppCompatActivity implements View.OnClickListener {
 
     private UserLevelInfo userLevelInfo;
-    private h_2 adapter;
+    private MultiTypeAdapter adapter;
     private List<Object> items = new ArrayList<>();
     private TextView tvWealth, tvCharm;
     private RecyclerView rl_wealth, rl_charm;
-    private h_2 charmAdapter;
+    private MultiTypeAdapter charmAdapter;
     private List<Object> itemDatas = new ArrayList<>();
     private RelativeLayout rl_charm_apply_anchor;
     private TextView tv_ok;
@@ -91,10 +91,10 @@ public class WealthActivity extends AppCompatActivity implements View.OnClickLis
         };
         //初始化Adapter
         adapter = getAdapter(items);
-        adapter.c();
-        adapter.a(UserLevelInfo.class, new WealthHeadProvider(onItemClickListener));
-        adapter.a(UserLevelInfo.DataBean.LevelPrivilegeDataBean.class, new WealthFranchiseProvider());
-        adapter.a(UserLevelInfo.WealthEndBean.class, new WealthEndProvider());
+        adapter.applyGlobalMultiTypePool();
+        adapter.register(UserLevelInfo.class, new WealthHeadProvider(onItemClickListener));
+        adapter.register(UserLevelInfo.DataBean.LevelPrivilegeDataBean.class, new WealthFranchiseProvider());
+        adapter.register(UserLevelInfo.WealthEndBean.class, new WealthEndProvider());
     }
 
     private void initCharmAdapter() {
@@ -107,10 +107,10 @@ public class WealthActivity extends AppCompatActivity implements View.OnClickLis
         };
         //初始化Adapter
         charmAdapter = getAdapter(itemDatas);
-        charmAdapter.c();
-        charmAdapter.a(UserLiveLevelDetailInfo.class, new CharmHeadProvider());
-        charmAdapter.a(UserLiveLevelDetailInfo.LevelPrivilegeDataBean.class, new CharmFranchiseProvider(onCharmItemClickListener));
-        charmAdapter.a(UserLevelInfo.WealthEndBean.class, new WealthEndProvider());
+        charmAdapter.applyGlobalMultiTypePool();
+        charmAdapter.register(UserLiveLevelDetailInfo.class, new CharmHeadProvider());
+        charmAdapter.register(UserLiveLevelDetailInfo.LevelPrivilegeDataBean.class, new CharmFranchiseProvider(onCharmItemClickListener));
+        charmAdapter.register(UserLevelInfo.WealthEndBean.class, new WealthEndProvider());
     }
 
     private void initView() {
@@ -403,8 +403,8 @@ public class WealthActivity extends AppCompatActivity implements View.OnClickLis
      * @return h_2
      */
     @NonNull
-    private h_2 getAdapter(List<Object> items) {
-        return new h_2(items);
+    private MultiTypeAdapter getAdapter(List<Object> items) {
+        return new MultiTypeAdapter(items);
     }
 
 }

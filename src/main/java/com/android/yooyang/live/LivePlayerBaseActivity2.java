@@ -103,7 +103,7 @@ import com.android.yooyang.protocal.CallBack1;
 import com.android.yooyang.protocal.RetrofitService;
 import com.android.yooyang.update.DownloadService;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.ActivityNavigator;
 import com.android.yooyang.util.AttentionHelper;
 import com.android.yooyang.util.CommonUtil;
@@ -127,7 +127,7 @@ import com.android.yooyang.view.DivergeView;
 import com.android.yooyang.view.SendRedEnvelopeSetMoneyDialog;
 import com.android.yooyang.view.WrapContentHeightViewPager;
 import com.easemob.chatuidemo.utils.MessageUtils;
-import com.jakewharton.rxbinding.view.v;
+import com.jakewharton.rxbinding.view.RxView;
 import com.umeng.analytics.MobclickAgent;
 
 import io.rong.imlib.RongIMClient;
@@ -677,7 +677,7 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
     }
 
     private void setAction(int flag, String userIds) {
-        String request = ApiProtocolHelper.getInstance(this).buildInteractRequest(String.valueOf(flag), userIds, (ArrayList) null, (ArrayList) null);
+        String request = RequestBuilder.getInstance(this).buildInteractRequest(String.valueOf(flag), userIds, (ArrayList) null, (ArrayList) null);
         ApiClient.getInstance(this).sendCmd(request, ApiClient.createRsUrl, new HttpResponseHandler(this) {
             @Override
             public void onFailure(Throwable error, String msg) {
@@ -688,7 +688,7 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
             public void onSuccess(String response) {
                 super.onSuccess(response);
                 try {
-                    Object ret = ApiProtocolHelper.getInstance(LivePlayerBaseActivity2.this).parseResponse(response);
+                    Object ret = RequestBuilder.getInstance(LivePlayerBaseActivity2.this).parseResponse(response);
                     if (ret instanceof String) {
                         String errCode = (String) ret;
                         if (TextUtils.equals(errCode, "14")) {
@@ -1186,7 +1186,7 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
 
         rl_bonus_active = (RelativeLayout) findView(R.id.rl_bonus_active);
         sendRedEnvelopeBtn = (ImageButton) findViewById(R.id.bonus_btn);
-        v.e(sendRedEnvelopeBtn).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Subscriber<Void>() {
+        RxView.clicks(sendRedEnvelopeBtn).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Subscriber<Void>() {
             @Override
             public void onCompleted() {
 
@@ -1222,7 +1222,7 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
         });
 
 
-        v.e(snatchRedEnvelopeBtn).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Subscriber<Void>() {
+        RxView.clicks(snatchRedEnvelopeBtn).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Subscriber<Void>() {
             @Override
             public void onCompleted() {
 
@@ -1354,7 +1354,7 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
     }
 
     public void getAppVersionUpdate() {
-        String request = ApiProtocolHelper.getInstance(null).buildVersionRequest(CommonUtil.getVersionName(LivePlayerBaseActivity2.this), CommonUtil.getVersionCode(LivePlayerBaseActivity2.this));
+        String request = RequestBuilder.getInstance(null).buildVersionRequest(CommonUtil.getVersionName(LivePlayerBaseActivity2.this), CommonUtil.getVersionCode(LivePlayerBaseActivity2.this));
         ApiClient.getInstance(null).sendCmd(request, ApiClient.changeVersionUrl, new HttpResponseHandler(null) {
             @Override
             public void onFailure(Throwable error, String msg) {
@@ -1364,7 +1364,7 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
             @Override
             public void onSuccess(String response) {
                 try {
-                    Object ret = ApiProtocolHelper.getInstance(null).parseResponse(response);
+                    Object ret = RequestBuilder.getInstance(null).parseResponse(response);
                     if (ret instanceof JSONObject) {
                         JSONObject jsonObject = (JSONObject) ret;
                         String downloadUrl = jsonObject.optString("url");

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.android.yooyang.util.BitmapUtil;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Once the banner image loads, this resizes the image and the slider container to the image's

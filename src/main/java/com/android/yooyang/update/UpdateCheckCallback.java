@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.yooyang.data.DataErrorHandler;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.LogUtil;
 
 import org.json.JSONException;
@@ -25,7 +25,7 @@ class UpdateCheckCallback extends HttpResponseHandler {
     public void onSuccess(String response) {
         try {
             LogUtil.log("UpdateChecker", "onSuccess");
-            Object parsedResponse = ApiProtocolHelper.getInstance((Context) null).parseResponse(response);
+            Object parsedResponse = RequestBuilder.getInstance((Context) null).parseResponse(response);
             if (parsedResponse instanceof JSONObject) {
                 this.updateChecker.parseJson((JSONObject) parsedResponse);
             } else if (this.updateChecker.isShowToast) {

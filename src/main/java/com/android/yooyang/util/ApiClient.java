@@ -435,11 +435,11 @@ public class ApiClient {
 
     private static ApiClient instance = null;
 
-    public okhttp3.M getOkHttpClient() {
+    public okhttp3.OkHttpClient getOkHttpClient() {
         return mOkHttpClient;
     }
 
-    private okhttp3.M mOkHttpClient;
+    private okhttp3.OkHttpClient mOkHttpClient;
 
     private Context mContext;
 
@@ -456,12 +456,12 @@ public class ApiClient {
             instance = new ApiClient();
             LDHttpLoggingInterceptor loggingInterceptor = new LDHttpLoggingInterceptor();
             loggingInterceptor.setLevel(LDHttpLoggingInterceptor.Level.NONE);
-            instance.mOkHttpClient = new okhttp3.M.a_2()
-                    .a(connectionTimeout, TimeUnit.MILLISECONDS)
-                    .a(okhttp3.v.a)
-                    .a(loggingInterceptor)
-                    .a(new ChuckInterceptor(Application.getInstance().getApplicationContext()))
-                    .a();
+            instance.mOkHttpClient = new okhttp3.OkHttpClient.Builder()
+                    .connectTimeout(connectionTimeout, TimeUnit.MILLISECONDS)
+                    .cookieJar(okhttp3.CookieJar.NO_COOKIES)
+                    .addInterceptor(loggingInterceptor)
+                    .addInterceptor(new ChuckInterceptor(Application.getInstance().getApplicationContext()))
+                    .build();
         }
         instance.mContext = context;
         return instance;
@@ -481,17 +481,17 @@ public class ApiClient {
             return false;
         }
 
-        okhttp3.D formBody = new okhttp3.D.a_2()
-                .a("cmd", paramsString)
-                .a();
-        okhttp3.O request = new okhttp3.O.a_2()
-                .b(url)
-                .c(formBody)
-                .a();
+        okhttp3.FormBody formBody = new okhttp3.FormBody.Builder()
+                .add("cmd", paramsString)
+                .build();
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(url)
+                .post(formBody)
+                .build();
 
-        okhttp3.j_2 call = mOkHttpClient.a(request);
+        okhttp3.Call call = mOkHttpClient.newCall(request);
         try {
-            httpResponseHandler.onSuccess(call.execute().a().string());
+            httpResponseHandler.onSuccess(call.execute().body().string());
         } catch (IOException e) {
             e.printStackTrace();
             httpResponseHandler.onFailure(e, "");
@@ -516,13 +516,13 @@ public class ApiClient {
         } else {
             body = "{}";
         }
-        okhttp3.T formBody = okhttp3.T.create(okhttp3.J.a("application/json; charset=utf-8"), body);
-        okhttp3.O request = new okhttp3.O.a_2()
-                .a("contentType", "application/json")
-                .b(url)
-                .c(formBody)
-                .a();
-        mOkHttpClient.a(request).a(new ResultCallback(this, httpResponseHandler));
+        okhttp3.RequestBody formBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), body);
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .addHeader("contentType", "application/json")
+                .url(url)
+                .post(formBody)
+                .build();
+        mOkHttpClient.newCall(request).enqueue(new ResultCallback(this, httpResponseHandler));
         return true;
     }
 
@@ -541,15 +541,15 @@ public class ApiClient {
             return false;
         }
 
-        okhttp3.D formBody = new okhttp3.D.a_2()
-                .a("log", paramsString)
-                .a();
-        okhttp3.O request = new okhttp3.O.a_2()
-                .b(url)
-                .c(formBody)
-                .a();
+        okhttp3.FormBody formBody = new okhttp3.FormBody.Builder()
+                .add("log", paramsString)
+                .build();
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(url)
+                .post(formBody)
+                .build();
 
-        mOkHttpClient.a(request).a(new CardRawHttpCallback(this, httpResponseHandler));
+        mOkHttpClient.newCall(request).enqueue(new CardRawHttpCallback(this, httpResponseHandler));
         return true;
     }
 
@@ -608,15 +608,15 @@ public class ApiClient {
             return false;
         }
 
-        okhttp3.D formBody = new okhttp3.D.a_2()
-                .a("cmd", paramsString)
-                .a();
-        okhttp3.O request = new okhttp3.O.a_2()
-                .b(url)
-                .c(formBody)
-                .a();
+        okhttp3.FormBody formBody = new okhttp3.FormBody.Builder()
+                .add("cmd", paramsString)
+                .build();
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(url)
+                .post(formBody)
+                .build();
 
-        mOkHttpClient.a(request).a(new ProxyCallback(this, httpResponseHandler));
+        mOkHttpClient.newCall(request).enqueue(new ProxyCallback(this, httpResponseHandler));
         return true;
     }
 
@@ -638,11 +638,11 @@ public class ApiClient {
 
         url = appendClientParams(url + extString, "android", "1.0.0");
 
-        okhttp3.O request = new okhttp3.O.a_2()
-                .b(url)
-                .a();
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(url)
+                .build();
 
-        mOkHttpClient.a(request).a(new CardHttpCallback(this, httpResponseHandler));
+        mOkHttpClient.newCall(request).enqueue(new CardHttpCallback(this, httpResponseHandler));
         return true;
     }
 

@@ -33,7 +33,7 @@ class CardHideResponseHandler extends HttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         try {
-            ApiProtocolHelper.getInstance(this.context).parseResponse(content);
+            RequestBuilder.getInstance(this.context).parseResponse(content);
             this.callback.onSuccess();
             // True shows the cancel-hide message. False shows the hide message after a fixed
             // prefix.

@@ -34,7 +34,7 @@ class CardInfoResponseHandler extends HttpResponseHandler {
     @Override
     public void onSuccess(String response) {
         try {
-            Object object = ApiProtocolHelper.getInstance(mContext).parseResponse(response);
+            Object object = RequestBuilder.getInstance(mContext).parseResponse(response);
             if (object instanceof JSONObject) {
                 Logger2.d(object.toString());
                 DialogUtil.showShortToast(mContext.getApplicationContext(), mContext.getString(R.string.cardinfo_setting_success));

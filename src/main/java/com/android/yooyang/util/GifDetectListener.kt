@@ -3,7 +3,7 @@ package com.android.yooyang.util
 import android.content.Context
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.c.d.c_2
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -22,7 +22,7 @@ class GifDetectListener internal constructor(private val flag:Ref.BooleanRef,pri
     override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
         // Only a resource of type c_2 counts as a GIF; anything else, null included, is saved as
         // JPG.
-        flag.element = resource is c_2
+        flag.element = resource is GifDrawable
         ImageHelper.saveImage(context,url,flag.element)
         return false
     }

@@ -17,13 +17,13 @@ object HttpClientHolder {
      */
     val apiOkHttpClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
         OkHttpClient.Builder()
-                .a(CommonParamsInterceptor())
-                .a(LDHttpLoggingInterceptor().apply { setLevel(LDHttpLoggingInterceptor.Level.NONE) })
-                .a(ChuckInterceptor(Application.instance.applicationContext))
-                .a(60L,TimeUnit.SECONDS)
-                .c(60L,TimeUnit.SECONDS)
-                .d(30L,TimeUnit.SECONDS)
-                .a()
+                .addInterceptor(CommonParamsInterceptor())
+                .addInterceptor(LDHttpLoggingInterceptor().apply { setLevel(LDHttpLoggingInterceptor.Level.NONE) })
+                .addInterceptor(ChuckInterceptor(Application.instance.applicationContext))
+                .connectTimeout(60L,TimeUnit.SECONDS)
+                .readTimeout(60L,TimeUnit.SECONDS)
+                .writeTimeout(30L,TimeUnit.SECONDS)
+                .build()
     }
 
     /**
@@ -32,17 +32,17 @@ object HttpClientHolder {
      */
     val glideOkHttp by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
         OkHttpClient.Builder()
-                .a(60L,TimeUnit.SECONDS)
-                .c(60L,TimeUnit.SECONDS)
-                .d(30L,TimeUnit.SECONDS)
-                .a()
+                .connectTimeout(60L,TimeUnit.SECONDS)
+                .readTimeout(60L,TimeUnit.SECONDS)
+                .writeTimeout(30L,TimeUnit.SECONDS)
+                .build()
     }
 
     val downloadOkHttp by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
         OkHttpClient.Builder()
-                .a(60L,TimeUnit.SECONDS)
-                .c(60L,TimeUnit.SECONDS)
-                .d(30L,TimeUnit.SECONDS)
-                .a()
+                .connectTimeout(60L,TimeUnit.SECONDS)
+                .readTimeout(60L,TimeUnit.SECONDS)
+                .writeTimeout(30L,TimeUnit.SECONDS)
+                .build()
     }
 }

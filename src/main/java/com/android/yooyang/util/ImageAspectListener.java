@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.c_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Image load listener that acts only on completion. Start, failure and cancel do nothing.
  */
-final class ImageAspectListener implements c_2 {
+final class ImageAspectListener implements ImageLoadingListener {
 
     final Context context;
     ImageAspectListener(Context context) {

@@ -19,11 +19,11 @@ object ImageHelper {
         Logger2.log("glide download  $url")
         // A fresh flag for each call keeps concurrent downloads from sharing one result.
         val flag = Ref.BooleanRef()
-        Glide.with(context).load(url).b(GifDetectListener(flag,context,url)).T()
+        Glide.with(context).load(url).listener(GifDetectListener(flag,context,url)).submit()
     }
 
     internal fun saveImage(context:Context,url:String,isGif:Boolean){
-        Glide.with(context).b(url).b(SaveImageListener(isGif, context)).T()
+        Glide.with(context).download(url).listener(SaveImageListener(isGif, context)).submit()
     }
 
     fun notifyMediaScan(context: Context,file:File){

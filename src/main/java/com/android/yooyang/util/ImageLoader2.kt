@@ -3,10 +3,10 @@ package com.android.yooyang.util
 import android.widget.ImageView
 import com.android.yooyang.R
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.d_2
-import com.bumptech.glide.load.engine.s
-import com.bumptech.glide.load.resource.bitmap.j_2
-import com.bumptech.glide.load.resource.bitmap.z
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * 图片加载工具
@@ -18,7 +18,7 @@ object ImageLoader2 {
      */
     fun load(pic:String, imageView: ImageView){
         Glide.with(imageView.context)
-                .load(pic).b(R.drawable.social_default_image)
+                .load(pic).error(R.drawable.social_default_image)
                 .into(imageView)
     }
 
@@ -27,8 +27,8 @@ object ImageLoader2 {
      */
     fun loadWithSourceCache(pic:String, imageView:ImageView){
         Glide.with(imageView.context)
-                .load(pic).b(R.drawable.social_default_image)
-                .b().a(s.b)
+                .load(pic).error(R.drawable.social_default_image)
+                .centerCrop().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(imageView)
     }
 
@@ -37,8 +37,8 @@ object ImageLoader2 {
      */
     fun loadTransformed(pic:String,imageView:ImageView,transform:Int){
         Glide.with(imageView.context).load(pic)
-                .b(R.drawable.social_default_image)
-                .b(d_2(j_2(),z(transform)))
+                .error(R.drawable.social_default_image)
+                .transform(MultiTransformation(CenterCrop(),RoundedCorners(transform)))
                 .into(imageView)
     }
 }

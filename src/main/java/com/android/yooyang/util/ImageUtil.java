@@ -19,8 +19,8 @@ import java.io.IOException;
  * configuration are created once, on the first getInstance call.
  */
 public class ImageUtil {
-    public f.i.a.b.d_2 avatarOptions;
-    public f.i.a.b.e_2 imageLoader;
+    public com.nostra13.universalimageloader.core.DisplayImageOptions avatarOptions;
+    public com.nostra13.universalimageloader.core.ImageLoader imageLoader;
     private static final String TAG = "Na";
 
     private static ImageUtil instance;
@@ -34,15 +34,15 @@ public class ImageUtil {
     public static ImageUtil getInstance(Context context) {
         if (instance == null) {
             instance = new ImageUtil();
-            instance.avatarOptions = new f.i.a.b.d_2.a_2()
-                    .d(R.drawable.user_profile_default)
-                    .b(R.drawable.user_profile_default)
-                    .c(R.drawable.user_profile_default)
-                    .a(true)
-                    .b(true)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(0)
-                    .a();
+            instance.avatarOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.user_profile_default)
+                    .showImageForEmptyUri(R.drawable.user_profile_default)
+                    .showImageOnFail(R.drawable.user_profile_default)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .delayBeforeLoading(0)
+                    .build();
             // Must come after instance is assigned, because initImageLoader reads
             // instance.imageLoader.
             initImageLoader(context);
@@ -51,14 +51,14 @@ public class ImageUtil {
         return instance;
     }
 
-    public static f.i.a.b.d_2 profileOptions() {
-        return new f.i.a.b.d_2.a_2()
-                .c(R.drawable.user_profile_default)
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(0)
-                .a();
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions profileOptions() {
+        return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.user_profile_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .delayBeforeLoading(0)
+                .build();
     }
 
     public static Context getContext() {
@@ -67,131 +67,131 @@ public class ImageUtil {
 
     public ImageUtil() {
         super();
-        imageLoader = f.i.a.b.e_2.e();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
     }
 
-    public static f.i.a.b.d_2 resourceOptions(int resourceId) {
-        return new f.i.a.b.d_2.a_2()
-                .d(resourceId)
-                .b(resourceId)
-                .c(resourceId)
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .a();
-
-    }
-
-    public static f.i.a.b.d_2 headerOptions() {
-        return new f.i.a.b.d_2.a_2()
-                .d(R.drawable.ic_normal_header_new)
-                .b(R.drawable.ic_normal_header_new)
-                .c(R.drawable.ic_normal_header_new)
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .a();
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions resourceOptions(int resourceId) {
+        return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(resourceId)
+                .showImageForEmptyUri(resourceId)
+                .showImageOnFail(resourceId)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .build();
 
     }
 
-    public static f.i.a.b.d_2 forResourceWithLoading(int resourceId) {
-        return new f.i.a.b.d_2.a_2()
-                .d(resourceId)
-                .b(resourceId)
-                .c(resourceId)
-                .d(resourceId)
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .a();
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions headerOptions() {
+        return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_normal_header_new)
+                .showImageForEmptyUri(R.drawable.ic_normal_header_new)
+                .showImageOnFail(R.drawable.ic_normal_header_new)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .build();
 
     }
 
-    public static f.i.a.b.d_2 plainOptions() {
-        return new f.i.a.b.d_2.a_2()
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .a();
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions forResourceWithLoading(int resourceId) {
+        return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(resourceId)
+                .showImageForEmptyUri(resourceId)
+                .showImageOnFail(resourceId)
+                .showImageOnLoading(resourceId)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .build();
+
     }
 
-    public static f.i.a.b.d_2 socialDefaultOptions() {
-        return new f.i.a.b.d_2.a_2()
-                .d(R.drawable.social_default_image)
-                .b(R.drawable.social_default_image)
-                .c(R.drawable.social_default_image)
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .a();
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions plainOptions() {
+        return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .build();
     }
 
-    public static f.i.a.b.d_2 argbOptions() {
-        return new f.i.a.b.d_2.a_2()
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.ARGB_8888)
-                .a();
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions socialDefaultOptions() {
+        return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.social_default_image)
+                .showImageForEmptyUri(R.drawable.social_default_image)
+                .showImageOnFail(R.drawable.social_default_image)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .build();
     }
 
-    public static f.i.a.b.d_2 blurOptions(int resId) {
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions argbOptions() {
+        return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .build();
+    }
+
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions blurOptions(int resId) {
         f.i.a.b.b.f_2 blurDisplayer = new 
                 f.i.a.b.b.f_2(20);
-        return new f.i.a.b.d_2.a_2()
-                .d(resId)
-                .b(resId)
-                .c(resId)
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(ImageScaleType.EXACTLY_STRETCHED)
-                .a(blurDisplayer)
-                .a();
+        return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(resId)
+                .showImageForEmptyUri(resId)
+                .showImageOnFail(resId)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                .displayer(blurDisplayer)
+                .build();
 
     }
 
-    public static f.i.a.b.d_2 forResource(int resourceId) {
-        return new f.i.a.b.d_2.a_2()
-                .d(resourceId)
-                .b(resourceId)
-                .c(resourceId)
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .a(new  f.i.a.b.b.c_2(700))
-                .a();
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions forResource(int resourceId) {
+        return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(resourceId)
+                .showImageForEmptyUri(resourceId)
+                .showImageOnFail(resourceId)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .displayer(new  com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(700))
+                .build();
 
     }
 
-    public static f.i.a.b.d_2 cardOptions() {
-        return new f.i.a.b.d_2.a_2()
-                .d(R.drawable.card_default)
-                .b(R.drawable.card_default)
-                .c(R.drawable.card_default)
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(0)
-                .a();
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions cardOptions() {
+        return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.card_default)
+                .showImageForEmptyUri(R.drawable.card_default)
+                .showImageOnFail(R.drawable.card_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .delayBeforeLoading(0)
+                .build();
     }
 
-    public static f.i.a.b.d_2 roundedOptions(int radius) {
-        return new f.i.a.b.d_2.a_2()
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .a(new f.i.a.b.b.b_2(radius))
-                .a();
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions roundedOptions(int radius) {
+        return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(radius))
+                .build();
     }
 
-    public static com.nostra13.universalimageloader.core.assist.c_2 createLoadingListener(Context context) {
+    public static com.nostra13.universalimageloader.core.listener.ImageLoadingListener createLoadingListener(Context context) {
         return new ImageAspectListener(context);
     }
 
@@ -210,14 +210,14 @@ public class ImageUtil {
      * exists.
      */
     public static void initImageLoader(Context context) {
-        f.i.a.b.g_2 config = new f.i.a.b.g_2.a_2(context)
-                .f(3)
-                .b()
-                .a(new f.i.a.a.a.b.c_2())
-                .a(QueueProcessingType.LIFO)
-                .c()
-                .a();
-        instance.imageLoader.a(config);
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .writeDebugLogs()
+                .build();
+        instance.imageLoader.init(config);
     }
 
     /**

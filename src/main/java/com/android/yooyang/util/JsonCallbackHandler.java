@@ -32,7 +32,7 @@ class JsonCallbackHandler extends HttpResponseHandler {
         // super.onSuccess is not called here. Only JSONException is caught, other exceptions from
         // parsing propagate, and results that are not a JSONObject are dropped.
         try {
-            Object res = ApiProtocolHelper.getInstance(null).parseResponse(response);
+            Object res = RequestBuilder.getInstance(null).parseResponse(response);
             if (res instanceof JSONObject) {
                 JSONObject jsonObject = (JSONObject) res;
                 callback.onSuccess(jsonObject);

@@ -27,7 +27,7 @@ class JsonObjectHandler extends HttpResponseHandler {
         super.onSuccess(content);
         try {
             // A result that is not a JSON object throws here and is only logged.
-            JSONObject result = (JSONObject) ApiProtocolHelper.getInstance(this.context).parseResponse(content);
+            JSONObject result = (JSONObject) RequestBuilder.getInstance(this.context).parseResponse(content);
             if (this.callback != null) {
                 this.callback.onSuccess(result);
             }

@@ -33,7 +33,7 @@ class JsonResponseHandler extends HttpResponseHandler {
             super.onSuccess(content);
             // If the result is not a JSON object the cast throws. The error is logged and the
             // callback is not called.
-            JSONObject result = (JSONObject) ApiProtocolHelper.getInstance(this.context).parseResponse(content);
+            JSONObject result = (JSONObject) RequestBuilder.getInstance(this.context).parseResponse(content);
             this.callback.onSuccess(result);
         } catch (Exception e) {
             e.printStackTrace();

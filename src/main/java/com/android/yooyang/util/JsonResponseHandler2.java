@@ -32,7 +32,7 @@ class JsonResponseHandler2 extends HttpResponseHandler {
     public void onSuccess(String response) {
         try {
             super.onSuccess(response);
-            JSONObject object = (JSONObject)ApiProtocolHelper.getInstance(this.context).parseResponse(response);
+            JSONObject object = (JSONObject)RequestBuilder.getInstance(this.context).parseResponse(response);
             callback.onSuccess(object);
         } catch (Exception e) {
             e.printStackTrace();

@@ -33,7 +33,7 @@ class JsonResponseHandler3 extends HttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         try {
-            Object object = ApiProtocolHelper.getInstance(this.context).parseResponse(content);
+            Object object = RequestBuilder.getInstance(this.context).parseResponse(content);
             // A JSONObject result reaches the caller only when a callback was given.
             if(object instanceof JSONObject && this.callback != null) {
                 this.callback.onSuccess((JSONObject)object);

@@ -39,7 +39,7 @@ class LikeResponseHandler extends HttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         try {
-            Object result = ApiProtocolHelper.getInstance(this.context).parseResponse(content);
+            Object result = RequestBuilder.getInstance(this.context).parseResponse(content);
             JSONObject itemResult = new JSONObject();
             // On "true" the callback gets onSuccess() and then onSuccess({"true": "true"}), in
             // that order.

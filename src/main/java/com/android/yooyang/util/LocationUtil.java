@@ -199,7 +199,7 @@ public class LocationUtil extends Observable implements AMapLocationListener {
         if (TextUtils.isEmpty(userId)) {
             return;
         }
-        String requestTxt = ApiProtocolHelper.getInstance((Context) null).buildErrorReportRequest(errorCode);
+        String requestTxt = RequestBuilder.getInstance((Context) null).buildErrorReportRequest(errorCode);
         ApiClient.getInstance((Context) null).sendCmd(requestTxt, ApiClient.setLocationUrl, new LocationCallback(this, null));
     }
 

@@ -26,7 +26,7 @@ class ParsedJsonHandler extends HttpResponseHandler {
     public void onSuccess(String response) {
         super.onSuccess(response);
         try {
-            Object res = ApiProtocolHelper.getInstance(context).parseResponse(response);
+            Object res = RequestBuilder.getInstance(context).parseResponse(response);
             // Only a JSONObject result reaches the callback, which must not be null. Other results
             // and any exception end here silently.
             if (res instanceof JSONObject) {

@@ -10,7 +10,7 @@ import rx.functions.Action1;
  * Handles each permission result from a request. Only the last branch shows a toast, naming the
  * permission so the user can grant it by hand in settings.
  */
-class PermissionResultSubscriber implements Action1<f.l.a.b_2> {
+class PermissionResultSubscriber implements Action1<app.rxpermissions.Permission> {
 
     final PermissionUtil permissionHelper;
 
@@ -19,18 +19,18 @@ class PermissionResultSubscriber implements Action1<f.l.a.b_2> {
     }
 
     @Override
-    public void call(f.l.a.b_2 permission) {
-        if (permission.b) {
+    public void call(app.rxpermissions.Permission permission) {
+        if (permission.granted) {
             // Permission is granted.
-            Log.d("permissions", permission.a + " is granted.");
-        } else if (permission.c) {
+            Log.d("permissions", permission.name + " is granted.");
+        } else if (permission.shouldShowRationale) {
             // Denied permission without ask never again
-            Log.d("permissions", permission.a + " is denied. More info should be provided.");
+            Log.d("permissions", permission.name + " is denied. More info should be provided.");
         } else {
             // Denied permission with ask never again
             // Need to go to the settings
-            ToastUtils2.show("请手动配置" + permission.a + "权限");
-            Log.d("permissions", permission.a + " is denied.");
+            ToastUtils2.show("请手动配置" + permission.name + "权限");
+            Log.d("permissions", permission.name + " is denied.");
         }
     }
 }

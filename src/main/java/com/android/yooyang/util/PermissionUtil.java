@@ -3,7 +3,7 @@ package com.android.yooyang.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.annotation.G;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 
 /**
@@ -20,8 +20,8 @@ public class PermissionUtil {
         }
     }
 
-    public static f.l.a.h_2 getRxPermissions(Activity activity) {
-        return new f.l.a.h_2(activity);
+    public static app.rxpermissions.RxPermissions getRxPermissions(Activity activity) {
+        return new app.rxpermissions.RxPermissions(activity);
     }
 
     public static Boolean hasStoragePermissions(Context context) {
@@ -84,14 +84,14 @@ public class PermissionUtil {
      * toast only on the last branch.
      */
     public void requestStorageCamera(Activity activity) {
-       getRxPermissions(activity).d(PermissionUtil.storageCameraPermissions()).subscribe(new PermissionResultSubscriber(this));
+       getRxPermissions(activity).requestEach(PermissionUtil.storageCameraPermissions()).subscribe(new PermissionResultSubscriber(this));
     }
 
     /**
      * Requests phone state and write storage. Results go to PhonePermissionSubscriber.
      */
     public static void requestStorageAndPhone(Activity activity) {
-       getRxPermissions(activity).d(PermissionUtil.storageAndPhonePermissions()).subscribe(new PhonePermissionSubscriber());
+       getRxPermissions(activity).requestEach(PermissionUtil.storageAndPhonePermissions()).subscribe(new PhonePermissionSubscriber());
     }
 
     /**
@@ -99,46 +99,46 @@ public class PermissionUtil {
      * NoOpBooleanAction.
      */
     public static void requestMediaPermissions(Activity activity) {
-       getRxPermissions(activity).c(PermissionUtil.storageCameraPermissions()).subscribe(new NoOpBooleanAction());
+       getRxPermissions(activity).request(PermissionUtil.storageCameraPermissions()).subscribe(new NoOpBooleanAction());
     }
 
     /**
      * Each of these methods builds a new array on every call, so a caller may modify the one it
      * gets.
      */
-    @G
+    @NonNull
     public static String[] alertWindowPermissions() {
         // SYSTEM_ALERT_WINDOW is a special permission granted through system settings, not through
         // the runtime dialog.
         return new String[]{"android.permission.SYSTEM_ALERT_WINDOW"};
     }
 
-    @G
+    @NonNull
     public static String[] storagePermissions() {
         return new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     }
 
-    @G
+    @NonNull
     public static  String[] storageCameraPermissions() {
         return new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
     }
 
-    @G
+    @NonNull
     public static  String[] phoneAlertStoragePermissions() {
         return new String[]{"android.permission.READ_PHONE_STATE","android.permission.SYSTEM_ALERT_WINDOW","android.permission.WRITE_EXTERNAL_STORAGE"};
     }
 
-    @G
+    @NonNull
     public static  String[] storageAndPhonePermissions() {
         return new String[]{"android.permission.READ_PHONE_STATE","android.permission.WRITE_EXTERNAL_STORAGE"};
     }
 
-    @G
+    @NonNull
     public static  String[] phoneStatePermissions() {
         return new String[]{"android.permission.READ_PHONE_STATE"};
     }
 
-    @G
+    @NonNull
     public static  String[] locationPermissions() {
         // Puts fine and coarse location together with phone state, overlay and write storage in
         // one request set.
@@ -147,7 +147,7 @@ public class PermissionUtil {
                 "android.permission.ACCESS_COARSE_LOCATION"};
     }
 
-    @G
+    @NonNull
     public static  String[] mediaPermissions() {
         return  new String[]{"android.permission.READ_EXTERNAL_STORAGE","android.permission.READ_PHONE_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE","android.permission.CAMERA","android.permission.RECORD_AUDIO"};

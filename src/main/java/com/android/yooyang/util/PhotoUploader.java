@@ -30,7 +30,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Holds one shared instance. Each request method builds a JSON body with ApiProtocolHelper, picks
+ * Holds one shared instance. Each request method builds a JSON body with RequestBuilder, picks
  * a RequestSender URL, and passes a handler that receives this instance.
  */
 public class PhotoUploader {
@@ -120,7 +120,7 @@ public class PhotoUploader {
     }
 
     public void fetchLatestData() {
-        String json = ApiProtocolHelper.getInstance((Context) null).buildUserStatusRequest();
+        String json = RequestBuilder.getInstance((Context) null).buildUserStatusRequest();
         String url = RequestSender.getUserInformationUrl;
         RequestSender instance = RequestSender.getInstance((Context) null);
         PhotoUploader photoUploader = this;
@@ -175,7 +175,7 @@ public class PhotoUploader {
     }
 
     public void loadPicture(Context context, String key, ResultCallback scb) {
-        String json = ApiProtocolHelper.getInstance(context).buildFindUserIdRequest(key);
+        String json = RequestBuilder.getInstance(context).buildFindUserIdRequest(key);
         RequestSender instance = RequestSender.getInstance(context);
         String url = RequestSender.queryUserRelationUrl;
         PhotoUploader photoUploader = this;
@@ -228,7 +228,7 @@ public class PhotoUploader {
     }
 
     public void sendImageList(Context context, ArrayList<String> imageList) {
-        String json = ApiProtocolHelper.getInstance(context).buildLikeListRequest(imageList);
+        String json = RequestBuilder.getInstance(context).buildLikeListRequest(imageList);
         RequestSender instance = RequestSender.getInstance(context);
         String url = RequestSender.setUserRelationsUrl;
         PhotoUploader photoUploader = this;
@@ -236,7 +236,7 @@ public class PhotoUploader {
     }
 
     public void fetchBlacklist() {
-        String json = ApiProtocolHelper.getInstance((Context) null).buildFunc30610Request();
+        String json = RequestBuilder.getInstance((Context) null).buildFunc30610Request();
         String url = RequestSender.xxwaShareUrl;
         RequestSender instance = RequestSender.getInstance((Context) null);
         PhotoUploader photoUploader = this;
@@ -251,7 +251,7 @@ public class PhotoUploader {
     }
 
     public void attentionUser(Context context, int position, String userId, LivePlayerBaseActivity2.AttentionListener attentionListener) {
-        ApiProtocolHelper instance = ApiProtocolHelper.getInstance(context);
+        RequestBuilder instance = RequestBuilder.getInstance(context);
         // The position is sent as the relationship type string, e.g. 2 becomes "2".
         String createRsType = String.valueOf(position);
         String json = instance.buildInteractRequestNoPics(createRsType, userId);
@@ -261,7 +261,7 @@ public class PhotoUploader {
     }
 
     public void fetchPage(int pageNum, int pageSize, ResultCallback scb) {
-        String json = ApiProtocolHelper.getInstance((Context) null).buildFunc20800Request(pageNum, pageSize);
+        String json = RequestBuilder.getInstance((Context) null).buildFunc20800Request(pageNum, pageSize);
         RequestSender instance = RequestSender.getInstance((Context) null);
         String url = RequestSender.queryMenubarUrl;
         PhotoUploader photoUploader = this;
@@ -296,7 +296,7 @@ public class PhotoUploader {
 
     public void uploadPushToken(Context context) {
         String token = PushAgent.getInstance(context).getRegistrationId();
-        String json = ApiProtocolHelper.getInstance(context).buildUmengTokenRequest(token);
+        String json = RequestBuilder.getInstance(context).buildUmengTokenRequest(token);
         String url = RequestSender.setUmengTokenUrl;
         RequestSender instance = RequestSender.getInstance(context);
         PhotoUploader photoUploader = this;
@@ -304,7 +304,7 @@ public class PhotoUploader {
     }
 
     public void fetchUnread() {
-        String json = ApiProtocolHelper.getInstance((Context) null).buildFunc31020Request();
+        String json = RequestBuilder.getInstance((Context) null).buildFunc31020Request();
         String url = RequestSender.lesfilmShareUrl;
         RequestSender instance = RequestSender.getInstance((Context) null);
         PhotoUploader photoUploader = this;
@@ -312,7 +312,7 @@ public class PhotoUploader {
     }
 
     public void fetchDetail(String key, ResultCallback scb) {
-        String json = ApiProtocolHelper.getInstance((Context) null).buildFindUserRequest9(key);
+        String json = RequestBuilder.getInstance((Context) null).buildFindUserRequest9(key);
         String url = RequestSender.getUserDetailUrl;
         RequestSender instance = RequestSender.getInstance((Context) null);
         PhotoUploader photoUploader = this;
@@ -331,7 +331,7 @@ public class PhotoUploader {
             return;
         }
         String[] ids = {userIds};
-        String json = ApiProtocolHelper.getInstance(context).buildUserIdsRequest(ids);
+        String json = RequestBuilder.getInstance(context).buildUserIdsRequest(ids);
         RequestSender instance = RequestSender.getInstance(context);
         String url = RequestSender.getPidListUrl;
         instance.sendCmd(json, url, new ParsedJsonHandler(this, context, context, scb));
@@ -352,7 +352,7 @@ public class PhotoUploader {
      */
     public void fetchPostDetail(Context context, ResponseCard responseCard, ResultCallback scb) {
         try {
-            String json = ApiProtocolHelper.getInstance((Context) null).buildResponseIdRequest(responseCard.getPostedSetId());
+            String json = RequestBuilder.getInstance((Context) null).buildResponseIdRequest(responseCard.getPostedSetId());
             String url = RequestSender.responseRefreshUrl;
             RequestSender.getInstance(context).sendCmd(json, url, new ResultResponseHandler(this, context, scb));
         } catch (Exception e) {
@@ -376,14 +376,14 @@ public class PhotoUploader {
     private static void reportException(Context context, Exception e) {
         long millis = System.currentTimeMillis();
         String tag = PushAgent.getInstance(context).getRegistrationId();
-        String json = ApiProtocolHelper.getInstance(context)
+        String json = RequestBuilder.getInstance(context)
                 .buildExceptionReportRequest(e.getClass().getName(), UserSession.getInstance(context).userId, tag, millis, e.toString());
         String url = RequestSender.fallbackBase;
         RequestSender.getInstance(context).sendLog(json, url, new LogUploadCallback(context));
     }
 
     public void sendUserField(Context context, String targetUserId, String fieldValue) {
-        String json = ApiProtocolHelper.getInstance(context).buildResponseRequest20440(targetUserId, fieldValue);
+        String json = RequestBuilder.getInstance(context).buildResponseRequest20440(targetUserId, fieldValue);
         RequestSender instance = RequestSender.getInstance(context);
         String url = RequestSender.responseUpdateNumUrl;
         PhotoUploader photoUploader = this;
@@ -414,7 +414,7 @@ public class PhotoUploader {
     }
 
     public void fetchMediaInfo(Context context, String keywords, ResultCallback scb) {
-        String json = ApiProtocolHelper.getInstance(context).buildQueryUserRequest2(keywords);
+        String json = RequestBuilder.getInstance(context).buildQueryUserRequest2(keywords);
         RequestSender instance = RequestSender.getInstance(context);
         String url = RequestSender.queryQuestionUrl;
         instance.sendCmd(json, url, new JsonResponseHandler(this, context, context, scb));
@@ -433,7 +433,7 @@ public class PhotoUploader {
     }
 
     public void fetchUserAction(Context context, int requestType, String userId, ResultCallback callback) {
-        String json = ApiProtocolHelper.getInstance(context).buildFunc20320Request(userId, requestType);
+        String json = RequestBuilder.getInstance(context).buildFunc20320Request(userId, requestType);
         RequestSender instance = RequestSender.getInstance(context);
         String url = RequestSender.postedCollectUrl;
         PhotoUploader photoUploader = this;
@@ -478,7 +478,7 @@ public class PhotoUploader {
     }
 
     public void fetchUserByKey(Context context, String key) {
-        String json = ApiProtocolHelper.getInstance(context).buildDeletePicRequest(key);
+        String json = RequestBuilder.getInstance(context).buildDeletePicRequest(key);
         RequestSender instance = RequestSender.getInstance(context);
         String url = RequestSender.setCoverByPidUrl;
         PhotoUploader photoUploader = this;
@@ -522,7 +522,7 @@ public class PhotoUploader {
     }
 
     public void fetchPageFiltered(int pageNum, int requestType, ResultCallback scb, boolean needSort) {
-        String json = ApiProtocolHelper.getInstance((Context) null).buildPostedListRequest(pageNum, requestType, false, needSort);
+        String json = RequestBuilder.getInstance((Context) null).buildPostedListRequest(pageNum, requestType, false, needSort);
         RequestSender instance = RequestSender.getInstance((Context) null);
         String url = RequestSender.queryTopicUrl;
         PhotoUploader photoUploader = this;
@@ -530,7 +530,7 @@ public class PhotoUploader {
     }
 
     public void fetchTopicList(Context context, String postedSetId, String content, ResultCallback scb) {
-        String json = ApiProtocolHelper.getInstance(context).buildPostedSetRequest(content);
+        String json = RequestBuilder.getInstance(context).buildPostedSetRequest(content);
         RequestSender instance = RequestSender.getInstance(context);
         String url = RequestSender.postedEnjoyUrl;
         PhotoUploader photoUploader = this;
@@ -543,9 +543,9 @@ public class PhotoUploader {
     public void fetchFollowList(Context context, boolean update, boolean requestType, String userId, ResultCallback scb) {
         String json;
         if (update) {
-            json = ApiProtocolHelper.getInstance(context).buildLikeRequest20530(userId, requestType);
+            json = RequestBuilder.getInstance(context).buildLikeRequest20530(userId, requestType);
         } else {
-            json = ApiProtocolHelper.getInstance(context).buildFunc20430Request(userId, requestType);
+            json = RequestBuilder.getInstance(context).buildFunc20430Request(userId, requestType);
         }
         String url = update ? RequestSender.hideDynamicUrl : RequestSender.hidePostedSetUrl;
         RequestSender instance = RequestSender.getInstance(context);
@@ -558,7 +558,7 @@ public class PhotoUploader {
     }
 
     public void fetchItem(Context context, int mask, String realName, String userId, String dynamicId, ResultCallback scb) {
-        String json = ApiProtocolHelper.getInstance(context).buildThirdPartyBindRequest(mask, realName, userId, dynamicId);
+        String json = RequestBuilder.getInstance(context).buildThirdPartyBindRequest(mask, realName, userId, dynamicId);
         RequestSender instance = RequestSender.getInstance(context);
         String url = RequestSender.bindAccountUrl;
         PhotoUploader photoUploader = this;
@@ -580,16 +580,16 @@ public class PhotoUploader {
         if (context == null) {
             return;
         }
-        String json = ApiProtocolHelper.getInstance(context).buildFunc20160Request();
+        String json = RequestBuilder.getInstance(context).buildFunc20160Request();
         RequestSender instance = RequestSender.getInstance(context);
         String url = RequestSender.vipRecommendUrl;
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new JsonObjectHandler(photoUploader, context, context, scb));
     }
 
-    @android.support.annotation.G
+    @android.support.annotation.NonNull
     public void fetchMediaDefault(Context context, String mediaUserId, ResultCallback scb) {
-        String json = ApiProtocolHelper.getInstance(context).buildFindUserRequest(mediaUserId, "160");
+        String json = RequestBuilder.getInstance(context).buildFindUserRequest(mediaUserId, "160");
         RequestSender instance = RequestSender.getInstance(context);
         String url = RequestSender.getPhotoListByUidUrl;
         PhotoUploader photoUploader = this;
@@ -597,7 +597,7 @@ public class PhotoUploader {
     }
 
     public void fetchFilteredList(Context context, String mediaUserId, int responseUserId, ArrayList<String> latitude, ArrayList<String> dynamicId) {
-        String json = ApiProtocolHelper.getInstance(context).buildInteractRequestWithReason(mediaUserId, responseUserId, latitude, dynamicId);
+        String json = RequestBuilder.getInstance(context).buildInteractRequestWithReason(mediaUserId, responseUserId, latitude, dynamicId);
         RequestSender instance = RequestSender.getInstance(context);
         String url = RequestSender.createRsUrl;
         PhotoUploader photoUploader = this;
@@ -611,10 +611,10 @@ public class PhotoUploader {
         String json;
         String url;
         if (del) {
-            json = ApiProtocolHelper.getInstance(context).buildTopicPostedRequest(userId, "");
+            json = RequestBuilder.getInstance(context).buildTopicPostedRequest(userId, "");
             url = RequestSender.postedDeleteUrl;
         } else {
-            json = ApiProtocolHelper.getInstance(context).buildFunc20500Request(userId);
+            json = RequestBuilder.getInstance(context).buildFunc20500Request(userId);
             url = RequestSender.postedAccuseUrl;
         }
         RequestSender instance = RequestSender.getInstance(context);
@@ -623,7 +623,7 @@ public class PhotoUploader {
     }
 
     public void fetchItemAction(Context context, int requestType, String urlParams, ResultCallback callback) {
-        String json = ApiProtocolHelper.getInstance(context).buildVisibilityRequest(urlParams, requestType);
+        String json = RequestBuilder.getInstance(context).buildVisibilityRequest(urlParams, requestType);
         RequestSender instance = RequestSender.getInstance(context);
         String url = RequestSender.postedUncollectUrl;
         PhotoUploader photoUploader = this;
@@ -640,14 +640,14 @@ public class PhotoUploader {
         } else {
             type = "1";
         }
-        String json = ApiProtocolHelper.getInstance(context).buildShareRequest(dynamicId, type);
+        String json = RequestBuilder.getInstance(context).buildShareRequest(dynamicId, type);
         RequestSender instance = RequestSender.getInstance(context);
         String url = RequestSender.postedModifyUrl;
         instance.sendCmd(json, url, new JsonCallback(this, context, context, callback));
     }
 
     public void fetchBanner(Context context, ResultCallback callback) {
-        String json = ApiProtocolHelper.getInstance(context).buildFunc30110Request();
+        String json = RequestBuilder.getInstance(context).buildFunc30110Request();
         String url = RequestSender.lbsBannerUrl;
         RequestSender instance = RequestSender.getInstance(context);
         PhotoUploader photoUploader = this;
@@ -713,7 +713,7 @@ public class PhotoUploader {
                 PhotoUploader.encodeBase64(packet.payload);
                 // The token is the uploaded file name, or an empty string when the upload reported
                 // failure.
-                String json = ApiProtocolHelper.getInstance(this.context).buildPicUploadRequest("", "", this.phone, packet.token);
+                String json = RequestBuilder.getInstance(this.context).buildPicUploadRequest("", "", this.phone, packet.token);
                 Logger2.d("userid" + UserSession.getInstance((Context) null).userId);
                 Logger2.d("json" + json);
                 RequestSender.getInstance(this.context).sendCmd(json, RequestSender.uploadPhotoUrl, new PicUploadResponseHandler(this, this.context, packet));

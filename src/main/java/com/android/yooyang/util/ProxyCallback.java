@@ -27,10 +27,10 @@ class ProxyCallback implements okhttp3.Callback {
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         String responseStr;
-        int statusCode = response.e();
+        int statusCode = response.code();
         // The body is read whatever the status. Only a value of 200 from e() posts a result; any
         // other value gives no callback at all.
-        responseStr = response.a().string();
+        responseStr = response.body().string();
         if (statusCode == 200) {
             Application.getInstance().runOnUiThread(new UploadSuccessNotifier(this, responseStr));
         }

@@ -2039,8 +2039,8 @@ public class RequestBuilder {
                     findMemberInfo.getInt("clearVisit"),
                     findMemberInfo.getInt("anonymousComment"),
                     findMemberInfo.getInt("topPosted"),
-                    memberInfo.getInt("superVip1"),
-                    memberInfo.getInt("superVip2"));
+                    findMemberInfo.getInt("superVip1"),
+                    findMemberInfo.getInt("superVip2"));
         }else{
             item.findMemberInfo = item.new MemberInfo();
         }

@@ -50,7 +50,7 @@ class ResponseHandler extends HttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         try {
-            Object parseResponse = ApiProtocolHelper.getInstance(this.activity).parseResponse(content);
+            Object parseResponse = RequestBuilder.getInstance(this.activity).parseResponse(content);
             Logger2.d("onSuccess " + parseResponse.toString());
             this.owner.onThirdLoginResult(this.activity, parseResponse, this.tag, this.label, this.logo, this.iconId, this.flag);
         } catch (Exception e) {

@@ -27,8 +27,8 @@ class ResultCallback implements okhttp3.Callback {
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         String responseStr;
-        int statusCode = response.e();
-        responseStr = response.a().string();
+        int statusCode = response.code();
+        responseStr = response.body().string();
         // Values other than 200 give no callback, and the body has been consumed either way.
         if (statusCode == 200) {
             Application.getInstance().runOnUiThread(new SuccessNotifier(this, responseStr));

@@ -34,7 +34,7 @@ class ResultCodeHandler extends HttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         try {
-            Object result = ApiProtocolHelper.getInstance(this.context).parseResponse(content);
+            Object result = RequestBuilder.getInstance(this.context).parseResponse(content);
             // Results that are not JSON objects are dropped without any callback.
             if (result instanceof JSONObject) {
                 int res = ((JSONObject) result).getInt("result");

@@ -28,7 +28,7 @@ class SilentJsonHandler extends HttpResponseHandler {
     public void onSuccess(String response) {
         super.onSuccess(response);
         try {
-            ApiProtocolHelper.getInstance(context).parseResponse(response);
+            RequestBuilder.getInstance(context).parseResponse(response);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ class SilentResponseHandler extends HttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         try {
-            ApiProtocolHelper.getInstance(this.context).parseResponse(content);
+            RequestBuilder.getInstance(this.context).parseResponse(content);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ class StrictJsonHandler extends HttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         try {
-            Object result = ApiProtocolHelper.getInstance(this.context).parseResponse(content);
+            Object result = RequestBuilder.getInstance(this.context).parseResponse(content);
             // Any result other than a JSON object counts as a failure.
             if (result instanceof JSONObject) {
                 this.callback.onSuccess((JSONObject) result);

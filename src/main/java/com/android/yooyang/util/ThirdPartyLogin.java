@@ -170,7 +170,7 @@ public class ThirdPartyLogin {
         DialogUtil.showShortToast(activity.getApplicationContext(), "正在登录");
         Logger2.log("registerFlag" + registerFlag);
         String request =
-                ApiProtocolHelper.getInstance(activity).buildThirdPartyLoginRequest(platform, userId, accessToken,
+                RequestBuilder.getInstance(activity).buildThirdPartyLoginRequest(platform, userId, accessToken,
                         name, 1, authInfo);
 
         // isJustLogin here is the isBind value passed in by the caller. The ResponseHandler gets

@@ -169,7 +169,7 @@ public class TimerUtil {
         if (TextUtils.isEmpty(UserSession.getInstance((Context) null).userId)) {
             return;
         }
-        String json = ApiProtocolHelper.getInstance(context).buildFunc21800Request(getLastFriendTime(context));
+        String json = RequestBuilder.getInstance(context).buildFunc21800Request(getLastFriendTime(context));
         RequestSender.getInstance(context).sendCmd(json, RequestSender.dynamicRemindUrl, new DataResponseHandler(this, null, context));
     }
 

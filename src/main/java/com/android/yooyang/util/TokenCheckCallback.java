@@ -27,7 +27,7 @@ class TokenCheckCallback extends HttpResponseHandler {
 	@Override
 	public void onSuccess(String response) {
 		try {
-			Object o = ApiProtocolHelper.getInstance(this.context).parseResponse(response);
+			Object o = RequestBuilder.getInstance(this.context).parseResponse(response);
 
 			if (o instanceof String) {
 				listener.onSuccess();

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 
 import com.android.yooyang.R;
-import com.google.zxing.m;
+import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.ViewfinderView;
 
 import java.util.ArrayList;
@@ -93,8 +93,8 @@ public class CustomViewfinderView extends ViewfinderView {
             float scaleX = (float) framingRect.width() / previewFramingRect.width();
             float scaleY = (float) framingRect.height() / previewFramingRect.height();
 
-            List<m> currentPossible = possibleResultPoints;
-            List<m> currentLast = lastPossibleResultPoints;
+            List<ResultPoint> currentPossible = possibleResultPoints;
+            List<ResultPoint> currentLast = lastPossibleResultPoints;
             int frameLeft = framingRect.left;
             int frameTop = framingRect.top;
             // Points from this frame are drawn large, then kept as the previous set and drawn
@@ -106,16 +106,16 @@ public class CustomViewfinderView extends ViewfinderView {
                 lastPossibleResultPoints = currentPossible;
                 paint.setAlpha(160);
                 paint.setColor(resultPointColor);
-                for (m point : currentPossible) {
-                    canvas.drawCircle((int) (point.a() * scaleX) + frameLeft, (int) (point.b() * scaleY) + frameTop,
+                for (ResultPoint point : currentPossible) {
+                    canvas.drawCircle((int) (point.getX() * scaleX) + frameLeft, (int) (point.getY() * scaleY) + frameTop,
                             6.0f, paint);
                 }
             }
             if (currentLast != null) {
                 paint.setAlpha(80);
                 paint.setColor(resultPointColor);
-                for (m point : currentLast) {
-                    canvas.drawCircle((int) (point.a() * scaleX) + frameLeft, (int) (point.b() * scaleY) + frameTop,
+                for (ResultPoint point : currentLast) {
+                    canvas.drawCircle((int) (point.getX() * scaleX) + frameLeft, (int) (point.getY() * scaleY) + frameTop,
                             3.0f, paint);
                 }
             }

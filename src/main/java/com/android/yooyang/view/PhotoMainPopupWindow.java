@@ -21,7 +21,7 @@ import com.android.yooyang.R;
 import com.android.yooyang.domain.AblumImage;
 import com.android.yooyang.net.HttpResponseHandler;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.ImageHelper;
 
@@ -185,7 +185,7 @@ public class PhotoMainPopupWindow extends PopupWindow implements
 
         // The id is reduced by getOldPid before sending. The tab goes out as a string: 2, 3 or 4.
         String oldPid = getOldPid(pid);
-        String cmd = ApiProtocolHelper.getInstance(context)
+        String cmd = RequestBuilder.getInstance(context)
                 .buildImageAuthRequest(String.valueOf(tab), oldPid);
         ApiClient.getInstance(context).sendCmd(cmd, ApiClient.updatePhotoUrl,
                 new HttpResponseHandler(context) {
@@ -222,7 +222,7 @@ public class PhotoMainPopupWindow extends PopupWindow implements
         if (TextUtils.isEmpty(pid))
             return;
         String oldPid = getOldPid(pid);
-        String cmd = ApiProtocolHelper.getInstance(context)
+        String cmd = RequestBuilder.getInstance(context)
                 .buildPicInfoRequest(oldPid);
         ApiClient.getInstance(context).sendCmd(cmd, ApiClient.deletePhotoUrl,
                 new HttpResponseHandler(context) {
@@ -238,7 +238,7 @@ public class PhotoMainPopupWindow extends PopupWindow implements
                         super.onSuccess(response);
                         Object resultObj;
                         try {
-                            resultObj = ApiProtocolHelper.getInstance(context)
+                            resultObj = RequestBuilder.getInstance(context)
                                     .parseResponse(response);
                             // The toast appears only for the result "true", but any parsed
                             // response closes the screen. A JSONException leaves it open.

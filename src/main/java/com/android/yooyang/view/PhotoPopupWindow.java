@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import com.android.yooyang.R;
 import com.android.yooyang.net.HttpResponseHandler;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.ImageHelper;
 import com.android.yooyang.util.LogUtil;
@@ -140,7 +140,7 @@ public class PhotoPopupWindow extends PopupWindow implements View.OnClickListene
         // commas are not handled. A null id throws.
         String oldPid = pid.split("_")[0];
         // The request always carries action "4". tab only chooses which success message is shown.
-        String cmd = ApiProtocolHelper.getInstance(context).buildImageAuthRequest(IMAGE_ACTION_REPORT, oldPid);
+        String cmd = RequestBuilder.getInstance(context).buildImageAuthRequest(IMAGE_ACTION_REPORT, oldPid);
         ApiClient.getInstance(context).sendCmd(cmd, ApiClient.updatePhotoUrl, new HttpResponseHandler(context){
 
             @Override

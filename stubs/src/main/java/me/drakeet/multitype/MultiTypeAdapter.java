@@ -35,6 +35,14 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
+    /**
+     * Registers the entries of the app-wide provider pool. The app fills no such pool anywhere
+     * (it registers every provider on its own adapters after this call), so there is nothing to
+     * copy in and the adapter's own registrations stay as they are.
+     */
+    public void applyGlobalMultiTypePool() {
+    }
+
     public void setFlatTypeAdapter(FlatTypeAdapter flatTypeAdapter) {
         this.flatTypeAdapter = flatTypeAdapter;
     }

@@ -3,7 +3,7 @@ package com.android.yooyang.activity.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.H;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.android.yooyang.R;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.PhotoUploader;
 import com.android.yooyang.util.UserSession;
@@ -93,7 +93,7 @@ public class AskMessageSettingFragment extends Fragment implements View.OnClickL
     }
 
     private void createAskMessage(String content) {
-        String myQuestionCmd = ApiProtocolHelper.getInstance(getActivity()).buildQuestionRequest(content);
+        String myQuestionCmd = RequestBuilder.getInstance(getActivity()).buildQuestionRequest(content);
         // The content goes to the callback so it can return it to the caller as the "content"
         // extra.
         ApiClient.getInstance(getActivity()).sendCmd(myQuestionCmd, ApiClient.setQuestionUrl, new SaveAskCallback(this, getActivity(), content));
@@ -101,7 +101,7 @@ public class AskMessageSettingFragment extends Fragment implements View.OnClickL
 
     //随机一个问题
     private void getRandomAskMessage() {
-        String randomAskCmd = ApiProtocolHelper.getInstance(getActivity()).buildFunc20460Request();
+        String randomAskCmd = RequestBuilder.getInstance(getActivity()).buildFunc20460Request();
         // The result arrives in RandomAskLoadCallback, which overwrites the text field.
         ApiClient.getInstance(getActivity()).sendCmd(randomAskCmd, ApiClient.questionsUrl, new RandomAskLoadCallback(this, getActivity()));
         MobclickAgent.onEvent(getActivity(), getString(R.string.statistics_chat_ask_random));
@@ -170,7 +170,7 @@ public class AskMessageSettingFragment extends Fragment implements View.OnClickL
         super.onCreate(savedInstanceState);
     }
 
-    @H
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so layout params on the XML root are not applied.
@@ -178,7 +178,7 @@ public class AskMessageSettingFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void onViewCreated(View view, @H Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Views must be bound before listeners are set and before the async load writes into
         // et_ask_message.

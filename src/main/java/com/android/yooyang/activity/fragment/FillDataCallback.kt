@@ -2,7 +2,7 @@ package com.android.yooyang.activity.fragment
 
 import com.android.yooyang.adapter.provider.NewRecommendTitle
 import com.android.yooyang.adapter.provider.VipRecommendTitle
-import com.android.yooyang.util.ApiProtocolHelper
+import com.android.yooyang.util.RequestBuilder
 import com.android.yooyang.util.PhotoUploader
 
 import org.json.JSONException
@@ -23,8 +23,8 @@ class FillDataCallback(val fragment:VipUserRecommendFragment,val refreshType: In
 
             // A JSONException from parsing is caught below, leaving the lists and adapter
             // untouched.
-            val vipusers = ApiProtocolHelper.getInstance(fragment.activity).parseVipUsers(jsonObject)
-            val newcomers = ApiProtocolHelper.getInstance(fragment.activity).parseNewcomers(jsonObject);
+            val vipusers = RequestBuilder.getInstance(fragment.activity).parseVipUsers(jsonObject)
+            val newcomers = RequestBuilder.getInstance(fragment.activity).parseNewcomers(jsonObject);
 
             /**
              * 达人推荐只需要展示3个

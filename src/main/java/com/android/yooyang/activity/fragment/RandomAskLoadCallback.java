@@ -3,7 +3,7 @@ package com.android.yooyang.activity.fragment;
 import android.content.Context;
 
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 
 import java.util.Random;
 
@@ -31,7 +31,7 @@ class RandomAskLoadCallback extends HttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         try {
-            JSONObject object = ((JSONObject) ApiProtocolHelper.getInstance(fragment.getActivity()).parseResponse(content));
+            JSONObject object = ((JSONObject) RequestBuilder.getInstance(fragment.getActivity()).parseResponse(content));
             JSONArray jsonArray = object.getJSONArray("questions");
             Random random = new Random();
             // nextInt(n) returns 0..n-1; with 5 questions, each index 0 to 4 is equally likely.

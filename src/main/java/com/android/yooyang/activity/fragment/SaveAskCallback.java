@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DialogUtil;
 
 import org.json.JSONException;
@@ -37,7 +37,7 @@ class SaveAskCallback extends HttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         try {
-            Object object = ApiProtocolHelper.getInstance(fragment.getActivity()).parseResponse(content);
+            Object object = RequestBuilder.getInstance(fragment.getActivity()).parseResponse(content);
             // Only a "true" string reply shows the confirmation toast; any other reply is silent.
             if (object instanceof String) {
                 String isSendMySelf = (String) object;

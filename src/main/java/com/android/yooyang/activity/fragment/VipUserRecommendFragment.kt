@@ -76,7 +76,7 @@ class VipUserRecommendFragment : Fragment(), View.OnClickListener, FocusClickLis
      */
     private fun initAdatper() {
         mAdapter = MultiTypeAdapter(items)
-        mAdapter!!.c()
+        mAdapter!!.applyGlobalMultiTypePool()
         mAdapter!!.register(VipRecommendTitle::class.java, VipRecommendTitleProvider())
         // Passing this lets each vip row report checkbox taps back through onFocusClickListener.
         mAdapter!!.register(VipUser::class.java, VipRecommendProvider(this))

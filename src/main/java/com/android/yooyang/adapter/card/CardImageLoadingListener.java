@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.yooyang.util.LogUtil;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Only logs each image load stage under CardPicGridAdapter's tag. It changes nothing about the
@@ -30,7 +30,7 @@ class CardImageLoadingListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String url, View view, FailReason failReason) {
-        LogUtil.log(CardPicGridAdapter.TAG, "onLoadingFailed " + url + "failReason is " + failReason.a());
+        LogUtil.log(CardPicGridAdapter.TAG, "onLoadingFailed " + url + "failReason is " + failReason.getCause());
     }
 
     @Override

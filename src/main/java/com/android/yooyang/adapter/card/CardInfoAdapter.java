@@ -289,7 +289,7 @@ public class CardInfoAdapter extends BaseAdapter {
         boolean isOwner = comment.isPostedOwner();
         comment.isEnjoyed();
 
-        ImageUtil.getInstance(context).imageLoader.a(
+        ImageUtil.getInstance(context).imageLoader.displayImage(
                 CommonUtil.getHeaderUrl(picId),
                 holder.avatar,
                 ImageUtil.getInstance(context).resourceOptions(R.drawable.default_loading)
@@ -410,7 +410,7 @@ public class CardInfoAdapter extends BaseAdapter {
             if (CommonUtil.isSame(picId, "_") || CommonUtil.isSame(picId, "0_0_0")) {
                 avatarImageList.get(i).setImageResource(R.drawable.ic_normal_header_new);
             } else {
-                ImageUtil.getInstance(context).imageLoader.a(
+                ImageUtil.getInstance(context).imageLoader.displayImage(
                         CommonUtil.getHeaderUrl(picId),
                         avatarImageList.get(i),
                         ImageUtil.headerOptions()
@@ -562,7 +562,7 @@ public class CardInfoAdapter extends BaseAdapter {
             holder.videoLayout.setVisibility(View.GONE);
         } else {
             holder.videoLayout.setVisibility(View.VISIBLE);
-            ImageUtil.getInstance(context).imageLoader.a(videoPic, holder.videoIcon);
+            ImageUtil.getInstance(context).imageLoader.displayImage(videoPic, holder.videoIcon);
             holder.videoLayout.setOnClickListener(v -> openYouKuWeb(videoUrl));
         }
     }

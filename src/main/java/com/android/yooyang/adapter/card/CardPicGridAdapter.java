@@ -61,7 +61,7 @@ public class CardPicGridAdapter extends BaseAdapter {
         }
         // convertView is cast straight to ImageView, so the root of common_card_pic must be an
         // ImageView.
-        ImageUtil.getInstance(context).imageLoader.a(CommonUtil.getImageUrl(pics.get(position)), (ImageView) convertView,
+        ImageUtil.getInstance(context).imageLoader.displayImage(CommonUtil.getImageUrl(pics.get(position)), (ImageView) convertView,
                 ImageUtil.getInstance(context).avatarOptions, new CardImageLoadingListener(this));
         return convertView;
     }

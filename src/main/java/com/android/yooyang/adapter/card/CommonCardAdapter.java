@@ -136,7 +136,7 @@ public class CommonCardAdapter extends BaseCardAdapter{
         } else if (CommonUtil.isEqual(postPic,"_") || CommonUtil.isEqual(postPic,"0_0_0"))  {
             tag.postPicView.setImageResource(R.drawable.default_user_icon);
         } else {
-            ImageUtil.getInstance(context2).imageLoader.a(CommonUtil.getPicUrl(postPic), tag.postPicView, ImageUtil.getInstance(context2).avatarOptions);
+            ImageUtil.getInstance(context2).imageLoader.displayImage(CommonUtil.getPicUrl(postPic), tag.postPicView, ImageUtil.getInstance(context2).avatarOptions);
         }
 
 

@@ -28,7 +28,7 @@ import com.android.yooyang.domain.label.Topic;
 import com.android.yooyang.domain.user.CommonUser;
 import com.android.yooyang.member.MemberImageView;
 import com.android.yooyang.util.ActivityNavigator;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.ImageLoader2;
@@ -309,7 +309,7 @@ public abstract class CommonCardRenderer<Card extends CommonCardItem> {
                 json.put("vipTypePicIdMD5", user.getVipTypePicIdMD5());
                 // Any failure while building the request or loading the VIP badge is only logged.
                 // The icon view stays visible in that case.
-                ApiProtocolHelper apiProtocolHelper = ApiProtocolHelper.getInstance(null);
+                RequestBuilder apiProtocolHelper = RequestBuilder.getInstance(null);
                 ImageUtil.getInstance(context).imageLoader.displayImage(CommonUtil.getIconUrl(apiProtocolHelper.getPicId(json, "vipTypePicId")), holder.vipIcon, ImageUtil.plainOptions());
             } catch (Exception e) {
                 LogUtil.error(TAG, e.toString());
@@ -629,11 +629,11 @@ public abstract class CommonCardRenderer<Card extends CommonCardItem> {
             int[] imageSize = {(int) CommonUtil.dip2px(context.getResources(), 228.0F), (int) CommonUtil.dip2px(context.getResources(), 228.0F)};
             Glide.with(holder.singlePicImage.getContext())
                     .load(CommonUtil.getPicUrl(pids.get(0)))
-                    .b(R.drawable.social_default_image)
-                    .b(new ImageSizeListener(this, holder, final_params, imageSize))
+                    .error(R.drawable.social_default_image)
+                    .listener(new ImageSizeListener(this, holder, final_params, imageSize))
                     .override(imageSize[0], imageSize[1])
-                    .b(new com.bumptech.glide.load.d_2(
-                            new com.bumptech.glide.load.resource.bitmap.z(20))).into(holder.singlePicImage);
+                    .transform(new com.bumptech.glide.load.MultiTransformation<>(
+                            new com.bumptech.glide.load.resource.bitmap.RoundedCorners(20))).into(holder.singlePicImage);
 
         }
 

@@ -17,7 +17,7 @@ import com.android.yooyang.domain.card.CommonCardItem;
 import com.android.yooyang.domain.user.AbstractUser;
 import com.android.yooyang.domain.user.CommonUser;
 import com.android.yooyang.domain.user.RecommendUser;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.ImageLoader;
@@ -116,7 +116,7 @@ public class FriendsCardAdapter extends BaseCardAdapter<AttentionCardAdapter, Co
             // With fewer users than the slot index, this throws. The catch below then shows the
             // data-error message, and that slot stays unbound.
             RecommendUser user = recommendUsers.get(position);
-            ImageUtil.getInstance(context).imageLoader.a(
+            ImageUtil.getInstance(context).imageLoader.displayImage(
                     CommonUtil.getHeadPicUrl(user.getHeadPicIdMds(), user.getHeadPicId()),
                     avatarView, ImageUtil.plainOptions());
             nameView.setText(user.getUserName());
@@ -210,7 +210,7 @@ public class FriendsCardAdapter extends BaseCardAdapter<AttentionCardAdapter, Co
                 if (CommonUtil.isPicIdEqual(userPicId, "0_0_0") || CommonUtil.isPicIdEqual(userPicId, "0_0_0")) {
                     holder.avatarView.setImageResource(R.drawable.default_user_icon);
                 } else {
-                    ImageUtil.getInstance(context).imageLoader.a(CommonUtil.getAvatarUrl(userPicId), holder.avatarView, ImageUtil.getInstance(context).avatarOptions);
+                    ImageUtil.getInstance(context).imageLoader.displayImage(CommonUtil.getAvatarUrl(userPicId), holder.avatarView, ImageUtil.getInstance(context).avatarOptions);
                 }
                 // Without a posted set id, the thumbnail goes through ImageLoader at 100 by 100,
                 // with the default icon as fallback.
@@ -219,7 +219,7 @@ public class FriendsCardAdapter extends BaseCardAdapter<AttentionCardAdapter, Co
                 } else if (CommonUtil.isPicIdEqual(thumbnail, "0_0_0") || CommonUtil.isPicIdEqual(thumbnail, "0_0_0")) {
                     holder.picView.setImageResource(R.drawable.default_user_icon);
                 } else {
-                    ImageUtil.getInstance(context).imageLoader.a(CommonUtil.getPicUrl(thumbnail), holder.picView, ImageUtil.getInstance(context).avatarOptions);
+                    ImageUtil.getInstance(context).imageLoader.displayImage(CommonUtil.getPicUrl(thumbnail), holder.picView, ImageUtil.getInstance(context).avatarOptions);
                 }
 
                 holder.avatarView.setOnClickListener(new ProfileClickListener2(this, userId));
@@ -236,7 +236,7 @@ public class FriendsCardAdapter extends BaseCardAdapter<AttentionCardAdapter, Co
                         object.put("vipTypePicId", cardUser.getVipTypePicId());
                         object.put("vipTypePicIdMD5", cardUser.getVipTypePicIdMD5());
                         //show vip icon
-                        ImageUtil.getInstance(context).imageLoader.a(CommonUtil.getPicUrl(ApiProtocolHelper.getInstance(null).getPicId(object, "vipTypePicId")), holder.vipView, ImageUtil.plainOptions());
+                        ImageUtil.getInstance(context).imageLoader.displayImage(CommonUtil.getPicUrl(RequestBuilder.getInstance(null).getPicId(object, "vipTypePicId")), holder.vipView, ImageUtil.plainOptions());
                     } catch (Exception e) {
                         LogUtil.e(TAG, e.toString());
                     }

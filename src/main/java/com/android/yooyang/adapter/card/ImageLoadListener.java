@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.yooyang.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Handles the video thumbnail on a holder that may be recycled.

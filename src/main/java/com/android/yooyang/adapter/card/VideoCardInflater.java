@@ -57,7 +57,7 @@ public class VideoCardInflater<Card extends VideoInfo> {
         VideoViewHolder holder = (VideoViewHolder) view.getTag();
         // The listener switches the thumbnail between CENTER while loading and CENTER_CROP once
         // loaded.
-        ImageUtil.getInstance(context).imageLoader.a(cardVideo.getThumbnail(), holder.icon, new VideoImageLoadingListener(this, holder));
+        ImageUtil.getInstance(context).imageLoader.displayImage(cardVideo.getThumbnail(), holder.icon, new VideoImageLoadingListener(this, holder));
         holder.titleView.setText(cardVideo.getTitle());
         holder.durationView.setText(formatDuration(cardVideo.getDuration()));
         // Gives "category count次  published"; for example a view count of 120 reads "... 120次

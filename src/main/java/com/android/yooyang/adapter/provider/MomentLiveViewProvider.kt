@@ -27,7 +27,7 @@ class MomentLiveViewProvider : ItemViewProvider<Moment, MomentLiveViewProvider.V
         fun bind(momentBody: MomentBody) {
             view.findViewById<TextView>(R.id.tv_name).text = momentBody.userName
             view.findViewById<TextView>(R.id.title).text = momentBody.liveTitle
-            ImageUtil.getInstance(view.context).imageLoader.a(
+            ImageUtil.getInstance(view.context).imageLoader.displayImage(
                     CommonUtil.getImageUrl(momentBody.userPicIdMD5), view.findViewById<RoundImageView>(R.id.iv_live_userpid),
                     ImageUtil.plainOptions())
             // The listener is replaced on every bind, so a recycled holder opens the current

@@ -49,7 +49,7 @@ class MomentRemViewProvider : ItemViewProvider<MomentRemUser, MomentRemViewProvi
             // Any failure while loading the image, setting text or adding listeners shows an error
             // message instead of being thrown.
             try{
-                ImageUtil.getInstance(view.context).imageLoader.a(
+                ImageUtil.getInstance(view.context).imageLoader.displayImage(
                         CommonUtil.getHeadPicUrl(userInfo.headPicIdMds, userInfo.headPicId),
                         headPic,
                         ImageUtil.plainOptions())

@@ -117,7 +117,7 @@ class NewRecommendProvider : ItemViewProvider<NewRecommendUser, NewRecommendProv
                         .a(CommonUtil.vipTypePicUrl(user.vipTypePicIdMD5),
                                 findViewById(R.id.iv_user_viptype), ImageUtil.getInstance(context).avatarOptions)
 
-                ImageUtil.getInstance(context).imageLoader.a(CommonUtil.headPicUrl(user.userHeadMD5),
+                ImageUtil.getInstance(context).imageLoader.displayImage(CommonUtil.headPicUrl(user.userHeadMD5),
                         findViewById<CircleCardImageView>(R.id.iv_vip_user), ImageUtil.plainOptions())
 
 

@@ -119,7 +119,7 @@ public class ResponseAdapter extends BaseAdapter {
 
         bindPictures(hasPic, pids, holder);
 
-        ImageUtil.getInstance(context).imageLoader.a(CommonUtil.getAvatarUrl(user.getUserPicId()), holder.avatar,
+        ImageUtil.getInstance(context).imageLoader.displayImage(CommonUtil.getAvatarUrl(user.getUserPicId()), holder.avatar,
                 ImageUtil.forResource(R.drawable.user_profile_default));
         holder.avatar.setOnClickListener(new UserClickListener(this, user));
         holder.nameView.setText(user.getUserName());
@@ -341,7 +341,7 @@ public class ResponseAdapter extends BaseAdapter {
         // empty id is never opened.
         final String pid = hasPic ? pids.get(0) : "";
         if (hasPic) {
-            ImageUtil.getInstance(context).imageLoader.a(CommonUtil.getPicUrl(pid), holder.photo,
+            ImageUtil.getInstance(context).imageLoader.displayImage(CommonUtil.getPicUrl(pid), holder.photo,
                     ImageUtil.forResource(R.drawable.loading));
             holder.photo.setVisibility(View.VISIBLE);
         } else {

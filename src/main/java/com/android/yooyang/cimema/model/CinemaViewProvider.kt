@@ -29,7 +29,7 @@ class CinemaViewProvider : ItemViewProvider<CinemaInfo.MovieListBean, CinemaView
 
     class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         fun onBindView(movieListBean: CinemaInfo.MovieListBean) {
-            ImageUtil.getInstance(view.context).imageLoader.a(CommonUtil.getPicUrl(movieListBean.coverPicIdMD5), view.findViewById(R.id.iv_movie_icon) as RoundImageView, ImageUtil.plainOptions())
+            ImageUtil.getInstance(view.context).imageLoader.displayImage(CommonUtil.getPicUrl(movieListBean.coverPicIdMD5), view.findViewById(R.id.iv_movie_icon) as RoundImageView, ImageUtil.plainOptions())
             val tvMovieName: TextView = view.findViewById(R.id.tv_movie_name) as TextView
             tvMovieName.setText(movieListBean.filmNameForList)
             val tvMovieDes: TextView = view.findViewById(R.id.iv_movie_des) as TextView

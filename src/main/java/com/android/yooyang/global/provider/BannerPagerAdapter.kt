@@ -39,7 +39,7 @@ open class BannerPagerAdapter constructor(val mContext : Context, val banners : 
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         if (isFromLive) imageView.setBackgroundColor(CommonUtil.getRandomCardColor(mContext))
         if (banners.isNotEmpty()) {
-            ImageUtil.getInstance(mContext).imageLoader.a(CommonUtil.toCardImageUrlLegacy(banners[realIndex].coverPicIdMD5), imageView, ImageUtil.plainOptions())
+            ImageUtil.getInstance(mContext).imageLoader.displayImage(CommonUtil.toCardImageUrlLegacy(banners[realIndex].coverPicIdMD5), imageView, ImageUtil.plainOptions())
         }
         val frameLayout = FrameLayout(mContext)
         frameLayout.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))

@@ -88,7 +88,7 @@ class LiveBannerViewProvider constructor(val listener: ViewPager.OnPageChangeLis
         fun loadImage(imageView: ImageView, pid : String) {
             val imageUrl = CommonUtil.to80ImageUrl(pid)
 
-            ImageUtil.getInstance(null).imageLoader.a(imageUrl, imageView, ImageUtil.plainOptions())
+            ImageUtil.getInstance(null).imageLoader.displayImage(imageUrl, imageView, ImageUtil.plainOptions())
         }
     }
 }

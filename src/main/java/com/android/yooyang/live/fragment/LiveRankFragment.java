@@ -126,7 +126,7 @@ public class LiveRankFragment extends Fragment {
 
     private void initAdapter() {
         adapter = new MultiTypeAdapter(items);
-        adapter.c();
+        adapter.applyGlobalMultiTypePool();
         // Ranking entries use the head provider. The whole response bean is appended last as a
         // footer row drawn by the time provider.
         adapter.register(LiveTopListByTypeBean.TopListDataBean.class, new LiveListHeadProvider(tabId));

@@ -71,8 +71,8 @@ class TreasureChestFragment : Fragment() {
         }
 
         gAdapter = getAdapter(items)
-        gAdapter.c()
-        gAdapter.a(FindCanGetTreasureInfo.TreasuresBean::class.java, TreasureProvider(listener))
+        gAdapter.applyGlobalMultiTypePool()
+        gAdapter.register(FindCanGetTreasureInfo.TreasuresBean::class.java, TreasureProvider(listener))
     }
 
     private fun initView() {

@@ -88,7 +88,7 @@ class LiveRankHeadProvider(context: Context, item: LiveTopListByTypeBean,
     }
 
     private fun setHead(view: ImageView, i: Int) {
-            ImageUtil.getInstance(context).imageLoader.a(CommonUtil.getImageUrl(bean?.topListData!![i].uHeadMD5),
+            ImageUtil.getInstance(context).imageLoader.displayImage(CommonUtil.getImageUrl(bean?.topListData!![i].uHeadMD5),
                 view, ImageUtil.getInstance(view.context).avatarOptions)
     }
 

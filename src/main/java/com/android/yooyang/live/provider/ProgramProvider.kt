@@ -50,7 +50,7 @@ class ProgramProvider : ItemViewProvider<GetNewProgramListInfo.LiveMenusBean, Pr
             // A fresh adapter is built on every bind, so the card list always shows this item's
             // menuInfos, even in a recycled row.
             val adapter = MultiTypeAdapter(item.menuInfos)
-            adapter.c()
+            adapter.applyGlobalMultiTypePool()
             adapter.register(GetNewProgramListInfo.LiveMenusBean.MenuInfosBeanX::class.java, ProgramCardProvider())
             view.findViewById<ChildRecyclerView>(R.id.rl_card).layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
             // Card spacing is 20dp converted to pixels, so the gap looks the same on any screen

@@ -38,7 +38,7 @@ import com.android.yooyang.domain.social.SocialTrends
 import com.android.yooyang.domain.social.SocialTrendsCard
 import com.android.yooyang.protocal.RetrofitService
 import com.android.yooyang.util.ActivityNavigator
-import com.android.yooyang.util.ApiProtocolHelper
+import com.android.yooyang.util.RequestBuilder
 import com.android.yooyang.util.Base64Util
 import com.android.yooyang.util.CommonUtil
 import com.android.yooyang.util.DeviceUtils
@@ -170,7 +170,7 @@ class CreateSocialCardActivity : WhiteStatusBaseActivity(), View.OnClickListener
             override fun onSuccess(jsonObject: JSONObject) {
                 try {
                     choosedtopics.clear()
-                    choosedtopics.addAll(ApiProtocolHelper.getInstance(null).parseTopicListWithFlag(jsonObject, false))
+                    choosedtopics.addAll(RequestBuilder.getInstance(null).parseTopicListWithFlag(jsonObject, false))
                     initChooseTopicView()
                 } catch (e1: JSONException) {
                     e1.printStackTrace()
@@ -356,7 +356,7 @@ class CreateSocialCardActivity : WhiteStatusBaseActivity(), View.OnClickListener
             }
         })
         // throttleFirst keeps only the first click in each 2-second window.
-        RxView.e(findViewById<View>(R.id.title_right_btn) as Button)
+        RxView.clicks(findViewById<View>(R.id.title_right_btn) as Button)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(object : Action1<Void> {
                     override fun call(any: Void?) {
@@ -770,7 +770,7 @@ class CreateSocialCardActivity : WhiteStatusBaseActivity(), View.OnClickListener
 
     fun requestPermissions() {
         // A denial shows a toast and does not open the album.
-        PermissionUtil.getRxPermissions(this).c("android.permission.READ_EXTERNAL_STORAGE").subscribe(object : Action1<Boolean> {
+        PermissionUtil.getRxPermissions(this).request("android.permission.READ_EXTERNAL_STORAGE").subscribe(object : Action1<Boolean> {
             override fun call(granted: Boolean?) {
                 if (granted!!) {
                     startActivityForResult(Intent(this@CreateSocialCardActivity, AlbumActivity::class.java).apply {

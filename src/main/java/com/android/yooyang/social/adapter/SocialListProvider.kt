@@ -87,7 +87,7 @@ class SocialListProvider(val context: Context//定义一个context属性 ，用�
             // The row's tag is the post id, so the row can be matched to its post without the
             // Social.
             itemView.setTag(item.socialId)
-            ImageUtil.getInstance(context).imageLoader.a(
+            ImageUtil.getInstance(context).imageLoader.displayImage(
                     CommonUtil.getPortraitUrl(item.uHeadPortraitMD5), itemView.findViewById<CircleImageView>(R.id.iv_head), ImageUtil.headerOptions())
             itemView.findViewById<TextView>(R.id.tv_name).text = item.uName
             itemView.findViewById<TextView>(R.id.tv_date_distance).text = fitText(item.distanceDesc, item.releaseTime)

@@ -34,8 +34,8 @@ import com.android.yooyang.util.Logger2
 import com.android.yooyang.util.CommonUtil
 import com.android.yooyang.view.ShadowLayout
 
-import f.h.a.b.b.a.B
-import f.h.a.b.b.a.s
+import com.jakewharton.rxbinding.support.v7.widget.RxRecyclerView
+import com.jakewharton.rxbinding.support.v7.widget.RecyclerViewScrollEvent
 
 import java.util.ArrayList
 
@@ -358,17 +358,17 @@ abstract class BaseSocialListFragment : Fragment() {
         view!!.findViewById<RecyclerView>(R.id.recycler_view).drawingCacheQuality = View.DRAWING_CACHE_QUALITY_HIGH
 
         // 未在加载且滑动到列表最后一项时，加载下一页
-        B.b(view!!.findViewById<RecyclerView>(R.id.recycler_view)).filter (object :Func1<s,Boolean>{
-            override fun call(scrollEvent: s): Boolean {
+        RxRecyclerView.scrollEvents(view!!.findViewById<RecyclerView>(R.id.recycler_view)).filter (object :Func1<RecyclerViewScrollEvent,Boolean>{
+            override fun call(scrollEvent: RecyclerViewScrollEvent): Boolean {
                 return !isLoading
             }
-        }).filter(object :Func1<s, Boolean>{
-            override fun call(t: s): Boolean {
-                return filterScrollEvent(t.a() as RecyclerView)
+        }).filter(object :Func1<RecyclerViewScrollEvent, Boolean>{
+            override fun call(t: RecyclerViewScrollEvent): Boolean {
+                return filterScrollEvent(t.view() as RecyclerView)
             }
         }).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object :Action1<s>{
-                    override fun call(t: s?) {
+                .subscribe(object :Action1<RecyclerViewScrollEvent>{
+                    override fun call(t: RecyclerViewScrollEvent?) {
                         getSocials({}, {})
                     }
                 }, Action1<Throwable> { throwable -> throwable?.printStackTrace() }, Action0 {})

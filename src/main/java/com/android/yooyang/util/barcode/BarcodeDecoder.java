@@ -8,7 +8,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Result;
-import com.google.zxing.common.i_2;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -51,7 +51,7 @@ public class BarcodeDecoder
 
         Result rawResult = null;
         try {
-            rawResult = BarcodeDecoder.this.reader.b(new BinaryBitmap(new i_2(
+            rawResult = BarcodeDecoder.this.reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(
                     new BitmapLuminanceSource(bitmap))));
         } catch (NotFoundException e) {
             e.printStackTrace();

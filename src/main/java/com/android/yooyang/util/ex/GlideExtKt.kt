@@ -14,7 +14,7 @@ fun <R> RequestBuilder<R>.radius(i: Int, cornerType: GlideRoundedTransformation.
         ScaleMode.CENTER_CROP -> CenterCrop()
         ScaleMode.FIT_CENTER -> FitCenter()
     }
-    this.a(mode, r)
+    this.transform(mode, r)
     return this
 }
 

@@ -41,7 +41,7 @@ public class ShareDialog extends PopupWindow implements View.OnClickListener {
     }
 
     public void loadImage(String imgUrl) {
-        ImageUtil.getInstance(context).imageLoader.a(CommonUtil.getShareImageUrl(imgUrl),logoView, ImageUtil.plainOptions());
+        ImageUtil.getInstance(context).imageLoader.displayImage(CommonUtil.getShareImageUrl(imgUrl),logoView, ImageUtil.plainOptions());
     }
 
     @Override

@@ -61,7 +61,7 @@ public class VideoCardAdapter extends BaseAdapter {
 
         // The cover is built from the poster's avatar MD5 id, with default_loading as the
         // placeholder.
-        ImageUtil.getInstance(context).imageLoader.a(CommonUtil.getAvatarUrl(info.getUserPicIdMD5()),
+        ImageUtil.getInstance(context).imageLoader.displayImage(CommonUtil.getAvatarUrl(info.getUserPicIdMD5()),
                 holder.coverImage, ImageUtil.resourceOptions(R.drawable.default_loading));
 
         holder.titleText.setText(info.getPostedTitle());

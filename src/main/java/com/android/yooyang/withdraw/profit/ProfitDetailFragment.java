@@ -142,7 +142,7 @@ public class ProfitDetailFragment extends Fragment {
     /**
      * Adapter for settle rows. It adds year-header tracking on top of the base class.
      */
-    static class SettleListAdapter extends com.chad.library.a.a.g_2<LVBProfitBean.SettleListEntity> {
+    static class SettleListAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<LVBProfitBean.SettleListEntity> {
         private Context context;
         private List<LVBProfitBean.SettleListEntity> data;
         private LinearLayoutManager layoutManager;
@@ -162,15 +162,15 @@ public class ProfitDetailFragment extends Fragment {
         }
 
         @Override
-        public void a(List<LVBProfitBean.SettleListEntity> data) {
-            super.a(data);
+        public void addData(List<LVBProfitBean.SettleListEntity> data) {
+            super.addData(data);
         }
 
         @Override
-        protected void a(com.chad.library.a.a.i_2 helper, LVBProfitBean.SettleListEntity item) {
-            View viewOne = helper.a(R.id.rl_one);
-            View viewTwo = helper.a(R.id.view_middle);
-            View viewBotttom = helper.a(R.id.view_botttom);
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, LVBProfitBean.SettleListEntity item) {
+            View viewOne = helper.getView(R.id.rl_one);
+            View viewTwo = helper.getView(R.id.view_middle);
+            View viewBotttom = helper.getView(R.id.view_botttom);
             // Depends on bind order: a row shows the year block only when its year differs from
             // the previous bound row, otherwise it shows the middle view. Years A, A, B give
             // block, middle, block.
@@ -182,7 +182,7 @@ public class ProfitDetailFragment extends Fragment {
                 viewOne.setVisibility(View.GONE);
                 viewTwo.setVisibility(View.VISIBLE);
             }
-            TextView tvStatus = (TextView) helper.a(R.id.tv_status);
+            TextView tvStatus = (TextView) helper.getView(R.id.tv_status);
 
             // Status codes 0 to 3 map to the not-eligible, not-withdrawn, paid and applied
             // strings. Any other code clears the text and uses green.
@@ -209,12 +209,12 @@ public class ProfitDetailFragment extends Fragment {
                     break;
             }
 
-            helper.a(R.id.tv_date_year, item.getYear());
-            helper.a(R.id.tv_date_month, item.getMonth());
-            helper.a(R.id.tv_count, item.getMoney());
+            helper.setText(R.id.tv_date_year, item.getYear());
+            helper.setText(R.id.tv_date_month, item.getMonth());
+            helper.setText(R.id.tv_count, item.getMoney());
 
-            if (layoutManager.findLastVisibleItemPosition() == (f().size())) {
-                helper.a(R.id.view_botttom).setVisibility(View.VISIBLE);
+            if (layoutManager.findLastVisibleItemPosition() == (getData().size())) {
+                helper.getView(R.id.view_botttom).setVisibility(View.VISIBLE);
             }
 
         }

@@ -91,7 +91,7 @@ public class ProfitFragment extends Fragment {
     }
 
     private void bindDetailClick() {
-        RxView.e(detailView)
+        RxView.clicks(detailView)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new OpenDetailSubscriber(this));
     }

@@ -29,15 +29,15 @@ class ProfitListSubscriber extends Subscriber<LVBProfitBean> {
     public void onNext(LVBProfitBean lvbProfitBean) {
         // A null bean or a non-zero result leaves the adapter untouched.
         if (null != lvbProfitBean && lvbProfitBean.getResult() == 0) {
-            if (fragment.adapter.f().size() > 0) {
-                fragment.adapter.f().clear();
+            if (fragment.adapter.getData().size() > 0) {
+                fragment.adapter.getData().clear();
             }
-            fragment.adapter.a(lvbProfitBean.getSettleList());
-            fragment.adapter.a(fragment.footerView);
+            fragment.adapter.addData(lvbProfitBean.getSettleList());
+            fragment.adapter.addFooterView(fragment.footerView);
             // With an empty settle list, emptyView is passed to the adapter after the footer has
             // been added.
             if (lvbProfitBean.getSettleList().size() == 0) {
-                fragment.adapter.c(fragment.emptyView);
+                fragment.adapter.setEmptyView(fragment.emptyView);
             }
         }
     }

@@ -48,7 +48,7 @@ public abstract class AbsDynamicCFragment extends Fragment{
     private ImageView im_failed;
     protected TextView tv_failed;
     protected RelativeLayout rlComment;
-    @android.support.annotation.H
+    @android.support.annotation.Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if(getArguments()!=null){
@@ -99,7 +99,7 @@ public abstract class AbsDynamicCFragment extends Fragment{
     }
 
     @Override
-    public void onViewCreated(View view, @android.support.annotation.H Bundle savedInstanceState) {
+    public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
         initListener();

@@ -48,7 +48,7 @@ class AttentionCardFragment : BaseFragment() {
 
     override fun initAdapter() {
         cardItemsAdapter = MultiTypeAdapter(items)
-        cardItemsAdapter!!.a(MomentItemLinker())
+        cardItemsAdapter!!.setFlatTypeAdapter(MomentItemLinker())
         cardItemsAdapter!!.register(MomentBody.Companion.MomentCard::class.java, MomentCardViewProvider())
         cardItemsAdapter!!.register(MomentBody.Companion.MomentLive::class.java, MomentLiveViewProvider())
         cardItemsAdapter!!.register(MomentRemUser::class.java, MomentRemViewProvider())

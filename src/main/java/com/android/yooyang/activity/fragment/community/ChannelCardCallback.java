@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.LogUtil;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import org.json.JSONException;
         @Override
         public void onSuccess(String message) {
             try {
-                Object res = ApiProtocolHelper.getInstance(fragment.getActivity()).parseResponse(message);
+                Object res = RequestBuilder.getInstance(fragment.getActivity()).parseResponse(message);
                 if (res instanceof ArrayList) {
                     ArrayList items = (ArrayList) res;
                     // An empty first page shows the toast. Empty later pages simply add nothing.

@@ -6,7 +6,7 @@ import com.android.yooyang.R;
 import com.android.yooyang.adapter.card.ChannelCardAdapter;
 import com.android.yooyang.domain.label.ChannelInfo;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.LogUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -82,7 +82,7 @@ public class ChannelCardFragment extends BaseFragment {
             return;
         }
         isRunning = true;
-        String cmd = ApiProtocolHelper.getInstance(getActivity()).buildChannelRequest(channelInfo.get_id(), isSameAge(), isSameCity(), offset, getCount());
+        String cmd = RequestBuilder.getInstance(getActivity()).buildChannelRequest(channelInfo.get_id(), isSameAge(), isSameCity(), offset, getCount());
         ApiClient.getInstance(getActivity()).sendCmd(cmd, ApiClient.postedForChannelUrl, new ChannelCardCallback(this, getActivity(), offset));
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.yooyang.domain.card.DynamicCard;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -25,10 +25,10 @@ class CommentListResponseHandler extends HttpResponseHandler{
     @Override
     public void onSuccess(String response) {
         try {
-            Object object = ApiProtocolHelper.getInstance(fragment.getActivity()).parseResponse(response);
+            Object object = RequestBuilder.getInstance(fragment.getActivity()).parseResponse(response);
             // A non-object result leaves the list untouched but still closes the progress.
             if (object instanceof JSONObject) {
-                ArrayList<DynamicCard> cards = ApiProtocolHelper.getInstance(fragment.getActivity()).parseDynamicList((JSONObject) object);
+                ArrayList<DynamicCard> cards = RequestBuilder.getInstance(fragment.getActivity()).parseDynamicList((JSONObject) object);
                 // An empty page sets isLastData, which stops LoadMoreScrollListener3 from asking
                 // for more.
                 if (cards.size() == 0) {// 判断数据是否被读完

@@ -159,8 +159,8 @@ class CommunityPostFragment : BaseFragment() {
     override fun initAdapter() {
         adapter = MultiTypeAdapter(items)
         adapter!!.run {
-            a(CommonCardTypeLinker())
-            c()
+            setFlatTypeAdapter(CommonCardTypeLinker())
+            applyGlobalMultiTypePool()
             register(TabTitle::class.java, TabTitleViewProvider())
             register(CommonCardItem.RECOMMENDCard::class.java, CommonCardProvider())
             register(TopicTabTitle::class.java, TopicTabTitleViewProvider())

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.yooyang.domain.card.DynamicCard;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.Logger2;
 
 import java.util.ArrayList;
@@ -22,10 +22,10 @@ class CreateListResponseHandler extends HttpResponseHandler{
     @Override
     public void onSuccess(String response) {
         try {
-            Object object = ApiProtocolHelper.getInstance(fragment.getActivity()).parseResponse(response);
+            Object object = RequestBuilder.getInstance(fragment.getActivity()).parseResponse(response);
             // A non-object result leaves the list untouched but still closes the progress.
             if (object instanceof JSONObject) {
-                ArrayList<DynamicCard> cards = ApiProtocolHelper.getInstance(fragment.getActivity())
+                ArrayList<DynamicCard> cards = RequestBuilder.getInstance(fragment.getActivity())
                         .parseDynamicCardList((JSONObject) object);
                 // An empty page sets isLastData, which stops further paging in
                 // LoadMoreScrollListener3.

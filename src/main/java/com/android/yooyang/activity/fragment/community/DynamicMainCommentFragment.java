@@ -9,7 +9,7 @@ import android.view.View;
 import com.android.yooyang.adapter.CardManager;
 import com.android.yooyang.adapter.card.DynamicListCAdapter;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.UserSession;
 
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public class DynamicMainCommentFragment extends AbsDynamicCFragment {
 			initUserId();
 		}
 
-		String cmd = ApiProtocolHelper.getInstance(getActivity())
+		String cmd = RequestBuilder.getInstance(getActivity())
 				.buildFunc21200Request(userId, offset, 20);
 		ApiClient.getInstance(getActivity()).sendCmd(cmd,
 				ApiClient.dynamicActorUrl,

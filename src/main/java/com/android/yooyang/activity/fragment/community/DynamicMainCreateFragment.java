@@ -9,7 +9,7 @@ import android.view.View;
 import com.android.yooyang.adapter.CardManager;
 import com.android.yooyang.adapter.card.DynamicListCAdapter;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.UserSession;
 
 import java.util.HashMap;
@@ -138,7 +138,7 @@ public class DynamicMainCreateFragment extends AbsDynamicCFragment {
     protected void reflashData(int offset) {
         // Always requests the session user's list in pages of 20, starting at the current offset,
         // whatever the userId field holds.
-        String requestMsg = ApiProtocolHelper.getInstance(getActivity()).buildDynamicListRequest(UserSession.getInstance(getActivity()).userId, offset, 20);
+        String requestMsg = RequestBuilder.getInstance(getActivity()).buildDynamicListRequest(UserSession.getInstance(getActivity()).userId, offset, 20);
         ApiClient.getInstance(getActivity()).sendCmd(requestMsg, ApiClient.dynamicUserUrl, new CreateListResponseHandler(this, getActivity()));
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.android.yooyang.adapter.card.DynamicListCAdapter;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 
 /**
  * Feed of another user's posts. The target id is passed in through arguments by newInstance.
@@ -60,7 +60,7 @@ public class DynamicUserCreateFragment extends AbsDynamicCFragment{
         if(TextUtils.isEmpty(userId)) {
             initUserId();
         }
-        String requestMsg = ApiProtocolHelper.getInstance(getActivity()).buildDynamicListRequest(userId, offset, 20);
+        String requestMsg = RequestBuilder.getInstance(getActivity()).buildDynamicListRequest(userId, offset, 20);
         ApiClient.getInstance(getActivity()).sendCmd(requestMsg, ApiClient.dynamicUserUrl, new UserCreateListResponseHandler(this, getActivity()));
     }
 

@@ -55,10 +55,10 @@ class EssenceFragment : BaseFragment() {
 
     override fun initAdapter() {
         adapter = MultiTypeAdapter(items)
-        adapter!!.a(CommonCardTypeSelector())
-        adapter!!.c()
+        adapter!!.setFlatTypeAdapter(CommonCardTypeSelector())
+        adapter!!.applyGlobalMultiTypePool()
         //轮播图
-        adapter!!.a(BannerHoriList::class.java, HoriListProvider(null))
+        adapter!!.register(BannerHoriList::class.java, HoriListProvider(null))
     }
 
     override fun setContentView(): Int {

@@ -1,6 +1,6 @@
 package com.android.yooyang.activity.fragment.community;
 
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.PhotoUploader;
 
 import org.json.JSONException;
@@ -18,7 +18,7 @@ class FillPicsCallback implements PhotoUploader.ResultCallback{
         try {
             // Album images are parsed for fragment.userId, and position 0 is redrawn after they
             // are filled in.
-            fragment.fillPics(ApiProtocolHelper.getInstance(fragment.getActivity())
+            fragment.fillPics(RequestBuilder.getInstance(fragment.getActivity())
                     .parseAlbumImages(jsonObject, fragment.userId));
             fragment.adapter.notifyItemChanged(0);
         } catch (JSONException e) {

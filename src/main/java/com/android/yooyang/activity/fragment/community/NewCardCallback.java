@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.yooyang.domain.card.CommonCardItem;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -31,11 +31,11 @@ import org.json.JSONObject;
         @Override
         public void onSuccess(String message) {
             try {
-                Object res = ApiProtocolHelper.getInstance(fragment.getActivity()).parseResponse(message);
+                Object res = RequestBuilder.getInstance(fragment.getActivity()).parseResponse(message);
                 // A reply that is not a JSON object adds no cards.
                 if (res instanceof JSONObject) {
                     JSONObject obj = (JSONObject) res;
-                    ArrayList<CommonCardItem> items = ApiProtocolHelper.getInstance((Context) null).parseRecommendAndPostedCards(obj);
+                    ArrayList<CommonCardItem> items = RequestBuilder.getInstance((Context) null).parseRecommendAndPostedCards(obj);
 
                     // An empty page marks the end of data, which stops load-more scrolling.
                     if (items.size() == 0) {

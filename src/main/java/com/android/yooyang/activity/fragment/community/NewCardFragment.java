@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import com.android.yooyang.R;
 import com.android.yooyang.adapter.card.recyclerview.CardRecyclerAdapter;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -68,7 +68,7 @@ public class NewCardFragment extends BaseFragment {
         int type = setTab();
         long firstQueryTime = getFirstQueryTime(offset);
         LogUtil.info(TAG, "fillData type" + type);
-        String requestMsg = ApiProtocolHelper.getInstance(getActivity())
+        String requestMsg = RequestBuilder.getInstance(getActivity())
                 .buildFunc21000Request(type, offset, getCount(), isSameAge(), isSameCity(), firstQueryTime);
         ApiClient.getInstance(getActivity()).sendCmd(requestMsg, ApiClient.hotOrNewUrl, new NewCardCallback(this, getActivity()));
     }

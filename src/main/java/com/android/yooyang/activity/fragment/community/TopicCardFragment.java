@@ -26,7 +26,7 @@ import com.android.yooyang.scroll.ScrollTabHolderFragment;
 import com.android.yooyang.support.NameValueListener;
 import com.android.yooyang.support.ScrollCallback;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.LogUtil;
@@ -300,7 +300,7 @@ public class TopicCardFragment extends ScrollTabHolderFragment implements View.O
             onRefreshListener.onRefreshStart();
         }
 
-        String request = ApiProtocolHelper.getInstance(getActivity()).buildTopicRequest(String.valueOf(topicId), isSameAge, isSameCity, offset, count, getFrom());
+        String request = RequestBuilder.getInstance(getActivity()).buildTopicRequest(String.valueOf(topicId), isSameAge, isSameCity, offset, count, getFrom());
         ApiClient.getInstance(getActivity()).sendCmd(request, ApiClient.postedForTopicUrl, new TopicDataCallback(this, getActivity(), offset));
     }
 

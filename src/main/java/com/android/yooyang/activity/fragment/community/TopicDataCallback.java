@@ -7,7 +7,7 @@ import com.android.yooyang.R;
 import com.android.yooyang.adapter.TopicManager;
 import com.android.yooyang.domain.card.CommonCardItem;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ class TopicDataCallback extends HttpResponseHandler {
             fragment.onRefreshListener.onRefreshFinish();
         }
         try {
-            Object obj = ApiProtocolHelper.getInstance(fragment.getActivity()).parseResponse(response);
+            Object obj = RequestBuilder.getInstance(fragment.getActivity()).parseResponse(response);
 
             if (obj instanceof JSONObject) {
                 // A first-page response replaces the list instead of appending to it.
@@ -56,14 +56,14 @@ class TopicDataCallback extends HttpResponseHandler {
                 // The topic header is parsed once, from the first response, and registered with
                 // TopicManager.
                 if (fragment.topic == null) {
-                    fragment.topic = ApiProtocolHelper.getInstance(null).parseTopicNoDetail(jsonObject);
+                    fragment.topic = RequestBuilder.getInstance(null).parseTopicNoDetail(jsonObject);
                     if (TextUtils.equals(fragment.getString(R.string.statistics_cardinfo_from_topiclist), fragment.from)) {
                         fragment.topicCardListAdapter.setTopic(fragment.topic);
                     }
                     TopicManager.getInstance().replaceTopicItem(fragment.topic);
                 }
 
-                ArrayList<CommonCardItem> list = ApiProtocolHelper.getInstance(null).parseTopPostedCards(jsonObject);
+                ArrayList<CommonCardItem> list = RequestBuilder.getInstance(null).parseTopPostedCards(jsonObject);
                 // An empty page marks the end of the list, so loading more stops.
                 if (list.size() == 0) {
                     fragment.isCompete = true;

@@ -9,7 +9,7 @@ import com.android.yooyang.adapter.topic.TopicListAdapter
 import com.android.yooyang.domain.label.Topic
 import com.android.yooyang.util.ActivityNavigator
 import com.android.yooyang.util.ApiClient
-import com.android.yooyang.util.ApiProtocolHelper
+import com.android.yooyang.util.RequestBuilder
 import com.android.yooyang.util.LogUtil
 import com.umeng.analytics.MobclickAgent
 
@@ -57,7 +57,7 @@ class TopicFragment : BaseFragment() {
      * Requests count topics starting at offset. The response handler fills topics.
      */
     override fun fillData(offset: Int) {
-        val cmdStr = ApiProtocolHelper.getInstance(activity).buildDiscoverRequest(offset, count)
+        val cmdStr = RequestBuilder.getInstance(activity).buildDiscoverRequest(offset, count)
         ApiClient.getInstance(activity).sendCmd(cmdStr, ApiClient.queryTopicUrl, TopicListResponseHandler(this, activity))
     }
 

@@ -1,6 +1,6 @@
 package com.android.yooyang.activity.fragment.community
 
-import com.android.yooyang.util.ApiProtocolHelper
+import com.android.yooyang.util.RequestBuilder
 import com.android.yooyang.util.PhotoUploader
 import org.json.JSONObject
 
@@ -13,7 +13,7 @@ class TopicListCallback(private val fragment: CommunityTopicFragment) : PhotoUpl
 
     override fun onSuccess(`object`: JSONObject) {
         fragment.refreshEnd.invoke()
-        fragment.topics.addAll(ApiProtocolHelper.getInstance(null).parseTopicListWithFlag(`object`, false))
+        fragment.topics.addAll(RequestBuilder.getInstance(null).parseTopicListWithFlag(`object`, false))
         // Extras are removed before names are collected, so the names follow the trimmed list.
         fragment.removeExtraTopics(fragment.topics)
         if (fragment.topics.size > 0) {

@@ -2,7 +2,7 @@ package com.android.yooyang.activity.fragment.community
 
 import android.content.Context
 import com.android.yooyang.net.HttpResponseHandler
-import com.android.yooyang.util.ApiProtocolHelper
+import com.android.yooyang.util.RequestBuilder
 import org.json.JSONObject
 
 class TopicListResponseHandler(private val fragment: TopicFragment, context: Context) :
@@ -13,14 +13,14 @@ class TopicListResponseHandler(private val fragment: TopicFragment, context: Con
      */
     override fun onSuccess(content: String) {
         try {
-            val obj = ApiProtocolHelper.getInstance(fragment.activity).parseResponse(content!!)
+            val obj = RequestBuilder.getInstance(fragment.activity).parseResponse(content!!)
             // A response that isn't a JSON object adds nothing.
             if (obj !is JSONObject) {
                 fragment.clossProgress()
                 return
             }
 
-            val topicList = ApiProtocolHelper.getInstance(null).parseTopicLists(obj)
+            val topicList = RequestBuilder.getInstance(null).parseTopicLists(obj)
             // An empty page sets isLastData, but the list is still refreshed below.
             if (topicList.isEmpty()) {
                 fragment.isLastData = true

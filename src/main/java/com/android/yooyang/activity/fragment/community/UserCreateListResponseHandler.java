@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.yooyang.domain.card.DynamicCard;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -22,9 +22,9 @@ class UserCreateListResponseHandler extends HttpResponseHandler{
     @Override
     public void onSuccess(String response) {
         try {
-            Object object = ApiProtocolHelper.getInstance(fragment.getActivity()).parseResponse(response);
+            Object object = RequestBuilder.getInstance(fragment.getActivity()).parseResponse(response);
             if (object instanceof JSONObject) {
-                ArrayList<DynamicCard> cards = ApiProtocolHelper.getInstance(fragment.getActivity())
+                ArrayList<DynamicCard> cards = RequestBuilder.getInstance(fragment.getActivity())
                         .parseDynamicCardsAlt((JSONObject) object);
                 // An empty page sets isLastData, which stops LoadMoreScrollListener3 from
                 // requesting more.

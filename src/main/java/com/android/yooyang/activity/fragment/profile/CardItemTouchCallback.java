@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import java.util.Collections;
 
-class CardItemTouchCallback implements com.yanzhenjie.recyclerview.swipe.a.c_2 {
+class CardItemTouchCallback implements com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener {
 
     final CollectCardFragment fragment;
 
@@ -16,7 +16,7 @@ class CardItemTouchCallback implements com.yanzhenjie.recyclerview.swipe.a.c_2 {
      * Swaps the cards at the two holders' adapter positions, so cardItems stays in the order the
      * adapter shows.
      */
-    @Override public boolean a(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
+    @Override public boolean onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
         int fromPosition = srcHolder.getAdapterPosition();
         int toPosition = targetHolder.getAdapterPosition();
 
@@ -30,7 +30,7 @@ class CardItemTouchCallback implements com.yanzhenjie.recyclerview.swipe.a.c_2 {
      * The popup gets the card before it is removed. Reversing the order would hand it the next
      * card, or read past the end.
      */
-    @Override public void a(RecyclerView.ViewHolder selected) {
+    @Override public void onItemDismiss(RecyclerView.ViewHolder selected) {
         int position = selected.getAdapterPosition();
 
         fragment.showPopup(fragment.cardItems.get(position));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.LogUtil;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ class CollectCardCallback extends HttpResponseHandler {
     @Override
     public void onSuccess(String response) {
         try {
-            Object object = ApiProtocolHelper.getInstance(collectCardFragment.getActivity()).parseResponse(response);
+            Object object = RequestBuilder.getInstance(collectCardFragment.getActivity()).parseResponse(response);
             // A response that is not a list leaves the cards and the empty view untouched, but
             // still closes the progress.
             if (object instanceof ArrayList) {

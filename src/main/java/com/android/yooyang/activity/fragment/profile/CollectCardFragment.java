@@ -16,7 +16,7 @@ import com.android.yooyang.activity.fragment.community.BaseRecyclerViewFragment;
 import com.android.yooyang.adapter.card.recyclerview.CommonCardAdapter;
 import com.android.yooyang.domain.card.CommonCardItem;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.LogUtil;
 import com.android.yooyang.util.PhotoUploader;
 import com.android.yooyang.view.CardInfoPopupWindow;
@@ -54,7 +54,7 @@ public class CollectCardFragment extends BaseRecyclerViewFragment<CommonCardItem
 
         mRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
         CollectMenuItemClickListener mMenuItemClickListener = new CollectMenuItemClickListener(this);
-        com.yanzhenjie.recyclerview.swipe.a.e_2 swipeMenuItemClickListener = (holder, position) -> {
+        com.yanzhenjie.recyclerview.swipe.touch.OnItemStateChangedListener swipeMenuItemClickListener = (holder, position) -> {
 
         };
         mRecyclerView.setOnItemStateChangedListener(swipeMenuItemClickListener);
@@ -96,7 +96,7 @@ public class CollectCardFragment extends BaseRecyclerViewFragment<CommonCardItem
     @Override
     protected void fillData(int index) {
 
-        String jsonParams = ApiProtocolHelper.getInstance(getActivity())
+        String jsonParams = RequestBuilder.getInstance(getActivity())
                 .buildFunc20420Request2(index,count,"1");
 
         ApiClient.getInstance(getActivity()).request(jsonParams, ApiClient.queryCollectUrl, new CollectCardDataCallback(this, getActivity()));

@@ -2,13 +2,13 @@ package com.android.yooyang.activity.fragment.profile
 
 import android.support.v7.widget.RecyclerView
 
-import com.yanzhenjie.recyclerview.swipe.a.e_2
+import com.yanzhenjie.recyclerview.swipe.touch.OnItemStateChangedListener
 
 /**
  * Holds no state, so one shared instance serves every list. Calls do nothing.
  */
-object NoOpSwipeListener : e_2 {
-    override fun a(holder: RecyclerView.ViewHolder, position: Int) {
+object NoOpSwipeListener : OnItemStateChangedListener {
+    override fun onSelectedChanged(holder: RecyclerView.ViewHolder, position: Int) {
         //不需要具体的实现
     }
 }

@@ -24,7 +24,7 @@ import com.android.yooyang.data.chat.GetUserBaseRequest;
 import com.android.yooyang.domain.AblumImage;
 import com.android.yooyang.protocal.RetrofitService;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.BitmapUtil;
 import com.android.yooyang.util.ImageUtil;
 import com.android.yooyang.util.Logger2;
@@ -70,7 +70,7 @@ public class ProfileMaterialGuestRVFragment extends Fragment {
 
     private void getQAInfo(String targetID) {
         Log.d(TAG, "getQAInfo targetID=" + targetID);
-        String cmd = ApiProtocolHelper.getInstance(getActivity()).buildFindUidRequest(targetID);
+        String cmd = RequestBuilder.getInstance(getActivity()).buildFindUidRequest(targetID);
         ApiClient.getInstance(getActivity()).sendCmd(cmd, ApiClient.getUserXUrl
                 , new AnswerListResponseHandler(ProfileMaterialGuestRVFragment.this, null));
     }
@@ -306,7 +306,7 @@ public class ProfileMaterialGuestRVFragment extends Fragment {
                 imageShowView.setImageResource(R.drawable.add_ablum_lesdo);
             } else {
                 imageShowView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageUtil.getInstance(getActivity()).imageLoader.a(BitmapUtil.getImageUrl(path), imageShowView, ImageUtil.socialDefaultOptions());
+                ImageUtil.getInstance(getActivity()).imageLoader.displayImage(BitmapUtil.getImageUrl(path), imageShowView, ImageUtil.socialDefaultOptions());
             }
             // 封面
             bindCover(image, albumImageView);

@@ -24,7 +24,7 @@ import com.android.yooyang.activity.photo.ProfilePhotoShowActivity;
 import com.android.yooyang.adapter.card.DynamicListAdapter;
 import com.android.yooyang.domain.AblumImage;
 import com.android.yooyang.util.ApiClient;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.BitmapUtil;
 import com.android.yooyang.util.ImageUtil;
 import com.android.yooyang.util.LogUtil;
@@ -119,7 +119,7 @@ public class ProfileMaterialRVFragment extends Fragment {
 
     private void getQAInfo(String targetID) {
         Log.d(TAG, "getQAInfo targetID=" + targetID);
-        String cmd = ApiProtocolHelper.getInstance(getActivity()).buildFindUidRequest(targetID);
+        String cmd = RequestBuilder.getInstance(getActivity()).buildFindUidRequest(targetID);
         ApiClient.getInstance(getActivity()).sendCmd(cmd, ApiClient.getUserXUrl
                 , new ProfileResponseCallback(this, null));
     }
@@ -227,7 +227,7 @@ public class ProfileMaterialRVFragment extends Fragment {
     public void requestPermissions() {
         PermissionUtil
                 .getRxPermissions(getActivity())
-                .c(
+                .request(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new AlbumPermissionCallback(this));
@@ -369,7 +369,7 @@ public class ProfileMaterialRVFragment extends Fragment {
                 iv_show.setImageResource(R.drawable.add_ablum_lesdo);
             } else {
                 iv_show.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageUtil.getInstance(context).imageLoader.a(BitmapUtil.getImageUrl(key), iv_show,ImageUtil.socialDefaultOptions());
+                ImageUtil.getInstance(context).imageLoader.displayImage(BitmapUtil.getImageUrl(key), iv_show,ImageUtil.socialDefaultOptions());
             }
             super.bindCover(picture, albumImageView);
 

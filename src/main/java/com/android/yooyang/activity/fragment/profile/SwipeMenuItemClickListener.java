@@ -1,6 +1,6 @@
 package com.android.yooyang.activity.fragment.profile;
 
-class SwipeMenuItemClickListener implements com.yanzhenjie.recyclerview.swipe.m {
+class SwipeMenuItemClickListener implements com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener {
 
     final CollectCardFragment fragment;
 
@@ -9,15 +9,15 @@ class SwipeMenuItemClickListener implements com.yanzhenjie.recyclerview.swipe.m 
     }
 
     @Override
-    public void a(com.yanzhenjie.recyclerview.swipe.j_2 menuBridge) {
-        menuBridge.a();
+    public void onItemClick(com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge menuBridge) {
+        menuBridge.closeMenu();
 
         // 左侧还是右侧菜单：
-        int direction = menuBridge.c();
+        int direction = menuBridge.getDirection();
         // 菜单在Item中的Position：
-        int menuPosition = menuBridge.b();
+        int menuPosition = menuBridge.getAdapterPosition();
         // 菜单item在菜单中的position：
-        int itemIndex = menuBridge.d();
+        int itemIndex = menuBridge.getPosition();
 
         // Only direction -1 acts. menuPosition is used as an index into cardItems, so it must
         // match the list's order.

@@ -2,18 +2,18 @@ package com.android.yooyang.activity.fragment.profile
 
 import android.support.v7.widget.RecyclerView
 
-import com.yanzhenjie.recyclerview.swipe.a.c
+import com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener
 
 import java.util.Collections
 
-class TopicItemMoveListener(private val fragment: TopicListFragment) : c {
+class TopicItemMoveListener(private val fragment: TopicListFragment) : OnItemMoveListener {
 
 
     /**
      * The backing list is swapped before notifying, so topics and the adapter's positions stay in
      * step.
      */
-    override fun a(srcHolder: RecyclerView.ViewHolder, targetHolder: RecyclerView.ViewHolder): Boolean {
+    override fun onItemMove(srcHolder: RecyclerView.ViewHolder, targetHolder: RecyclerView.ViewHolder): Boolean {
         val fromPo = srcHolder.adapterPosition
         val toPos = targetHolder.adapterPosition
         Collections.swap(fragment.topics, fromPo, toPos)
@@ -25,7 +25,7 @@ class TopicItemMoveListener(private val fragment: TopicListFragment) : c {
      * The row is not removed here. removeAtByPosition only sends the cancel request for that
      * position.
      */
-    override fun a(srcHolder: RecyclerView.ViewHolder) {
+    override fun onItemDismiss(srcHolder: RecyclerView.ViewHolder) {
         val position = srcHolder.adapterPosition
         fragment.removeAtByPosition(fragment.topics, position)
     }

@@ -1,16 +1,16 @@
 package com.android.yooyang.activity.fragment.profile
 
-import com.yanzhenjie.recyclerview.swipe.j
-import com.yanzhenjie.recyclerview.swipe.m
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener
 
-internal class TopicMenuItemClickListener(private val fragment: TopicListFragment) : m {
+internal class TopicMenuItemClickListener(private val fragment: TopicListFragment) : SwipeMenuItemClickListener {
 
-    override fun a(menuBridge: j) {
-        menuBridge.a()
+    override fun onItemClick(menuBridge: SwipeMenuBridge) {
+        menuBridge.closeMenu()
 
-        val direction = menuBridge.c()
-        val position = menuBridge.b()
-        val menuPosition = menuBridge.d()
+        val direction = menuBridge.getDirection()
+        val position = menuBridge.getAdapterPosition()
+        val menuPosition = menuBridge.getPosition()
 
         // Only a direction of -1 leads to removal. Any other value returns without changing
         // anything.

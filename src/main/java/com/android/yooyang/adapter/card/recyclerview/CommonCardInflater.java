@@ -27,7 +27,7 @@ import com.android.yooyang.domain.label.Topic;
 import com.android.yooyang.domain.user.CommonUser;
 import com.android.yooyang.member.MemberImageView;
 import com.android.yooyang.util.ActivityNavigator;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.ImageLoader2;
@@ -254,7 +254,7 @@ public abstract class CommonCardInflater<Card extends CommonCardItem, ViewHolder
                         user.getVipTypePicIdMD5());
 
                 final String vipPic = CommonUtil
-                        .toVipPicUrl(ApiProtocolHelper.getInstance((Context) null)
+                        .toVipPicUrl(RequestBuilder.getInstance((Context) null)
                                 .getPicId(jsonObject, "vipTypePicId"));
 
                 ImageUtil.getInstance(context).imageLoader
@@ -338,11 +338,11 @@ public abstract class CommonCardInflater<Card extends CommonCardItem, ViewHolder
 
             com.bumptech.glide.Glide.with(viewHolder.singlePic.getContext())
                     .load(CommonUtil.toPicUrl(pics.get(0)))
-                    .b(R.drawable.social_default_image)
-                    .b(new PicSizingRequestListener(this, viewHolder, linearParams, px))
-                    .a(px[0], px[1])
-                    .b(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.z(20)))
-                    .a(viewHolder.singlePic);
+                    .error(R.drawable.social_default_image)
+                    .listener(new PicSizingRequestListener(this, viewHolder, linearParams, px))
+                    .override(px[0], px[1])
+                    .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(20)))
+                    .into(viewHolder.singlePic);
         }
         // 2,3张
         if (1 < size && size < 4) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.yooyang.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Swaps the video cover's background while the image loads. Failure and cancel leave the

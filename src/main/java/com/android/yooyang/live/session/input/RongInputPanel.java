@@ -271,7 +271,7 @@ public class RongInputPanel implements IEmoticonSelectedListener {
     }
 
     private void initInputBarListener() {
-        RxView.e(iv_barrage_open).subscribe(new Action1<Void>() {
+        RxView.clicks(iv_barrage_open).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 isBarrage = !isBarrage;
@@ -290,7 +290,7 @@ public class RongInputPanel implements IEmoticonSelectedListener {
         });
 
 
-        RxView.e(sendMessageButtonInInputBar)
+        RxView.clicks(sendMessageButtonInInputBar)
                 .filter(new Func1<Void, Boolean>() {
                     @Override
                     public Boolean call(Void aVoid) {
@@ -635,7 +635,7 @@ public class RongInputPanel implements IEmoticonSelectedListener {
     }
 
     public Observable<RoomBarrageMessage> getIsBarrageMsgSendObs() {
-        return RxView.e(sendBarrageMessageButtonInInputBar)
+        return RxView.clicks(sendBarrageMessageButtonInInputBar)
                 .filter(new Func1<Void, Boolean>() {
                     @Override
                     public Boolean call(Void aVoid) {

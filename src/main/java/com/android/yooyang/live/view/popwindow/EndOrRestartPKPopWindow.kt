@@ -168,7 +168,7 @@ class EndOrRestartPKPopWindow(val context: Context) : PopupWindow() {
         mAnimationDrawable = iv_animation?.drawable as AnimationDrawable
         mAnimationDrawable?.start()
         tv_title?.text = "连麦PK"
-        ImageUtil.getInstance(mContext).imageLoader.a(CommonUtil.getHeadImageUrl(mLeftUserInfo!!.userHeadMD5), iv_head_left, ImageUtil.plainOptions())
+        ImageUtil.getInstance(mContext).imageLoader.displayImage(CommonUtil.getHeadImageUrl(mLeftUserInfo!!.userHeadMD5), iv_head_left, ImageUtil.plainOptions())
         tv_name_left?.text = mLeftUserInfo?.userName
         PicassoImageLoader.loadCircle(CommonUtil.getImageUrl(mrightUserInfo!!.userHeadMD5), iv_head_right!!)
         tv_name_right?.text = mrightUserInfo?.userName

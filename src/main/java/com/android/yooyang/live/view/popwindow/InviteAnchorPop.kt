@@ -34,9 +34,9 @@ import com.android.yooyang.protocal.request.BaseRequest
 import com.android.yooyang.utilcode.util.StringUtils
 import com.android.yooyang.utilcode.util.ToastUtils2
 
-import f.h.a.b.b.a.B
+import com.jakewharton.rxbinding.support.v7.widget.RxRecyclerView
 
-import f.i.a.c.d_2
+import com.nostra13.universalimageloader.utils.L
 
 import java.util.ArrayList
 
@@ -222,8 +222,8 @@ class InviteAnchorPop : PopupWindow, View.OnClickListener, SwipeRefreshLayout.On
             et_search_text?.imeOptions = EditorInfo.IME_ACTION_SEARCH
 
             // Load the next page once the list is scrolled to its end
-            B
-                    .b(rc_invite_anchor!!)
+            RxRecyclerView
+                    .scrollEvents(rc_invite_anchor!!)
                     .filter { !srf_invite_anchor!!.isRefreshing }
                     .filter { !isLast }
                     .filter { !isRequesting }
@@ -276,7 +276,7 @@ class InviteAnchorPop : PopupWindow, View.OnClickListener, SwipeRefreshLayout.On
     }
 
     private fun filterScrollEvents(recyclerView: RecyclerView): Boolean {
-        d_2.b("filterScrollEvents")
+        L.e("filterScrollEvents")
         // The cast requires the LinearLayoutManager that initView installs.
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
         val totalItemCount = layoutManager.itemCount
@@ -301,7 +301,7 @@ class InviteAnchorPop : PopupWindow, View.OnClickListener, SwipeRefreshLayout.On
                                 // passed to d_2.c. It does not change how the page is added.
                                 fillData(getUserLiveListInfo.data!!, 2)
                             } else {
-                                d_2.b("getUserLiveList Fail: " + getUserLiveListInfo.reason)
+                                L.e("getUserLiveList Fail: " + getUserLiveListInfo.reason)
                             }
                         },
                         { it.printStackTrace() },
@@ -326,7 +326,7 @@ class InviteAnchorPop : PopupWindow, View.OnClickListener, SwipeRefreshLayout.On
                                 tv_title!!.text = "邀请主播"
                                 fillData(getUserLiveListInfo.data!!, 4)
                             } else {
-                                d_2.b("getUserLiveList Fail: " + getUserLiveListInfo.reason)
+                                L.e("getUserLiveList Fail: " + getUserLiveListInfo.reason)
                             }
                             srf_invite_anchor?.let {
                                 if (it.isRefreshing) {
@@ -370,7 +370,7 @@ class InviteAnchorPop : PopupWindow, View.OnClickListener, SwipeRefreshLayout.On
                                 // Its completion handler is what stops the refresh spinner.
                                 loadHotLiveData()
                             } else {
-                                d_2.b("getUserLiveList Fail: " + getUserLiveListInfo.reason)
+                                L.e("getUserLiveList Fail: " + getUserLiveListInfo.reason)
                                 srf_invite_anchor?.let {
                                     if (it.isRefreshing) {
                                         it.isRefreshing = false
@@ -435,7 +435,7 @@ class InviteAnchorPop : PopupWindow, View.OnClickListener, SwipeRefreshLayout.On
                                 // to d_2.b.
                                 if (!TextUtils.isEmpty(getUserLiveListInfo.reason)) {
                                     ToastUtils2.show(getUserLiveListInfo.reason)
-                                    d_2.b("getUserLiveList Fail: " + getUserLiveListInfo.reason)
+                                    L.e("getUserLiveList Fail: " + getUserLiveListInfo.reason)
                                 }
 
                             }
@@ -473,11 +473,11 @@ class InviteAnchorPop : PopupWindow, View.OnClickListener, SwipeRefreshLayout.On
             // example, offset 40 plus a 40-item page with 3 repeats gives offset 80, though only
             // 37 rows were added.
             offset += anchorList.size
-            d_2.b("offset" + offset)
+            L.e("offset" + offset)
         }
         // This runs even for an empty page, so a list cleared by onRefresh is redrawn.
         mAdapter?.notifyDataSetChanged()
-        d_2.c(" InviteAnchorPop######mAdapter?.itemCount ${mAdapter?.itemCount} dataFrom $dataFrom")
+        L.i(" InviteAnchorPop######mAdapter?.itemCount ${mAdapter?.itemCount} dataFrom $dataFrom")
     }
 
     private fun distinct(list: java.util.ArrayList<InviteAnchorInfo>) {
@@ -499,7 +499,7 @@ class InviteAnchorPop : PopupWindow, View.OnClickListener, SwipeRefreshLayout.On
         if (mData[mData.size - 1] !is UserLevelInfo.WealthEndBean) {
             mData.add(UserLevelInfo.WealthEndBean())
         }
-        d_2.c(" InviteAnchorPop######mData.size####${mData.size}")
+        L.i(" InviteAnchorPop######mData.size####${mData.size}")
 
     }
 

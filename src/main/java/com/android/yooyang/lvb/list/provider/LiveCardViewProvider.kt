@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.android.yooyang.R
 import com.android.yooyang.live.AudienceActivity2
 import com.android.yooyang.lvb.model.LiveInfoList
-import com.android.yooyang.util.ApiProtocolHelper
+import com.android.yooyang.util.RequestBuilder
 import com.android.yooyang.util.CommonUtil
 import com.android.yooyang.util.ImageLoader2
 import com.android.yooyang.util.ImageUtil
@@ -92,8 +92,8 @@ class LiveCardViewProvider(var showHotTop: Boolean//是否显示热度排行
 
             // The avatar URL is built from userPicId and userPicIdMD5. It is independent of the
             // cover fallback above.
-            val userPicUrlFullMD5 = ApiProtocolHelper.getInstance(null).getPicFullMD5(item.userPicId, item.userPicIdMD5)
-            ImageUtil.getInstance(itemView.context).imageLoader.a(CommonUtil.getUserPicUrl(userPicUrlFullMD5), itemView.findViewById(R.id.iv_user_head) as CircleImageView, ImageUtil.getInstance(itemView.context).avatarOptions)
+            val userPicUrlFullMD5 = RequestBuilder.getInstance(null).getPicFullMD5(item.userPicId, item.userPicIdMD5)
+            ImageUtil.getInstance(itemView.context).imageLoader.displayImage(CommonUtil.getUserPicUrl(userPicUrlFullMD5), itemView.findViewById(R.id.iv_user_head) as CircleImageView, ImageUtil.getInstance(itemView.context).avatarOptions)
             (itemView.findViewById(R.id.iv_user_head) as CircleImageView).setBorderColorResource(R.color.white)
             (itemView.findViewById(R.id.iv_user_head) as CircleImageView).borderWidth = CommonUtil.dpToPx(itemView.context.resources, 0.5f).toInt()
 
@@ -137,7 +137,7 @@ class LiveCardViewProvider(var showHotTop: Boolean//是否显示热度排行
                     (itemView.findViewById(R.id.iv_tip) as ImageView).visibility = View.VISIBLE
                     (itemView.findViewById(R.id.iv_tip) as ImageView).setImageResource(R.drawable.pic_special)
                 } else if (!TextUtils.isEmpty(item.liveICONUrl)) {
-                    ImageUtil.getInstance(itemView.context).imageLoader.a(CommonUtil.getIconUrl(item.liveICONUrl), itemView.findViewById(R.id.iv_tip) as ImageView, ImageUtil.getInstance(itemView.context).avatarOptions)
+                    ImageUtil.getInstance(itemView.context).imageLoader.displayImage(CommonUtil.getIconUrl(item.liveICONUrl), itemView.findViewById(R.id.iv_tip) as ImageView, ImageUtil.getInstance(itemView.context).avatarOptions)
                     (itemView.findViewById(R.id.iv_tip) as ImageView).visibility = View.VISIBLE
                 } else {
                     (itemView.findViewById(R.id.iv_tip) as ImageView).visibility = View.GONE
@@ -146,7 +146,7 @@ class LiveCardViewProvider(var showHotTop: Boolean//是否显示热度排行
                 // Without showHotTop, sortVal is ignored and only a non-empty liveICONUrl shows
                 // the tag.
                 if (!TextUtils.isEmpty(item.liveICONUrl)) {
-                    ImageUtil.getInstance(itemView.context).imageLoader.a(CommonUtil.getIconUrl(item.liveICONUrl), itemView.findViewById(R.id.iv_tip) as ImageView, ImageUtil.getInstance(itemView.context).avatarOptions)
+                    ImageUtil.getInstance(itemView.context).imageLoader.displayImage(CommonUtil.getIconUrl(item.liveICONUrl), itemView.findViewById(R.id.iv_tip) as ImageView, ImageUtil.getInstance(itemView.context).avatarOptions)
                     (itemView.findViewById(R.id.iv_tip) as ImageView).visibility = View.VISIBLE
                 } else {
                     (itemView.findViewById(R.id.iv_tip) as ImageView).visibility = View.GONE

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.android.yooyang.R
 import com.android.yooyang.lvb.model.LiveInfoList
-import com.android.yooyang.util.ApiProtocolHelper
+import com.android.yooyang.util.RequestBuilder
 import com.android.yooyang.util.CommonUtil
 import com.android.yooyang.util.ImageUtil
 import com.android.yooyang.util.Logger2
@@ -46,10 +46,10 @@ class LiveFindCardViewProvider : ItemViewProvider<LiveInfoList, LiveFindCardView
             if (pic == null || pic.isEmpty()) {
                 pic = item.userPicIdMD5
             }
-            ImageUtil.getInstance(view.context)!!.imageLoader.a(CommonUtil.getPicUrl(pic), (view.findViewById(R.id.iv_icon) as RoundImageView)!!, ImageUtil.getInstance(view.context)!!.avatarOptions)
+            ImageUtil.getInstance(view.context)!!.imageLoader.displayImage(CommonUtil.getPicUrl(pic), (view.findViewById(R.id.iv_icon) as RoundImageView)!!, ImageUtil.getInstance(view.context)!!.avatarOptions)
             // The head image always uses the user's avatar, joined from its id and MD5, even when
             // a cover picture exists.
-            ImageUtil.getInstance(view.context)!!.imageLoader.a(CommonUtil.getPicUrl(ApiProtocolHelper.getInstance(null).joinPicIds(item.userPicId, item.userPicIdMD5)), (view.findViewById(R.id.iv_user_head) as CircleImageView), ImageUtil.getInstance(view.context)!!.avatarOptions)
+            ImageUtil.getInstance(view.context)!!.imageLoader.displayImage(CommonUtil.getPicUrl(RequestBuilder.getInstance(null).joinPicIds(item.userPicId, item.userPicIdMD5)), (view.findViewById(R.id.iv_user_head) as CircleImageView), ImageUtil.getInstance(view.context)!!.avatarOptions)
             // Only a flag of exactly 1 shows the hot badge. Both branches set visibility, so a
             // recycled card never keeps the previous item's state.
             if (item.getIsShowBonus() == 1) {
@@ -67,7 +67,7 @@ class LiveFindCardViewProvider : ItemViewProvider<LiveInfoList, LiveFindCardView
             // hidden so a reused card drops an earlier tip.
             if (!TextUtils.isEmpty(item.liveICONUrl)) {
                 ImageUtil.getInstance(view.context)!!
-                        .imageLoader.a(CommonUtil.getIconUrl(item.liveICONUrl), view.findViewById(R.id.iv_tip) as ImageView,
+                        .imageLoader.displayImage(CommonUtil.getIconUrl(item.liveICONUrl), view.findViewById(R.id.iv_tip) as ImageView,
                         ImageUtil.getInstance(view.context)!!.avatarOptions)
                 (view.findViewById(R.id.iv_tip) as ImageView).visibility = View.VISIBLE
             } else {

@@ -75,14 +75,14 @@ class LiveFindViewProvider(private val startPosition: Int, private val isAnchor:
             // With no icon MD5 the icon view is left as it was.
             if (!TextUtils.isEmpty(item.queryIconMD5)) {
                 ImageUtil.getInstance(view.context)!!
-                        .imageLoader.a(CommonUtil.getIconUrl(item.queryIconMD5), view.findViewById(R.id.iv_item_icon) as ImageView,
+                        .imageLoader.displayImage(CommonUtil.getIconUrl(item.queryIconMD5), view.findViewById(R.id.iv_item_icon) as ImageView,
                         ImageUtil.getInstance(view.context)!!.avatarOptions)
             }
 
             // Every bind builds a fresh adapter over this section's live list, with the card
             // provider registered for LiveInfoList.
             val adapter = MultiTypeAdapter(item.liveInfoList)
-            adapter.c()
+            adapter.applyGlobalMultiTypePool()
             adapter.register(LiveInfoList::class.java, LiveFindCardViewProvider())
             (view.findViewById(R.id.rl_card) as ChildRecyclerView).layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
             (view.findViewById(R.id.rl_card) as ChildRecyclerView).addItemDecoration(LiveFindTypeItemDecoration(1, CommonUtil.dip2px(view.context, 2)))

@@ -50,8 +50,8 @@ class LiveRecommendViewProvider : ItemViewProvider<InterestLiverInfo,LiveRecomme
                     }else{
                         item.userPicIdMD5
                     }
-            ImageUtil.getInstance(rootView.context).imageLoader.a(BitmapUtil.toImageUrl(s), rootView.findViewById<RoundImageView>(R.id.iv_recommend), ImageUtil.getInstance(rootView.context).avatarOptions)
-            ImageUtil.getInstance(rootView.context).imageLoader.a(BitmapUtil.toImageUrl(item.userPicIdMD5), rootView.findViewById<CircleImageView>(R.id.civ_live_recommend_head), ImageUtil.getInstance(rootView.context).avatarOptions)
+            ImageUtil.getInstance(rootView.context).imageLoader.displayImage(BitmapUtil.toImageUrl(s), rootView.findViewById<RoundImageView>(R.id.iv_recommend), ImageUtil.getInstance(rootView.context).avatarOptions)
+            ImageUtil.getInstance(rootView.context).imageLoader.displayImage(BitmapUtil.toImageUrl(item.userPicIdMD5), rootView.findViewById<CircleImageView>(R.id.civ_live_recommend_head), ImageUtil.getInstance(rootView.context).avatarOptions)
             rootView.findViewById<CircleImageView>(R.id.civ_live_recommend_head).setBorderColorResource(R.color.white)
             // 0.5dp is truncated by toInt: at density 3.0 this gives 1px, at density 1.0 it gives
             // 0.

@@ -32,7 +32,7 @@ public final class ImageLoader {
 
     @Nullable
     public static File getCacheDirectory(@NonNull Context context) {
-        return Glide.b(context);
+        return Glide.getPhotoCacheDir(context);
     }
 
     /**
@@ -40,7 +40,7 @@ public final class ImageLoader {
      */
     @NonNull
     public static GlideRequests withRequests(@NonNull Context context) {
-        return (GlideRequests) Glide.c(context);
+        return (GlideRequests) Glide.with(context);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class ImageLoader {
      */
     @NonNull
     public static Glide with(@NonNull Context context) {
-        return Glide.a(context);
+        return Glide.get(context);
     }
 
     @Deprecated
@@ -71,7 +71,7 @@ public final class ImageLoader {
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void tearDown() {
-        Glide.j();
+        Glide.tearDown();
     }
 
     @NonNull

@@ -4,7 +4,7 @@ import com.huewu.pla.lib.MultiColumnListView;
 import com.umeng.analytics.MobclickAgent;
 
 // 上拉加载更多监听器
-class ListLoadMoreListener implements MultiColumnListView.c_2
+class ListLoadMoreListener implements MultiColumnListView.OnLoadMoreListener
 {
     final LocationBaseFragment fragment;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.yooyang.domain.BannerInfo;
 import com.android.yooyang.net.HttpResponseHandler;
-import com.android.yooyang.util.ApiProtocolHelper;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.view.DataItem;
 
 import java.util.ArrayList;
@@ -45,11 +45,11 @@ class LocationDataCallback extends HttpResponseHandler
         
         JSONObject jsonobject;
         try {
-            Object obj = ApiProtocolHelper.getInstance(fragment.getActivity()).parseResponse(s);
+            Object obj = RequestBuilder.getInstance(fragment.getActivity()).parseResponse(s);
 
             if (obj instanceof JSONObject) {
                 jsonobject = (JSONObject)obj;
-                ArrayList<DataItem> arraylist = ApiProtocolHelper.getInstance(fragment.getActivity()).parseDataItemsWithHead(jsonobject);
+                ArrayList<DataItem> arraylist = RequestBuilder.getInstance(fragment.getActivity()).parseDataItemsWithHead(jsonobject);
                 // An empty page sets isCompute, so the load-more listeners stop requesting. The
                 // list is left as it is and refreshAdapter is skipped.
                 if (arraylist.size() == 0){
@@ -57,7 +57,7 @@ class LocationDataCallback extends HttpResponseHandler
                     fragment.clossProgress();
                     return;
                 }
-                BannerInfo bannerinfo = ApiProtocolHelper.getInstance(fragment.getActivity()).parseDeadBanner(jsonobject);
+                BannerInfo bannerinfo = RequestBuilder.getInstance(fragment.getActivity()).parseDeadBanner(jsonobject);
                 if (bannerinfo != null)
                 {
                     bannerinfo.isShow();

@@ -1,6 +1,6 @@
 package com.android.yooyang.activity.fragment.friends.location;
 
-import android.support.annotation.G;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.android.yooyang.live.provider.NearItemViewBinder;
@@ -13,7 +13,7 @@ class NearItemClickListener implements NearItemViewBinder.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(@G View item, final int postion) {
+	public void onItemClick(@NonNull View item, final int postion) {
 		// The position is passed to startActivityByPosition unchanged.
 		fragment.startActivityByPosition(postion);
 	}

@@ -1,6 +1,6 @@
 package com.android.yooyang.activity.fragment.friends.location;
 
-import android.support.annotation.G;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.android.yooyang.live.provider.NearSocialItemViewBinder;
@@ -14,7 +14,7 @@ class NearSocialItemClickListener implements NearSocialItemViewBinder.OnItemClic
 	}
 
 	@Override
-	public void onItemClick(@G View item, final int postion) {
+	public void onItemClick(@NonNull View item, final int postion) {
 		// Position 1 maps to socialItems index 0. launchIntent still receives the unadjusted
 		// position.
 		fragment.startActivity(NearSocialActivity.Companion.launchIntent(fragment.getActivity(), fragment.socialItems.get(postion - 1),postion));

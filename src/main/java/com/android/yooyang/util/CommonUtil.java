@@ -1,0 +1,399 @@
+package com.android.yooyang.util;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+
+import com.android.yooyang.support.AppConfig;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Shared helpers: picture addresses, unit conversion, screen size, text tests,
+ * constellations and the key parts of the protocol cipher.
+ */
+public class CommonUtil {
+
+    /** Constellation names, index 1..12, in calendar order from 水瓶座 (Jan 20 - Feb 18). */
+    private static final String[] CONSTELLATIONS = {"", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座",
+            "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
+
+    /** First day of month m (1..12) that belongs to the next constellation. */
+    private static final int[] CONSTELLATION_EDGE = {0, 20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+
+    private CommonUtil() {
+    }
+
+    // ---- cipher key parts (from the settings file) ----
+
+    /** Key part n of the request protocol cipher. */
+    public static String keyPart(int n) {
+        String part = AppConfig.get("cipher.keyPart." + n);
+        return part == null ? "" : part;
+    }
+
+    /** Key part n of the Retrofit protocol cipher. */
+    public static String getDeviceCategory(int n) {
+        String part = AppConfig.get("cipher.deviceCategory." + n);
+        return part == null ? "" : part;
+    }
+
+    // ---- picture addresses ----
+
+    /**
+     * The address of a picture: a full address is kept, a picture id or md5 is
+     * fetched from the picture server.
+     */
+    public static String getImageUrl(String pid) {
+        if (TextUtils.isEmpty(pid)) {
+            return "";
+        }
+        if (pid.startsWith("http://") || pid.startsWith("https://") || pid.startsWith("file://")) {
+            return pid;
+        }
+        return ApiClient.doDownloadImage + "?pid=" + pid;
+    }
+
+    public static String getPicUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String getPhotoUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String getAvatarUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    /** md5 first, the id when there is no md5. */
+    public static String getAvatarUrl(String md5, String pid) {
+        return getImageUrl(TextUtils.isEmpty(md5) ? pid : md5);
+    }
+
+    public static String getHeadPicUrl(String md5) {
+        return getImageUrl(md5);
+    }
+
+    /** md5 first, the id when there is no md5. */
+    public static String getHeadPicUrl(String md5, String pid) {
+        return getImageUrl(TextUtils.isEmpty(md5) ? pid : md5);
+    }
+
+    public static String buildImageUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String buildPicUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String buildThemeUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String channelIconUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String getBackdropImageUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String getBackgroundUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String getBigImageUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String getSmallImageUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String getCardPicUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String getFullImageUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String getGiftUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String getHeadImageUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String getHeadUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String getHeaderImageUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String getHeaderUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String getIconUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String getPicUrlById(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String getPicUrlByMd5(String md5) {
+        return getImageUrl(md5);
+    }
+
+    public static String getImageUrlByMd5(String md5, boolean raw) {
+        return getImageUrl(md5);
+    }
+
+    public static String getPortraitUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String getShareImageUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String getSocialImageUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String getUserPicUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String headImageUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String headPicUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String picIdToUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String pidToIcon320Url(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String to80ImageUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String toAvatarUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String toImageUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String toPicUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String toVipPicUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String topicIconUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String vipTypePicUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    public static String toCardImageUrlLegacy(String pid) {
+        return getImageUrl(pid);
+    }
+
+    // ---- units and screen ----
+
+    public static int dpToPx(Context context, float dp) {
+        return dpToPx(context.getResources(), dp);
+    }
+
+    public static int dpToPx(Resources resources, float dp) {
+        return (int) (dpToPxPrecise(resources, dp) + 0.5f);
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return dpToPx(context.getResources(), (float) dp);
+    }
+
+    public static int dpToPx(Resources resources, int dp) {
+        return dpToPx(resources, (float) dp);
+    }
+
+    public static int dip2px(Context context, int dp) {
+        return dpToPx(context.getResources(), (float) dp);
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return dpToPx(context.getResources(), (float) dp);
+    }
+
+    public static float dpToPxPrecise(Resources resources, float dp) {
+        return dp * resources.getDisplayMetrics().density;
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context.getResources(), dp);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context.getResources(), dp);
+    }
+
+    public static int pxToDp(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return dm.widthPixels;
+    }
+
+    public static int screenWidth(Context context) {
+        return getScreenWidth(context);
+    }
+
+    public static int getScreenHeight(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return dm.heightPixels;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static int getNavigationBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    // ---- text tests ----
+
+    public static boolean isEqual(String a, String b) {
+        return TextUtils.equals(a, b);
+    }
+
+    public static boolean isSame(String a, String b) {
+        return TextUtils.equals(a, b);
+    }
+
+    public static boolean isPicIdEqual(String a, String b) {
+        return TextUtils.equals(a, b);
+    }
+
+    public static boolean contains(String text, String part) {
+        return text != null && part != null && text.contains(part);
+    }
+
+    public static boolean startsWith(String text, String prefix) {
+        return text != null && prefix != null && text.startsWith(prefix);
+    }
+
+    public static boolean startsWith2(String text, String prefix) {
+        return startsWith(text, prefix);
+    }
+
+    // ---- dates and constellations ----
+
+    public static String formatTime(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(millis));
+    }
+
+    /** Age in whole years of someone born in the given year. */
+    public static int getAge(int birthYear) {
+        return Calendar.getInstance().get(Calendar.YEAR) - birthYear;
+    }
+
+    /** Index 1..12 of the constellation of a day (month 1..12). */
+    public static int getConstellationIndex(int month, int day) {
+        int index = day < CONSTELLATION_EDGE[month] ? month - 1 : month;
+        return index == 0 ? 12 : index;
+    }
+
+    public static String getConstellation(int month, int day) {
+        return CONSTELLATIONS[getConstellationIndex(month, day)];
+    }
+
+    /** The name of constellation index 1..12 (a number or its text); "" for anything else. */
+    public static String getConstellationName(Object index) {
+        int i;
+        try {
+            i = index instanceof Number ? ((Number) index).intValue() : Integer.parseInt(String.valueOf(index).trim());
+        } catch (NumberFormatException e) {
+            return "";
+        }
+        return i >= 1 && i <= 12 ? CONSTELLATIONS[i] : "";
+    }
+
+    public static String constellationName(int index) {
+        return getConstellationName(index);
+    }
+
+    // ---- storage, bitmaps, clipboard ----
+
+    public static boolean isExternalStorageAvailable() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    public static boolean hasSdCard() {
+        return isExternalStorageAvailable();
+    }
+
+    public static boolean hasExternalStorage() {
+        return isExternalStorageAvailable();
+    }
+
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int w = Math.max(1, drawable.getIntrinsicWidth());
+        int h = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    public static void copyToClipboard(String text, Context context) {
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cm != null) {
+            cm.setPrimaryClip(ClipData.newPlainText("text", text));
+        }
+    }
+
+    public static void copyText(String text, Context context) {
+        copyToClipboard(text, context);
+    }
+}
