@@ -5,13 +5,11 @@ import android.view.View;
 class BackClickListener3 implements View.OnClickListener {
     final AlbumHeaderActivity activity;
 
-    BackClickListener3(AlbumHeaderActivity albumHeaderActivity) {
-        this.activity = albumHeaderActivity;
+    BackClickListener3(AlbumHeaderActivity activity) {
+        this.activity = activity;
     }
 
-    @Override
-    public void onClick(View v) {
-        // Hides the folder panel and keeps the current folder selection.
-        this.activity.rel_floders.setVisibility(View.GONE);
+    public void onClick(View view) {
+        this.activity.onBackPressed();
     }
 }

@@ -179,7 +179,7 @@ public class BindChoiceActivity extends WhiteStatusBaseActivity implements
     public void onSuccess(JSONObject jsb) {
         try {
             HashMap<String, Boolean> thirdFlags = RequestBuilder.getInstance(this)
-                    .parseUserFlags(jsb);
+                    .parseBindStatus(jsb);
             // A missing key unboxes null and throws. The catch then leaves the remaining flags at
             // their old values and skips resetBind.
             hasWeibo = thirdFlags.get("hasWeibo");

@@ -128,7 +128,7 @@ class CardInfoLoadTask extends AsyncTask<JSONObject, Void, CardInfo> {
             cardInfo.setCardcomments(cardcomments);
             cardInfo.setCardEnjoyers(cardEnjoyers);
 
-            cardInfo.setTopics(RequestBuilder.getInstance((Context) null).parseTopicListWithFlag(jsonobject, false));
+            cardInfo.setTopics(RequestBuilder.getInstance((Context) null).parseTopicList(jsonobject, false));
 
             return cardInfo;
         } catch (Exception e) {

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.android.yooyang.R;
 import com.android.yooyang.adapter.UploadImageAdapter;
-import com.android.yooyang.adapter.card.EssenceListAdapter;
+import com.android.yooyang.adapter.card.CardInfoAdapter;
 import com.android.yooyang.commentpush.CommentPopupController;
 import com.android.yooyang.support.DeleteListener;
 import com.android.yooyang.util.ActivityNavigator;
@@ -129,7 +129,7 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
     private RelativeLayout btn_follow;
 
     private ArrayList<String> pics = new ArrayList<String>();
-    EssenceListAdapter commentCardListAdapter;
+    CardInfoAdapter commentCardListAdapter;
     private LinearLayout ll_image_list;
     LinearLayout ll_comment;
     XListView lv_cardinfo_comment;
@@ -435,7 +435,7 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
         setEmojiconFragment(false);
 
         lv_cardinfo_comment = (XListView) findViewById(R.id.lv_cardinfo_comment);
-        commentCardListAdapter = new EssenceListAdapter(weakReference.get(), cardContents,
+        commentCardListAdapter = new CardInfoAdapter(weakReference.get(), cardContents,
                 cardEnjoyers, cardcomments, cardTopics, pics, CardInfoSupportEmojiActivity.this);
         lv_cardinfo_comment.setAdapter(commentCardListAdapter);
 
@@ -1080,7 +1080,7 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
         }
         commentCardListAdapter.notifyDataSetChanged();
 
-        String payload = RequestBuilder.getInstance(this).buildFunc21500RequestWithFrom(
+        String payload = RequestBuilder.getInstance(this).buildFunc21500Request(
                 postedId, offset, count, getFrom());
         ApiClient.getInstance(this).sendCmd(payload, ApiClient.postedDetailUrl,
                 new CardInfoCallback(this, this));
@@ -1431,10 +1431,10 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
         String payLoad;
         String url;
         if (isCard) {
-            payLoad = RequestBuilder.getInstance(this).buildCommentRequest2(postedId, messageid);
+            payLoad = RequestBuilder.getInstance(this).buildFunc22000Request(postedId, messageid);
             url = ApiClient.commentDeleteUrl;
         } else {
-            payLoad = RequestBuilder.getInstance(this).buildTopicPostedRequest(postedId,
+            payLoad = RequestBuilder.getInstance(this).buildPostedSetPicRequest(postedId,
                     messageid);
             url = ApiClient.postedDeleteUrl;
         }

@@ -1,9 +1,9 @@
 package com.android.yooyang.activity;
 
-import com.android.yooyang.adapter.card.EssenceListAdapter;
+import com.android.yooyang.adapter.card.CardInfoAdapter;
 import com.android.yooyang.domain.label.Topic;
 
-class CardTopicClickListener implements EssenceListAdapter.PositionListener {
+class CardTopicClickListener implements CardInfoAdapter.PositionListener {
     private final CardInfoSupportEmojiActivity activity;
 
     CardTopicClickListener(CardInfoSupportEmojiActivity activity) {

@@ -41,7 +41,7 @@ import com.android.yooyang.domain.label.ChannelInfo;
 import com.android.yooyang.domain.label.Topic;
 import com.android.yooyang.util.ApiClient;
 import com.android.yooyang.util.RequestBuilder;
-import com.android.yooyang.util.Base64Util;
+import com.android.yooyang.util.Base642;
 import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.DeviceUtils;
 import com.android.yooyang.util.DialogUtil;
@@ -147,7 +147,7 @@ public class CreateCardActivity extends WhiteStatusBaseActivity implements View.
             return null;
         }
         CreateCard creatCard = null;
-        byte[] base64 = Base64Util.decode(productBase64);
+        byte[] base64 = Base642.decode(productBase64);
         ByteArrayInputStream bais = new ByteArrayInputStream(base64);
         ObjectInputStream ois = null;
         try {
@@ -458,7 +458,7 @@ public class CreateCardActivity extends WhiteStatusBaseActivity implements View.
         try {
             oos = new ObjectOutputStream(baos);
             oos.writeObject(creatCard);
-            String productBase64 = new String(Base64Util.encode(baos.toByteArray()));
+            String productBase64 = new String(Base642.encode(baos.toByteArray()));
             SharedPreferences.Editor edit = sp.edit();
             edit.putString("createCard_Base64", productBase64);
             LogUtil.d(TAG, "createCard_Base64 productBase64 is " + productBase64);

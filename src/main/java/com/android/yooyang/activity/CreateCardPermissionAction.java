@@ -27,6 +27,6 @@ final class CreateCardPermissionAction implements Action1<Boolean> {
             this.activity.startActivityForResult(intent, 1);
             return;
         }
-        ToastUtils2.showToast("请配置程序存储权限");
+        ToastUtils2.showShort("请配置程序存储权限");
     }
 }

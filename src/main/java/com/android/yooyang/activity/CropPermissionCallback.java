@@ -29,7 +29,7 @@ class CropPermissionCallback implements Action1<Boolean> {
             i_camera.putExtra("isCrop", true);
             this.profileActivity.startActivityForResult(i_camera, 6);
         } else {
-            ToastUtils2.showToast(this.profileActivity.getResources().getText(R.string.set_sd_card_permission));
+            ToastUtils2.showShort(this.profileActivity.getResources().getText(R.string.set_sd_card_permission));
         }
     }
 }

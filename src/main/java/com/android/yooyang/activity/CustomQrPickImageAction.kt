@@ -18,7 +18,7 @@ internal class CustomQrPickImageAction<T>(private val activity: CustomQrScanActi
             // The picked image returns to onActivityResult under RESULT_FOR_PICK_IMAGE.
             activity.startActivityForResult(intent, CustomQrScanActivity.RESULT_FOR_PICK_IMAGE)
         } else {
-            ToastUtils2.showToast(activity.getResources().getText(R.string.set_sd_card_permission))
+            ToastUtils2.showShort(activity.getResources().getText(R.string.set_sd_card_permission))
         }
     }
 }

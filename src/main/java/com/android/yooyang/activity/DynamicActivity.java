@@ -349,7 +349,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	public void getDynamicUserCreateList(String userid, int offset) {
-		String jsonString1 = RequestBuilder.getInstance(this).buildDynamicUserPageRequest(userid,
+		String jsonString1 = RequestBuilder.getInstance(this).buildFunc20660Request(userid,
 				offset, count);
 		ApiClient.getInstance(this).sendCmd(jsonString1, ApiClient.dynamicPostedUrl,
 				new DynamicFriendListHandler(this, this));
@@ -381,7 +381,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 		String jsonString1;
 		String url;
 		if (isJoin) {
-			jsonString1 = RequestBuilder.getInstance(DynamicActivity.this).buildLikeRequest20530(
+			jsonString1 = RequestBuilder.getInstance(DynamicActivity.this).buildFunc20530Request(
 					postedSetId, isDelet);
 			url = ApiClient.hideDynamicUrl;
 		} else {

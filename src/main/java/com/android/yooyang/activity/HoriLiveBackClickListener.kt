@@ -9,7 +9,7 @@ class HoriLiveBackClickListener(private val activity: HoriLivePlayerActivity)
     override fun onClick(v: View?) {
         val videoView = activity.findViewById<IjkVideoView>(R.id.video_view)
         // Runs on the video view before onBackPressed leaves the activity.
-        videoView.a(true)
+        videoView.release(true)
         activity.onBackPressed()
     }
 }

@@ -32,7 +32,7 @@ class HoriLivePlayerActivity : BaseActivity() {
         // Null when the activity is started without a PLAY_URL extra, as start2 always supplies
         // one.
         val str = getIntent().getStringExtra(PLAY_URL)
-        (findViewById<View>(R.id.video_view) as IjkVideoView).a(str)
+        (findViewById<View>(R.id.video_view) as IjkVideoView).setVideoPath(str)
         (findViewById<View>(R.id.video_view) as IjkVideoView).start()
         (findViewById<View>(R.id.back_button) as ImageView).setOnClickListener(HoriLiveBackClickListener(this))
     }

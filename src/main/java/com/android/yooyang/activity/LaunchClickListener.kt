@@ -6,6 +6,6 @@ import com.android.yooyang.util.ActivityNavigator
 internal class LaunchClickListener(private val activity: MainActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Opens login for a result with request code 1, ignoring the clicked view.
-        ActivityNavigator.instance.startLoginForResult(activity, 1, 0)
+        ActivityNavigator.startLoginForResult(activity, 1, 0)
     }
 }

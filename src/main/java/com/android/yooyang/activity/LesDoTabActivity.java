@@ -726,7 +726,7 @@ public class LesDoTabActivity extends StatusTabActivity implements View.OnClickL
         blurBackground = (ImageView) findViewById(R.id.blur_bg);
         shadowBackground = findViewById(R.id.shadow_bg);
         shortShadowBackground = findViewById(R.id.shadow_short_bg);
-        bottomBar = (LinearLayout) findViewById(2131363222);
+        bottomBar = (LinearLayout) findViewById(R.id.ll_bottom_bar);
         tabButton0 = (RelativeLayout) findViewById(R.id.lin_button0);
         tabButton1 = (RelativeLayout) findViewById(R.id.lin_button1);
         tabButton2 = (RelativeLayout) findViewById(R.id.lin_button2);

@@ -18,11 +18,11 @@ class LoginSecurityCodeAction(private val activity: LoginActivity, private val p
                 activity.LoginWithMessage(phone, code)
             } else {
                 activity.isLogin = false
-                ToastUtils2.showResource(R.string.verificode_wrong)
+                ToastUtils2.showShort(R.string.verificode_wrong)
             }
         } else {
             activity.isLogin = false
-            ToastUtils2.showFormatted(info.reason)
+            ToastUtils2.showShort(info.reason)
         }
     }
 }

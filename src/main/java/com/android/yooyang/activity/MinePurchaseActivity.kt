@@ -49,7 +49,7 @@ class MinePurchaseActivity : BaseActivity(), TextView.OnEditorActionListener, Vi
     private var et_search_text: EditText? = null
     private var btn_delete: ImageButton? = null
     private var btn_search: Button? = null
-    protected val cardItems = ArrayList<MinePurchase.PurchaseRecordBean>()
+    internal val cardItems = ArrayList<MinePurchase.PurchaseRecordBean>()
     var searchUserId = ""
     var queryType = 1
 
@@ -173,13 +173,13 @@ class MinePurchaseActivity : BaseActivity(), TextView.OnEditorActionListener, Vi
                     queryType = QUERYTYPE_TYPE_TWO
                     val btn_love = findViewById(R.id.btn_love) as Button
                     btn_love.text = "App Store"
-                    ToastUtils2.show("已切换为搜索 App Store ")
+                    ToastUtils2.showShort("已切换为搜索 App Store ")
                 } else {
                     flag = FLAY
                     queryType = QUERYTYPE_TYPE_ONE
                     val btn_love = findViewById(R.id.btn_love) as Button
                     btn_love.text = "爱贝"
-                    ToastUtils2.show("已切换为搜索 爱贝订单 ")
+                    ToastUtils2.showShort("已切换为搜索 爱贝订单 ")
                 }
 
 

@@ -23,7 +23,7 @@ internal class NewTagSetObserver(private val owner: NewTagSubmitFunction) : Obse
     override fun onNext(reusltInfo: ReusltInfo?) {
         // A null or nonzero result keeps the screen open with no result set.
         if (reusltInfo == null || reusltInfo.result != 0) {
-            ToastUtils2.showErrorToast("请求失败")
+            ToastUtils2.showShort("请求失败")
             return
         }
         DialogUtil.showShortToast(owner.activity, "修改成功")

@@ -78,7 +78,7 @@ final class ProfileFollowHttpHandler extends HttpResponseHandler {
 
                         case 2:
                             activity.hasFollow = !activity.hasFollow;
-                            ToastUtils2.showMessage("取消关注成功");
+                            ToastUtils2.showShort("取消关注成功");
                             activity.tv_follow_card.setStroke_Color(R.color.c_bbbbbf);
                             activity.tv_follow_card.setSolidColor(activity.getResources().getColor(R.color.white));
                             activity.tv_follow_card.setTextColor(activity.getResources().getColor(R.color.c_3f3f44));

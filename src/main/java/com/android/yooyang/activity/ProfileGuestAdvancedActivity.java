@@ -718,8 +718,8 @@ public class ProfileGuestAdvancedActivity extends BaseActivity implements View.O
         if (!TextUtils.isEmpty(data.age)) {
             stringBuilder.append(String.format("%s岁·", data.age));
         }
-        if (!TextUtils.isEmpty(CommonUtil.constellationByText(data.constellation))) {
-            stringBuilder.append(CommonUtil.constellationByText(data.constellation) + "·");
+        if (!TextUtils.isEmpty(CommonUtil.getConstellationName(data.constellation))) {
+            stringBuilder.append(CommonUtil.getConstellationName(data.constellation) + "·");
         }
         if (!TextUtils.isEmpty(data.distanceDesc)) {
             stringBuilder.append(data.distanceDesc + "·");

@@ -33,7 +33,7 @@ final class ProfileUserInfoObserver implements Observer<UserBaseInfo> {
                         paramUserBaseInfo.getReason());
                 return;
             }
-            ToastUtils2.showMessage(paramUserBaseInfo.getReason());
+            ToastUtils2.showShort(paramUserBaseInfo.getReason());
             return;
         }
         this.activity.initView();

@@ -15,7 +15,7 @@ internal class PushControlAction( var activity:RecommendPushSettingActivity) :Ac
     override fun call(t: GetPushControlResponse) {
         // A null or non-zero result shows the server's reason and keeps the current list.
         if (null == t.result || t.result != 0) {
-            ToastUtils2.show(t.reason)
+            ToastUtils2.showShort(t.reason)
             return
         }
 

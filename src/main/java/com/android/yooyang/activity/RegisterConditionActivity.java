@@ -383,7 +383,7 @@ public class RegisterConditionActivity extends BaseActivity implements View.OnCl
 
         // Status and findType are sent 1-based. Sex, province, city and birthday are sent as
         // stored.
-        String params = RequestBuilder.getInstance(this).buildUserUpdateRequest(String.valueOf(sexual),
+        String params = RequestBuilder.getInstance(this).buildUpdateUserInfoRequest(String.valueOf(sexual),
                 name,province,city, birthday, String.valueOf(status + 1), String.valueOf(findType + 1),
                 askCode);
         // The response goes to RegisterSuccessHandler. The success event below is logged as soon

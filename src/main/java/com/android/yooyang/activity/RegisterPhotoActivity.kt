@@ -157,7 +157,7 @@ class RegisterPhotoActivity : WhiteStatusBaseActivity() {
             DialogUtil.showShortToast(applicationContext, getString(R.string.registerphone_nickname_long))
             return
         }
-        if (!CommonUtil.isValidNickName(name)) {
+        if (!CommonUtil.isValidNickname(name)) {
             DialogUtil.showShortToast(applicationContext, getString(R.string.registerphone_nickname_error))
             return
         }

@@ -20,7 +20,7 @@ class RegisterPhotoPermissionAction(private val activity: RegisterPhotoActivity)
             activity.startActivityForResult(intent, RegisterPhotoActivity.REGISTER_RESULT_PHOTO_PICK)
         } else {
             // On denial, only the SD card permission toast is shown.
-            ToastUtils2.showText(activity.resources.getText(R.string.set_sd_card_permission))
+            ToastUtils2.showShort(activity.resources.getText(R.string.set_sd_card_permission))
         }
     }
 }

@@ -51,7 +51,7 @@ class SearchCardResponseHandler extends HttpResponseHandler {
                     infos = RequestBuilder.getInstance(null).parsePostedSetCards(jsonData);
                     activity.cardItemsAdapter.setListDesc(false, listDesc);
                 } else {
-                    infos = RequestBuilder.getInstance(null).parseExcellentPostedCards(jsonData);
+                    infos = RequestBuilder.getInstance(null).parseExcellentCards(jsonData);
                     activity.cardItemsAdapter.setListDesc(true, listDesc);
                     /**
                      * 搜索无结果_推荐流展示

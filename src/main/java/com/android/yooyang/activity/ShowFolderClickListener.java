@@ -3,7 +3,7 @@ package com.android.yooyang.activity;
 import android.view.View;
 
 /**
- * Opens the folder picker panel. BackClickListener3 and choosing a folder hide it again.
+ * Opens the folder picker panel. HideFolderClickListener2 and choosing a folder hide it again.
  */
 class ShowFolderClickListener implements View.OnClickListener {
     final AlbumHeaderActivity activity;

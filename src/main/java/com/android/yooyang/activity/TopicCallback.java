@@ -19,7 +19,7 @@ class TopicCallback implements PhotoUploader.ResultCallback {
             activity.choosedtopics.clear();
             activity.choosedtopics.addAll(RequestBuilder
                     .getInstance(null)
-                    .parseTopicListWithFlag(responseJson, false));
+                    .parseTopicList(responseJson, false));
             activity.initChooseTopicView();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -28,7 +28,7 @@ class TopicListResponseHandler extends HttpResponseHandler {
                 // The topic is parsed only from the first response; later pages keep it and only
                 // append cards.
                 if (this.activity.topic == null) {
-                    this.activity.topic = RequestBuilder.getInstance((Context) null).parseTopicNoDetail(jsonObject);
+                    this.activity.topic = RequestBuilder.getInstance((Context) null).parseTopicBasic(jsonObject);
                     this.activity.topicCardListAdapter.setTopic(this.activity.topic);
                 }
                 LogUtil.log(TopicListActivity.TAG, "topic is " + this.activity.topic);

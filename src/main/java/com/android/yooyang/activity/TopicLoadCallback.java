@@ -20,7 +20,7 @@ class TopicLoadCallback implements PhotoUploader.ResultCallback {
         try {
             // Appends to the existing list rather than replacing it. If parsing throws, nothing is
             // added and the adapter is not notified.
-            this.activity.topics.addAll(RequestBuilder.getInstance((Context) null).parseTopicListWithFlag(obj, false));
+            this.activity.topics.addAll(RequestBuilder.getInstance((Context) null).parseTopicList(obj, false));
             this.activity.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();

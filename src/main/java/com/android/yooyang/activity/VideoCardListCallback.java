@@ -31,7 +31,7 @@ class VideoCardListCallback extends HttpResponseHandler {
                 JSONObject jsonObject = (JSONObject) obj;
 
                 ArrayList<CommonCardItem> items =
-                        RequestBuilder.getInstance(activity).parsePostedSetInfo(jsonObject);
+                        RequestBuilder.getInstance(activity).parsePostedSetInfoCards(jsonObject);
 
                 // Cleared only after parsing succeeded, so a parse exception keeps the old items.
                 activity.cardItems.clear();

@@ -29,7 +29,7 @@ final class VideoTrailerHttpHandler extends HttpResponseHandler {
             if (object instanceof JSONObject) {
                 // The list is parsed before cardItems is cleared, so a parse exception leaves the
                 // old items in place.
-                ArrayList<CommonCardItem> list = RequestBuilder.getInstance(this.activity).parsePostedSetInfo((JSONObject) object);
+                ArrayList<CommonCardItem> list = RequestBuilder.getInstance(this.activity).parsePostedSetInfoCards((JSONObject) object);
                 this.activity.cardItems.clear();
                 this.activity.cardItems.addAll(list);
                 this.activity.videoCardListAdapter.notifyDataSetChanged();

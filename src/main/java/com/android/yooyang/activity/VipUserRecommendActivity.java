@@ -14,7 +14,7 @@ public class VipUserRecommendActivity extends BaseActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_fragment);
-        getSupportFragmentManager().beginTransaction().replace(R.id.contenter, VipUserRecommendFragment.Companion.newInstance()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.contenter, VipUserRecommendFragment.Factory.create()).commit();
     }
 
     /**

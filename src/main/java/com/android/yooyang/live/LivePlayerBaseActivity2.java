@@ -1354,7 +1354,7 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
     }
 
     public void getAppVersionUpdate() {
-        String request = RequestBuilder.getInstance(null).buildVersionRequest(CommonUtil.getVersionName(LivePlayerBaseActivity2.this), CommonUtil.getVersionCode(LivePlayerBaseActivity2.this));
+        String request = RequestBuilder.getInstance(null).buildVersionCheckRequest(CommonUtil.getVersionName(LivePlayerBaseActivity2.this), CommonUtil.getVersionCode(LivePlayerBaseActivity2.this));
         ApiClient.getInstance(null).sendCmd(request, ApiClient.changeVersionUrl, new HttpResponseHandler(null) {
             @Override
             public void onFailure(Throwable error, String msg) {
@@ -1369,16 +1369,16 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
                         JSONObject jsonObject = (JSONObject) ret;
                         String downloadUrl = jsonObject.optString("url");
                         if (!TextUtils.isEmpty(downloadUrl)) {
-                            ToastUtils2.showToast("开始下载升级版本");
+                            ToastUtils2.showShort("开始下载升级版本");
                             Intent updateIntent = new Intent(getApplicationContext(), DownloadService.class);
                             updateIntent.putExtra("url", downloadUrl);
                             startService(updateIntent);
                             finish();
                         } else {
-                            ToastUtils2.showToast("下载地址为空");
+                            ToastUtils2.showShort("下载地址为空");
                         }
                     } else {
-                        ToastUtils2.showToast("新版本尚未准备好");
+                        ToastUtils2.showShort("新版本尚未准备好");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1598,7 +1598,7 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
                         @Override
                         public void call(Boolean isGranted) {
                             if (!isGranted) {
-                                ToastUtils2.showWarning("请配置存储与电话权限");
+                                ToastUtils2.showShort("请配置存储与电话权限");
                                 finish();
                             } else {
                                 showIsWifiDialog();

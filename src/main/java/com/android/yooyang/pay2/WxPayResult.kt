@@ -9,25 +9,20 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
  */
 class WxPayResult(private val resp: BaseResp) : ILesDoPayResult {
 
-    override fun getMemo(): String? {
-        return resp.errStr
-    }
+    override val memo: String?
+        get() = resp.errStr
 
-    override fun getResultStatus(): String? {
-        return  resp.errCode.toString()
-    }
+    override val resultStatus: String?
+        get() = resp.errCode.toString()
 
-    override fun getResult(): String? {
-        return  resp.transaction
-    }
+    override val result: String?
+        get() = resp.transaction
 
-    override fun getSuccessCode(): String? {
-        return  SUCCESS_STATUS
-    }
+    override val successCode: String?
+        get() = SUCCESS_STATUS
 
-    override fun getCancelCode(): String? {
-        return CANCEL_STATUS
-    }
+    override val cancelCode: String?
+        get() = CANCEL_STATUS
 
     fun getOpenId():String? {
         return  resp.openId

@@ -102,6 +102,6 @@ object ActivityNavigator {
      */
     fun startLoginForResult(context: Activity, type: Int, requestCode: Int) {
         context.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
-        context.startActivityForResult<LoginActivity>(0)
+        context.startActivityForResult<LoginActivity>(requestCode, "type" to type)
     }
 }

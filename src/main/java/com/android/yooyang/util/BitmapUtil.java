@@ -8,6 +8,7 @@ import android.media.ExifInterface;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.util.Calendar;
 
 /**
  * Picture helpers (addresses, rotation, sizes) and the key parts of the
@@ -107,5 +108,34 @@ public class BitmapUtil {
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /** The date with everything but its digits taken out: "1990-03-05" gives "19900305"; null stays null. */
+    public static String normalizeDate(String date) {
+        if (date == null) {
+            return null;
+        }
+        return date.replaceAll("[^0-9]", "");
+    }
+
+    /**
+     * Whole years from a birthday "yyyyMMdd" (separators allowed) to today; 0 when the birthday
+     * is empty or too short to read.
+     */
+    public static int getAge(String birthday) {
+        String digits = normalizeDate(birthday);
+        if (digits == null || digits.length() < 8) {
+            return 0;
+        }
+        int year = Integer.parseInt(digits.substring(0, 4));
+        int month = Integer.parseInt(digits.substring(4, 6));
+        int day = Integer.parseInt(digits.substring(6, 8));
+        Calendar now = Calendar.getInstance();
+        int age = now.get(Calendar.YEAR) - year;
+        int nowMonth = now.get(Calendar.MONTH) + 1;
+        if (nowMonth < month || (nowMonth == month && now.get(Calendar.DAY_OF_MONTH) < day)) {
+            age--;
+        }
+        return Math.max(age, 0);
     }
 }

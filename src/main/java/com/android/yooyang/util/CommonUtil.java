@@ -396,4 +396,123 @@ public class CommonUtil {
     public static void copyText(String text, Context context) {
         copyToClipboard(text, context);
     }
+
+    // ---- device, app and screen ----
+
+    /** The maker's brand of the device (Build.BRAND). */
+    public static String getBrand() {
+        return android.os.Build.BRAND;
+    }
+
+    /** versionName of this app, "" when the package manager does not know it. */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** versionCode of this app, 0 when the package manager does not know it. */
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /** Height in pixels of the on-screen navigation bar now shown (real height less usable height). */
+    public static int getVirtualBarHeight(Context context) {
+        android.view.WindowManager wm = (android.view.WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (wm == null) {
+            return 0;
+        }
+        android.view.Display display = wm.getDefaultDisplay();
+        DisplayMetrics real = new DisplayMetrics();
+        display.getRealMetrics(real);
+        DisplayMetrics usable = new DisplayMetrics();
+        display.getMetrics(usable);
+        return Math.max(0, real.heightPixels - usable.heightPixels);
+    }
+
+    /** Whether an on-screen navigation bar takes part of the screen. */
+    public static boolean hasNavigationBar(Context context) {
+        return getVirtualBarHeight(context) > 0;
+    }
+
+    /** The push device token (registration id) of this install, "" before registration. */
+    public static String getDeviceToken() {
+        String token = com.umeng.message.PushAgent.getInstance(UiUtils.getAppContext()).getRegistrationId();
+        return token == null ? "" : token;
+    }
+
+    /** Sends the task of the activity to the back, as the home key does. */
+    public static void moveAppToBack(android.app.Activity activity) {
+        activity.moveTaskToBack(true);
+    }
+
+    /** Opens url in the app that handles it (browser, shop app ...); nothing happens when none does. */
+    public static void openUrl(String url, Context context) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            Logger2.e("no app for " + url);
+        }
+    }
+
+    // ---- input rules ----
+
+    /** Only letters and digits (at least one). */
+    public static boolean hasNoSpecialChars(String text) {
+        return text != null && text.matches("[A-Za-z0-9]+");
+    }
+
+    /** A password: letters and digits only, 3 to 16 of them (the rule of BlackHintHelper.checkPassword). */
+    public static boolean isPasswordValid(String password) {
+        return hasNoSpecialChars(password) && password.length() >= 3 && password.length() <= 16;
+    }
+
+    /** A nickname: Chinese characters, digits and letters only (at least one). */
+    public static boolean isValidNickname(String name) {
+        return name != null && name.matches("[\\u4e00-\\u9fa5A-Za-z0-9]+");
+    }
+
+    // ---- time ----
+
+    /** A calendar at millis, or at the current time when millis is 0 or less. */
+    public static Calendar getCalendar(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        if (millis > 0) {
+            calendar.setTimeInMillis(millis);
+        }
+        return calendar;
+    }
+
+    /** A duration in seconds as m:ss, or h:mm:ss from one hour on. */
+    public static String formatDuration(int seconds) {
+        if (seconds < 0) {
+            seconds = 0;
+        }
+        int h = seconds / 3600;
+        int m = seconds % 3600 / 60;
+        int s = seconds % 60;
+        if (h > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d", h, m, s);
+        }
+        return String.format(Locale.US, "%d:%02d", m, s);
+    }
+
+    /** Name of the server environment (settings key "env"), passed as env to the H5 pages. */
+    public static String getEnvironment() {
+        String env = AppConfig.get("env");
+        return env == null ? "" : env;
+    }
 }

@@ -138,11 +138,11 @@ public class DialogUtil {
 				.setMessage(context.getString(R.string.lesdo_release_error))
 
 				.setPositiveButton("确定",
-						new ReleaseErrorConfirmListener(meId, context)
+						new OpenCreateCardListener(meId, context)
 				)
 
 				.setNegativeButton("取消",
-						new ReleaseErrorCancelListener(context)
+						new FinishOnClickListener(context)
 				).setCancelable(false).show();
 
 	}
@@ -201,11 +201,11 @@ public class DialogUtil {
 				.setMessage(context.getString(R.string.lesdo_post_error))
 
 				.setPositiveButton("确定",
-						new PostErrorConfirmListener(meId, context)
+						new CreateCardClickListener(meId, context)
 				)
 
 				.setNegativeButton("取消",
-						new PostErrorCancelListener(context)
+						new FinishActivityListener(context)
 				).setCancelable(false).show();
 
 	}
@@ -234,7 +234,7 @@ public class DialogUtil {
 
 				.setPositiveButton(android.R.string.yes,
 
-						new CancelEditingClickListener(activity)
+						new CloseActivityListener(activity)
 				)
 
 				.setNegativeButton(android.R.string.no, null).create().show();
@@ -260,7 +260,7 @@ public class DialogUtil {
 		autoDismissDialog.show();
 
 		Handler handler = new Handler();
-		handler.postDelayed(new DeleteFailedDismissTask(), 3000);
+		handler.postDelayed(new DismissLoadingTask(), 3000);
 
 	}
 
@@ -291,13 +291,13 @@ public class DialogUtil {
 		autoDismissDialog.show();
 
 		Handler handler = new Handler();
-		handler.postDelayed(new AutoDismissTask(), 3000);
+		handler.postDelayed(new DismissLoadingRunnable(), 3000);
 	}
 
 	public static void showClipActionPopup(Context context, String newUrl, View anchor) {
 		View vi = View.inflate(context, R.layout.popup_clip_action, null);
 		ClipActionPopup mActionPopup = new ClipActionPopup(context, vi, newUrl, context.getResources().getDisplayMetrics().widthPixels, LayoutParams.WRAP_CONTENT);
-		mActionPopup.setOnItemActionPickListner(new ClipActionPickListener(context));
+		mActionPopup.setOnItemActionPickListner(new CopyClipListener(context));
 
 		mActionPopup.setFocusable(true);
 

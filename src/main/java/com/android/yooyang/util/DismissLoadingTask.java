@@ -6,7 +6,7 @@ final class DismissLoadingTask implements Runnable {
 
     @Override
     public void run() {
-        // Assumes DialogUtil.alertDialog has been assigned before this runs.
-        DialogUtil.alertDialog.dismiss();
+        // Assumes DialogUtil.autoDismissDialog has been assigned before this runs.
+        DialogUtil.autoDismissDialog.dismiss();
     }
 }

@@ -10,7 +10,7 @@ internal class ErrorDispatchTask(private val error: DataNetError) : Runnable {
     override fun run() {
         // type 1 is shown as a toast, types 2 to 4 open the error dialog
         when (error.type) {
-            1 -> ToastUtils2.showMessage(error.reason)
+            1 -> ToastUtils2.showShort(error.reason)
             2, 3 -> NetErrorHandler.showError(
                     error
             )

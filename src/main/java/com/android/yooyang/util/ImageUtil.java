@@ -140,8 +140,8 @@ public class ImageUtil {
     }
 
     public static com.nostra13.universalimageloader.core.DisplayImageOptions blurOptions(int resId) {
-        f.i.a.b.b.f_2 blurDisplayer = new 
-                f.i.a.b.b.f_2(20);
+        BlurBitmapDisplayer blurDisplayer = new
+                BlurBitmapDisplayer(20);
         return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
                 .showImageOnLoading(resId)
                 .showImageForEmptyUri(resId)

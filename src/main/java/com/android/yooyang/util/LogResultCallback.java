@@ -1,11 +1,11 @@
 package com.android.yooyang.util;
 
-final class LogResultCallback implements f.n.a.b.b_2 {
+final class LogResultCallback implements com.upyun.library.listener.UpCompleteListener {
     LogResultCallback() {
     }
 
     @Override
-    public void a(boolean success, String result) {
+    public void onComplete(boolean success, String result) {
         // Logs, for example, "true:" followed by the result.
         Logger2.log(success + ":" + result, new Object[0]);
     }

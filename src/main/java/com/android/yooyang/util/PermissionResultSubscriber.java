@@ -29,7 +29,7 @@ class PermissionResultSubscriber implements Action1<app.rxpermissions.Permission
         } else {
             // Denied permission with ask never again
             // Need to go to the settings
-            ToastUtils2.show("请手动配置" + permission.name + "权限");
+            ToastUtils2.showShort("请手动配置" + permission.name + "权限");
             Log.d("permissions", permission.name + " is denied.");
         }
     }

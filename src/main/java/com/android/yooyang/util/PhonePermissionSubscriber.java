@@ -22,7 +22,7 @@ final class PhonePermissionSubscriber implements Action1<app.rxpermissions.Permi
         } else {
             // Denied permission with ask never again
             // Need to go to the settings
-            ToastUtils2.show("请手动配置手机电话权限");
+            ToastUtils2.showShort("请手动配置手机电话权限");
             Log.d("permissions", permission.name + " is denied.");
         }
     }

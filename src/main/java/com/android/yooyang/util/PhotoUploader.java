@@ -31,7 +31,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Holds one shared instance. Each request method builds a JSON body with RequestBuilder, picks
- * a RequestSender URL, and passes a handler that receives this instance.
+ * an ApiClient URL, and passes a handler that receives this instance.
  */
 public class PhotoUploader {
 
@@ -121,8 +121,8 @@ public class PhotoUploader {
 
     public void fetchLatestData() {
         String json = RequestBuilder.getInstance((Context) null).buildUserStatusRequest();
-        String url = RequestSender.getUserInformationUrl;
-        RequestSender instance = RequestSender.getInstance((Context) null);
+        String url = ApiClient.getUserInformationUrl;
+        ApiClient instance = ApiClient.getInstance((Context) null);
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new ParsedResponseHandler(photoUploader, null));
     }
@@ -169,15 +169,15 @@ public class PhotoUploader {
         options.inPurgeable = true;
         options.inInputShareable = true;
         // The EXIF rotation is read from the file and applied after decoding.
-        int rotation = CommonUtil.getExifRotation(path);
+        int rotation = BitmapUtil.readPictureDegree(path);
         Bitmap scaleBm = BitmapFactory.decodeFile(path, options);
-        return CommonUtil.rotateBitmap(rotation, scaleBm);
+        return BitmapUtil.rotateBitmap(rotation, scaleBm);
     }
 
     public void loadPicture(Context context, String key, ResultCallback scb) {
         String json = RequestBuilder.getInstance(context).buildFindUserIdRequest(key);
-        RequestSender instance = RequestSender.getInstance(context);
-        String url = RequestSender.queryUserRelationUrl;
+        ApiClient instance = ApiClient.getInstance(context);
+        String url = ApiClient.queryUserRelationUrl;
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new JsonResponseHandler3(photoUploader, context, context, scb));
     }
@@ -229,16 +229,16 @@ public class PhotoUploader {
 
     public void sendImageList(Context context, ArrayList<String> imageList) {
         String json = RequestBuilder.getInstance(context).buildLikeListRequest(imageList);
-        RequestSender instance = RequestSender.getInstance(context);
-        String url = RequestSender.setUserRelationsUrl;
+        ApiClient instance = ApiClient.getInstance(context);
+        String url = ApiClient.setUserRelationsUrl;
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new SilentJsonHandler(photoUploader, context, context));
     }
 
     public void fetchBlacklist() {
         String json = RequestBuilder.getInstance((Context) null).buildFunc30610Request();
-        String url = RequestSender.xxwaShareUrl;
-        RequestSender instance = RequestSender.getInstance((Context) null);
+        String url = ApiClient.xxwaShareUrl;
+        ApiClient instance = ApiClient.getInstance((Context) null);
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new BlacklistResponseHandler(photoUploader, null));
     }
@@ -255,15 +255,15 @@ public class PhotoUploader {
         // The position is sent as the relationship type string, e.g. 2 becomes "2".
         String createRsType = String.valueOf(position);
         String json = instance.buildInteractRequestNoPics(createRsType, userId);
-        RequestSender sender = RequestSender.getInstance(context);
-        String url = RequestSender.createRsUrl;
+        ApiClient sender = ApiClient.getInstance(context);
+        String url = ApiClient.createRsUrl;
         sender.sendCmd(json, url, new AttentionCallback(this, context, context, attentionListener, position, userId));
     }
 
     public void fetchPage(int pageNum, int pageSize, ResultCallback scb) {
-        String json = RequestBuilder.getInstance((Context) null).buildFunc20800Request(pageNum, pageSize);
-        RequestSender instance = RequestSender.getInstance((Context) null);
-        String url = RequestSender.queryMenubarUrl;
+        String json = RequestBuilder.getInstance((Context) null).buildChannelListRequest(pageNum, pageSize);
+        ApiClient instance = ApiClient.getInstance((Context) null);
+        String url = ApiClient.queryMenubarUrl;
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new PageResponseHandler(photoUploader, null, scb));
     }
@@ -297,24 +297,24 @@ public class PhotoUploader {
     public void uploadPushToken(Context context) {
         String token = PushAgent.getInstance(context).getRegistrationId();
         String json = RequestBuilder.getInstance(context).buildUmengTokenRequest(token);
-        String url = RequestSender.setUmengTokenUrl;
-        RequestSender instance = RequestSender.getInstance(context);
+        String url = ApiClient.setUmengTokenUrl;
+        ApiClient instance = ApiClient.getInstance(context);
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new ContextResponseHandler(photoUploader, context, context));
     }
 
     public void fetchUnread() {
         String json = RequestBuilder.getInstance((Context) null).buildFunc31020Request();
-        String url = RequestSender.lesfilmShareUrl;
-        RequestSender instance = RequestSender.getInstance((Context) null);
+        String url = ApiClient.lesfilmShareUrl;
+        ApiClient instance = ApiClient.getInstance((Context) null);
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new UnreadResponseHandler(photoUploader, null));
     }
 
     public void fetchDetail(String key, ResultCallback scb) {
         String json = RequestBuilder.getInstance((Context) null).buildFindUserRequest9(key);
-        String url = RequestSender.getUserDetailUrl;
-        RequestSender instance = RequestSender.getInstance((Context) null);
+        String url = ApiClient.getUserDetailUrl;
+        ApiClient instance = ApiClient.getInstance((Context) null);
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new SuccessResponseHandler(photoUploader, null, scb));
     }
@@ -332,8 +332,8 @@ public class PhotoUploader {
         }
         String[] ids = {userIds};
         String json = RequestBuilder.getInstance(context).buildUserIdsRequest(ids);
-        RequestSender instance = RequestSender.getInstance(context);
-        String url = RequestSender.getPidListUrl;
+        ApiClient instance = ApiClient.getInstance(context);
+        String url = ApiClient.getPidListUrl;
         instance.sendCmd(json, url, new ParsedJsonHandler(this, context, context, scb));
 
     }
@@ -353,15 +353,15 @@ public class PhotoUploader {
     public void fetchPostDetail(Context context, ResponseCard responseCard, ResultCallback scb) {
         try {
             String json = RequestBuilder.getInstance((Context) null).buildResponseIdRequest(responseCard.getPostedSetId());
-            String url = RequestSender.responseRefreshUrl;
-            RequestSender.getInstance(context).sendCmd(json, url, new ResultResponseHandler(this, context, scb));
+            String url = ApiClient.responseRefreshUrl;
+            ApiClient.getInstance(context).sendCmd(json, url, new ResultResponseHandler(this, context, scb));
         } catch (Exception e) {
         }
     }
 
     public void setNetworkTimeouts() {
-        f.n.a.a.h_2.h = 60;
-        f.n.a.a.h_2.j = 120;
+        com.upyun.library.common.UpConfig.CONNECT_TIMEOUT = 60;
+        com.upyun.library.common.UpConfig.WRITE_TIMEOUT = 120;
     }
 
     public void uploadInBackground(Context context, String userId, String sex, ResultCallback scb) {
@@ -377,15 +377,15 @@ public class PhotoUploader {
         long millis = System.currentTimeMillis();
         String tag = PushAgent.getInstance(context).getRegistrationId();
         String json = RequestBuilder.getInstance(context)
-                .buildExceptionReportRequest(e.getClass().getName(), UserSession.getInstance(context).userId, tag, millis, e.toString());
-        String url = RequestSender.fallbackBase;
-        RequestSender.getInstance(context).sendLog(json, url, new LogUploadCallback(context));
+                .buildExceptionReport(e.getClass().getName(), UserSession.getInstance(context).userId, tag, millis, e.toString());
+        String url = ApiClient.netTestLogPush;
+        ApiClient.getInstance(context).sendLog(json, url, new LogUploadCallback(context));
     }
 
     public void sendUserField(Context context, String targetUserId, String fieldValue) {
-        String json = RequestBuilder.getInstance(context).buildResponseRequest20440(targetUserId, fieldValue);
-        RequestSender instance = RequestSender.getInstance(context);
-        String url = RequestSender.responseUpdateNumUrl;
+        String json = RequestBuilder.getInstance(context).buildFunc20440Request(targetUserId, fieldValue);
+        ApiClient instance = ApiClient.getInstance(context);
+        String url = ApiClient.responseUpdateNumUrl;
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new AppCacheResponseHandler(photoUploader, context, context));
     }
@@ -415,8 +415,8 @@ public class PhotoUploader {
 
     public void fetchMediaInfo(Context context, String keywords, ResultCallback scb) {
         String json = RequestBuilder.getInstance(context).buildQueryUserRequest2(keywords);
-        RequestSender instance = RequestSender.getInstance(context);
-        String url = RequestSender.queryQuestionUrl;
+        ApiClient instance = ApiClient.getInstance(context);
+        String url = ApiClient.queryQuestionUrl;
         instance.sendCmd(json, url, new JsonResponseHandler(this, context, context, scb));
     }
 
@@ -434,8 +434,8 @@ public class PhotoUploader {
 
     public void fetchUserAction(Context context, int requestType, String userId, ResultCallback callback) {
         String json = RequestBuilder.getInstance(context).buildFunc20320Request(userId, requestType);
-        RequestSender instance = RequestSender.getInstance(context);
-        String url = RequestSender.postedCollectUrl;
+        ApiClient instance = ApiClient.getInstance(context);
+        String url = ApiClient.postedCollectUrl;
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new CollectCallback(photoUploader, context, context, requestType, callback));
     }
@@ -473,14 +473,14 @@ public class PhotoUploader {
         Logger2.info("uploadPicForYouPai filenameMd5" + md5FileName, new Object[0]);
         // The bucket and full path travel in extra, while the call receives the bare name. Only
         // the bare name is returned on success, and an empty string otherwise.
-        boolean putOk = f.n.a.a.s.a().b(packet.payload, md5FileName, extra, AppConfig.uploadSecret, resultReporter, networkProbe);
+        boolean putOk = com.upyun.library.common.UploadEngine.getInstance().formUpload(packet.payload, md5FileName, extra, AppConfig.uploadSecret, resultReporter, networkProbe);
         return putOk ? md5FileName : "";
     }
 
     public void fetchUserByKey(Context context, String key) {
         String json = RequestBuilder.getInstance(context).buildDeletePicRequest(key);
-        RequestSender instance = RequestSender.getInstance(context);
-        String url = RequestSender.setCoverByPidUrl;
+        ApiClient instance = ApiClient.getInstance(context);
+        String url = ApiClient.setCoverByPidUrl;
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new CardInfoResponseHandler(photoUploader, context, context));
     }
@@ -523,16 +523,16 @@ public class PhotoUploader {
 
     public void fetchPageFiltered(int pageNum, int requestType, ResultCallback scb, boolean needSort) {
         String json = RequestBuilder.getInstance((Context) null).buildPostedListRequest(pageNum, requestType, false, needSort);
-        RequestSender instance = RequestSender.getInstance((Context) null);
-        String url = RequestSender.queryTopicUrl;
+        ApiClient instance = ApiClient.getInstance((Context) null);
+        String url = ApiClient.queryTopicUrl;
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new JsonCallbackHandler(photoUploader, null, scb));
     }
 
     public void fetchTopicList(Context context, String postedSetId, String content, ResultCallback scb) {
         String json = RequestBuilder.getInstance(context).buildPostedSetRequest(content);
-        RequestSender instance = RequestSender.getInstance(context);
-        String url = RequestSender.postedEnjoyUrl;
+        ApiClient instance = ApiClient.getInstance(context);
+        String url = ApiClient.postedEnjoyUrl;
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new LikeResponseHandler(photoUploader, context, context, postedSetId, scb));
     }
@@ -543,12 +543,12 @@ public class PhotoUploader {
     public void fetchFollowList(Context context, boolean update, boolean requestType, String userId, ResultCallback scb) {
         String json;
         if (update) {
-            json = RequestBuilder.getInstance(context).buildLikeRequest20530(userId, requestType);
+            json = RequestBuilder.getInstance(context).buildFunc20530Request(userId, requestType);
         } else {
             json = RequestBuilder.getInstance(context).buildFunc20430Request(userId, requestType);
         }
-        String url = update ? RequestSender.hideDynamicUrl : RequestSender.hidePostedSetUrl;
-        RequestSender instance = RequestSender.getInstance(context);
+        String url = update ? ApiClient.hideDynamicUrl : ApiClient.hidePostedSetUrl;
+        ApiClient instance = ApiClient.getInstance(context);
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new CardHideResponseHandler(photoUploader, context, context, scb, requestType));
     }
@@ -559,8 +559,8 @@ public class PhotoUploader {
 
     public void fetchItem(Context context, int mask, String realName, String userId, String dynamicId, ResultCallback scb) {
         String json = RequestBuilder.getInstance(context).buildThirdPartyBindRequest(mask, realName, userId, dynamicId);
-        RequestSender instance = RequestSender.getInstance(context);
-        String url = RequestSender.bindAccountUrl;
+        ApiClient instance = ApiClient.getInstance(context);
+        String url = ApiClient.bindAccountUrl;
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new ResultCodeHandler(photoUploader, context, context, scb));
     }
@@ -581,8 +581,8 @@ public class PhotoUploader {
             return;
         }
         String json = RequestBuilder.getInstance(context).buildFunc20160Request();
-        RequestSender instance = RequestSender.getInstance(context);
-        String url = RequestSender.vipRecommendUrl;
+        ApiClient instance = ApiClient.getInstance(context);
+        String url = ApiClient.vipRecommendUrl;
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new JsonObjectHandler(photoUploader, context, context, scb));
     }
@@ -590,16 +590,16 @@ public class PhotoUploader {
     @android.support.annotation.NonNull
     public void fetchMediaDefault(Context context, String mediaUserId, ResultCallback scb) {
         String json = RequestBuilder.getInstance(context).buildFindUserRequest(mediaUserId, "160");
-        RequestSender instance = RequestSender.getInstance(context);
-        String url = RequestSender.getPhotoListByUidUrl;
+        ApiClient instance = ApiClient.getInstance(context);
+        String url = ApiClient.getPhotoListByUidUrl;
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new StrictJsonHandler(photoUploader, context, context, scb));
     }
 
     public void fetchFilteredList(Context context, String mediaUserId, int responseUserId, ArrayList<String> latitude, ArrayList<String> dynamicId) {
         String json = RequestBuilder.getInstance(context).buildInteractRequestWithReason(mediaUserId, responseUserId, latitude, dynamicId);
-        RequestSender instance = RequestSender.getInstance(context);
-        String url = RequestSender.createRsUrl;
+        ApiClient instance = ApiClient.getInstance(context);
+        String url = ApiClient.createRsUrl;
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new SilentResponseHandler(photoUploader, context, context));
     }
@@ -611,21 +611,21 @@ public class PhotoUploader {
         String json;
         String url;
         if (del) {
-            json = RequestBuilder.getInstance(context).buildTopicPostedRequest(userId, "");
-            url = RequestSender.postedDeleteUrl;
+            json = RequestBuilder.getInstance(context).buildPostedSetPicRequest(userId, "");
+            url = ApiClient.postedDeleteUrl;
         } else {
             json = RequestBuilder.getInstance(context).buildFunc20500Request(userId);
-            url = RequestSender.postedAccuseUrl;
+            url = ApiClient.postedAccuseUrl;
         }
-        RequestSender instance = RequestSender.getInstance(context);
+        ApiClient instance = ApiClient.getInstance(context);
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new TokenCheckCallback(photoUploader, context, context, callback));
     }
 
     public void fetchItemAction(Context context, int requestType, String urlParams, ResultCallback callback) {
         String json = RequestBuilder.getInstance(context).buildVisibilityRequest(urlParams, requestType);
-        RequestSender instance = RequestSender.getInstance(context);
-        String url = RequestSender.postedUncollectUrl;
+        ApiClient instance = ApiClient.getInstance(context);
+        String url = ApiClient.postedUncollectUrl;
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new CancelCallback(photoUploader, context, context, callback));
     }
@@ -641,15 +641,15 @@ public class PhotoUploader {
             type = "1";
         }
         String json = RequestBuilder.getInstance(context).buildShareRequest(dynamicId, type);
-        RequestSender instance = RequestSender.getInstance(context);
-        String url = RequestSender.postedModifyUrl;
+        ApiClient instance = ApiClient.getInstance(context);
+        String url = ApiClient.postedModifyUrl;
         instance.sendCmd(json, url, new JsonCallback(this, context, context, callback));
     }
 
     public void fetchBanner(Context context, ResultCallback callback) {
         String json = RequestBuilder.getInstance(context).buildFunc30110Request();
-        String url = RequestSender.lbsBannerUrl;
-        RequestSender instance = RequestSender.getInstance(context);
+        String url = ApiClient.lbsBannerUrl;
+        ApiClient instance = ApiClient.getInstance(context);
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new JsonResponseHandler2(photoUploader, context, context, callback));
     }
@@ -716,7 +716,7 @@ public class PhotoUploader {
                 String json = RequestBuilder.getInstance(this.context).buildPicUploadRequest("", "", this.phone, packet.token);
                 Logger2.d("userid" + UserSession.getInstance((Context) null).userId);
                 Logger2.d("json" + json);
-                RequestSender.getInstance(this.context).sendCmd(json, RequestSender.uploadPhotoUrl, new PicUploadResponseHandler(this, this.context, packet));
+                ApiClient.getInstance(this.context).sendCmd(json, ApiClient.uploadPhotoUrl, new PicUploadResponseHandler(this, this.context, packet));
             } catch (Exception e) {
                 PhotoUploader.reportException(this.context, e);
                 e.printStackTrace();

@@ -276,7 +276,7 @@ public class RequestBuilder {
             object.put("lac", UserSession.getInstance(null).locationAreaCode);
             object.put("version", AppConfig.versionTag);
 
-            object.put("umengToken", BitmapUtil.getUmengToken());
+            object.put("umengToken", CommonUtil.getDeviceToken());
             object.put("authPlatForm", type);
             object.put("accessToken", token);
             object.put("thirdPartyUID", userId);
@@ -674,7 +674,7 @@ public class RequestBuilder {
             String birth = json.optString("birthday");
             UserSession.getInstance(context).birthday = birth;
             String d = BitmapUtil.normalizeDate(birth);
-            String y = BitmapUtil.normalizeDate(d);
+            int y = BitmapUtil.getAge(d);
             UserSession.getInstance(context).age = y;
             UserSession.getInstance(context).provinceCity = json.getString("province") + json.getString("city");
             UserSession.getInstance(context).cityCode = json.getString("sign");
@@ -2055,7 +2055,7 @@ public class RequestBuilder {
 
     private void putCommonParams(JSONObject json) throws JSONException {
         preferences = UiUtils.getAppContext().getSharedPreferences("young", Context.MODE_PRIVATE);
-        String localLanguage = LanguageUtil.normalize(preferences.getString("localLanguage", "system"));
+        String localLanguage = LanguageUtil.getLanguageCode(preferences.getString("localLanguage", "system"));
         json.put("lang", localLanguage);
         json.put("userID", UserSession.getInstance(null).userId);
         json.put("deviceID", UserSession.getInstance(null).deviceId);

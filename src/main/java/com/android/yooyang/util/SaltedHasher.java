@@ -2,15 +2,16 @@ package com.android.yooyang.util;
 
 import com.android.yooyang.support.AppConfig;
 
-import f.n.a.b.a_2;
+import com.upyun.library.listener.SignatureListener;
+import com.upyun.library.utils.UpYunUtils;
 
-final class SaltedHasher implements a_2 {
+final class SaltedHasher implements SignatureListener {
     SaltedHasher() {
     }
 
     @Override
-    public String a(String key) {
-        // Appends AppConfig.uploadSecret to the key, then passes the result to c_2.a.
-        return f.n.a.c.c_2.a(key + AppConfig.uploadSecret);
+    public String getSignature(String key) {
+        // Appends AppConfig.uploadSecret to the key, then passes the result to UpYunUtils.md5.
+        return UpYunUtils.md5(key + AppConfig.uploadSecret);
     }
 }

@@ -35,9 +35,9 @@ class SaveImageListener internal constructor(private val isGif:Boolean,private v
         FileProviderUtils.copyFile(resource,destFile)
         if (!TextUtils.isEmpty(resource.toString())) {
             ImageHelper.notifyMediaScan(context,destFile)
-            ToastUtils2.showSuccess("图片保存成功")
+            ToastUtils2.showShort("图片保存成功")
         } else {
-            ToastUtils2.showError("图片保存失败")
+            ToastUtils2.showShort("图片保存失败")
         }
         // Returning false lets Glide carry on and hand the result to its target.
         return false

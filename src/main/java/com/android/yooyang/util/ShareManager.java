@@ -167,7 +167,7 @@ public class ShareManager {
     public static class ShareToastCallback implements ShareCallback {
         @Override
         public void onCancel() {
-            ToastUtils2.show("分享取消");
+            ToastUtils2.showShort("分享取消");
         }
 
         /**
@@ -181,19 +181,19 @@ public class ShareManager {
             try {
                 String errorMsg = throwable.getMessage();
                 if(errorMsg == null || errorMsg.isEmpty()) {
-                    ToastUtils2.show("分享失败");
+                    ToastUtils2.showShort("分享失败");
                     return;
                 }
                 int start = errorMsg.indexOf("息") + 2;
                 int end = errorMsg.indexOf("点");
                 if(start > errorMsg.length() || end > errorMsg.length()) {
-                    ToastUtils2.show("分享失败");
+                    ToastUtils2.showShort("分享失败");
                     return;
                 }
-                ToastUtils2.show(errorMsg.substring(start, end));
+                ToastUtils2.showShort(errorMsg.substring(start, end));
 
             } catch (Exception e) {
-                ToastUtils2.show("分享失败");
+                ToastUtils2.showShort("分享失败");
             }
 
 
@@ -203,7 +203,7 @@ public class ShareManager {
 
         @Override
         public void onSucess() {
-            ToastUtils2.show("分享成功");
+            ToastUtils2.showShort("分享成功");
         }
     }
 

@@ -17,8 +17,8 @@ class SyncTask implements Runnable {
 
     @Override
     public void run() {
-        String request = RequestBuilder.getInstance((Context)null).buildFunc21800Request(userId);
-        String endpoint = RequestSender.endpoint;
-        RequestSender.getInstance((Context)null).sendCmd(request, endpoint, new SyncResultCallback(this, null));
+        String request = RequestBuilder.getInstance((Context)null).buildGetMessageDataRequest(userId);
+        String endpoint = ApiClient.dynamicRemindUrl;
+        ApiClient.getInstance((Context)null).sendCmd(request, endpoint, new SyncResultCallback(this, null));
     }
 }

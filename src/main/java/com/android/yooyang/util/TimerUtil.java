@@ -169,8 +169,8 @@ public class TimerUtil {
         if (TextUtils.isEmpty(UserSession.getInstance((Context) null).userId)) {
             return;
         }
-        String json = RequestBuilder.getInstance(context).buildFunc21800Request(getLastFriendTime(context));
-        RequestSender.getInstance(context).sendCmd(json, RequestSender.dynamicRemindUrl, new DataResponseHandler(this, null, context));
+        String json = RequestBuilder.getInstance(context).buildGetMessageDataRequest(getLastFriendTime(context));
+        ApiClient.getInstance(context).sendCmd(json, ApiClient.dynamicRemindUrl, new DataResponseHandler(this, null, context));
     }
 
     public Long getLastFriendTime(Context context) {

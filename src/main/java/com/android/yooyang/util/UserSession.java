@@ -174,7 +174,7 @@ public class UserSession  extends Observable {
 		// If only a plain "password" entry exists, the cipher is derived from it with Base64Util.
 		// Once saveUser runs, it is stored under "userPwdCipher".
 		if(TextUtils.isEmpty(passwordCipher) && !TextUtils.isEmpty(password)) {
-			passwordCipher = Base64Util.encode(password);
+			passwordCipher = Base642.encode(password.getBytes());
 		}
 		name = settings.getString("name", null);
 		// The key is per user and built by string concatenation, so a null userId gives a key

@@ -15,6 +15,7 @@ import com.android.yooyang.activity.ProfileAdvancedActivity;
 import com.android.yooyang.activity.ProfileGuestAdvancedActivity;
 import com.android.yooyang.member.MemberImageView;
 import com.android.yooyang.util.BitmapUtil;
+import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.ImageUtil;
 import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.UserSession;
@@ -100,7 +101,7 @@ public class MyHeadLayout extends RelativeLayout {
             // status value; a failure leaves constellation empty.
             age = data.mBaseInfo.age;
 
-            get_constellation = BitmapUtil.getConstellation(Integer.parseInt(data.mBaseInfo.constellation));
+            get_constellation = CommonUtil.getConstellationName(Integer.parseInt(data.mBaseInfo.constellation));
             String[] statusArr = getResources().getStringArray(R.array.status);
             String status = statusArr[string2Int(data.mBaseInfo.status, statusArr.length)];
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the UMeng push SDK's PushAgent: the device never registers for push, so the
- * registration id is always empty and onAppStart does nothing.
+ * registration id is always empty, and onAppStart and the alias calls do nothing.
  */
 public class PushAgent {
 
@@ -26,5 +26,13 @@ public class PushAgent {
     /** Empty: this build never registers with a push service. */
     public String getRegistrationId() {
         return "";
+    }
+
+    /** Empty: no push service holds the alias. */
+    public void addAlias(String alias, String aliasType) {
+    }
+
+    /** Empty: no push service holds the alias. */
+    public void deleteAlias(String alias, String aliasType) {
     }
 }

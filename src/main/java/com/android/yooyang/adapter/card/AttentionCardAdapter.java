@@ -33,7 +33,7 @@ public class AttentionCardAdapter extends CommonCardRenderer<CommonCardItem> {
     }
 
     @Override
-    public void bindContent(CardViewHolder viewHolder, CommonCardItem item) {
+    public void bindContent(CommonCardItem item, CardViewHolder viewHolder) {
         if(viewHolder == null){
             // A null holder returns before super.bindContent, so nothing is bound.
             return;
@@ -84,7 +84,7 @@ public class AttentionCardAdapter extends CommonCardRenderer<CommonCardItem> {
             }
         }
         // The superclass binds last, so its bindings win over the ones above.
-        super.bindContent(viewHolder, item);
+        super.bindContent(item, viewHolder);
     }
 
     public static class AttentionViewHolder extends CardViewHolder{

@@ -31,14 +31,14 @@ class AttentionSubscriber extends Subscriber<ReusltInfo> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        ToastUtils2.showToast(holder.adapter.view.getContext().getString(R.string.social_attention_error));
+        ToastUtils2.showShort(holder.adapter.view.getContext().getString(R.string.social_attention_error));
     }
 
     @Override
     public void onNext(ReusltInfo reusltInfo) {
         // A null result is reported the same way as an error.
         if (reusltInfo == null) {
-            ToastUtils2.showToast(holder.adapter.view.getContext().getString(R.string.social_attention_error));
+            ToastUtils2.showShort(holder.adapter.view.getContext().getString(R.string.social_attention_error));
             return;
         }
         // Only result 0 counts as success. Any other code changes nothing and shows nothing.

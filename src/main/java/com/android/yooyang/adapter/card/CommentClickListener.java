@@ -11,11 +11,11 @@ import com.android.yooyang.domain.card.Cardcomment;
  */
 class CommentClickListener implements View.OnClickListener {
 
-    final EssenceListAdapter parent;
+    final CardInfoAdapter parent;
     final Cardcomment comment;
     final String replyName;
 
-    CommentClickListener(EssenceListAdapter parent, Cardcomment comment, String replyName) {
+    CommentClickListener(CardInfoAdapter parent, Cardcomment comment, String replyName) {
         this.parent = parent;
         this.comment = comment;
         this.replyName = replyName;

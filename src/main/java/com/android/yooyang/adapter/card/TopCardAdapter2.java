@@ -34,8 +34,8 @@ public class TopCardAdapter2 extends CommonCardRenderer<CommonCardItem> {
     }
 
     @Override
-    protected void bindContent(CardViewHolder h, CommonCardItem v) {
-        super.bindContent(h, v);
+    protected void bindContent(CommonCardItem v, CardViewHolder h) {
+        super.bindContent(v, h);
         TopCardViewHolder holder = (TopCardViewHolder)h;
 
         //顶置帖子

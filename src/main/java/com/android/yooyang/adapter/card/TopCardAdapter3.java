@@ -30,8 +30,8 @@ public class TopCardAdapter3 extends CommonCardRenderer<CommonCardItem> {
     }
 
     @Override
-    public void bindContent(CardViewHolder vh, CommonCardItem item) {
-        super.bindContent(vh, item);
+    public void bindContent(CommonCardItem item, CardViewHolder vh) {
+        super.bindContent(item, vh);
 
         TopCardAdapter3.TopCardViewHolder viewHolder = (TopCardAdapter3.TopCardViewHolder) vh;
 

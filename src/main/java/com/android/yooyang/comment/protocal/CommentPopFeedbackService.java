@@ -57,7 +57,7 @@ public class CommentPopFeedbackService extends Service<CallBack1<String>> {
             preferences = UiUtils.getAppContext().getSharedPreferences(
                     "young", Context.MODE_PRIVATE);
             // The language comes from the "young" preferences, with "system" when unset.
-            jsonObject.addProperty("lang", LanguageUtil.toLanguageCode(preferences.getString("localLanguage", "system")));
+            jsonObject.addProperty("lang", LanguageUtil.getLanguageCode(preferences.getString("localLanguage", "system")));
             jsonObject.addProperty("funcID",  "30930");
             jsonObject.addProperty("userID", UserSession.getInstance(null).userId);
             jsonObject.addProperty("deviceID", UserSession.getInstance(null).deviceId);

@@ -1,5 +1,6 @@
 package com.android.yooyang.domain.card;
 
+import com.android.yooyang.domain.card.friend.MomentBody;
 import com.android.yooyang.domain.newcard.PostCardInfo;
 import com.android.yooyang.domain.user.CommonUser;
 
@@ -262,6 +263,44 @@ public class CommonCardItem {
     /** Cards of the recommendList of the community answer. */
     public static ArrayList<CommonCardItem> parseRemCommonCards(List<PostCardInfo.PostedListBean> recommendList) {
         return parseCards(recommendList, RECOMMENDCard.class);
+    }
+
+    /** The card a card moment of a followed user shows as (same keys as the posted lists). */
+    public static CommonCardItem parseMoment2Card(MomentBody body) {
+        PostCardInfo.PostedListBean bean = new PostCardInfo.PostedListBean();
+        bean.postedSetId = body.getPostedSetId();
+        bean.postedId = body.getPostedId();
+        bean.channelId = body.getChannelId();
+        bean.channelName = body.getChannelName();
+        bean.distance = body.getDistance();
+        bean.postedTime = body.getPostedTime();
+        bean.postedTitle = body.getPostedTitle();
+        bean.content = body.getContent();
+        bean.picIds = body.getPicIds();
+        bean.picIdsMD5 = body.getPicIdsMD5();
+        bean.enjoyNum = body.getEnjoyNum();
+        bean.commentNum = body.getCommentNum();
+        bean.browseNum = body.getBrowseNum();
+        bean.type = body.getType();
+        bean.isTopPosted = body.isTopPosted();
+        bean.isMaxVip = body.isMaxVip();
+        bean.memberLevel = body.getMemberLevel();
+        bean.topicIds = body.getTopicIds();
+        bean.topicNames = body.getTopicNames();
+        bean.postedNum = body.getPostedNum();
+        bean.isEnjoy = body.isEnjoy();
+        bean.videoPicUrl = body.getVideoPicUrl();
+        bean.videoId = body.getVideoId();
+        bean.userId = body.getUserId();
+        bean.userName = body.getUserName();
+        bean.userAttribute = body.getUserAttribute();
+        bean.userAge = body.getUserAge();
+        bean.userStatus = body.getUserStatus();
+        bean.isVip = body.isVip();
+        bean.isMember = body.isMember();
+        bean.userPicId = body.getUserPicId();
+        bean.userPicIdMD5 = body.getUserPicIdMD5();
+        return bean.toCard();
     }
 
     private static ArrayList<CommonCardItem> parseCards(List<PostCardInfo.PostedListBean> beans, Class<?> typeClass) {

@@ -11,7 +11,7 @@ import rx.functions.Action1
 object ShowErrorReasonAction: Action1<BaseResponse> {
     override fun call(response: BaseResponse) {
         if (response.result != 0) {
-            ToastUtils2.showToast(response.reason)
+            ToastUtils2.showShort(response.reason)
         }
     }
 }

@@ -354,7 +354,7 @@ public class LiveRankFragment extends Fragment {
                 // the daily list covers the previous day
                 String showTime = TimeUtil.millisToString(TimeUtil.getNowMillis()-day, "yyyy.MM.dd");
                 iv_question.setOnClickListener(v -> {
-                    ToastUtils2.showToast("统计时间："+showTime+" 00:00 - "+showTime+" 24:00");
+                    ToastUtils2.showShort("统计时间："+showTime+" 00:00 - "+showTime+" 24:00");
                 });
                 iv_bg.setImageResource(R.drawable.bt_daily_list);
             }else if(tabId==2){

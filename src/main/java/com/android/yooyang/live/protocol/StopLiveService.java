@@ -61,7 +61,7 @@ public class StopLiveService extends Service<CallBack1<StopLiveInfo>> {
             // Mode 0 is MODE_PRIVATE; the language falls back to "system" when none has been
             // saved.
             sp = UiUtils.getAppContext().getSharedPreferences("young", 0);
-            jo.addProperty("lang", LanguageUtil.normalizeLanguage(sp.getString("localLanguage","system")));
+            jo.addProperty("lang", LanguageUtil.getLanguageCode(sp.getString("localLanguage","system")));
             jo.addProperty("funcID", "40100");
             jo.addProperty("userID", UserSession.getInstance((Context) null).userId);
             jo.addProperty("deviceID", UserSession.getInstance((Context) null).deviceId);

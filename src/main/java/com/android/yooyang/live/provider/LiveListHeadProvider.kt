@@ -164,7 +164,7 @@ class LiveListHeadProvider   //直播榜类型
                                 if (resultInfo == null) {
                                     // A null result shows the same error toast as a failed
                                     // request.
-                                    ToastUtils2.show(view.context.getString(com.android.yooyang.R.string.social_attention_error))
+                                    ToastUtils2.showShort(view.context.getString(com.android.yooyang.R.string.social_attention_error))
                                     return@subscribe
                                 }
                                 // Any other result code leaves the row unchanged and shows no
@@ -189,7 +189,7 @@ class LiveListHeadProvider   //直播榜类型
                                     // The error toast is shown even when the throwable is null.
                                     throwable.printStackTrace()
                                 }
-                                ToastUtils2.show(view.context.getString(com.android.yooyang.R.string.social_attention_error))
+                                ToastUtils2.showShort(view.context.getString(com.android.yooyang.R.string.social_attention_error))
                             }) {}
                 }
             }

@@ -142,7 +142,7 @@ class LiveSendGiftLayout : RelativeLayout {
         //甜甜圈点击回调
         findViewById<DonutProgress>(R.id.donut_progress).setOnClickListener {
             if (giftPosition == -1) {
-                ToastUtils2.show("请选择礼物")
+                ToastUtils2.showShort("请选择礼物")
                 return@setOnClickListener
             }
             onGiftClickListener?.apply {
@@ -324,7 +324,7 @@ class LiveSendGiftLayout : RelativeLayout {
         carPosition = 0
         carAdapter = LiveCarPagerAdapter(context, onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             if (isCarChanging) {
-                ToastUtils2.show("正在为您更换座驾，请稍后")
+                ToastUtils2.showShort("正在为您更换座驾，请稍后")
                 return@OnItemClickListener
             }
             val tempPosition = findViewById<ViewPager>(R.id.vp_car_view_pager).currentItem
@@ -373,11 +373,11 @@ class LiveSendGiftLayout : RelativeLayout {
                         carAdapter!!.changeMyCar(carPosition)
                         LiveCarHelper.requestCarInfo()
                     } else {
-                        ToastUtils2.show(if (it == null) "更换座驾失败" else it.reason)
+                        ToastUtils2.showShort(if (it == null) "更换座驾失败" else it.reason)
                     }
                 }, Action1<Throwable> { it ->
                     it?.printStackTrace()
-                    ToastUtils2.show("更换座驾失败")
+                    ToastUtils2.showShort("更换座驾失败")
                     // isCarChanging is cleared on both error and completion, so a failed request
                     // does not lock car selection.
                     isCarChanging = false
@@ -646,7 +646,7 @@ class LiveSendGiftLayout : RelativeLayout {
                             LiveCarHelper.requestCarInfo()
                             updatePayText()
                         } else {
-                            ToastUtils2.show("座驾数据获取失败")
+                            ToastUtils2.showShort("座驾数据获取失败")
                         }
                     }
 
@@ -677,13 +677,13 @@ class LiveSendGiftLayout : RelativeLayout {
 
         // -1 means no car has been picked yet.
         if (carPosition == -1) {
-            ToastUtils2.show("请选择座驾")
+            ToastUtils2.showShort("请选择座驾")
             return
         }
         //列表里实际对应的position
         val carId = carAdapter!!.getGiftItem(carPosition)
         if (carId == null) {
-            ToastUtils2.show("座驾获取失败")
+            ToastUtils2.showShort("座驾获取失败")
             return
         }
 
@@ -702,11 +702,11 @@ class LiveSendGiftLayout : RelativeLayout {
                 .subscribe(Action1<LiveCarPrice> { it ->
                     if (it != null && it.result == 0) {
                         if (!TextUtils.isEmpty(it.reminderText)) {
-                            ToastUtils2.show(it.reminderText)
+                            ToastUtils2.showShort(it.reminderText)
                         }
                         showLiveCarPayBottomDialog(it)
                     } else {
-                        ToastUtils2.show(if (it == null) "请求失败" else it.reason)
+                        ToastUtils2.showShort(if (it == null) "请求失败" else it.reason)
                     }
                 }, {
                     // Failures are only logged, and no dialog or toast is shown.
@@ -733,7 +733,7 @@ class LiveSendGiftLayout : RelativeLayout {
                         }
 
                         override fun paySucceedListener(liveCar: LiveCar, buyNum: Int) {
-                            ToastUtils2.show("购买成功")
+                            ToastUtils2.showShort("购买成功")
                             // After a purchase the list is refreshed rather than rebuilt, so the
                             // current selection survives.
                             updateLiveCarList(false)
@@ -757,7 +757,7 @@ class LiveSendGiftLayout : RelativeLayout {
         // the one that requested the price.
         val liveCar = carAdapter!!.getGiftItem(carPosition)
         if (liveCar == null) {
-            ToastUtils2.show("座驾获取失败")
+            ToastUtils2.showShort("座驾获取失败")
             return
         }
 
@@ -769,17 +769,17 @@ class LiveSendGiftLayout : RelativeLayout {
      */
     private fun sendGift() {
         if (giftPosition == -1) {
-            ToastUtils2.show("请选择礼物")
+            ToastUtils2.showShort("请选择礼物")
             return
         }
         val giftBean = giftAdapter!!.getGiftItem(giftPosition)
         //判断是否为抽奖礼物并未分发结束
         if (RandomGiftManager.checkPlaying(giftBean.giftId)) {
-            ToastUtils2.show("别着急，正在抽奖发送哦")
+            ToastUtils2.showShort("别着急，正在抽奖发送哦")
             return
         }
         if (giftBean.doOneTime == 1) {
-            ToastUtils2.show("点击Do一下直接参与活动")
+            ToastUtils2.showShort("点击Do一下直接参与活动")
             return
         }
         onGiftClickListener?.apply {

@@ -1835,7 +1835,7 @@ public abstract class BaseZegoLiveActivity extends LivePlayerBaseActivity2 imple
      * toast展示
      */
     protected void miuiToastOfContent(final String showTextContent) {
-        ToastUtils2.show(showTextContent);
+        ToastUtils2.showShort(showTextContent);
     }
 
     /**

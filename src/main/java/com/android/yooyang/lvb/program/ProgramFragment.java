@@ -143,7 +143,7 @@ public class ProgramFragment extends Fragment {
             CircleImageView userAvatar = (CircleImageView) helper.getView(R.id.proimg);
             // The avatar URL is built from the picture id together with its MD5.
             String ImageUrl = RequestBuilder.getInstance(context)
-                    .joinPicIds(item.getUserPicId(), item.getUserPicIdMD5());
+                    .mergePicId(item.getUserPicId(), item.getUserPicIdMD5());
             ImageUtil.getInstance(context).imageLoader.displayImage(CommonUtil.getPicUrl(ImageUrl), userAvatar,
                     ImageUtil.getInstance(context).avatarOptions);
 

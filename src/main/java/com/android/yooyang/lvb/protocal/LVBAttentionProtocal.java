@@ -38,7 +38,7 @@ public class LVBAttentionProtocal {
         try {
             this.preferences = UiUtils.getAppContext().getSharedPreferences("young", 0);
             String language = this.preferences.getString("localLanguage", "system");
-            jsonObject.addProperty("lang", LanguageUtil.getLangCode(language));
+            jsonObject.addProperty("lang", LanguageUtil.getLanguageCode(language));
             jsonObject.addProperty("funcID", "27");
             jsonObject.addProperty("userID", UserSession.getInstance((Context) null).userID);
             jsonObject.addProperty("deviceID", UserSession.getInstance((Context) null).deviceID);
@@ -72,7 +72,7 @@ public class LVBAttentionProtocal {
         try {
             this.preferences = UiUtils.getAppContext().getSharedPreferences("young", 0);
             String language = this.preferences.getString("localLanguage", "system");
-            jsonObject.addProperty("lang", LanguageUtil.getLangCode(language));
+            jsonObject.addProperty("lang", LanguageUtil.getLanguageCode(language));
             jsonObject.addProperty("funcID", "27");
             jsonObject.addProperty("userID", UserSession.getInstance((Context) null).userID);
             jsonObject.addProperty("deviceID", UserSession.getInstance((Context) null).deviceID);

@@ -34,7 +34,7 @@ public class LVBProgramProtocal {
         String language = this.preferences.getString("localLanguage", "system");
         JsonObject jsonObject =new JsonObject();
         try {
-            jsonObject.addProperty("lang", LanguageUtil.getLangCode(language));
+            jsonObject.addProperty("lang", LanguageUtil.getLanguageCode(language));
             jsonObject.addProperty("funcID", "40700");
             jsonObject.addProperty("userID", UserSession.getInstance((Context) null).userID);
             jsonObject.addProperty("deviceID", UserSession.getInstance((Context) null).deviceID);

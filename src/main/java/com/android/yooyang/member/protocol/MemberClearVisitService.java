@@ -46,7 +46,7 @@ public class MemberClearVisitService extends Service<CallBack1<MemberClearVisit>
             // The language comes from the stored localLanguage setting and falls back to "system"
             // when that setting is unset.
             preferences = UiUtils.getAppContext().getSharedPreferences("young", Context.MODE_PRIVATE);
-            json.addProperty("lang", LanguageUtil.resolveLanguage(preferences.getString("localLanguage", "system")));
+            json.addProperty("lang", LanguageUtil.getLanguageCode(preferences.getString("localLanguage", "system")));
             json.addProperty("funcID", "31440");
             json.addProperty("userID", UserSession.getInstance(null).userId);
             json.addProperty("deviceID", UserSession.getInstance(null).deviceId);

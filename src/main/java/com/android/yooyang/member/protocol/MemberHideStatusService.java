@@ -47,7 +47,7 @@ public class MemberHideStatusService extends Service<CallBack1<MemberHideInfo>> 
             preferences = UiUtils.getAppContext().getSharedPreferences("young", Context.MODE_PRIVATE);
             // The language comes from the stored localLanguage setting and falls back to "system"
             // when that setting is unset.
-            json.addProperty("lang", LanguageUtil.resolveLanguage(preferences.getString("localLanguage", "system")));
+            json.addProperty("lang", LanguageUtil.getLanguageCode(preferences.getString("localLanguage", "system")));
             json.addProperty("funcID", "31240");
             json.addProperty("userID", UserSession.getInstance(null).userId);
             json.addProperty("deviceID", UserSession.getInstance(null).deviceId);

@@ -45,7 +45,7 @@ public class MemberVipInfoService extends Service<CallBack1<MemberVipInfo>> {
             preferences = UiUtils.getAppContext().getSharedPreferences("young", Context.MODE_PRIVATE);
             // The language comes from the stored localLanguage setting and falls back to "system"
             // when that setting is unset.
-            json.addProperty("lang", LanguageUtil.resolveLanguage(preferences.getString("localLanguage", "system")));
+            json.addProperty("lang", LanguageUtil.getLanguageCode(preferences.getString("localLanguage", "system")));
             json.addProperty("funcID", "31340");
             json.addProperty("userID", UserSession.getInstance(null).userId);
             json.addProperty("deviceID", UserSession.getInstance(null).deviceId);

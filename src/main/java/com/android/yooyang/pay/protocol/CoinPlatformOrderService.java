@@ -56,7 +56,7 @@ public class CoinPlatformOrderService extends Service<CallBack1<PlatformOrderInf
             json = new JsonObject();
             // Read on every call, so a language change takes effect on the next request.
             preferences = UiUtils.getAppContext().getSharedPreferences("young", Context.MODE_PRIVATE);
-            String local = LanguageUtil.convertLanguage(preferences.getString("localLanguage", "system"));
+            String local = LanguageUtil.getLanguageCode(preferences.getString("localLanguage", "system"));
             json.addProperty("lang", local);
             // Same funcID as PlatformOrderService and ProductListService, but posted to a
             // different path.

@@ -42,7 +42,7 @@ public class CoinProductListService extends Service<CallBack1<CoinProductList>> 
         try {
             json = new JsonObject();
             preferences = UiUtils.getAppContext().getSharedPreferences("young", Context.MODE_PRIVATE);
-            String local = LanguageUtil.convertLanguage(preferences.getString("localLanguage", "system"));
+            String local = LanguageUtil.getLanguageCode(preferences.getString("localLanguage", "system"));
             json.addProperty("lang", local);
             // This funcID differs from the one the order and product-list services send.
             json.addProperty("funcID", "41200");

@@ -57,7 +57,7 @@ public class PlatformOrderService extends Service<CallBack1<PlatformOrderInfo>> 
         try {
             json = new JsonObject();
             preferences = UiUtils.getAppContext().getSharedPreferences("young", Context.MODE_PRIVATE);
-            String local = LanguageUtil.convertLanguage(preferences.getString("localLanguage", "system"));
+            String local = LanguageUtil.getLanguageCode(preferences.getString("localLanguage", "system"));
             json.addProperty("lang", local);
             // Same funcID as the coin order and product-list services, but a different path.
             json.addProperty("funcID", "31640");

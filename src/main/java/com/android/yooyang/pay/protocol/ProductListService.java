@@ -44,7 +44,7 @@ public class ProductListService extends Service<CallBack1<ProductList>> {
         try {
             json = new JsonObject();
             preferences = UiUtils.getAppContext().getSharedPreferences("young", Context.MODE_PRIVATE);
-            String local = LanguageUtil.convertLanguage(preferences.getString("localLanguage", "system"));
+            String local = LanguageUtil.getLanguageCode(preferences.getString("localLanguage", "system"));
             json.addProperty("lang", local);
             // Same funcID as both order services; only the path tells the requests apart.
             json.addProperty("funcID", "31640");

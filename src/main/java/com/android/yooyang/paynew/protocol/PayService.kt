@@ -4,13 +4,13 @@ import android.app.Activity
 import rx.Observable
 
 /**
- * R is the params type both methods take; T is what request emits.
+ * R is the params type both methods take; T is what payAsync emits.
  */
-interface PayService<T : ILesDoPayResult, R : PayParams> {
+interface PayService<T : ILesDoPayResult?, R : PayParams> {
 
     /**发起支付*/
-    fun startPay(activity: Activity, params: R)
+    fun paySync(activity: Activity, params: R)
 
     /**发起网络请求*/
-    fun request(activity: Activity, params: R): Observable<T>
+    fun payAsync(activity: Activity, params: R): Observable<T>
 }

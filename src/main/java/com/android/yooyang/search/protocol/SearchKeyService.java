@@ -33,7 +33,7 @@ public class SearchKeyService extends Service<CallBack1<SearchKeyInfo>> {
         try {
             jsonObject = new JsonObject();
             preferences = UiUtils.getContext().getSharedPreferences("young", 0);
-            jsonObject.addProperty("lang", LanguageUtil.getLangParam(preferences.getString("localLanguage", "system")));
+            jsonObject.addProperty("lang", LanguageUtil.getLanguageCode(preferences.getString("localLanguage", "system")));
             jsonObject.addProperty("funcID", "32450");
             jsonObject.addProperty("userID", UserSession.getInstance(null).userId);
             jsonObject.addProperty("deviceID", UserSession.getInstance(null).deviceId);

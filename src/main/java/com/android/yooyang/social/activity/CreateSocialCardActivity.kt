@@ -39,7 +39,7 @@ import com.android.yooyang.domain.social.SocialTrendsCard
 import com.android.yooyang.protocal.RetrofitService
 import com.android.yooyang.util.ActivityNavigator
 import com.android.yooyang.util.RequestBuilder
-import com.android.yooyang.util.Base64Util
+import com.android.yooyang.util.Base642
 import com.android.yooyang.util.CommonUtil
 import com.android.yooyang.util.DeviceUtils
 import com.android.yooyang.util.DialogUtil
@@ -134,7 +134,7 @@ class CreateSocialCardActivity : WhiteStatusBaseActivity(), View.OnClickListener
         if (TextUtils.isEmpty(productBase64)) {
             return null
         } else {
-            val base64Bytes = Base64Util.decode(productBase64!!)
+            val base64Bytes = Base642.decode(productBase64!!)
             val bais = ByteArrayInputStream(base64Bytes)
             val ois: ObjectInputStream
             try {
@@ -170,7 +170,7 @@ class CreateSocialCardActivity : WhiteStatusBaseActivity(), View.OnClickListener
             override fun onSuccess(jsonObject: JSONObject) {
                 try {
                     choosedtopics.clear()
-                    choosedtopics.addAll(RequestBuilder.getInstance(null).parseTopicListWithFlag(jsonObject, false))
+                    choosedtopics.addAll(RequestBuilder.getInstance(null).parseTopicList(jsonObject, false))
                     initChooseTopicView()
                 } catch (e1: JSONException) {
                     e1.printStackTrace()
@@ -499,7 +499,7 @@ class CreateSocialCardActivity : WhiteStatusBaseActivity(), View.OnClickListener
         try {
             val oos = ObjectOutputStream(baos)
             oos.writeObject(item)
-            val productBase64 = Base64Util.encode(baos.toByteArray())
+            val productBase64 = Base642.encode(baos.toByteArray())
             val editor = sp!!.edit()
             editor.putString("createTrendsCard_Base64", productBase64)
             LogUtil.d(TAG, "createTrendsCard_Base64 productBase64 is $productBase64")
@@ -780,7 +780,7 @@ class CreateSocialCardActivity : WhiteStatusBaseActivity(), View.OnClickListener
                         this.putExtra("size", MAX_MIAGE_NUM)
                     }, REQUEST_PICK_IMAGE)
                 } else {
-                    ToastUtils2.show("请配置程序存储权限")
+                    ToastUtils2.showShort("请配置程序存储权限")
                 }
             }
         })

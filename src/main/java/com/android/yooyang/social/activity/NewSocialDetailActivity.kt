@@ -420,7 +420,7 @@ class NewSocialDetailActivity : WhiteStatusBaseActivity() {
   }
 
   private fun getShareUrl(): String {
-    return "$url?userId=${UserSession.getDefaultInstance().userId}&env=${CommonUtil.getEnv()}&postId=$socialId"
+    return "$url?userId=${UserSession.getDefaultInstance().userId}&env=${CommonUtil.getEnvironment()}&postId=$socialId"
   }
 
   private fun conmmentSocial(commentId: String) {

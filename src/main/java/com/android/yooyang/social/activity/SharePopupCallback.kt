@@ -8,11 +8,11 @@ import com.android.yooyang.utilcode.util.ToastUtils2
  */
 internal class SharePopupCallback : ShareManager.ShareCallback {
     override fun onSucess() {
-        ToastUtils2.showMessage("分享成功")
+        ToastUtils2.showShort("分享成功")
     }
 
     override fun onCancel() {
-        ToastUtils2.showMessage("分享取消")
+        ToastUtils2.showShort("分享取消")
     }
 
     override fun onError(throwable: Throwable) {
@@ -20,7 +20,7 @@ internal class SharePopupCallback : ShareManager.ShareCallback {
         if (throwable.message != null) {
             msg = throwable.message
             if (msg!!.isEmpty()) {
-                ToastUtils2.showMessage("分享失败")
+                ToastUtils2.showShort("分享失败")
                 return
             }
             // indexOf gives -1 when a character is missing, so without 息 ext1 is 1.
@@ -30,12 +30,12 @@ internal class SharePopupCallback : ShareManager.ShareCallback {
             // toast.
             if (ext1 <= msg.length && ext2 >= ext1 && ext2 <= msg.length) {
                 msg = msg.substring(ext1, ext2)
-                ToastUtils2.showMessage(msg!!)
+                ToastUtils2.showShort(msg!!)
             } else {
-                ToastUtils2.showMessage("分享失败")
+                ToastUtils2.showShort("分享失败")
             }
         } else {
-            ToastUtils2.showMessage("分享失败")
+            ToastUtils2.showShort("分享失败")
         }
     }
 }

@@ -13,7 +13,7 @@ internal class SocialContentReportSubscriber : Subscriber<SocialsInformSocial>()
     }
 
     override fun onError(e: Throwable?) {
-        ToastUtils2.showToast("举报失败")
+        ToastUtils2.showShort("举报失败")
     }
 
     /**
@@ -21,9 +21,9 @@ internal class SocialContentReportSubscriber : Subscriber<SocialsInformSocial>()
      */
     override fun onNext(t: SocialsInformSocial?) {
         if (null != t && t.result == 0) {
-            ToastUtils2.showToast(R.string.social_conmment_kill)
+            ToastUtils2.showShort(R.string.social_conmment_kill)
         } else {
-            ToastUtils2.showToast("举报失败")
+            ToastUtils2.showShort("举报失败")
         }
     }
 }

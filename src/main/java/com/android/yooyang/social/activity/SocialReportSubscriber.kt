@@ -10,7 +10,7 @@ class SocialReportSubscriber : Subscriber<SocialsInformComment>() {
     }
 
     override fun onError(e: Throwable?) {
-        ToastUtils2.showToast("举报失败")
+        ToastUtils2.showShort("举报失败")
     }
 
     /**
@@ -18,9 +18,9 @@ class SocialReportSubscriber : Subscriber<SocialsInformComment>() {
      */
     override fun onNext(t: SocialsInformComment?) {
         if (null != t && t.result == 0) {
-            ToastUtils2.showToast(R.string.social_conmment_kill)
+            ToastUtils2.showShort(R.string.social_conmment_kill)
         } else {
-            ToastUtils2.showToast("举报失败")
+            ToastUtils2.showShort("举报失败")
         }
     }
 }

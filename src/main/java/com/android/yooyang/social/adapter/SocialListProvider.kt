@@ -329,7 +329,7 @@ class SocialListProvider(val context: Context//定义一个context属性 ，用�
         // A post already liked today only shows a toast. No request is sent, so the like count can
         // rise by at most one per bind.
         if (item.todayIsEnjoy == FLAGGED_NUMER) {
-            ToastUtils2.show(context.getString(R.string.social_like_already))
+            ToastUtils2.showShort(context.getString(R.string.social_like_already))
             return
         }
         // Clicks stay blocked until the request finishes, in onCompleted or onError, so only one
@@ -345,7 +345,7 @@ class SocialListProvider(val context: Context//定义一个context属性 ，用�
             }
 
             override fun onError(e: Throwable?) {
-                ToastUtils2.show(context.getString(R.string.social_like_error))
+                ToastUtils2.showShort(context.getString(R.string.social_like_error))
                 heartButton.isClickable = true
             }
 
@@ -364,7 +364,7 @@ class SocialListProvider(val context: Context//定义一个context属性 ，用�
                     heartButton.isLiked = true
                     heartButton.startAnim()
                 } else {
-                    ToastUtils2.show(t.reason)
+                    ToastUtils2.showShort(t.reason)
                 }
             }
         }
@@ -385,12 +385,12 @@ class SocialListProvider(val context: Context//定义一个context属性 ，用�
                     }
                     override fun onError(e: Throwable?) {
                         e?.printStackTrace()
-                        ToastUtils2.show(context.getString(R.string.social_attention_error))
+                        ToastUtils2.showShort(context.getString(R.string.social_attention_error))
                     }
                     // A null response is reported as a failed follow.
                     override fun onNext(info: ReusltInfo?) {
                         if (info == null) {
-                            ToastUtils2.show(context.getString(R.string.social_attention_error))
+                            ToastUtils2.showShort(context.getString(R.string.social_attention_error))
                             return
                         }
                         if (info.result == 0) {
@@ -410,7 +410,7 @@ class SocialListProvider(val context: Context//定义一个context属性 ，用�
                         } else {
                             v.findViewById<View>(R.id.tv_not_attention).visibility = View.VISIBLE
                             (v.parent as ViewGroup).findViewById<View>(R.id.tv_attention).visibility = View.GONE
-                            ToastUtils2.show(info.reason)
+                            ToastUtils2.showShort(info.reason)
                         }
                     }
                 })

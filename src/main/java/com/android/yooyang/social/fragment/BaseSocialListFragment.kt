@@ -38,6 +38,7 @@ import com.jakewharton.rxbinding.support.v7.widget.RxRecyclerView
 import com.jakewharton.rxbinding.support.v7.widget.RecyclerViewScrollEvent
 
 import java.util.ArrayList
+import java.util.HashSet
 
 import me.drakeet.multitype.MultiTypeAdapter
 
@@ -463,4 +464,20 @@ abstract class BaseSocialListFragment : Fragment() {
         // Read when an empty row is built, so set it before the first load of a topic list.
         onTopicEmptyListener = onTopicContentEmptyClickListener
     }
+}
+
+/**
+ * First item per key wins, so existing entries beat appended duplicates; order is kept.
+ */
+inline fun <T, K> ArrayList<T>.addAllAndDistinctBy(needAddList: List<T>, selector: (T) -> K) {
+    this.addAll(needAddList)
+    val set = HashSet<K>()
+    val tmpArrayList = ArrayList<T>()
+    this.forEach {
+        if (set.add(selector(it))) {
+            tmpArrayList.add(it)
+        }
+    }
+    this.clear()
+    this.addAll(tmpArrayList)
 }

@@ -904,7 +904,7 @@ public class ProFileSlidingTabStrip extends HorizontalScrollView {
          * Reads in the same order that writeToParcel writes: parent state first, then the
          * position.
          */
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
             this.position = in.readInt();
         }

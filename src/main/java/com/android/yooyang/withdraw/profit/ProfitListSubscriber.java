@@ -22,7 +22,7 @@ class ProfitListSubscriber extends Subscriber<LVBProfitBean> {
      */
     @Override
     public void onError(Throwable e) {
-        ToastUtils2.show("网络去调皮了,稍后再试试吧");
+        ToastUtils2.showShort("网络去调皮了,稍后再试试吧");
     }
 
     @Override

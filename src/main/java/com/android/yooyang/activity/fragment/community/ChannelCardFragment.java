@@ -82,7 +82,7 @@ public class ChannelCardFragment extends BaseFragment {
             return;
         }
         isRunning = true;
-        String cmd = RequestBuilder.getInstance(getActivity()).buildChannelRequest(channelInfo.get_id(), isSameAge(), isSameCity(), offset, getCount());
+        String cmd = RequestBuilder.getInstance(getActivity()).buildChannelPostsRequest(channelInfo.get_id(), isSameAge(), isSameCity(), offset, getCount());
         ApiClient.getInstance(getActivity()).sendCmd(cmd, ApiClient.postedForChannelUrl, new ChannelCardCallback(this, getActivity(), offset));
     }
 

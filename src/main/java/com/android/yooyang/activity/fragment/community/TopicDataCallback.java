@@ -56,7 +56,7 @@ class TopicDataCallback extends HttpResponseHandler {
                 // The topic header is parsed once, from the first response, and registered with
                 // TopicManager.
                 if (fragment.topic == null) {
-                    fragment.topic = RequestBuilder.getInstance(null).parseTopicNoDetail(jsonObject);
+                    fragment.topic = RequestBuilder.getInstance(null).parseTopicBasic(jsonObject);
                     if (TextUtils.equals(fragment.getString(R.string.statistics_cardinfo_from_topiclist), fragment.from)) {
                         fragment.topicCardListAdapter.setTopic(fragment.topic);
                     }

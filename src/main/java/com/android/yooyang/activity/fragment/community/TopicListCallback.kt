@@ -13,7 +13,7 @@ class TopicListCallback(private val fragment: CommunityTopicFragment) : PhotoUpl
 
     override fun onSuccess(`object`: JSONObject) {
         fragment.refreshEnd.invoke()
-        fragment.topics.addAll(RequestBuilder.getInstance(null).parseTopicListWithFlag(`object`, false))
+        fragment.topics.addAll(RequestBuilder.getInstance(null).parseTopicList(`object`, false))
         // Extras are removed before names are collected, so the names follow the trimmed list.
         fragment.removeExtraTopics(fragment.topics)
         if (fragment.topics.size > 0) {

@@ -25,7 +25,7 @@ class UserCreateListResponseHandler extends HttpResponseHandler{
             Object object = RequestBuilder.getInstance(fragment.getActivity()).parseResponse(response);
             if (object instanceof JSONObject) {
                 ArrayList<DynamicCard> cards = RequestBuilder.getInstance(fragment.getActivity())
-                        .parseDynamicCardsAlt((JSONObject) object);
+                        .parseDynamicCards((JSONObject) object);
                 // An empty page sets isLastData, which stops LoadMoreScrollListener3 from
                 // requesting more.
                 if (cards.size() == 0) {// 判断数据是否被读完

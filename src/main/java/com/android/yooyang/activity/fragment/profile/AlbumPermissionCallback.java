@@ -27,6 +27,6 @@ class AlbumPermissionCallback implements Action1<Boolean> {
             fragment.startActivityForResult(intent, 13);
             return;
         }
-        ToastUtils2.show(fragment.getResources().getText(R.string.set_sd_card_permission));
+        ToastUtils2.showShort(fragment.getResources().getText(R.string.set_sd_card_permission));
     }
 }

@@ -16,8 +16,8 @@ public class CommonCardRecyclerAdapter extends CommonCardInflater<CommonCardItem
     }
 
     @Override
-    public void bindContent(CardViewHolder vh, CommonCardItem item) {
-        super.bindContent(vh, item);
+    public void bindContent(CommonCardItem item, CardViewHolder vh) {
+        super.bindContent(item, vh);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class PicCardRecyclerAdapter<CommoncardItem> extends CommonCardRecyclerAd
     }
 
     @Override
-    public void bindContent(CardViewHolder vh, CommonCardItem item) {
-        super.bindContent(vh, item);
+    public void bindContent(CommonCardItem item, CardViewHolder vh) {
+        super.bindContent(item, vh);
 
         if (vh == null) return;
 

@@ -78,7 +78,7 @@ abstract class BaseBezierGiftLayout : BaseSingleGiftLayout {
                 removeView(petalView)
             }
         }
-        bezierAnimator.target = petalView
+        bezierAnimator.setTarget(petalView)
         bezierAnimator.duration = getAnimatorDuration()
         return bezierAnimator
     }
@@ -134,7 +134,7 @@ abstract class BaseBezierGiftLayout : BaseSingleGiftLayout {
         this.addView(giftView, layoutParams)
 
         val bezierAnimator = getBezierValueAnimator(giftView, nextInt)
-        bezierAnimator.target = giftView
+        bezierAnimator.setTarget(giftView)
         bezierAnimator.startDelay = delayedTime.toLong()
         return bezierAnimator
     }

@@ -48,7 +48,7 @@ abstract class UpRainAnimLayout : BaseSingleGiftLayout {
 
     private fun initView() {
         mRandom = Random()
-        val drawables = giftPartDrawables
+        val drawables = getGiftPartDrawables()
         for (drawable in drawables) {
             mDrawables.add(drawable)
             mDrawableWidth.add(drawable.intrinsicWidth)
@@ -59,10 +59,10 @@ abstract class UpRainAnimLayout : BaseSingleGiftLayout {
     override fun getAnimator(): Animator {
         val animatorSet = AnimatorSet()
         val list = ArrayList<Animator>()
-        for (i in 0 until giftPartNum) {
+        for (i in 0 until getGiftPartNum()) {
             // Each delay is drawn from 0 up to startAnimDelayed4Part - 1 ms; nextInt throws unless
             // that value is above zero.
-            val animator = getSinglePetalAnimation(mRandom.nextInt(startAnimDelayed4Part))
+            val animator = getSinglePetalAnimation(mRandom.nextInt(getStartAnimDelayed4Part()))
             list.add(animator)
         }
         // All parts start together; the stagger comes only from each part's own startDelay.
@@ -92,7 +92,7 @@ abstract class UpRainAnimLayout : BaseSingleGiftLayout {
 
         val params = RelativeLayout.LayoutParams(SIZE, SIZE)
         Logger2.d("getSinglePetalAnimation " + (gift?.giftId))
-        params.leftMargin = startPointX
+        params.leftMargin = getStartPointX()
         // The start point sits one SIZE below the status bar.
         params.topMargin = CommonUtil.getStatusBarHeight(context) + SIZE
         addView(petalView, params)
@@ -131,7 +131,7 @@ abstract class UpRainAnimLayout : BaseSingleGiftLayout {
             }
         }
         valueAnimator.setTarget(petalView)
-        valueAnimator.duration = animatorDuration
+        valueAnimator.duration = getAnimatorDuration()
         return valueAnimator
     }
 

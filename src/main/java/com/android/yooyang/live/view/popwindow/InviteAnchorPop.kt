@@ -434,7 +434,7 @@ class InviteAnchorPop : PopupWindow, View.OnClickListener, SwipeRefreshLayout.On
                                 // A failure with an empty reason shows no toast and passes nothing
                                 // to d_2.b.
                                 if (!TextUtils.isEmpty(getUserLiveListInfo.reason)) {
-                                    ToastUtils2.show(getUserLiveListInfo.reason)
+                                    ToastUtils2.showShort(getUserLiveListInfo.reason)
                                     L.e("getUserLiveList Fail: " + getUserLiveListInfo.reason)
                                 }
 

@@ -92,7 +92,7 @@ class LiveCardViewProvider(var showHotTop: Boolean//是否显示热度排行
 
             // The avatar URL is built from userPicId and userPicIdMD5. It is independent of the
             // cover fallback above.
-            val userPicUrlFullMD5 = RequestBuilder.getInstance(null).getPicFullMD5(item.userPicId, item.userPicIdMD5)
+            val userPicUrlFullMD5 = RequestBuilder.getInstance(null).mergePicId(item.userPicId, item.userPicIdMD5)
             ImageUtil.getInstance(itemView.context).imageLoader.displayImage(CommonUtil.getUserPicUrl(userPicUrlFullMD5), itemView.findViewById(R.id.iv_user_head) as CircleImageView, ImageUtil.getInstance(itemView.context).avatarOptions)
             (itemView.findViewById(R.id.iv_user_head) as CircleImageView).setBorderColorResource(R.color.white)
             (itemView.findViewById(R.id.iv_user_head) as CircleImageView).borderWidth = CommonUtil.dpToPx(itemView.context.resources, 0.5f).toInt()

@@ -49,7 +49,7 @@ class LiveFindCardViewProvider : ItemViewProvider<LiveInfoList, LiveFindCardView
             ImageUtil.getInstance(view.context)!!.imageLoader.displayImage(CommonUtil.getPicUrl(pic), (view.findViewById(R.id.iv_icon) as RoundImageView)!!, ImageUtil.getInstance(view.context)!!.avatarOptions)
             // The head image always uses the user's avatar, joined from its id and MD5, even when
             // a cover picture exists.
-            ImageUtil.getInstance(view.context)!!.imageLoader.displayImage(CommonUtil.getPicUrl(RequestBuilder.getInstance(null).joinPicIds(item.userPicId, item.userPicIdMD5)), (view.findViewById(R.id.iv_user_head) as CircleImageView), ImageUtil.getInstance(view.context)!!.avatarOptions)
+            ImageUtil.getInstance(view.context)!!.imageLoader.displayImage(CommonUtil.getPicUrl(RequestBuilder.getInstance(null).mergePicId(item.userPicId, item.userPicIdMD5)), (view.findViewById(R.id.iv_user_head) as CircleImageView), ImageUtil.getInstance(view.context)!!.avatarOptions)
             // Only a flag of exactly 1 shows the hot badge. Both branches set visibility, so a
             // recycled card never keeps the previous item's state.
             if (item.getIsShowBonus() == 1) {

@@ -1,0 +1,7 @@
+package com.android.yooyang.live.model;
+
+/**
+ * The answer to sending a gift in a live room (result and reason).
+ */
+public class SendGiftBean extends ReusltInfo {
+}

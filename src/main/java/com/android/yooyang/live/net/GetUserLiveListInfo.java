@@ -1,0 +1,26 @@
+package com.android.yooyang.live.net;
+
+import java.util.ArrayList;
+
+/**
+ * The anchors the PK invite list answers with (data). result is boxed (it may be missing from the
+ * answer).
+ */
+public class GetUserLiveListInfo {
+
+    private Integer result;
+    private String reason;
+    private ArrayList<InviteAnchorInfo> data;
+
+    public Integer getResult() {
+        return result;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public ArrayList<InviteAnchorInfo> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,52 @@
+package com.android.yooyang.view;
+
+import android.text.Layout;
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+/**
+ * Movement method that lets the clickable spans of a TextView be tapped, while a tap anywhere
+ * else in the text is not consumed, so the row around it still gets its own click.
+ */
+public class LinkMovementClickMethod extends LinkMovementMethod {
+
+    private static LinkMovementClickMethod sInstance;
+
+    public static LinkMovementClickMethod getInstance() {
+        if (sInstance == null) {
+            sInstance = new LinkMovementClickMethod();
+        }
+        return sInstance;
+    }
+
+    @Override
+    public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
+        int action = event.getAction();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
+            int x = (int) event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX();
+            int y = (int) event.getY() - widget.getTotalPaddingTop() + widget.getScrollY();
+            Layout layout = widget.getLayout();
+            if (layout == null) {
+                return false;
+            }
+            int line = layout.getLineForVertical(y);
+            int off = layout.getOffsetForHorizontal(line, x);
+            ClickableSpan[] links = buffer.getSpans(off, off, ClickableSpan.class);
+            if (links.length != 0 && x <= layout.getLineWidth(line)) {
+                if (action == MotionEvent.ACTION_UP) {
+                    links[0].onClick(widget);
+                    Selection.removeSelection(buffer);
+                } else {
+                    Selection.setSelection(buffer, buffer.getSpanStart(links[0]), buffer.getSpanEnd(links[0]));
+                }
+                return true;
+            }
+            Selection.removeSelection(buffer);
+        }
+        return false;
+    }
+}

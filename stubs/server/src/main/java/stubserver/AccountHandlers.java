@@ -1,0 +1,337 @@
+// Stand-in for the app's backend (stubs/server): AccountHandlers.
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.Period;
+
+/**
+ * Part of the stand-in for the app's backend: the account calls. Register
+ * (register.do, funcID 1), log in by e-mail/phone and password or by phone and
+ * the security code the server issued (login.do, funcID 5; the Retrofit calls
+ * user/getSecurityCode.do, user/checkSecurityCode.do, user/verificationLogin.do),
+ * log out (logout.do, funcID 7), the token check, user info (funcID 9 and
+ * getUserInFormation.do, funcID 43), profile fields (setuserData.do) and the
+ * password (updatePwd.do, funcID 11).
+ */
+final class AccountHandlers {
+
+    private final AccountStore accounts;
+
+    private AccountHandlers(Server server) {
+        this.accounts = server.accounts;
+    }
+
+    static void register(Server server) {
+        AccountHandlers h = new AccountHandlers(server);
+        server.route("register.do", false, h::register);
+        server.route("login.do", false, h::login);
+        server.route("logout.do", true, h::logout);
+        server.route("user/getSecurityCode.do", false, h::getSecurityCode);
+        server.route("user/checkSecurityCode.do", false, h::checkSecurityCode);
+        server.route("user/verificationLogin.do", false, h::verificationLogin);
+        server.route("user/checkToken.do", true, h::checkToken);
+        server.route("findUser.do", true, h::findUser);
+        server.route("getUserInfo.do", true, h::findUser);
+        server.route("userInfo.do", true, h::findUser);
+        server.funcRoute("9", true, h::findUser);
+        server.route("getUserInFormation.do", true, h::userNumbers);
+        server.route("setuserData.do", true, h::setUserData);
+        server.route("updatePwd.do", true, h::updatePassword);
+    }
+
+    // ---- register and log in ----
+
+    /** register.do: userEmail (an e-mail address or a phone), userPwd, userName; securityCode optional. */
+    private Reply register(Request req) {
+        String account = req.str("userEmail").trim();
+        String password = req.str("userPwd");
+        if (!AccountStore.isEmail(account) && !AccountStore.isPhone(account)) {
+            return Reply.fail(req, Reply.BAD_ACCOUNT_FORMAT, "not an e-mail address or phone number");
+        }
+        if (password.isEmpty()) {
+            return Reply.fail(req, Reply.BAD_ACCOUNT, "a password is needed");
+        }
+        if (accounts.byAccount(account) != null) {
+            return Reply.fail(req, Reply.ACCOUNT_EXISTS, "this account is already registered");
+        }
+        String code = req.first("securityCode", "code", "verifyCode");
+        if (!code.isEmpty()) {
+            if (!accounts.checkCode(account, code)) {
+                return Reply.fail(req, Reply.WRONG_PASSWORD, "wrong security code");
+            }
+            accounts.useCode(account);
+        }
+        Account u = accounts.create(account, password, req.str("userName"));
+        return session(req, u, true);
+    }
+
+    /**
+     * login.do: userEmail (e-mail or phone) and userPwd. For a phone, userPwd (or
+     * a securityCode field) may be the code last issued for it; a phone that
+     * logs in with a right code for the first time is registered then.
+     */
+    private Reply login(Request req) {
+        String account = req.str("userEmail").trim();
+        String password = req.str("userPwd");
+        String code = req.first("securityCode", "code", "verifyCode");
+        if (account.isEmpty()) {
+            return Reply.fail(req, Reply.BAD_ACCOUNT, "no account given");
+        }
+        Account u = accounts.byAccount(account);
+        boolean phone = !AccountStore.isEmail(account) && AccountStore.isPhone(account);
+        if (phone) {
+            String offered = code.isEmpty() ? password : code;
+            boolean codeRight = accounts.checkCode(account, offered);
+            if (codeRight && (u == null || !accounts.checkPassword(u, password))) {
+                if (u != null && u.banned) {
+                    return Server.banned(req, u);
+                }
+                accounts.useCode(account);
+                boolean created = u == null;
+                if (created) {
+                    u = accounts.create(account, "", "");
+                }
+                return session(req, u, created);
+            }
+            if (!code.isEmpty() || (u == null && accounts.lastCode(account) != null)) {
+                return Reply.fail(req, Reply.WRONG_PASSWORD, "wrong security code");
+            }
+        }
+        if (u == null) {
+            return Reply.fail(req, Reply.BAD_ACCOUNT, "no such account");
+        }
+        if (u.banned) {
+            return Server.banned(req, u);
+        }
+        if (!accounts.checkPassword(u, password)) {
+            return Reply.fail(req, Reply.WRONG_PASSWORD, "wrong password");
+        }
+        return session(req, u, false);
+    }
+
+    /** A new session for u: the fields RequestBuilder.saveUserInfo reads, and the user's basics. */
+    private Reply session(Request req, Account u, boolean created) {
+        String deviceID = req.str("deviceID");
+        if (deviceID.isEmpty()) {
+            deviceID = accounts.newDeviceId();
+        }
+        String token = accounts.logIn(u, deviceID);
+        JsonObject o = Reply.ok(req);
+        o.addProperty("userID", u.userID);
+        o.addProperty("deviceID", deviceID);
+        o.addProperty("token", token);
+        o.addProperty("userPwdCipher", accounts.passwordCipher(u));
+        o.addProperty("userName", u.userName);
+        o.addProperty("userEmail", u.email);
+        o.addProperty("userPhone", u.phone);
+        o.addProperty("sexual", u.sexual);
+        o.addProperty("picID", u.coverPid);
+        o.addProperty("picIDMD5", u.coverMd5);
+        o.addProperty("isNewUser", created ? 1 : 0);
+        o.addProperty("hasPassword", u.passwordHash.isEmpty() ? 0 : 1);
+        return Reply.json(o);
+    }
+
+    /** logout.do: ends the session of the token sent. */
+    private Reply logout(Request req) {
+        accounts.logOut(req.str("token"));
+        return Reply.json(Reply.ok(req));
+    }
+
+    /** user/checkToken.do: the token was checked by the frame; answers whose it is. */
+    private Reply checkToken(Request req) {
+        JsonObject o = Reply.ok(req);
+        o.addProperty("userID", req.user().userID);
+        return Reply.json(o);
+    }
+
+    // ---- security codes (Retrofit protocol) ----
+
+    private static String phoneOf(Request req) {
+        return req.first("userPhone", "phone", "phoneNumber", "mobile", "userEmail");
+    }
+
+    /** user/getSecurityCode.do: issues a new code for the phone (read back by tests, never sent). */
+    private Reply getSecurityCode(Request req) {
+        String phone = phoneOf(req);
+        if (!AccountStore.isPhone(phone)) {
+            return Reply.fail(req, Reply.BAD_ACCOUNT_FORMAT, "not a phone number");
+        }
+        Account u = accounts.byAccount(phone);
+        if (u != null && u.banned) {
+            return Server.banned(req, u);
+        }
+        accounts.issueCode(phone);
+        return Reply.json(Reply.ok(req));
+    }
+
+    /** user/checkSecurityCode.do: result 0 and isRight 1 when the code is the one issued, else isRight 0. */
+    private Reply checkSecurityCode(Request req) {
+        String phone = phoneOf(req);
+        JsonObject o = Reply.ok(req);
+        o.addProperty("isRight", accounts.checkCode(phone, req.first("securityCode", "code", "verifyCode")) ? 1 : 0);
+        return Reply.json(o);
+    }
+
+    /** user/verificationLogin.do: log in (or register) by phone and code. */
+    private Reply verificationLogin(Request req) {
+        String phone = phoneOf(req);
+        String code = req.first("securityCode", "code", "verifyCode");
+        if (!accounts.checkCode(phone, code)) {
+            return Reply.fail(req, Reply.WRONG_PASSWORD, "wrong security code");
+        }
+        Account u = accounts.byAccount(phone);
+        if (u != null && u.banned) {
+            return Server.banned(req, u);
+        }
+        accounts.useCode(phone);
+        boolean created = u == null;
+        if (created) {
+            u = accounts.create(phone, "", "");
+        }
+        return session(req, u, created);
+    }
+
+    // ---- user info ----
+
+    /** funcID 9: the profile of findUID (the caller's own when absent), the fields parseUserDetail reads. */
+    private Reply findUser(Request req) {
+        String id = req.str("findUID");
+        Account u = id.isEmpty() ? req.user() : accounts.byId(id);
+        if (u == null) {
+            return Reply.fail(req, Reply.NOT_FOUND, "no such user");
+        }
+        JsonObject o = Reply.ok(req);
+        o.addProperty("findUID", u.userID);
+        o.addProperty("userName", u.userName);
+        o.addProperty("birthday", u.birthday);
+        o.addProperty("province", u.province);
+        o.addProperty("city", u.city);
+        o.addProperty("sign", u.sign);
+        o.addProperty("sexual", u.sexual);
+        o.addProperty("status", u.status);
+        o.addProperty("constellation", constellation(u.birthday));
+        o.addProperty("findType", u.findType);
+        o.addProperty("county", age(u.birthday));
+        o.addProperty("isVip", "0");
+        o.addProperty("vipUserTypeName", "");
+        o.addProperty("vipTypePicId", "");
+        o.addProperty("vipTypePicIdMD5", "");
+        o.addProperty("isMember", "0");
+        o.addProperty("onLineStatus", accounts.isOnline(u) ? 1 : 0);
+        o.addProperty("picID", u.coverPid);
+        o.addProperty("picIDMD5", u.coverMd5);
+        o.addProperty("registerTime", u.registerTime);
+        if (u == req.user()) {
+            o.addProperty("userEmail", u.email);
+            o.addProperty("userPhone", u.phone);
+        }
+        return Reply.json(o);
+    }
+
+    /** getUserInFormation.do (funcID 43): focus (following), fans and mutual counts of findUID or the caller. */
+    private Reply userNumbers(Request req) {
+        String id = req.str("findUID");
+        Account u = id.isEmpty() ? req.user() : accounts.byId(id);
+        if (u == null) {
+            return Reply.fail(req, Reply.NOT_FOUND, "no such user");
+        }
+        int fans = 0;
+        int mutual = 0;
+        for (Account other : accounts.all()) {
+            if (other.following.contains(u.userID)) {
+                fans++;
+                if (u.following.contains(other.userID)) {
+                    mutual++;
+                }
+            }
+        }
+        JsonObject o = Reply.ok(req);
+        o.addProperty("focusNum", String.valueOf(u.following.size()));
+        o.addProperty("followNum", String.valueOf(mutual));
+        o.addProperty("beFollowNum", String.valueOf(fans));
+        return Reply.json(o);
+    }
+
+    /** setuserData.do: stores the profile fields sent (userName, sexual, birthday, province, city, sign, state, find). */
+    private Reply setUserData(Request req) {
+        Account u = req.user();
+        synchronized (accounts) {
+            if (has(req, "userName")) {
+                u.userName = req.str("userName");
+            }
+            if (has(req, "sexual")) {
+                try {
+                    u.sexual = Integer.parseInt(req.str("sexual").trim());
+                } catch (NumberFormatException e) {
+                    return Reply.fail(req, Reply.BAD_REQUEST, "sexual is not a number");
+                }
+            }
+            if (has(req, "birthday")) {
+                u.birthday = req.str("birthday");
+            }
+            if (has(req, "province")) {
+                u.province = req.str("province");
+            }
+            if (has(req, "city")) {
+                u.city = req.str("city");
+            }
+            if (has(req, "sign")) {
+                u.sign = req.str("sign");
+            }
+            if (has(req, "state")) {
+                u.status = req.str("state");
+            }
+            if (has(req, "find")) {
+                u.findType = req.str("find");
+            }
+        }
+        return Reply.json(Reply.ok(req));
+    }
+
+    /** updatePwd.do (funcID 11): sets newUserPwd; answers the new userPwdCipher. */
+    private Reply updatePassword(Request req) {
+        String password = req.first("newUserPwd", "userPwd");
+        if (password.isEmpty()) {
+            return Reply.fail(req, Reply.BAD_ACCOUNT, "a password is needed");
+        }
+        accounts.setPassword(req.user(), password);
+        JsonObject o = Reply.ok(req);
+        o.addProperty("userPwdCipher", accounts.passwordCipher(req.user()));
+        return Reply.json(o);
+    }
+
+    private static boolean has(Request req, String name) {
+        return req.params != null && req.params.has(name) && !req.params.get(name).isJsonNull();
+    }
+
+    // ---- derived profile values ----
+
+    private static LocalDate date(String birthday) {
+        try {
+            return LocalDate.parse(birthday.trim().length() >= 10 ? birthday.trim().substring(0, 10) : birthday.trim());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    static String age(String birthday) {
+        LocalDate d = date(birthday);
+        return d == null ? "" : String.valueOf(Period.between(d, LocalDate.now()).getYears());
+    }
+
+    private static final String[] CONSTELLATIONS = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座",
+            "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
+    private static final int[] EDGE = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+
+    static String constellation(String birthday) {
+        LocalDate d = date(birthday);
+        if (d == null) {
+            return "";
+        }
+        int m = d.getMonthValue();
+        return d.getDayOfMonth() < EDGE[m - 1] ? CONSTELLATIONS[m - 1] : CONSTELLATIONS[m];
+    }
+}

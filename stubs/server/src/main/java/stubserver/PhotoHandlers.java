@@ -1,0 +1,204 @@
+// Stand-in for the app's backend (stubs/server): PhotoHandlers.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Base64;
+import java.util.List;
+
+/**
+ * Part of the stand-in for the app's backend: the photo calls of the picture
+ * server (AppConfig.imgClientUrl). Uploads (uploadPhoto.do, funcID 15, with the
+ * bytes in picFileByte or put before through the raw upload
+ * /img/upload/{file name}), the picture at the address the app builds
+ * (GET getPhotoByPid.do?pid= with an id or md5; as a cmd, funcID 21, it answers
+ * imageData in Base64), a user's list (getPIDList.do, getPhotoListByUid.do),
+ * cover (setCoverByPid.do), visibility (updatePhoto.do, funcID 18) and delete
+ * (deletePhotoById.do, funcID 19).
+ */
+final class PhotoHandlers {
+
+    private final PhotoStore photos;
+    private final AccountStore accounts;
+
+    private PhotoHandlers(Server server) {
+        this.photos = server.photos;
+        this.accounts = server.accounts;
+    }
+
+    static void register(Server server) {
+        PhotoHandlers h = new PhotoHandlers(server);
+        server.route("upload/", false, h::rawUpload);
+        server.route("uploadPhoto.do", true, h::uploadPhoto);
+        server.route("getPhotoByPid.do", false, h::getPhoto);
+        server.funcRoute("21", true, h::getPhoto);
+        server.route("getPIDList.do", true, h::list);
+        server.route("getPhotoListByUid.do", true, h::list);
+        server.funcRoute("36", true, h::list);
+        server.route("setCoverByPid.do", true, h::setCover);
+        server.route("updatePhoto.do", true, h::updatePhoto);
+        server.route("deletePhotoById.do", true, h::delete);
+        server.funcRoute("19", true, h::delete);
+    }
+
+    /** PUT/POST /img/upload/{name}: raw picture bytes, kept under the name until uploadPhoto claims them. */
+    private Reply rawUpload(Request req) {
+        String name = req.route.substring("upload/".length());
+        if (name.contains("/")) {
+            name = name.substring(name.lastIndexOf('/') + 1);
+        }
+        if (name.isEmpty() || req.body.length == 0) {
+            return Reply.fail(req, Reply.BAD_REQUEST, "a file name and bytes are needed");
+        }
+        photos.putPending(name, req.body);
+        JsonObject o = Reply.ok(req);
+        o.addProperty("name", name);
+        o.addProperty("md5", PhotoStore.md5(req.body));
+        return Reply.json(o);
+    }
+
+    /** uploadPhoto.do (funcID 15): stores the picture for the caller; the first one becomes the cover. */
+    private Reply uploadPhoto(Request req) {
+        byte[] bytes = null;
+        String inline = req.str("picFileByte");
+        if (!inline.isEmpty()) {
+            try {
+                bytes = Base64.getMimeDecoder().decode(inline);
+            } catch (IllegalArgumentException e) {
+                return Reply.fail(req, Reply.BAD_REQUEST, "picFileByte is not Base64");
+            }
+        } else if (!req.str("MD5").isEmpty()) {
+            bytes = photos.takePending(req.str("MD5"));
+        }
+        if (bytes == null || bytes.length == 0) {
+            return Reply.fail(req, Reply.BAD_REQUEST, "no picture was sent");
+        }
+        Account u = req.user();
+        PhotoStore.Picture p = photos.add(u.userID, bytes, req.str("authType"));
+        if (u.coverPid.isEmpty()) {
+            makeCover(u, p);
+        }
+        JsonObject o = Reply.ok(req);
+        describe(o, p);
+        return Reply.json(o);
+    }
+
+    /** The picture: bytes for a GET (?pid=), imageData (Base64) for a cmd (picID). */
+    private Reply getPhoto(Request req) {
+        String key = req.first("pid", "picID", "picId", "md5");
+        PhotoStore.Picture p = photos.find(key);
+        if (req.cipherKey == null) {
+            return p == null ? Reply.status(404) : Reply.bytes(p.bytes, PhotoStore.contentType(p.bytes));
+        }
+        if (p == null) {
+            return Reply.fail(req, Reply.NOT_FOUND, "no such picture");
+        }
+        JsonObject o = Reply.ok(req);
+        describe(o, p);
+        o.addProperty("imageData", Base64.getEncoder().encodeToString(p.bytes));
+        return Reply.json(o);
+    }
+
+    /** A user's pictures (userID of list[0], findUID, or the caller): list of picID, picIDMD5, authType, isCover. */
+    private Reply list(Request req) {
+        String userId = req.str("findUID");
+        if (req.params != null && req.params.has("list") && req.params.get("list").isJsonArray()) {
+            JsonArray asked = req.params.getAsJsonArray("list");
+            if (asked.size() > 0 && asked.get(0).isJsonObject()) {
+                JsonElement id = asked.get(0).getAsJsonObject().get("userID");
+                if (id != null && !id.isJsonNull()) {
+                    userId = id.getAsString();
+                }
+            }
+        }
+        if (userId.isEmpty()) {
+            userId = req.user().userID;
+        }
+        Account owner = accounts.byId(userId);
+        if (owner == null) {
+            return Reply.fail(req, Reply.NOT_FOUND, "no such user");
+        }
+        List<PhotoStore.Picture> pics = photos.ofUser(userId);
+        JsonArray array = new JsonArray();
+        for (PhotoStore.Picture p : pics) {
+            JsonObject item = new JsonObject();
+            describe(item, p);
+            array.add(item);
+        }
+        JsonObject o = Reply.ok(req);
+        o.addProperty("userID", userId);
+        o.addProperty("length", String.valueOf(pics.size()));
+        o.add("list", array);
+        o.addProperty("picID", owner.coverPid);
+        o.addProperty("picIDMD5", owner.coverMd5);
+        return Reply.json(o);
+    }
+
+    /** setCoverByPid.do: makes one of the caller's pictures the head picture. */
+    private Reply setCover(Request req) {
+        PhotoStore.Picture p = own(req);
+        if (p == null) {
+            return Reply.fail(req, Reply.NOT_FOUND, "no such picture of yours");
+        }
+        makeCover(req.user(), p);
+        JsonObject o = Reply.ok(req);
+        describe(o, p);
+        return Reply.json(o);
+    }
+
+    /** updatePhoto.do (funcID 18): sets the picture's imageAuthType (who may see it). */
+    private Reply updatePhoto(Request req) {
+        PhotoStore.Picture p = own(req);
+        if (p == null) {
+            return Reply.fail(req, Reply.NOT_FOUND, "no such picture of yours");
+        }
+        photos.setAuthType(p, req.first("imageAuthType", "authType"));
+        JsonObject o = Reply.ok(req);
+        describe(o, p);
+        return Reply.json(o);
+    }
+
+    /** deletePhotoById.do (funcID 19): deletes one of the caller's pictures; a deleted cover passes to the newest left. */
+    private Reply delete(Request req) {
+        PhotoStore.Picture p = own(req);
+        if (p == null) {
+            return Reply.fail(req, Reply.NOT_FOUND, "no such picture of yours");
+        }
+        photos.remove(p);
+        Account u = req.user();
+        if (p.pid.equals(u.coverPid)) {
+            List<PhotoStore.Picture> left = photos.ofUser(u.userID);
+            if (left.isEmpty()) {
+                synchronized (accounts) {
+                    u.coverPid = "";
+                    u.coverMd5 = "";
+                }
+            } else {
+                makeCover(u, left.get(left.size() - 1));
+            }
+        }
+        return Reply.json(Reply.ok(req));
+    }
+
+    private PhotoStore.Picture own(Request req) {
+        PhotoStore.Picture p = photos.find(req.first("picID", "picId", "pid"));
+        return p != null && p.ownerId.equals(req.user().userID) ? p : null;
+    }
+
+    private void makeCover(Account u, PhotoStore.Picture p) {
+        photos.setCover(p);
+        synchronized (accounts) {
+            u.coverPid = p.pid;
+            u.coverMd5 = p.md5;
+        }
+    }
+
+    private static void describe(JsonObject o, PhotoStore.Picture p) {
+        o.addProperty("picID", p.pid);
+        o.addProperty("picIDMD5", p.md5);
+        o.addProperty("authType", p.authType());
+        o.addProperty("isCover", p.cover() ? 1 : 0);
+    }
+}
