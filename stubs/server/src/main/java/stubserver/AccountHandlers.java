@@ -10,7 +10,7 @@ import java.time.Period;
  * Part of the stand-in for the app's backend: the account calls. Register
  * (register.do, funcID 1), log in by e-mail/phone and password or by phone and
  * the security code the server issued (login.do, funcID 5; the Retrofit calls
- * user/getSecurityCode.do, user/checkSecurityCode.do, user/verificationLogin.do),
+ * getSecurityCode.do, checkSecurityCode.do, verificationLogin.do),
  * log out (logout.do, funcID 7), the token check, user info (funcID 9 and
  * getUserInFormation.do, funcID 43), profile fields (setuserData.do) and the
  * password (updatePwd.do, funcID 11).
@@ -28,10 +28,10 @@ final class AccountHandlers {
         server.route("register.do", false, h::register);
         server.route("login.do", false, h::login);
         server.route("logout.do", true, h::logout);
-        server.route("user/getSecurityCode.do", false, h::getSecurityCode);
-        server.route("user/checkSecurityCode.do", false, h::checkSecurityCode);
-        server.route("user/verificationLogin.do", false, h::verificationLogin);
-        server.route("user/checkToken.do", true, h::checkToken);
+        server.route("getSecurityCode.do", false, h::getSecurityCode);
+        server.route("checkSecurityCode.do", false, h::checkSecurityCode);
+        server.route("verificationLogin.do", false, h::verificationLogin);
+        server.route("checkToken.do", true, h::checkToken);
         server.route("findUser.do", true, h::findUser);
         server.route("getUserInfo.do", true, h::findUser);
         server.route("userInfo.do", true, h::findUser);
@@ -140,7 +140,7 @@ final class AccountHandlers {
         return Reply.json(Reply.ok(req));
     }
 
-    /** user/checkToken.do: the token was checked by the frame; answers whose it is. */
+    /** checkToken.do: the token was checked by the frame; answers whose it is. */
     private Reply checkToken(Request req) {
         JsonObject o = Reply.ok(req);
         o.addProperty("userID", req.user().userID);
@@ -153,7 +153,7 @@ final class AccountHandlers {
         return req.first("userPhone", "phone", "phoneNumber", "mobile", "userEmail");
     }
 
-    /** user/getSecurityCode.do: issues a new code for the phone (read back by tests, never sent). */
+    /** getSecurityCode.do: issues a new code for the phone (read back by tests, never sent). */
     private Reply getSecurityCode(Request req) {
         String phone = phoneOf(req);
         if (!AccountStore.isPhone(phone)) {
@@ -167,7 +167,7 @@ final class AccountHandlers {
         return Reply.json(Reply.ok(req));
     }
 
-    /** user/checkSecurityCode.do: result 0 and isRight 1 when the code is the one issued, else isRight 0. */
+    /** checkSecurityCode.do: result 0 and isRight 1 when the code is the one issued, else isRight 0. */
     private Reply checkSecurityCode(Request req) {
         String phone = phoneOf(req);
         JsonObject o = Reply.ok(req);
@@ -175,7 +175,7 @@ final class AccountHandlers {
         return Reply.json(o);
     }
 
-    /** user/verificationLogin.do: log in (or register) by phone and code. */
+    /** verificationLogin.do: log in (or register) by phone and code. */
     private Reply verificationLogin(Request req) {
         String phone = phoneOf(req);
         String code = req.first("securityCode", "code", "verifyCode");

@@ -10,7 +10,7 @@ import java.util.Map;
  * Part of the stand-in for the app's backend: one request as the app sends it,
  * made readable. The parameters are the JSON of the cmd (or log) form field
  * once decrypted, or the JSON body, or the query; route is the path without its
- * service prefix (/api, /sns, /img), e.g. "login.do" or "user/getSecurityCode.do".
+ * service prefix (/api, /sns, /img), e.g. "login.do" or "getSecurityCode.do".
  */
 public final class Request {
 

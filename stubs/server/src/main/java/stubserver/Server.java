@@ -163,7 +163,7 @@ public final class Server {
 
     // ---- routes ----
 
-    /** Adds a route, e.g. "login.do" or "user/getSecurityCode.do" (the path less /api, /sns or /img). */
+    /** Adds a route, e.g. "login.do" or "getSecurityCode.do" (the path less /api, /sns or /img). */
     void route(String route, boolean needsLogin, Handler handler) {
         routes.put(route, new Route(needsLogin, handler));
     }

@@ -203,7 +203,7 @@ public class ServerProtocolTest {
         ask.addProperty("userPhone", phone);
         ask.addProperty("areaCode", "+86");
         ask.addProperty("isChina", true);
-        JsonObject issued = post(base + "/sns/user/getSecurityCode.do", ask, snsKey);
+        JsonObject issued = post(base + "/sns/getSecurityCode.do", ask, snsKey);
         assertEquals(0, issued.get("result").getAsInt());
         assertTrue("the code never travels back", !issued.toString().contains(Server.lastCode(phone)));
         String code = Server.lastCode(phone);
@@ -213,9 +213,9 @@ public class ServerProtocolTest {
         JsonObject check = new JsonObject();
         check.addProperty("userPhone", phone);
         check.addProperty("securityCode", wrong);
-        assertEquals(0, post(base + "/sns/user/checkSecurityCode.do", check, snsKey).get("isRight").getAsInt());
+        assertEquals(0, post(base + "/sns/checkSecurityCode.do", check, snsKey).get("isRight").getAsInt());
         check.addProperty("securityCode", code);
-        assertEquals(1, post(base + "/sns/user/checkSecurityCode.do", check, snsKey).get("isRight").getAsInt());
+        assertEquals(1, post(base + "/sns/checkSecurityCode.do", check, snsKey).get("isRight").getAsInt());
 
         JsonObject bad = api("login.do", loginCmd(phone, wrong));
         assertEquals(Reply.WRONG_PASSWORD, bad.get("result").getAsInt());
@@ -228,7 +228,7 @@ public class ServerProtocolTest {
         assertEquals(Reply.WRONG_PASSWORD, api("login.do", loginCmd(phone, code)).get("result").getAsInt());
 
         // the next code logs the same user in, and it is a new one
-        post(base + "/sns/user/getSecurityCode.do", ask, snsKey);
+        post(base + "/sns/getSecurityCode.do", ask, snsKey);
         JsonObject second = api("login.do", loginCmd(phone, Server.lastCode(phone)));
         assertEquals(ok.get("userID").getAsString(), second.get("userID").getAsString());
         assertEquals(0, second.get("isNewUser").getAsInt());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.android.yooyang.util.ApiClient;
 import com.android.yooyang.util.RequestBuilder;
-import com.jakewharton.rxbinding.support.v17.leanback.R;
+import com.android.yooyang.R;
 import com.umeng.analytics.MobclickAgent;
 
 public class AdviseActivity extends BaseActivity{

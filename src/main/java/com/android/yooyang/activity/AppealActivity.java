@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding.support.v17.leanback.R;
+import com.android.yooyang.R;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -100,7 +100,7 @@ public class Appstart extends BaseActivity {
 	}
 
 	private void getUserImg(String userid) {
-		PhotoUploader.getInstance().loadUserImage(UiUtils.getAppContext(), userid);
+		PhotoUploader.getInstance().fetchUserHeadQuick(UiUtils.getAppContext(), userid);
 	}
 
 	private void handleLaunch() {
@@ -157,7 +157,7 @@ public class Appstart extends BaseActivity {
 			msg.what = SHOW_TIME_USER;
 			handler.sendMessageDelayed(msg, deltaTime);
 			AliasManager.addAlias(UserSession.getInstance((Context)null).userId);
-			UserIdReporter.Companion.reportUserId(getBaseContext(),UserSession.getInstance((Context)null).userId);
+			UserIdReporter.Companion.setUserId(getBaseContext(),UserSession.getInstance((Context)null).userId);
 			// Reloads user info when any of birthday, provinceCity or cityCode is empty.
 			if (TextUtils.isEmpty(UserSession.getInstance((Context)null).birthday) || TextUtils.isEmpty(UserSession.getInstance((Context)null).provinceCity) ||
 					TextUtils.isEmpty(UserSession.getInstance((Context)null).cityCode)) {
@@ -165,7 +165,7 @@ public class Appstart extends BaseActivity {
 			}
 			getUserImg(UserSession.getInstance((Context)null).userId);
 			PhotoUploader.getInstance().fetchLatestData();
-			PhotoUploader.getInstance().refreshUserData(UiUtils.getAppContext());
+			PhotoUploader.getInstance().uploadPushToken(UiUtils.getAppContext());
 		}
 	}
 
@@ -297,10 +297,11 @@ public class Appstart extends BaseActivity {
 	private void showPolicyRemindDialog() {
 		Dialog policyDialog = new PolicyDialog(this, R.layout.dialog_agree_policy,
 				R.style.social_dialog, (dialog, confirm) -> {
-			// Both answers continue the launch. Only confirm == false stores the flag, so only
-			// that answer skips the dialog next time.
-			if (!confirm){
+			// Both answers continue the launch. Only accepting (confirm == true) stores the flag,
+			// so only that answer skips the dialog next time; submit leaves closing to us.
+			if (confirm){
 				sp.edit().putBoolean(GUIDE_POLICY,true).apply();
+				dialog.dismiss();
 				handleLaunch();
 			}else {
 				handleLaunch();

@@ -29,7 +29,7 @@ class AvatarLoadCallback implements PhotoUploader.ResultCallback {
         // when this runs.
         String pushId = UserSession.getInstance((Context) null).pushId;
         ImageUtil.getInstance(this.activity.getApplicationContext()).imageLoader
-                .a(CommonUtil.getImageUrl(pushId), this.activity.ivAvatar, ImageUtil.headerOptions());
+                .displayImage(CommonUtil.getImageUrl(pushId), this.activity.ivAvatar, ImageUtil.headerOptions());
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.android.yooyang.activity;
 import android.content.Intent;
 
 import com.android.yooyang.R;
-import com.android.yooyang.utilcode.util.fa;
+import com.android.yooyang.utilcode.util.ToastUtils2;
 
 import rx.functions.Action1;
 
@@ -32,6 +32,6 @@ class AvatarPermissionAction implements Action1<Boolean> {
             return;
         }
         // When denied, it only shows a hint about the storage permission and opens nothing.
-        fa.a(this.activity.getResources().getText(R.string.set_sd_card_permission));
+        ToastUtils2.showShort(this.activity.getResources().getText(R.string.set_sd_card_permission));
     }
 }

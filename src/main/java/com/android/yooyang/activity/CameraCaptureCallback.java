@@ -3,7 +3,7 @@ package com.android.yooyang.activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-import com.android.yooyang.utilcode.util.fa;
+import com.android.yooyang.utilcode.util.ToastUtils2;
 
 import rx.functions.Action1;
 
@@ -26,7 +26,7 @@ class CameraCaptureCallback implements Action1<Boolean> {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, this.captureActivity.activity.imageUri);
             this.captureActivity.activity.startActivityForResult(intent, 5);
         } else {
-            fa.a("请配置照相机权限");
+            ToastUtils2.showShort("请配置照相机权限");
         }
     }
 }

@@ -422,7 +422,7 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
         ll_btn = (LinearLayout) findViewById(R.id.ll_btn);
         ll_btn.setAnimationCacheEnabled(false);
 
-        title_text = (TextView) findViewById(com.jakewharton.rxbinding.support.v17.leanback.R.id.title_text);
+        title_text = (TextView) findViewById(R.id.title_text);
         tv_seekbar_page = (TextView) findViewById(R.id.tv_seekbar_page);
         title_continue_card = (Button) findViewById(R.id.title_continue_card);
 

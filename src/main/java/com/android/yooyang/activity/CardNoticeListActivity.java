@@ -26,7 +26,7 @@ import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.LogUtil;
 import com.android.yooyang.util.UserSession;
 import com.android.yooyang.utilcode.util.T;
-import com.android.yooyang.utilcode.util.fa;
+import com.android.yooyang.utilcode.util.ToastUtils2;
 import com.umeng.analytics.MobclickAgent;
 import com.xabber.android.data.Application;
 
@@ -377,7 +377,7 @@ public class CardNoticeListActivity extends BaseActivity implements View.OnClick
                 if (!T.a(item.getSocialId())) {
                     startActivity(NewSocialDetailActivity.Companion.getLaunchIntent(this,item.getSocialId()));
                 } else
-                    fa.c("该动态状态异常");
+                    ToastUtils2.showShort("该动态状态异常");
                 break;
             case 100:
                 break;

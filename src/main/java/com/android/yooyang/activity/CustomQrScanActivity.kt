@@ -100,7 +100,7 @@ class CustomQrScanActivity : BaseActivity() {
         // Must come after setContentView, because the scanner view is looked up from that layout.
         mCaptureManager = CaptureManager(this, findViewById<DecoratedBarcodeView>(R.id.custom_barcode_scanner))
         mCaptureManager?.initializeFromIntent(intent, savedInstanceState)
-        mCaptureManager?.c()
+        mCaptureManager?.decode()
         initView()
     }
 

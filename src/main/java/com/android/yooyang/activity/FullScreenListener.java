@@ -3,9 +3,9 @@ package com.android.yooyang.activity;
 import com.sina.sinavideo.sdk.VDVideoViewListeners;
 
 class FullScreenListener implements VDVideoViewListeners.OnFullScreenListener {
-    final VideoActivity activity;
+    final VideoTrailerActivity activity;
 
-    FullScreenListener(VideoActivity activity) {
+    FullScreenListener(VideoTrailerActivity activity) {
         this.activity = activity;
     }
 

@@ -161,7 +161,7 @@ public class LesDoTabActivity extends StatusTabActivity implements View.OnClickL
     private int cachedTabA;
     private int cachedTabB;
 
-    private Subscriber<Integer> tabSubscriber = new TabStyleSubscriber(this);
+    private Subscriber<Integer> tabSubscriber = new TabUnreadSubscriber(this);
 
     WeakReference<Activity> activityRef;
 
@@ -584,7 +584,7 @@ public class LesDoTabActivity extends StatusTabActivity implements View.OnClickL
 
         // The inner publish gives every operator in LesDoTabFilterTransformer one shared upstream.
         // The result is observed on the main thread because tabSubscriber updates tab views.
-        subscriptions.add(temp.publish(new LesDoTabFilterTransformer(this)).subscribeOn(Schedulers.io()).map(new TabEventMapper(this))
+        subscriptions.add(temp.publish(new LesDoTabFilterTransformer(this)).subscribeOn(Schedulers.io()).map(new UnreadCountFunc(this))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(tabSubscriber));
 
 

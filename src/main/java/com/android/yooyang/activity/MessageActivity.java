@@ -3,7 +3,7 @@ package com.android.yooyang.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding.support.v17.leanback.R;
+import com.android.yooyang.R;
 
 public class MessageActivity extends BaseActivity {
     private void initContentView() {

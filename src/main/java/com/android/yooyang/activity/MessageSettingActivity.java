@@ -78,7 +78,7 @@ public class MessageSettingActivity extends WhiteStatusBaseActivity implements V
     }
 
     private void initContentView() {
-        ((TextView) findViewById(com.jakewharton.rxbinding.support.v17.leanback.R.id.title_text)).setText(getString(R.string.setting_notification_settings));
+        ((TextView) findViewById(R.id.title_text)).setText(getString(R.string.setting_notification_settings));
         findViewById(R.id.rel_message_message).setOnClickListener(this);
         findViewById(R.id.rel_message_like).setOnClickListener(this);
         findViewById(R.id.rel_message_focus).setOnClickListener(this);

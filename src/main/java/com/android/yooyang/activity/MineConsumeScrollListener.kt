@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import com.umeng.analytics.MobclickAgent
 
-class MineConsumeScrollListener(private val activity: MineConsumeActivity) : RecyclerView.OnScrollListener() {
+class MineConsumeScrollListener(private val activity: MinePurchaseActivity) : RecyclerView.OnScrollListener() {
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
@@ -34,7 +34,7 @@ class MineConsumeScrollListener(private val activity: MineConsumeActivity) : Rec
                 activity.isRunningGetData = true
                 // Offset moves one full page, e.g. NUMBER 20 takes offset 0 to 20.
                 activity.offset += activity.NUMBER
-                activity.filldata(activity.tab, activity.offset, activity.searchUserId)
+                activity.filldata(activity.tab, activity.offset, activity.searchUserId, activity.queryType)
                 MobclickAgent.onEvent(activity, "搜索无结果_推荐流上拉加载")
             }
         }

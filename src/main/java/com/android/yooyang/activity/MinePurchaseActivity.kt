@@ -77,7 +77,7 @@ class MinePurchaseActivity : BaseActivity(), TextView.OnEditorActionListener, Vi
         RetrofitService.getInstance().api.queryMinePurchase(minePurchaseRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(PurchaseSubscriber(this, pageOffset))
+                .subscribe(MinePurchaseObserver(this, pageOffset))
     }
 
     private fun initCache() {
@@ -94,7 +94,7 @@ class MinePurchaseActivity : BaseActivity(), TextView.OnEditorActionListener, Vi
         val layoutManager = LinearLayoutManager(this)
         lv_search_list!!.layoutManager = layoutManager
         lv_search_list!!.setHasFixedSize(false)
-        lv_search_list!!.addOnScrollListener(LoadMoreScrollListener(this))
+        lv_search_list!!.addOnScrollListener(MinePurchaseScrollListener(this))
 
         btn_search = findViewById(R.id.btn_search) as Button
         btn_delete = findViewById(R.id.btn_delete) as ImageButton

@@ -30,14 +30,14 @@ class ProfileGuestUserPidCallback implements PhotoUploader.ResultCallback {
 					"userpid" + activity.userpid);
 			// 头像
 			ImageUtil.getInstance(activity.getApplicationContext()).imageLoader
-					.a(CommonUtil.getHeaderImageUrl(activity.userpid),
+					.displayImage(CommonUtil.getHeaderImageUrl(activity.userpid),
 							activity.profile_image,
 							ImageUtil.headerOptions());
 			// 封面
 			ImageView dashbg = (ImageView) activity
 					.findViewById(R.id.backdrop);
 			ImageUtil.getInstance(activity.getApplicationContext()).imageLoader
-					.a(CommonUtil.getBackdropImageUrl(activity.userpid),
+					.displayImage(CommonUtil.getBackdropImageUrl(activity.userpid),
 							dashbg, ImageUtil
 									.roundedOptions(10));
 			// Saves the IM user with the new pid and the name now shown.

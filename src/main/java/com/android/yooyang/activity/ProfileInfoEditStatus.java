@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.yooyang.domain.MyData;
 import com.android.yooyang.util.LogUtil;
-import com.jakewharton.rxbinding.support.v17.leanback.R;
+import com.android.yooyang.R;
 
 import java.util.ArrayList;
 import java.util.Collections;

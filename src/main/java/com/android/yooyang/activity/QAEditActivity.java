@@ -15,7 +15,7 @@ import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.LogUtil;
 import com.android.yooyang.util.UserSession;
-import com.jakewharton.rxbinding.support.v17.leanback.R;
+import com.android.yooyang.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.android.yooyang.activity
 import android.text.Editable
 import android.text.TextWatcher
 
-class SearchTextWatcher(private val owner: MineConsumeActivity) : TextWatcher {
+class SearchTextWatcher(private val owner: MinePurchaseActivity) : TextWatcher {
 
     override fun afterTextChanged(s: Editable?) {
         // Reacts only when the field becomes empty, including a null Editable. Typing text does

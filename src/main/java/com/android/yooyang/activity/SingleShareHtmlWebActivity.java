@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.webkit.DownloadListener;
+import com.tencent.smtt.sdk.DownloadListener;
 import android.webkit.JavascriptInterface;
 
 import com.android.yooyang.R;
@@ -192,7 +192,7 @@ public class SingleShareHtmlWebActivity extends BaseWebViewActivity {
 
 
         webChromeClient = new ShareWebChromeClient(this, nonVideoLayout, videoLayout, loadingView, webView);
-        webChromeClient.setOnToggledFullscreen(new ToggledFullscreenCallback(SingleShareHtmlWebActivity.this));
+        webChromeClient.setOnToggledFullscreen(new FullscreenCallback(SingleShareHtmlWebActivity.this));
 
         webView.setDownloadListener(new DownloadListener() {
             @Override

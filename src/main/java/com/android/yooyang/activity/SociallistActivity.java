@@ -94,7 +94,7 @@ public class SociallistActivity extends WhiteStatusBaseActivity
     }
 
     private void initContentView(int tab) {
-        TextView title_text = (TextView) findViewById(com.jakewharton.rxbinding.support.v17.leanback.R.id.title_text);
+        TextView title_text = (TextView) findViewById(R.id.title_text);
         View title_right_btn = findViewById(R.id.action_share);
         title_right_btn.setVisibility(View.INVISIBLE);
         switch (tab) {

@@ -329,7 +329,7 @@ class UserSetPasswordActivity : WhiteStatusBaseActivity() {
         }
     }
 
-    private fun handleProfileReq(data: Boolean) {
+    internal fun handleProfileReq(data: Boolean) {
     }
 
     /**

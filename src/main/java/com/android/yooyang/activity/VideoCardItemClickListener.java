@@ -8,9 +8,9 @@ import com.android.yooyang.domain.card.CommonCardItem;
 import com.umeng.analytics.MobclickAgent;
 
 class VideoCardItemClickListener implements AdapterView.OnItemClickListener {
-    final VideoActivity activity;
+    final VideoTrailerActivity activity;
 
-    VideoCardItemClickListener(VideoActivity activity) {
+    VideoCardItemClickListener(VideoTrailerActivity activity) {
         this.activity = activity;
     }
 

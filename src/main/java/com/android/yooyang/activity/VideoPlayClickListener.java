@@ -10,10 +10,10 @@ import com.umeng.analytics.MobclickAgent;
  * event.
  */
 final class VideoPlayClickListener implements View.OnClickListener {
-    final VideoActivity activity;
+    final VideoTrailerActivity activity;
     final String videoUrl;
 
-    VideoPlayClickListener(VideoActivity paramVideoActivity, String paramString) {
+    VideoPlayClickListener(VideoTrailerActivity paramVideoActivity, String paramString) {
         this.activity = paramVideoActivity;
         this.videoUrl = paramString;
     }

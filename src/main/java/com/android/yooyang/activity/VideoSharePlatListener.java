@@ -4,10 +4,10 @@ import com.android.yooyang.util.ShareManager;
 import com.android.yooyang.view.ShareVideoPopup;
 
 final class VideoSharePlatListener implements ShareVideoPopup.OnSharePlatClickListner {
-    final VideoActivity activity;
+    final VideoTrailerActivity activity;
     final ShareVideoPopup popup;
 
-    VideoSharePlatListener(VideoActivity paramVideoActivity, ShareVideoPopup paramShareVideoPopup) {
+    VideoSharePlatListener(VideoTrailerActivity paramVideoActivity, ShareVideoPopup paramShareVideoPopup) {
         this.activity = paramVideoActivity;
         this.popup = paramShareVideoPopup;
     }

@@ -44,7 +44,7 @@ import java.util.ArrayList;
  */
 public class VideoTrailerActivity extends BaseActivity implements View.OnClickListener {
 
-    private UMImage umImage;
+    UMImage umImage;
     public String SHARE_CONTENT;//分享内容
     public String SHARE_TITLE;//分享标题
     public String SHARE_TARGET_URL;//点击分享跳转的页面

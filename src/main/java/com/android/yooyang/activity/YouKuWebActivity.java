@@ -49,7 +49,7 @@ public class YouKuWebActivity extends BaseWebViewActivity {
     public void getYouKuLink(){
         OkHttpClient client = ApiClient.getInstance(null).getClient();
         String url = "https://openapi.youku.com/v2/videos/show.json?client_id=YOUR_CLIENT_ID&video_id=" + getIntent().getStringExtra("url");
-        Request request = new Request.Builder().c().url(url).build();
+        Request request = new Request.Builder().get().url(url).build();
         client.newCall(request).enqueue(new YouKuPlayUrlCallback(this));
     }
     public void initPlayUrl(final String playUrl){

@@ -86,7 +86,7 @@ public class ChannelListAdapter extends BaseAdapter {
 				holder.icon.setImageResource(R.drawable.camera_default);
 			}else{
 				ImageUtil.getInstance(context).imageLoader
-						.a(CommonUtil.channelIconUrl(pid),
+						.displayImage(CommonUtil.channelIconUrl(pid),
 								holder.icon,
 								ImageUtil.getInstance(context).resourceOptions(R.drawable.channel_icon));
 			}

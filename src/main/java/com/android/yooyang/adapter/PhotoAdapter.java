@@ -52,8 +52,8 @@ public abstract class PhotoAdapter extends AbsPhotoAdapter {
 			progressBar.setVisibility(View.VISIBLE);
 			Glide.with(photoView.getContext())
 					.load(CommonUtil.getPhotoUrl(pid))
-					.b(R.drawable.social_default_image)
-					.b(new PhotoLoadListener(this, progressBar, cacheImageView, photoView))
+					.placeholder(R.drawable.social_default_image)
+					.listener(new PhotoLoadListener(this, progressBar, cacheImageView, photoView))
 					.into(photoView);
 		}
 		photoView.setOnClickListener(onClickListener);

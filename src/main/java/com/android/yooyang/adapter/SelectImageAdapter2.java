@@ -97,7 +97,7 @@ public class SelectImageAdapter2 extends BaseAdapter implements View.OnClickList
             holder.check.setVisibility(View.VISIBLE);
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Loads at a fixed 320 by 320 target size, whatever the cell size.
-            Glide.with(holder.image.getContext()).load(path).b().override(320, 320).into(holder.image);
+            Glide.with(holder.image.getContext()).load(path).centerCrop().override(320, 320).into(holder.image);
             holder.layout.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 

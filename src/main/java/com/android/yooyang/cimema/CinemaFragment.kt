@@ -56,8 +56,8 @@ class CinemaFragment : BaseFragment() {
         mProgressBar!!.visibility = View.GONE
 
         isChanged = false
-        runningGetData = false
-        running = false
+        isRunningGetData = false
+        isRunning = false
 
         if (ptrFrame != null)
             ptrFrame!!.refreshComplete()
@@ -78,7 +78,7 @@ class CinemaFragment : BaseFragment() {
         // Restarts paging from offset 0 and empties both lists, so the next loadData does not
         // append a second banner, title or footer.
         offset = 0
-        lastData = false
+        isLastData = false
         if (items.size > 0) {
             items.clear()
         }

@@ -2109,7 +2109,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
                 @Override
                 public void onClick(View widget) {
                     Intent intent = new Intent(LiveActivity2.this, SimpleWebActivity.class);
-                    intent.putExtra(BaseWebViewActivity.Companion.e(), BaseWebViewActivity.Companion.f());
+                    intent.putExtra(BaseWebViewActivity.web_type, BaseWebViewActivity.web_global_live);
                     startActivity(intent);
                 }
 

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * One slider page for a banner entity. Only the three-argument constructor sets entity and
  * container; both the image loading and the resizing in BannerImageLoadListener read them.
  */
-public class SquareBannerView extends f.m.a.a.a.a.e_2 {
+public class SquareBannerView extends com.tiger.quicknews.wedget.viewimage.SliderTypes.BaseSliderView {
     Context context;
     FrameLayout container;
 
@@ -52,19 +52,19 @@ public class SquareBannerView extends f.m.a.a.a.a.e_2 {
      * cover image into the page.
      */
     @Override
-    public View g() {
-        View v = LayoutInflater.from(b()).inflate(R.layout.render_type_text_card, null);
+    public View getView() {
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.render_type_text_card, null);
         ImageView target = (ImageView) v.findViewById(R.id.daimajia_slider_image);
         final TextView description = (TextView) v.findViewById(R.id.description);
         description.setVisibility(View.INVISIBLE);
-        description.setText(c());
-        a(target);
-        a(v);
+        description.setText(getDescription());
+        loadImage(target);
+        bindClick(v);
         return v;
     }
 
     @Override
-    protected void a(ImageView imageView) {
+    protected void loadImage(ImageView imageView) {
         // The cover id and its MD5 are packed into JSON for RequestBuilder.getPicId, which is
         // asked for the "coverPicId" field. The attached listener resizes the page to the loaded
         // image.
@@ -78,8 +78,8 @@ public class SquareBannerView extends f.m.a.a.a.a.e_2 {
             Logger2.error(e.toString());
         }
         // use universal image loader and set listener
-        ImageUtil.getInstance(b()).imageLoader.displayImage(BitmapUtil.getImageUrl(RequestBuilder.getInstance(null).
+        ImageUtil.getInstance(getContext()).imageLoader.displayImage(BitmapUtil.getImageUrl(RequestBuilder.getInstance(null).
                         getPicId(coverPicObj, "coverPicId"))
-                , imageView, ImageUtil.getInstance(b()).avatarOptions, new BannerImageLoadListener(this));
+                , imageView, ImageUtil.getInstance(getContext()).avatarOptions, new BannerImageLoadListener(this));
     }
 }

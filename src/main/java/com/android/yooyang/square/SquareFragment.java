@@ -19,7 +19,6 @@ import com.android.yooyang.activity.SingleShareHtmlWebActivity;
 import com.android.yooyang.activity.SingleWebActivity;
 import com.android.yooyang.activity.TopicActivity;
 import com.android.yooyang.activity.TopicListActivity;
-import com.android.yooyang.activity.VideoActivity;
 import com.android.yooyang.activity.VideoTrailerActivity;
 import com.android.yooyang.square.model.SquareInfo;
 import com.android.yooyang.square.protocol.SquareService;
@@ -39,7 +38,7 @@ import org.json.JSONObject;
  * This is the square screen: a banner slider on top, a grid of four entry cells, and a grid of
  * topic shortcuts. Banner taps arrive through onSliderClick.
  */
-public class SquareFragment extends Fragment implements f.m.a.a.a.a.e_2.b_2 {
+public class SquareFragment extends Fragment implements com.tiger.quicknews.wedget.viewimage.SliderTypes.BaseSliderView.OnSliderClickListener {
     private static final String TAG = SquareFragment.class.getSimpleName();
     private GridView iv_up;
     private GridView iv_down;
@@ -114,7 +113,7 @@ public class SquareFragment extends Fragment implements f.m.a.a.a.a.e_2.b_2 {
 
     final void initSliderLayout(List<SquareInfo.BannerListEntity> datas) {
         LogUtil.log(TAG, "initSliderLayout");
-        if (mSlider.c() > 0) {
+        if (mSlider.getSliderCount() > 0) {
             return;
         }
         for (int index = 0, len = datas.size(); index < len; index++) {
@@ -133,19 +132,19 @@ public class SquareFragment extends Fragment implements f.m.a.a.a.a.e_2.b_2 {
             /**
              * 监听广告点击
              */
-            sliderView.a(this);
+            sliderView.setOnSliderClickListener(this);
             // Only types 1 and 2 are recorded in sliderItems, but every entity still gets a slide.
             if (entity.getType() == 1) {
                 sliderItems.put(entity.getPostedSetId(), entity);
             } else if (entity.getType() == 2) {
                 sliderItems.put(entity.getUrl(), entity);
             }
-            mSlider.a(sliderView);
+            mSlider.addSlider(sliderView);
         }
 
         // The transformer and indicator are set once, after all slides are added.
-        mSlider.a(SliderLayout.Transformer.Default);
-        mSlider.a(SliderLayout.PresetIndicators.Center_Bottom);
+        mSlider.setPresetTransformer(SliderLayout.Transformer.Default);
+        mSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
     }
 
     /**
@@ -154,7 +153,7 @@ public class SquareFragment extends Fragment implements f.m.a.a.a.a.e_2.b_2 {
      * id, 8 TopicActivity. Unknown types open nothing, but the banner event is still counted.
      */
     @Override
-    public void onSliderClick(f.m.a.a.a.a.e_2 slider) {
+    public void onSliderClick(com.tiger.quicknews.wedget.viewimage.SliderTypes.BaseSliderView slider) {
         //判断跳转的目标界面
         if (slider instanceof SquareBannerView) {
             SquareInfo.BannerListEntity entity = ((SquareBannerView) slider).getEntity();
@@ -180,7 +179,7 @@ public class SquareFragment extends Fragment implements f.m.a.a.a.a.e_2.b_2 {
                     getActivity().startActivity(intent);
                     break;
                 case 5:
-                    Intent intent1 = new Intent(getActivity(), VideoActivity.class);
+                    Intent intent1 = new Intent(getActivity(), VideoTrailerActivity.class);
                     intent1.putExtra("from", getActivity().getString(R.string.statistics_cardinfo_from_essent_slider_banner));
                     getActivity().startActivity(intent1);
                     break;

@@ -17,18 +17,18 @@ class ApkDownloadProgressSubscriber implements DownloadManager.DownloadObserver 
 
     public void onNext(@Nullable DownloadManager.DownloadTask task) {
         if (task != null) {
-            LogUtils.i("UpdateChecker", "正在下载 progress = " + task.getProgressValue());
-            this.progressDialog.setProgress(task.getProgressValue());
+            LogUtils.i("UpdateChecker", "正在下载 progress = " + task.getProgress());
+            this.progressDialog.setProgress(task.getProgress());
         }
     }
 
     public void onCompleted() {
         LogUtils.i("UpdateChecker", "下载结束 校验APK文件");
-        if (this.downloadResult.getTargetFilePath() == null || ((long) this.downloadResult.getTargetFilePath().length()) != this.downloadResult.getFileLength()) {
+        if (this.downloadResult.getTargetFile() == null || ((long) this.downloadResult.getTargetFile().length()) != this.downloadResult.getNetFileLength()) {
             LogUtils.i("UpdateChecker", "校验APK文件，下载失败");
         } else {
-            LogUtils.i("UpdateChecker", "校验APK文件通过，开始安装,file path = " + this.downloadResult.getTargetFilePath().getAbsolutePath());
-            ApkInstaller.install(this.updateChecker.mContext, this.downloadResult.getTargetFilePath());
+            LogUtils.i("UpdateChecker", "校验APK文件通过，开始安装,file path = " + this.downloadResult.getTargetFile().getAbsolutePath());
+            ApkInstaller.install(this.updateChecker.mContext, this.downloadResult.getTargetFile());
         }
     }
 

@@ -2,6 +2,7 @@ package com.android.yooyang.update
 
 import android.content.Context
 import com.android.yooyang.util.HttpClientHolder
+import com.nostra13.universalimageloader.utils.StorageUtils
 import java.io.File
 import okhttp3.Call
 import okhttp3.OkHttpClient

@@ -17,7 +17,7 @@ import com.android.yooyang.domain.label.Topic
 import com.android.yooyang.live.ExpiredTreasureActivity
 import com.android.yooyang.live.ReceivingRecordsActivity
 import com.android.yooyang.live.TreasureChestActivity
-import com.android.yooyang.live.TreasureWebActivity
+import com.android.yooyang.activity.SimpleWebActivity
 import com.umeng.analytics.MobclickAgent
 
 import org.jetbrains.anko.intentFor
@@ -40,7 +40,7 @@ object ActivityNavigator {
 
 
     fun startTreasureWeb(context: Context, prizeUrl: String, goodsId: Int) {
-        context.startActivity<TreasureWebActivity>("url" to prizeUrl,"goodsId" to goodsId)
+        context.startActivity<SimpleWebActivity>("url" to prizeUrl,"goodsId" to goodsId)
     }
 
 

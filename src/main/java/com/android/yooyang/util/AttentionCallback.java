@@ -26,12 +26,12 @@ class AttentionCallback extends HttpResponseHandler {
      * baseContext goes to the handler base, while context is used for parsing, strings and toasts.
      */
     AttentionCallback(PhotoUploader uploader, Context baseContext, Context context, LivePlayerBaseActivity2.AttentionListener listener, int type, String userId) {
+        super(baseContext);
         this.photoUploader = uploader;
         this.context = context;
         this.attentionListener = listener;
         this.attentionType = type;
         this.userId = userId;
-        super(baseContext);
     }
 
     @Override

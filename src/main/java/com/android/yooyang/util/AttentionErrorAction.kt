@@ -2,7 +2,7 @@ package com.android.yooyang.util
 
 import android.content.Context
 import com.android.yooyang.R
-import com.android.yooyang.utilcode.util.fa
+import com.android.yooyang.utilcode.util.ToastUtils2
 import rx.functions.Action1
 
 class AttentionErrorAction<T> internal constructor(private val callBack: (Boolean) -> Unit, private val context: Context) : Action1<Throwable> {
@@ -13,6 +13,6 @@ class AttentionErrorAction<T> internal constructor(private val callBack: (Boolea
   override fun call(throwable: Throwable?) {
     callBack(false)
     throwable?.printStackTrace()
-    fa.c(context.getString(R.string.social_attention_error))
+    ToastUtils2.showShort(context.getString(R.string.social_attention_error))
   }
 }

@@ -5,7 +5,7 @@ import com.android.yooyang.R
 import com.android.yooyang.im.IMChatPushHelper
 import com.android.yooyang.live.model.ReusltInfo
 import com.android.yooyang.live.view.ToastCommom
-import com.android.yooyang.utilcode.util.fa
+import com.android.yooyang.utilcode.util.ToastUtils2
 import rx.functions.Action1
 
 class AttentionSuccessAction<T> internal constructor(private val callBack: (Boolean) -> Unit, private val context: Context, private val userId: String) :
@@ -18,7 +18,7 @@ class AttentionSuccessAction<T> internal constructor(private val callBack: (Bool
   override fun call(reusltInfo: ReusltInfo?) {
     if (reusltInfo == null) {
       callBack(false)
-      fa.c(context.getString(R.string.social_attention_error))
+      ToastUtils2.showShort(context.getString(R.string.social_attention_error))
     } else {
       if (reusltInfo.result == 0) {
         callBack(true)

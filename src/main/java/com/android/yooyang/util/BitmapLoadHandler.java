@@ -11,8 +11,8 @@ class BitmapLoadHandler extends Handler
 
     BitmapLoadHandler(ImageLoader imageloader)
     {
-        imageLoader = imageloader;
         super();
+        imageLoader = imageloader;
     }
 
     @Override

@@ -10,8 +10,8 @@ class BitmapLruCache extends LruCache<String, Bitmap>
 
     BitmapLruCache(ImageLoader imageloader, int i)
     {
-        imageLoader = imageloader;
         super(i);
+        imageLoader = imageloader;
     }
 
     @Override

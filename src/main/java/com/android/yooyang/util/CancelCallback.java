@@ -20,10 +20,10 @@ class CancelCallback extends HttpResponseHandler {
      * toasts.
      */
     CancelCallback(PhotoUploader photouploader, Context context, Context context1, PhotoUploader.ResultCallback resultcallback) {
+        super(context);
         this.photoUploader = photouploader;
         this.context = context1;
         this.callback = resultcallback;
-        super(context);
     }
 
     @Override

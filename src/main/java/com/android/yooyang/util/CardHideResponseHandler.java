@@ -18,11 +18,11 @@ class CardHideResponseHandler extends HttpResponseHandler {
     final boolean hideFlag;
 
     CardHideResponseHandler(PhotoUploader photoUploader, Context handlerContext, Context context, PhotoUploader.ResultCallback resultCallback, boolean z) {
+        super(handlerContext);
         this.api = photoUploader;
         this.context = context;
         this.callback = resultCallback;
         this.hideFlag = z;
-        super(handlerContext);
     }
 
     @Override

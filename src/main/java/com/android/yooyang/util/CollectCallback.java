@@ -24,11 +24,11 @@ class CollectCallback extends HttpResponseHandler {
      * strings.
      */
     CollectCallback(PhotoUploader photouploader, Context context, Context context1, int i, PhotoUploader.ResultCallback resultcallback) {
+        super(context);
         this.photoUploader = photouploader;
         this.context = context1;
         this.collectType = i;
         this.callback = resultcallback;
-        super(context);
     }
 
     @Override

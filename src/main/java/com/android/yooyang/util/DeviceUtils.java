@@ -11,7 +11,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.easemob.chatuidemo.activity.BaseActivity;
+import com.android.yooyang.activity.BaseActivity;
 import com.xabber.android.data.Application;
 
 import java.io.BufferedReader;

@@ -304,4 +304,58 @@ public class DialogUtil {
 
 		mActionPopup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
 	}
+
+	// The names callers use for the methods above.
+
+	public static void showShortToast(Context context, String string) {
+		showToast(context, string);
+	}
+
+	public static void showShortToastRes(Context context, int resId) {
+		showToastRes(context, resId);
+	}
+
+	public static void show(Context context, String string) {
+		showToast(context, string);
+	}
+
+	public static void noopMessage(Context context, String string) {
+		showTip(context, string);
+	}
+
+	public static void showMessage(Context context, String string) {
+		showMessageDialog(context, string);
+	}
+
+	public static void dismissProgress() {
+		closeProgressDialog();
+	}
+
+	public static void dismissLoading() {
+		closeProgressDialog();
+	}
+
+	public static void showReleasing(Context context) {
+		showReleasingDialog(context);
+	}
+
+	public static void showReleaseError(Context context, long meId) {
+		showReleaseErrorDialog(context, meId);
+	}
+
+	public static void showCreateCardFailDialog(Context context, long meId) {
+		showPostErrorDialog(context, meId);
+	}
+
+	public static void showRecordSaved(Context context) {
+		showRecordSuccess(context);
+	}
+
+	public static void showCleanCacheProgress(Context context) {
+		showCleanCacheDialog(context);
+	}
+
+	public static void confirmCancelEditing(Activity activity) {
+		showCancelEditingDialog(activity);
+	}
 }

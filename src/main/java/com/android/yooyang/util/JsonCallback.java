@@ -18,10 +18,10 @@ class JsonCallback extends HttpResponseHandler {
     final Context context;
 
     JsonCallback(PhotoUploader uploader, Context baseContext, Context context, PhotoUploader.ResultCallback resultCallback) {
+        super(baseContext);
         this.photoUploader = uploader;
         this.context = context;
         this.callback = resultCallback;
-        super(baseContext);
     }
 
     @Override

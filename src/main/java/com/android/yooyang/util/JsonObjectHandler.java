@@ -16,10 +16,10 @@ class JsonObjectHandler extends HttpResponseHandler {
     final PhotoUploader.ResultCallback callback;
 
     JsonObjectHandler(PhotoUploader photoUploader, Context handlerContext, Context context, PhotoUploader.ResultCallback resultCallback) {
+        super(handlerContext);
         this.api = photoUploader;
         this.context = context;
         this.callback = resultCallback;
-        super(handlerContext);
     }
 
     @Override

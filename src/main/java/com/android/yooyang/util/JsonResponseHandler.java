@@ -15,10 +15,10 @@ class JsonResponseHandler extends HttpResponseHandler {
     final PhotoUploader.ResultCallback callback;
 
     JsonResponseHandler(PhotoUploader photoUploader, Context handlerContext, Context context, PhotoUploader.ResultCallback resultCallback) {
+        super(handlerContext);
         this.api = photoUploader;
         this.context = context;
         this.callback = resultCallback;
-        super(handlerContext);
     }
 
     @Override

@@ -22,11 +22,11 @@ class LikeResponseHandler extends HttpResponseHandler {
     final PhotoUploader.ResultCallback callback;
 
     LikeResponseHandler(PhotoUploader photoUploader, Context handlerContext, Context context, String str, PhotoUploader.ResultCallback resultCallback) {
+        super(handlerContext);
         this.api = photoUploader;
         this.context = context;
         this.likeId = str;
         this.callback = resultCallback;
-        super(handlerContext);
     }
 
     @Override

@@ -23,11 +23,11 @@ object NetErrorHandler {
         // Needed because the activity is started from the application context, not from an
         // activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        intent.putExtra(NetErrorDialog.KEY_TYPE, e.type)
-        intent.putExtra(NetErrorDialog.KEY_TITLE, e.title)
-        intent.putExtra(NetErrorDialog.KEY_REASON, e.reason)
-        intent.putExtra(NetErrorDialog.KEY_BUTTON_TEXT, e.buttonText)
-        intent.putExtra(NetErrorDialog.KEY_URL, e.url)
+        intent.putExtra(NetErrorDialog.getType(), e.type)
+        intent.putExtra(NetErrorDialog.getTitle(), e.title)
+        intent.putExtra(NetErrorDialog.getContent(), e.reason)
+        intent.putExtra(NetErrorDialog.getButtonText(), e.buttonText)
+        intent.putExtra(NetErrorDialog.getUrl(), e.url)
         app.startActivity(intent)
     }
 }

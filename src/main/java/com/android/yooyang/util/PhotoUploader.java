@@ -228,7 +228,7 @@ public class PhotoUploader {
     }
 
     public void sendImageList(Context context, ArrayList<String> imageList) {
-        String json = RequestBuilder.getInstance(context).buildLikeListRequest(imageList);
+        String json = RequestBuilder.getInstance(context).buildFunc20560Request(imageList);
         ApiClient instance = ApiClient.getInstance(context);
         String url = ApiClient.setUserRelationsUrl;
         PhotoUploader photoUploader = this;
@@ -373,7 +373,7 @@ public class PhotoUploader {
      * Reports the exception class, session user id, push registration id and current time through
      * sendLog, not sendCmd.
      */
-    private static void reportException(Context context, Exception e) {
+    static void reportException(Context context, Exception e) {
         long millis = System.currentTimeMillis();
         String tag = PushAgent.getInstance(context).getRegistrationId();
         String json = RequestBuilder.getInstance(context)
@@ -478,7 +478,7 @@ public class PhotoUploader {
     }
 
     public void fetchUserByKey(Context context, String key) {
-        String json = RequestBuilder.getInstance(context).buildDeletePicRequest(key);
+        String json = RequestBuilder.getInstance(context).buildFunc19Request(key);
         ApiClient instance = ApiClient.getInstance(context);
         String url = ApiClient.setCoverByPidUrl;
         PhotoUploader photoUploader = this;

@@ -77,7 +77,7 @@ class PicUploadTask extends AsyncTask<Void, Void, Map<String, ArrayList<String>>
         } catch(Exception e) {
             // onFailure runs here on the background thread. Returning null makes onPostExecute
             // skip the success path.
-            PhotoUploader.reportUploadError(this.context, e);
+            PhotoUploader.reportException(this.context, e);
             this.callback.onFailure();
             return null;
         }

@@ -25,7 +25,7 @@ import com.android.yooyang.domain.user.CommonUser;
 import com.android.yooyang.domain.user.NewRecommendUser;
 import com.android.yooyang.domain.user.UserRegisterTime;
 import com.android.yooyang.domain.user.VipUser;
-import com.android.yooyang.lvb.list.RemindUpdateEvent;
+import com.android.yooyang.lvb.list.ListEventMarker;
 import com.android.yooyang.protocal.request.JsonParser;
 import com.android.yooyang.view.DataItem;
 import com.android.yooyang.view.QAInfo;
@@ -2100,19 +2100,19 @@ public class RequestBuilder {
                     message = result.getString("reason");
                 }
                 if(code == 5 || code == 10){
-                    DialogUtil.showTokenError(Application.getInstance().getApplicationContext());
+                    DialogUtil.showTokenErrorDialog(Application.getInstance().getApplicationContext());
                 }else if (code == 15) {
 
                     String currentUserId = UserSession.getInstance(null).userId;
                     String id = result.has("userID") ? result.getString("userID") : currentUserId;
-                    DialogUtil.startBanUser(context, id, message);
+                    DialogUtil.showBanUser(context, id, message);
                 }else if (code == 110){
                     DataErrorHandler.getInstance().handleDataErrorMessage(0, message);
                 } else if (code > 199) {
                     if(code > 50000){
                         Gson gson = new Gson();
                         DataNetError dataError = gson.fromJson(origin, DataNetError.class);
-                        CommitClickListener.instance.handleNetError(dataError);
+                        NetErrorHandler.INSTANCE.dispatch(dataError);
                     }else {
                         DataErrorHandler.getInstance().handleDataErrorMessage(DataResult.RESULT_FAILURE_DATA_TOAST, message);
                     }
@@ -3476,7 +3476,7 @@ public class RequestBuilder {
             UserSession.getInstance(null).liveProgramRemindTime = result.getLong("liveProgramRemindTime");
         }
         UserSession.getInstance(context).updateRemindCount(7, 0);
-        Application.getInstance().getRxBusSingleton().post(new RemindUpdateEvent());
+        Application.getInstance().getRxBusSingleton().post(new ListEventMarker());
     }
 
     public ArrayList<Topic> parseTopicLists(JSONObject result) throws JSONException {

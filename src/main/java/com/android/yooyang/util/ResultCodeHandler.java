@@ -17,10 +17,10 @@ class ResultCodeHandler extends HttpResponseHandler {
     final PhotoUploader.ResultCallback callback;
 
     ResultCodeHandler(PhotoUploader photoUploader, Context handlerContext, Context context, PhotoUploader.ResultCallback resultCallback) {
+        super(handlerContext);
         this.api = photoUploader;
         this.context = context;
         this.callback = resultCallback;
-        super(handlerContext);
     }
 
     @Override

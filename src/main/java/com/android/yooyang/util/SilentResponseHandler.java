@@ -15,9 +15,9 @@ class SilentResponseHandler extends HttpResponseHandler {
     final Context context;
 
     SilentResponseHandler(PhotoUploader photoUploader, Context handlerContext, Context context) {
+        super(handlerContext);
         this.api = photoUploader;
         this.context = context;
-        super(handlerContext);
     }
 
     @Override

@@ -31,6 +31,8 @@ public class UpImageTextView extends FrameLayout {
     private final TextView unreadView;
     private Drawable normalIcon;
     private Drawable checkedIcon;
+    private boolean notice;
+    private boolean topicNotice;
 
     public UpImageTextView(Context context) {
         this(context, null);
@@ -122,7 +124,21 @@ public class UpImageTextView extends FrameLayout {
     }
 
     public void setNotice(boolean show) {
-        noticeDot.setVisibility(show ? VISIBLE : GONE);
+        notice = show;
+        updateDot();
+    }
+
+    /**
+     * A second reason for the same red dot (new topic posts): the dot shows while either this or
+     * setNotice is on.
+     */
+    public void setTopicNotice(boolean show) {
+        topicNotice = show;
+        updateDot();
+    }
+
+    private void updateDot() {
+        noticeDot.setVisibility(notice || topicNotice ? VISIBLE : GONE);
     }
 
     /**

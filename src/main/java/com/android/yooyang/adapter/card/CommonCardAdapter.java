@@ -117,7 +117,7 @@ public class CommonCardAdapter extends BaseCardAdapter{
             ImageUtil
                     .getInstance(context2)
                     .imageLoader
-                    .a(CommonUtil.getUserPicUrl(userPic),
+                    .displayImage(CommonUtil.getUserPicUrl(userPic),
                             tag.avatarView,
                             ImageUtil.getInstance(context2)
                                     .avatarOptions);

@@ -93,7 +93,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ImageUtil
                     .getInstance(context)
                     .imageLoader
-                    .a(CommonUtil.getBackgroundUrl(headImageUrl),
+                    .displayImage(CommonUtil.getBackgroundUrl(headImageUrl),
                             holder.background,
                             ImageUtil.roundedOptions(20));
         }

@@ -114,7 +114,7 @@ class NewRecommendProvider : ItemViewProvider<NewRecommendUser, NewRecommendProv
                 // its clicks go there instead.
                 setOnClickListener(UserProfileClickListener(user,view))
                 ImageUtil.getInstance(context).imageLoader
-                        .a(CommonUtil.vipTypePicUrl(user.vipTypePicIdMD5),
+                        .displayImage(CommonUtil.vipTypePicUrl(user.vipTypePicIdMD5),
                                 findViewById(R.id.iv_user_viptype), ImageUtil.getInstance(context).avatarOptions)
 
                 ImageUtil.getInstance(context).imageLoader.displayImage(CommonUtil.headPicUrl(user.userHeadMD5),

@@ -37,7 +37,7 @@ class TopicListProvider: ItemViewProvider<MyTopicDataInfo.DataBean, TopicListPro
             with(itemView) {
                 val iconImageView = findViewById<ImageView>(R.id.iv_topic_icon)
                 ImageUtil.getInstance(iconImageView.context).imageLoader
-                        .a(CommonUtil.topicIconUrl(item.iconMD5),
+                        .displayImage(CommonUtil.topicIconUrl(item.iconMD5),
                                 findViewById(R.id.iv_topic_icon),
                                 ImageUtil.argbOptions())
                 // The title is wrapped in '#' on both sides, so "abc" shows as "#abc#".

@@ -386,6 +386,7 @@ object IMUtils {
             RongIMClient.registerMessageType(PkMsgShowInChatListMessage::class.java)
 
             RongIMClient.registerMessageType(PushPersonallyMessage::class.java)
+            RongIMClient.registerMessageType(com.android.yooyang.im.message.ChatTextMessage::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
         }

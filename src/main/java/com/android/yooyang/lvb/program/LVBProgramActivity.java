@@ -27,7 +27,7 @@ public class LVBProgramActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lvb_pragram);
 
-        TextView titleText = (TextView) findViewById(com.jakewharton.rxbinding.support.v17.leanback.R.id.title_text);
+        TextView titleText = (TextView) findViewById(R.id.title_text);
         titleText.setText("节目单");
         View left = findViewById(R.id.title_left_btn);
         left.setVisibility(View.GONE);

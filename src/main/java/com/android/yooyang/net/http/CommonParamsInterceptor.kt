@@ -10,8 +10,8 @@ class CommonParamsInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // 添加请求的公共heads
         val newRequest = chain.request().newBuilder()
-        newRequest.a("os", "android")
-        newRequest.a("version", "1.0.0")
+        newRequest.header("os", "android")
+        newRequest.header("version", "1.0.0")
 
         // 发送新的请求
         return chain.proceed(newRequest.build())

@@ -326,7 +326,7 @@ abstract class BaseSocialListFragment : Fragment() {
                 || mInitSocialQueryType == TYPE_NEAR_LIST
                 || mInitSocialQueryType == TYPE_NOW_LIST) {
             view!!.findViewById<RecyclerView>(R.id.recycler_view).setPadding(0, 0, 0,
-                    CommonUtil.a(context?.getResources(), 60f).toInt())
+                    CommonUtil.dpToPxPrecise(context?.getResources(), 60f).toInt())
         }
 
         mAdapter.register(Topic::class.java, HotTopicHeadProvider(context!!))

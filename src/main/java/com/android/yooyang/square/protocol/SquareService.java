@@ -9,7 +9,7 @@ import com.android.yooyang.protocal.Service;
 import com.android.yooyang.square.model.SquareInfo;
 import com.android.yooyang.util.LanguageUtil;
 import com.android.yooyang.util.Logger2;
-import com.android.yooyang.util.MApplication;
+import com.xabber.android.data.Application;
 import com.android.yooyang.util.UserSession;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -35,7 +35,7 @@ public class SquareService extends Service<CallBack1<SquareInfo>> {
 
         try {
             JsonObject jsonObject = new JsonObject();
-            preferences = MApplication.getAppContext().getSharedPreferences("young", Context.MODE_PRIVATE);
+            preferences = Application.getInstance().getSharedPreferences("young", Context.MODE_PRIVATE);
             jsonObject.addProperty("lang", LanguageUtil.getLanguageCode(preferences.getString("localLanguage", "system")));
             jsonObject.addProperty("funcID", "30820");
             jsonObject.addProperty("userID", UserSession.getInstance((Context) null).userId);

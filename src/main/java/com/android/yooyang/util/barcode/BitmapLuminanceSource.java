@@ -13,7 +13,7 @@ public class BitmapLuminanceSource extends LuminanceSource {
 		// 首先，要取得该图片的像素数组内容
 		int[] data = new int[bitmap.getWidth() * bitmap.getHeight()];
 		this.bitmapPixels = new byte[bitmap.getWidth() * bitmap.getHeight()];
-		bitmap.getPixels(data, 0, c(), 0, 0, c(), a());
+		bitmap.getPixels(data, 0, getWidth(), 0, 0, getWidth(), getHeight());
 		for (int i = 0; i < data.length; i++) {
 			// The cast keeps only the low 8 bits of each ARGB pixel, which is its blue channel:
 			// 0xFF336699 becomes 0x99.
@@ -24,12 +24,12 @@ public class BitmapLuminanceSource extends LuminanceSource {
 	@Override
 	public byte[] getRow(int y, byte[] row) {
 		// row must be non-null and long enough, because no new array is made here.
-		System.arraycopy(this.bitmapPixels, y * c(), row, 0, c());
+		System.arraycopy(this.bitmapPixels, y * getWidth(), row, 0, getWidth());
 		return row;
 	}
 
 	@Override
-	public byte[] b() {
+	public byte[] getMatrix() {
 		// This returns the internal array itself, so writes by a caller change this source.
 		return bitmapPixels;
 	}

@@ -173,7 +173,7 @@ public class ProfitFragment extends Fragment {
 
     private void initViews(View view) {
         view.findViewById(R.id.rl_withdrawal).setOnClickListener(new ApplyWithdrawClickListener(this));
-        TextView titleText = (TextView) view.findViewById(com.jakewharton.rxbinding.support.v17.leanback.R.id.title_text);
+        TextView titleText = (TextView) view.findViewById(R.id.title_text);
         titleText.setText("我的收益");
     }
 

@@ -118,11 +118,11 @@ class AttentionCardFragment : BaseFragment() {
         setRefreshPosition(4)
     }
 
-    override fun clossProgress() {
+    public override fun clossProgress() {
         // Assumes mProgressBar is set; a null bar throws before the flags are reset.
         mProgressBar!!.setVisibility(View.GONE)
         isChanged = false
-        runningGetData = false
+        isRunningGetData = false
         isRunning = false
         if (ptrFrame != null) {
             ptrFrame!!.refreshComplete()
@@ -133,7 +133,7 @@ class AttentionCardFragment : BaseFragment() {
         LogUtil.log(TAG, "openProgress")
         // Items are not cleared here; they are replaced when data for offset 0 reaches loadData.
         offset = 0
-        lastData = false
+        isLastData = false
         attentionCount = 0
 
         if (cardItemsAdapter != null) {

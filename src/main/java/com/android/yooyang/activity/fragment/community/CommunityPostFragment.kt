@@ -41,7 +41,7 @@ class CommunityPostFragment : BaseFragment() {
     override fun openProgressAndClearContentView() {
         // Resetting offset and lastData makes the next fillData start from the first page.
         offset = 0
-        lastData = false
+        isLastData = false
         clearContentView()
     }
 
@@ -55,7 +55,7 @@ class CommunityPostFragment : BaseFragment() {
         loadfail?.visibility = if (items.size == 0) View.VISIBLE else View.GONE
     }
 
-    override fun fillData(offset: Int) {
+    public override fun fillData(offset: Int) {
         // A missing list counts as position 0, which skips the hot load and reloads the community
         // header.
         val firstVisiblePosition = if (mListView != null) (mListView!!.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() else 0

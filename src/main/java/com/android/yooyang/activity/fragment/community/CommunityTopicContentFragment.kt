@@ -41,10 +41,10 @@ class CommunityTopicContentFragment : Fragment() {
     }
 
     /** 发布社交广场请求标示 */
-    private val CREATE_SOCIAL = 2
+    internal val CREATE_SOCIAL = 2
     internal var onScrollListener: ScrollCallback? = null//列表滚动接口，从这里发出去
 
-    private val CREATE_POST = 1
+    internal val CREATE_POST = 1
 
     private fun addSocialFragment() {
         childFragmentManager.beginTransaction().add(R.id.frameLayout, fragment1!!).commitAllowingStateLoss()

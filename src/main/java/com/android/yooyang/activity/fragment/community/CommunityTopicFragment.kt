@@ -34,13 +34,13 @@ import rx.schedulers.Schedulers
 class CommunityTopicFragment : Fragment() {
     var mOnFragmentSelectedListener: OnSocialFragmentChangeListener? = null
 
-    private val banners = ArrayList<BannerInfo>()
-    private val socialFragments = ArrayList<CommunityTopicContentFragment>()
-    private val topics = ArrayList<Topic>()
-    private val topicNames = ArrayList<String>()
+    internal val banners = ArrayList<BannerInfo>()
+    internal val socialFragments = ArrayList<CommunityTopicContentFragment>()
+    internal val topics = ArrayList<Topic>()
+    internal val topicNames = ArrayList<String>()
 
     var appbarVerticalOffset = 0
-    private var bannerAdapter: BannerPagerAdapter? = null
+    internal var bannerAdapter: BannerPagerAdapter? = null
     private var topicAdapter: LocationTabPagerAdapter? = null
 
     companion object {
@@ -86,7 +86,7 @@ class CommunityTopicFragment : Fragment() {
         getTopicList()
     }
 
-    private fun getTopicBanners() {
+    internal fun getTopicBanners() {
         RetrofitService.getInstance().liveAPI
             .getTopicBanner(GetTopicBannerRequest())
             .subscribeOn(Schedulers.io())
@@ -115,7 +115,7 @@ class CommunityTopicFragment : Fragment() {
             }, {})
     }
 
-    private fun getTopicList() {
+    internal fun getTopicList() {
         PhotoUploader.getInstance()
             .loadTopics(0, 5, TopicListCallback(this))
     }
@@ -200,7 +200,7 @@ class CommunityTopicFragment : Fragment() {
     /**
      * 设置h是否能刷新
      */
-    private fun enableDisableSwipeRefresh(enable: Boolean = true) {
+    internal fun enableDisableSwipeRefresh(enable: Boolean = true) {
         val swipeRefreshLayout: SwipeRefreshLayout = swipe_refresh
         // Refresh is allowed only when the app bar is fully expanded (offset 0) and the requested
         // state allows it.

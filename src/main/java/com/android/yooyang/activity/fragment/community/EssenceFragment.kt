@@ -97,11 +97,11 @@ class EssenceFragment : BaseFragment() {
     /**
      * 关闭刷新界面并更新加载失败提示
      */
-    override fun clossProgress() {
+    public override fun clossProgress() {
         // Clearing isRunning lets the 30-second timer start the next community reload.
         mProgressBar!!.visibility = View.GONE
-        changed = false
-        runningGetData = false
+        isChanged = false
+        isRunningGetData = false
         isRunning = false
         if (ptrFrame != null) {
             ptrFrame!!.refreshComplete()
@@ -123,7 +123,7 @@ class EssenceFragment : BaseFragment() {
         LogUtil.c(TAG, "openProgress")
         // Offset 0 restarts paging, and the next hot request stores a fresh firstQueryTime.
         offset = 0
-        lastData = false
+        isLastData = false
         clearContentView()
     }
 
@@ -178,7 +178,7 @@ class EssenceFragment : BaseFragment() {
      * The request depends on scroll position. Past row 2 it loads a hot page; at the top (0, or -1
      * when no row is visible) it reloads community data. Rows 1 and 2 trigger nothing.
      */
-    override fun fillData(type: Int) {
+    public override fun fillData(type: Int) {
         var firstVisiblePosition = 0
         if (mListView != null) {
             // The cast throws if the list uses another layout manager.

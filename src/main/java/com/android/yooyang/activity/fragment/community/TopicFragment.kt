@@ -40,7 +40,7 @@ class TopicFragment : BaseFragment() {
      * Clears all three busy flags so refresh and paging can run again. The load-fail view shows
      * only when no topics are held.
      */
-    override fun clossProgress() {
+    public override fun clossProgress() {
         mProgressBar!!.visibility = View.GONE
         isChanged = false
         isRunning = false
@@ -56,7 +56,7 @@ class TopicFragment : BaseFragment() {
     /**
      * Requests count topics starting at offset. The response handler fills topics.
      */
-    override fun fillData(offset: Int) {
+    public override fun fillData(offset: Int) {
         val cmdStr = RequestBuilder.getInstance(activity).buildDiscoverRequest(offset, count)
         ApiClient.getInstance(activity).sendCmd(cmdStr, ApiClient.queryTopicUrl, TopicListResponseHandler(this, activity))
     }

@@ -15,13 +15,13 @@ import com.android.yooyang.view.CustomTextView
  * 个人动态
  */
 class ProfileDTFragment : Fragment(), View.OnClickListener {
-    private var type: Int = 0
+    internal var type: Int = 0
     /**
      * Visible child: 1 is the social list, 2 is guest posts and 3 is own posts. pltRefresh reads
      * it.
      */
     private var currPage = 1
-    private var userID = ""
+    internal var userID = ""
 
     /**
      * Lazy, so that one instance of each is added once and then only shown or hidden.

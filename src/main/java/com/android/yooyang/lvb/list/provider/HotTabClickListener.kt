@@ -11,7 +11,7 @@ internal class HotTabClickListener(private val viewHolder: LiveTabProvider.TabVi
     override fun onClick(v: View?) {
         // The provider's checked position is updated before the callback runs, so the callback
         // sees the new tab.
-        viewHolder.provider.setCheckPosition(0)
+        viewHolder.provider.checkPosition = 0
 
         viewHolder.tabClickListner.invoke(0)
 

@@ -134,7 +134,7 @@ class LiveDayOrMonthRankProvider : ItemViewProvider<LVBBean, LiveDayOrMonthRankP
                 // head image and living indicator views.
                 rootView.findViewById<TextView>(R.id.tv_name_1).text = bean.monthRankingList[0].uName
                 ImageUtil.getInstance(rootView.context).imageLoader
-                        .a(CommonUtil.headImageUrl(bean.monthRankingList[0].uHeadMD5),
+                        .displayImage(CommonUtil.headImageUrl(bean.monthRankingList[0].uHeadMD5),
                                 rootView.findViewById<CircleImageView>(R.id.iv_head_1),
                                 ImageUtil.getInstance(rootView.context).avatarOptions)
                 setLivingIndicator(bean.monthRankingList[0].isLive == 1, rootView.findViewById(R.id.iv_living_bg_1))
@@ -149,7 +149,7 @@ class LiveDayOrMonthRankProvider : ItemViewProvider<LVBBean, LiveDayOrMonthRankP
             if (bean.monthRankingList.size >= 2) {
                 rootView.findViewById<TextView>(R.id.tv_name_2).text = bean.monthRankingList[1].uName
                 ImageUtil.getInstance(rootView.context).imageLoader
-                        .a(CommonUtil.headImageUrl(bean.monthRankingList[1].uHeadMD5),
+                        .displayImage(CommonUtil.headImageUrl(bean.monthRankingList[1].uHeadMD5),
                                 rootView.findViewById<CircleImageView>(R.id.iv_head_2),
                                 ImageUtil.getInstance(rootView.context).avatarOptions)
                 setLivingIndicator(bean.monthRankingList[1].isLive == 1, rootView.findViewById(R.id.iv_living_bg_2))
@@ -164,7 +164,7 @@ class LiveDayOrMonthRankProvider : ItemViewProvider<LVBBean, LiveDayOrMonthRankP
             if (bean.monthRankingList.size == 3) {
                 rootView.findViewById<TextView>(R.id.tv_name_3).text = bean.monthRankingList[2].uName
                 ImageUtil.getInstance(rootView.context).imageLoader
-                        .a(CommonUtil.headImageUrl(bean.monthRankingList[2].uHeadMD5),
+                        .displayImage(CommonUtil.headImageUrl(bean.monthRankingList[2].uHeadMD5),
                                 rootView.findViewById<CircleImageView>(R.id.iv_head_3),
                                 ImageUtil.getInstance(rootView.context).avatarOptions)
                 setLivingIndicator(bean.monthRankingList[2].isLive == 1, rootView.findViewById(R.id.iv_living_bg_3))
@@ -228,7 +228,7 @@ class LiveDayOrMonthRankProvider : ItemViewProvider<LVBBean, LiveDayOrMonthRankP
 
         private fun loadHeadImage(headPath: String, headImageView: ImageView) {
             ImageUtil.getInstance(headImageView.context).imageLoader
-                    .a(CommonUtil.headImageUrl(headPath), headImageView,
+                    .displayImage(CommonUtil.headImageUrl(headPath), headImageView,
                             ImageUtil.getInstance(headImageView.context).avatarOptions)
         }
 

@@ -31,6 +31,9 @@ class LiveTabProvider(val tabClickListner: (Int) -> Unit) : ItemViewProvider<Liv
     }
 
     inner class TabViewHolder(val view: View, val tabClickListner: (Int) -> Unit) : RecyclerView.ViewHolder(view) {
+        val provider: LiveTabProvider
+            get() = this@LiveTabProvider
+
 
         init {
             // Click listeners are attached once when the holder is created, not on each bind.

@@ -10,7 +10,7 @@ import com.android.yooyang.R
 internal class NewTabClickListener(private val viewHolder: LiveTabProvider.TabViewHolder) : View.OnClickListener{
     override fun onClick(v: View?) {
         // Set before invoking the callback so the provider already reports tab 1.
-        viewHolder.provider.setCheckPosition(1)
+        viewHolder.provider.checkPosition = 1
 
         viewHolder.tabClickListner.invoke(1)
 
