@@ -5,7 +5,7 @@ import com.android.yooyang.R
 import com.android.yooyang.net.HttpResponseHandler
 import com.android.yooyang.util.DialogUtil
 import com.android.yooyang.util.HashUtils
-import com.android.yooyang.util.UserUtil
+import com.android.yooyang.util.UserSession
 
 /**
  * 密码修改回调
@@ -18,10 +18,10 @@ class PasswordChangeCallback internal constructor(private val activity: PswSetti
      */
     override fun onSuccess(content: String) {
         super.onSuccess(content)
-        val userUtil = UserUtil.getInstance(null)
+        val userUtil = UserSession.getInstance(null)
         // Only a hash of the new password is kept, and saveUser then persists it.
         userUtil.passwordCipher = HashUtils.hash(password)
-        UserUtil.getInstance(ctx).saveUser()
+        UserSession.getInstance(ctx).saveUser()
         DialogUtil.showShortToast(activity, activity.getString(R.string.pwd_successfully_modified))
     }
 

@@ -24,7 +24,7 @@ import com.android.yooyang.util.CommonUtil
 import com.android.yooyang.util.DialogUtil
 import com.android.yooyang.util.PermissionUtil
 import com.android.yooyang.util.PhotoUploader
-import com.android.yooyang.util.UserUtil
+import com.android.yooyang.util.UserSession
 import com.android.yooyang.view.CircleCardImageView
 import com.android.yooyang.view.CustomTextView
 
@@ -64,7 +64,7 @@ class RegisterPhotoActivity : WhiteStatusBaseActivity() {
     }
 
     private fun getUserInfo() {
-        val requestData = RequestBuilder.getInstance(this).buildFindUserRequest9(UserUtil.getInstance(null).userID)
+        val requestData = RequestBuilder.getInstance(this).buildFindUserRequest9(UserSession.getInstance(null).userId)
         ApiClient.getInstance(this).sendCmd(requestData, ApiClient.userInfoUrl, RegisterPhotoSubmitCallback(this@RegisterPhotoActivity,this@RegisterPhotoActivity))
     }
 
@@ -146,7 +146,7 @@ class RegisterPhotoActivity : WhiteStatusBaseActivity() {
             return
         }
         lastClickTime = curTime
-        val userId = UserUtil.getInstance(null).userID
+        val userId = UserSession.getInstance(null).userId
         // Both lookups are sent before validation, so they go out even when the name or sex check
         // fails below.
         getUserImg(userId)
@@ -165,8 +165,8 @@ class RegisterPhotoActivity : WhiteStatusBaseActivity() {
             DialogUtil.showShortToast(applicationContext, getString(R.string.registerphone_sex_error))
             return
         }
-        val instance = UserUtil.getInstance(applicationContext)
-        val pid = instance.userpid
+        val instance = UserSession.getInstance(applicationContext)
+        val pid = instance.userPid
         // userpidMD5 becomes the whole pid, or the first entry when the pid is comma-separated.
         // For example, "a,b" gives "a".
         if (pid != null) {
@@ -180,7 +180,7 @@ class RegisterPhotoActivity : WhiteStatusBaseActivity() {
         }
 
         RetrofitService.getInstance().
-                getApi().registerPhotoName(RegisterPhotoNameRequest(UserUtil.getInstance(applicationContext).userpidMD5,name,chooseSex)).
+                getApi().registerPhotoName(RegisterPhotoNameRequest(UserSession.getInstance(applicationContext).userpidMD5,name,chooseSex)).
                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(RegisterPhotoResultAction(this@RegisterPhotoActivity), ThrowableLogAction2,NoopAction3)
     }
 

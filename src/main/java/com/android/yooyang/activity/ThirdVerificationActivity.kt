@@ -27,7 +27,7 @@ import com.android.yooyang.util.UserSession
 import com.android.yooyang.utilcode.util.ToastUtils2
 import com.android.yooyang.view.CustomTextView
 import com.umeng.analytics.MobclickAgent
-import antifraud.i_2
+import antifraud.DeviceFingerprint
 import com.jakewharton.rxbinding.widget.RxTextView
 import java.util.concurrent.TimeUnit
 import org.jetbrains.anko.startActivity
@@ -262,7 +262,7 @@ class ThirdVerificationActivity : BaseActivity(), View.OnClickListener{
         MobclickAgent.onEvent(this, getString(R.string.statistics_bind_phone_completed_btn))
         val securityCode = findViewById<EditText>(R.id.et_verification_code).text.toString().trim()
         val deviceToken = CommonUtil.getDeviceToken()
-        val shuMeiDeviceId = i_2.g()
+        val shuMeiDeviceId = DeviceFingerprint.get()
         // The code is sent as an Int, so the field must hold digits only. For example, "0123" is
         // sent as 123.
         val request = SetPasswordRequest(deviceToken, 2, phone, password, Integer.parseInt(securityCode), shuMeiDeviceId)

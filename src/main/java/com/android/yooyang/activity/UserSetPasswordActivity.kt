@@ -17,12 +17,12 @@ import com.android.yooyang.util.CommonUtil
 import com.android.yooyang.util.DialogUtil
 import com.android.yooyang.util.BlackHintHelper
 import com.android.yooyang.util.Logger2
-import com.android.yooyang.util.UserUtil
+import com.android.yooyang.util.UserSession
 import com.android.yooyang.utilcode.util.StringUtils
 import com.jakewharton.rxbinding.view.RxView
 import com.umeng.analytics.MobclickAgent
 
-import antifraud.i_2
+import antifraud.DeviceFingerprint
 import com.jakewharton.rxbinding.widget.RxTextView
 
 import kotlinx.android.synthetic.main.activity_user_password.*
@@ -122,12 +122,12 @@ class UserSetPasswordActivity : WhiteStatusBaseActivity() {
         }
         tv_show_password?.let {
             RxView.clicks(cb_isshare)
-                .subscribe(PasswordVisibilityAction(this))
+                .subscribe(PasswordVisibilityAction<Any>(this))
         }
 
         cb_isshare?.let {
             RxView.clicks(cb_isshare)
-                .subscribe(PasswordVisibilityToggle(this))
+                .subscribe(PasswordVisibilityToggle<Any>(this))
         }
         // Single-field layout: hides the clear icon, forces a masked text field and wires the
         // commit button.
@@ -160,7 +160,7 @@ class UserSetPasswordActivity : WhiteStatusBaseActivity() {
             it.setOnClickListener(ClearPasswordListener(this))
         }
         iv_again_set_password_zcclose?.let {
-            it.setOnClickListener(ClearAgainPasswordClickListener(this))
+            it.setOnClickListener(ClearAgainPasswordListener(this))
         }
         registerTextChanged()
     }
@@ -274,7 +274,7 @@ class UserSetPasswordActivity : WhiteStatusBaseActivity() {
             MobclickAgent.onEvent(this,getString(R.string.statistics_login_with_message))
         }
         val token = CommonUtil.getDeviceToken()
-        val deviceId = i_2.g()
+        val deviceId = DeviceFingerprint.get()
         // Set and login modes send a fixed non-null value; reset and unknown modes send null.
         val antfraudDeviceId = when(typeBy){
             SET_PASSWORD,LOGIN_WITH_MESSAGE->{
@@ -292,7 +292,7 @@ class UserSetPasswordActivity : WhiteStatusBaseActivity() {
         RetrofitService.getInstance().api.setPassword(SetPasswordRequest(token, typeBy!!, phone!!, password!!, code!!.toInt(), deviceId, antfraudDeviceId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(HandleRequestAction(this), PrintStackTraceAction2, NoopAction)
+            .subscribe(HandleRequestAction<Any>(this), PrintStackTraceAction2, NoopAction)
     }
 
     fun handleReq(data: Boolean) {
@@ -307,10 +307,10 @@ class UserSetPasswordActivity : WhiteStatusBaseActivity() {
         Logger2.g("res result is ${response?.result}")
         if (response != null && response.result == 0) {
             if (typeBy == SET_PASSWORD || typeBy==LOGIN_WITH_MESSAGE) {
-                UserUtil.getInstance(null).true_user_id = response.userID
-                UserUtil.getInstance(null).device_id = response.deviceID
-                UserUtil.getInstance(null).token = response.token
-                UserUtil.getInstance(null).password_cipher=response.userPwdCipher
+                UserSession.getInstance(null).userId = response.userID
+                UserSession.getInstance(null).deviceId = response.deviceID
+                UserSession.getInstance(null).token = response.token
+                UserSession.getInstance(null).passwordCipher=response.userPwdCipher
                 this.startActivity<RegisterPhotoActivity>()
             } else {
                 DialogUtil.showShortToast(this, getString(R.string.phone_forgetpassword_modification_succes))

@@ -463,6 +463,10 @@ public class RetrofitService {
         Observable<NewSocials> getSocials(@Field("cmd") BaseRequest request);
 
         @FormUrlEncoded
+        @POST("social/getUserSocial.do?os=android&version=1.0.0")
+        Observable<NewSocials> getUserSocial(@Field("cmd") BaseRequest request);
+
+        @FormUrlEncoded
         @POST("social/informComment.do?os=android&version=1.0.0")
         Observable<ReusltInfo> informComment(@Field("cmd") BaseRequest request);
 

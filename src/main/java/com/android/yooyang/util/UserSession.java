@@ -60,6 +60,8 @@ public class UserSession  extends Observable {
 	public String name;
 	public String cityCode;
 	public String userPid;
+	/** The picture id sent when naming a new account: userPid, or its first entry if comma-separated. */
+	public String userpidMD5;
 	public String reserved;
 	public int cityId;
 	public String region;

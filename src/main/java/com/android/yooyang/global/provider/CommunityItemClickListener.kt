@@ -6,7 +6,7 @@ import android.view.View
 import com.android.yooyang.domain.BannerInfo
 import com.android.yooyang.util.BannerNavigator
 import com.android.yooyang.util.CommonUtil
-import com.android.yooyang.util.UserUtil
+import com.android.yooyang.util.UserSession
 import com.umeng.analytics.MobclickAgent
 
 import java.util.HashMap
@@ -19,7 +19,7 @@ class CommunityItemClickListener(val adapter: CommunityHoriAdapter, val position
         // The event id embeds the index, so each slot is counted separately.
         MobclickAgent.onEvent(adapter.context, "滑动展示位" + position + "点击")
         val map = HashMap<String, String>()
-        val userID = UserUtil.getInstance(adapter.context).userID
+        val userID = UserSession.getInstance(adapter.context).userId
         map.put("访问用户ID", userID)
         info.type
         Log.e("zg", "position==" + position + "   打印横向图片地址= =" + CommonUtil.getImageUrl(info.picId))

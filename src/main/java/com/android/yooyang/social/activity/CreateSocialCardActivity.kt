@@ -723,7 +723,7 @@ class CreateSocialCardActivity : WhiteStatusBaseActivity(), View.OnClickListener
         when (v.id) {
             R.id.leftBtn -> onBackPressed()
 
-            R.id.rel_create_topic -> ActivityNavigator.instance.startTopicSelect(this@CreateSocialCardActivity, topics, REQUEST_PICK_TOPIC)
+            R.id.rel_create_topic -> ActivityNavigator.startTopicSelect(this@CreateSocialCardActivity, topics, REQUEST_PICK_TOPIC)
         }
     }
 

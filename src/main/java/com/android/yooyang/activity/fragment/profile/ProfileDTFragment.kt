@@ -27,7 +27,7 @@ class ProfileDTFragment : Fragment(), View.OnClickListener {
      * Lazy, so that one instance of each is added once and then only shown or hidden.
      */
     private val userMainFragment by lazy() { DynamicMainCreateFragment() }
-    private val userGuestFragment by lazy() { DynamicUserCreateFragment.newInstance(DynamicUserCreateFragment.GUEST_TYPE) }
+    private val userGuestFragment by lazy() { DynamicUserCreateFragment.newInstance(userID) }
     /**
      * Built on first access from userID and type, so it must not be touched before onCreate has
      * read the arguments.
