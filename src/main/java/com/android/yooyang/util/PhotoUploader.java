@@ -362,6 +362,7 @@ public class PhotoUploader {
     public void setNetworkTimeouts() {
         com.upyun.library.common.UpConfig.CONNECT_TIMEOUT = 60;
         com.upyun.library.common.UpConfig.WRITE_TIMEOUT = 120;
+        com.upyun.library.common.UpConfig.FORM_HOST = com.android.yooyang.support.AppConfig.imgClientUrl;
     }
 
     public void uploadInBackground(Context context, String userId, String sex, ResultCallback scb) {

@@ -14,7 +14,8 @@ public final class UpConfig {
 
     /**
      * Address the form upload is POSTed to. When null, the engine uses the app's image server
-     * address (see UploadEngine); the system property "upyun.form.host" sets it too.
+     * address (see UploadEngine); the system property "upyun.form.host" sets it too, and the app
+     * points it at its image server.
      */
     public static String FORM_HOST = System.getProperty("upyun.form.host");
 

@@ -14,8 +14,7 @@
  *     "signature" UpYunUtils.md5(policy + "&" + secret), secret being the caller's api key
  *     "file"      the bytes, filename = name, Content-Type application/octet-stream
  *
- *   <host> is UpConfig.FORM_HOST when set, else the app's image server address (its settings
- *   class's imgClientUrl, the base of the getPhotoByPid.do address pictures are shown from).
+ *   <host> is UpConfig.FORM_HOST, which the caller points at its image server.
  *   Any 2xx answer is success; the answer's body (or the error) goes to the complete listener.
  *
  * The listeners are called on the calling thread before formUpload returns.
@@ -35,7 +34,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
@@ -46,8 +44,6 @@ public class UploadEngine {
 
     private static final String UPLOAD_PATH = "/formUpload.do";
     /** The app's settings class, whose imgClientUrl is the image server address. */
-    private static final String APP_SETTINGS_CLASS = "com.android.yooyang.support.AppConfig";
-    private static final String APP_IMAGE_SERVER_FIELD = "imgClientUrl";
     private static final long EXPIRATION_SECONDS = 1800;
     private static final int CHUNK = 8192;
     private static final Charset UTF_8 = Charset.forName("UTF-8");
@@ -92,15 +88,6 @@ public class UploadEngine {
 
     private static String host() {
         String host = UpConfig.FORM_HOST;
-        if (host == null) {
-            try {
-                Class<?> settings = Class.forName(APP_SETTINGS_CLASS, true, UploadEngine.class.getClassLoader());
-                Field field = settings.getField(APP_IMAGE_SERVER_FIELD);
-                host = (String) field.get(null);
-            } catch (ReflectiveOperationException e) {
-                host = null;
-            }
-        }
         while (host != null && host.endsWith("/")) {
             host = host.substring(0, host.length() - 1);
         }
