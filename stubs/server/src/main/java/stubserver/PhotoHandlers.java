@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
 
@@ -31,6 +32,7 @@ final class PhotoHandlers {
     static void register(Server server) {
         PhotoHandlers h = new PhotoHandlers(server);
         server.route("upload/", false, h::rawUpload);
+        server.route("formUpload.do", false, h::formUpload);
         server.route("uploadPhoto.do", true, h::uploadPhoto);
         server.route("getPhotoByPid.do", false, h::getPhoto);
         server.funcRoute("21", true, h::getPhoto);
@@ -56,6 +58,40 @@ final class PhotoHandlers {
         JsonObject o = Reply.ok(req);
         o.addProperty("name", name);
         o.addProperty("md5", PhotoStore.md5(req.body));
+        return Reply.json(o);
+    }
+
+    /** POST formUpload.do (multipart: name, file, ...): the upload client's form upload, kept like a raw upload. */
+    private Reply formUpload(Request req) {
+        String type = req.contentType;
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            return Reply.fail(req, Reply.BAD_REQUEST, "a multipart body is needed");
+        }
+        String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "").trim();
+        String text = new String(req.body, StandardCharsets.ISO_8859_1);
+        String name = "";
+        byte[] file = null;
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            if (head.contains("name=\"file\"")) {
+                file = value.getBytes(StandardCharsets.ISO_8859_1);
+            } else if (head.contains("name=\"name\"")) {
+                name = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            }
+        }
+        if (name.isEmpty() || file == null || file.length == 0) {
+            return Reply.fail(req, Reply.BAD_REQUEST, "a file name and bytes are needed");
+        }
+        photos.putPending(name, file);
+        JsonObject o = Reply.ok(req);
+        o.addProperty("name", name);
+        o.addProperty("md5", PhotoStore.md5(file));
         return Reply.json(o);
     }
 

@@ -21,6 +21,8 @@ public final class Request {
     public final Map<String, String> form;
     public final JsonObject params;
     public final byte[] body;
+    /** The Content-Type header, or null. */
+    public final String contentType;
     /** The key the request was encrypted with, or null for a plain request. */
     public final String cipherKey;
 
@@ -28,7 +30,7 @@ public final class Request {
     Account user;
 
     Request(String method, String path, String route, Map<String, String> query, Map<String, String> form,
-            JsonObject params, byte[] body, String cipherKey) {
+            JsonObject params, byte[] body, String cipherKey, String contentType) {
         this.method = method;
         this.path = path;
         this.route = route;
@@ -37,6 +39,7 @@ public final class Request {
         this.params = params;
         this.body = body;
         this.cipherKey = cipherKey;
+        this.contentType = contentType;
     }
 
     /** A parameter as text (JSON first, then the query), or "" when absent. */

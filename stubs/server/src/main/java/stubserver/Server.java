@@ -262,7 +262,7 @@ public final class Server {
                 params = parseObject(text);
             }
         }
-        return new Request(method, path, routeOf(path), query, form, params, body, key);
+        return new Request(method, path, routeOf(path), query, form, params, body, key, type);
     }
 
     private static JsonObject parseObject(String text) {

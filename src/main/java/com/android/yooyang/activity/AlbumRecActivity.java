@@ -317,7 +317,7 @@ public class AlbumRecActivity extends Activity {
     /**
      * Returns false and changes nothing when the path is not selected.
      */
-    private boolean removeSelectedImage(String path) {
+    boolean removeSelectedImage(String path) {
         if (selectedPaths.contains(path)) {
             selectedImageLayout.removeView(selectedViews.get(path));
             selectedViews.remove(path);

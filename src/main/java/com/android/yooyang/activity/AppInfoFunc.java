@@ -1,11 +1,11 @@
 package com.android.yooyang.activity;
 
-import com.android.yooyang.utilcode.util.e_2;
+import com.android.yooyang.utilcode.util.AppInfoUtils;
 
 import rx.functions.Func1;
 
 /**
- * Ignores the incoming integer and always returns the result of e_2.f().
+ * Ignores the incoming integer and always returns the cache size from AppInfoUtils.getCacheSize().
  */
 class AppInfoFunc implements Func1<Integer, String> {
     final SettingAdvancedActivity activity;
@@ -16,6 +16,6 @@ class AppInfoFunc implements Func1<Integer, String> {
 
     @Override
     public String call(Integer value) {
-        return e_2.f();
+        return AppInfoUtils.getCacheSize();
     }
 }

@@ -27,9 +27,9 @@ abstract class BaseListActivity : BaseActivity(), View.OnClickListener, SwipeRef
     protected val data = arrayListOf<Any>()
 
     protected var pageOffset: Int = 0
-    protected var isLastData: Boolean = false
+    var isLastData: Boolean = false
 
-    protected val refreshStart: () -> Unit = ShowListRefreshAction(this)
+    val refreshStart: () -> Unit = ShowListRefreshAction(this)
     protected val refreshEnd: () -> Unit = HideListRefreshAction(this)
 
 
@@ -74,7 +74,7 @@ abstract class BaseListActivity : BaseActivity(), View.OnClickListener, SwipeRef
     /**
      * 获取列表数据
      */
-    protected abstract fun getData()
+    abstract fun getData()
 
     /**
      * 初始化监听事件
@@ -88,7 +88,7 @@ abstract class BaseListActivity : BaseActivity(), View.OnClickListener, SwipeRef
                 .filter(BaseListLoadMoreFilter(this))
                 .filter(BaseListScrollFilter(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BaseListRefreshAction(this), ThrowableLogAction3.INSTANCE)
+                .subscribe(BaseListRefreshAction(this), ThrowableLogAction3)
     }
 
     /**

@@ -12,6 +12,6 @@ class BaseListLoadMoreFilter(private val activity: BaseListActivity) : Func1<Any
 
     // 无更多数据，拦截后面的事件
     private fun hasMoreData(event: RecyclerViewScrollEvent): Boolean {
-        return !activity.isLastData()
+        return !activity.isLastData
     }
 }

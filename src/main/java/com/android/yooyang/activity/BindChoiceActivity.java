@@ -9,7 +9,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.android.yooyang.R;
-import com.android.yooyang.login.ui.PhoneBindActivity;
 import com.android.yooyang.util.PhotoUploader;
 import com.android.yooyang.util.ThirdPartyLogin;
 import com.android.yooyang.util.UserSession;
@@ -149,7 +148,8 @@ public class BindChoiceActivity extends WhiteStatusBaseActivity implements
                 // 绑定手机号
                 if (!hasPhone)
                 {
-                    Intent intent = new Intent(this, PhoneBindActivity.class);
+                    Intent intent = new Intent(this, ThirdVerificationActivity.class);
+                    intent.putExtra("returnType", 2);
                     // Request code 33 is not checked in onActivityResult; the phone label is
                     // refreshed in onResume instead.
                     startActivityForResult(intent, 33);

@@ -107,7 +107,7 @@ public class CardBigImageShowActivity extends BaseActivity implements View.OnCli
             camera_info_popupWindow.setTargetID(iD);
             camera_info_popupWindow.setBitmap(CommonUtil.drawableToBitmap(iv_show_photo.getDrawable()));
             camera_info_popupWindow.setOutsideTouchable(true);
-            camera_info_popupWindow.showAtLocation(findViewById(R.id.card_photo), Gravity.BOTTOM, 0, 0);
+            camera_info_popupWindow.showAtLocation((View) findViewById(R.id.card_photo), Gravity.BOTTOM, 0, 0);
         }
     }
 }

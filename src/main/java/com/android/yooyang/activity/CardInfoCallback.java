@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.android.yooyang.R;
 import com.android.yooyang.net.HttpResponseHandler;
 import com.android.yooyang.util.RequestBuilder;
-import com.android.yooyang.util.ResultCodeHandler;
+import com.android.yooyang.util.BlackHintHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ class CardInfoCallback extends HttpResponseHandler {
             // These two codes go to ResultCodeHandler with the action bar as anchor. The early
             // return skips clossProgress and the isRunning reset.
             if (TextUtils.equals(String.valueOf(obj), "1009") || TextUtils.equals(String.valueOf(obj), "1002")) {
-                ResultCodeHandler.instance.handleResultCode(Integer.valueOf(String.valueOf(obj)).intValue(), null, null, activity,
+                BlackHintHelper.INSTANCE.showBlackHintPopup(Integer.valueOf(String.valueOf(obj)).intValue(), null, null, activity,
                         activity.findViewById(R.id.vg_main_action_bar));
                 return;
             }

@@ -61,7 +61,6 @@ import com.orhanobut.logger.Logger;
 import com.rockerhieu.emojicon.EmojiconEditText;
 import com.rockerhieu.emojicon.EmojiconGridFragment;
 import com.rockerhieu.emojicon.EmojiconsFragment;
-import com.rockerhieu.emojicon.SingleEmojiconsFragment;
 import com.rockerhieu.emojicon.emoji.Emojicon;
 import com.umeng.analytics.MobclickAgent;
 import com.xabber.android.data.Application;
@@ -596,7 +595,7 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
             commentActionPopup.setIsClip(isClip);
             commentActionPopup.setOnItemActionPickListner(new CardActionListener(this, positon));
             commentActionPopup.setFocusable(true);
-            commentActionPopup.showAtLocation(findViewById(R.id.rootView), Gravity.CENTER, 0, 0);
+            commentActionPopup.showAtLocation((View) findViewById(R.id.rootView), Gravity.CENTER, 0, 0);
             return false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -737,7 +736,7 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
 
     private void setEmojiconFragment(boolean useSystemDefault) {
         getSupportFragmentManager().beginTransaction().replace(R.id.emojicons,
-                SingleEmojiconsFragment.newInstance(useSystemDefault)).commit();
+                EmojiconsFragment.newInstance(useSystemDefault)).commit();
     }
 
     /**
@@ -928,7 +927,7 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
         cardPopupWindow.setOnClickListener(new CardInfoPopupClickListener(this, cardPopupWindow));
         cardPopupWindow.setShareAuth(shareAuth);
         cardPopupWindow.setCardVisibile(isVisibile);
-        cardPopupWindow.showAtLocation(findViewById(R.id.rootView), Gravity.BOTTOM, 0, 0);
+        cardPopupWindow.showAtLocation((View) findViewById(R.id.rootView), Gravity.BOTTOM, 0, 0);
     }
 
     /** 显示可以选择分享哪些的popupwindow */
@@ -963,7 +962,7 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
 
     final void startTopicCardListActivity(Topic topic) {
         LogUtil.d(TAG, " _id :" + topic.get_id());
-        ActivityNavigator.instance.startHotTopic(this, topic,
+        ActivityNavigator.INSTANCE.startHotTopic(this, topic,
                 R.string.statistics_cardinfo_from_cardinfotopic);
     }
 
@@ -1447,7 +1446,7 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
         String payLoad = RequestBuilder.getInstance(this).buildFunc20101Request(postedId,
                 messageid);
         String url = ApiClient.commentAccuseUrl;
-        ApiClient.getInstance(this).sendCmd(payLoad, url, new CommentReportHandler(this, this));
+        ApiClient.getInstance(this).sendCmd(payLoad, url, new CardReportCallback(this, this));
     }
 
     /**

@@ -25,7 +25,7 @@ import com.android.yooyang.util.ApiClient;
 import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.LogUtil;
 import com.android.yooyang.util.UserSession;
-import com.android.yooyang.utilcode.util.T;
+import com.android.yooyang.utilcode.util.StringUtils;
 import com.android.yooyang.utilcode.util.ToastUtils2;
 import com.umeng.analytics.MobclickAgent;
 import com.xabber.android.data.Application;
@@ -374,7 +374,7 @@ public class CardNoticeListActivity extends BaseActivity implements View.OnClick
             case 12:
             case 13:
             case 14:
-                if (!T.a(item.getSocialId())) {
+                if (!StringUtils.isEmpty(item.getSocialId())) {
                     startActivity(NewSocialDetailActivity.Companion.getLaunchIntent(this,item.getSocialId()));
                 } else
                     ToastUtils2.showShort("该动态状态异常");

@@ -1,8 +1,8 @@
 package com.android.yooyang.activity;
 
-import com.android.yooyang.util.ShareUtil;
+import com.android.yooyang.util.ShareManager;
 
-class CardShareCallback extends ShareUtil.ShareToastCallback {
+class CardShareCallback extends ShareManager.ShareToastCallback {
 
     final CardInfoSupportEmojiActivity activity;
 

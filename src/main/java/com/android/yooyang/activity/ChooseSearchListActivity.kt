@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.android.yooyang.R
-import com.android.yooyang.adapter.school.IClickItem
+import com.android.yooyang.adapter.listener.IClickItem
 import com.android.yooyang.adapter.listener.SchoolListAdapter
 import com.android.yooyang.util.HttpUtil
 import com.jakewharton.rxbinding.widget.RxTextView
@@ -107,7 +107,7 @@ class ChooseSearchListActivity : WhiteStatusBaseActivity(), IClickItem {
     fun reigsterTextChanged() {
         // RxTextView emits the current text on subscribe as well as on each change, so the
         // listener also runs once at start.
-        RxTextView.textChanges(findViewById<EditText>(R.id.et_search_text)).observeOn(AndroidSchedulers.mainThread()).subscribe(ChooseSearchListener(this))
+        RxTextView.textChangeEvents(findViewById<EditText>(R.id.et_search_text)).observeOn(AndroidSchedulers.mainThread()).subscribe(ChooseSearchListener(this))
     }
 
     /**
@@ -128,7 +128,7 @@ class ChooseSearchListActivity : WhiteStatusBaseActivity(), IClickItem {
                     data.add(str)
                 }
             }
-            schoolListAdapter?.setDataAndKey(data, key)
+            schoolListAdapter?.setKeyParam(data, key)
         }
     }
 

@@ -8,7 +8,7 @@ import com.umeng.analytics.MobclickAgent;
 
 class ClearVisitClickListener implements View.OnClickListener{
 
-	private final ProfileGuestAdvancedActivity activity;
+	final ProfileGuestAdvancedActivity activity;
 	
 	ClearVisitClickListener(ProfileGuestAdvancedActivity activity) {
 		this.activity=activity;

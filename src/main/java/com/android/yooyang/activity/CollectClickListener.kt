@@ -18,7 +18,7 @@ internal class CollectClickListener(private val activity: MineAdvancedActivity) 
         MobclickAgent.onEvent(activity, "个人中心-我的收藏点击量")
         activity.startActivity<CollectCardAdvancedActivity>()
         activity.findViewById<ImageView>(R.id.iv_collect_red_icon).visibility = View.GONE
-        activity.instance.post(MineAdvancedActivity.IntHolderTwo(View.GONE))
-        activity.instance.toObservable().publish()
+        activity.instance!!.post(MineAdvancedActivity.IntHolderTwo(View.GONE))
+        activity.instance!!.asObservable().publish()
     }
 }

@@ -10,6 +10,6 @@ class CollectRedIconRunnable(private val activity: MineAdvancedActivity) : Runna
                 activity.findViewById<ImageView>(R.id.iv_collect_red_icon)
         // 0 is View.VISIBLE; the posted holder carries the same value to subscribers.
         collectRedPacketListView.visibility = 0
-        activity.instance.post(MineAdvancedActivity.IntHolderTwo(0))
+        activity.instance!!.post(MineAdvancedActivity.IntHolderTwo(0))
     }
 }

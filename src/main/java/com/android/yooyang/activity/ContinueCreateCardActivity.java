@@ -49,7 +49,7 @@ public class ContinueCreateCardActivity extends WhiteStatusBaseActivity
      * Changed only in place with clear/addAll, never reassigned. Each change is followed by
      * notifyDataSetChanged.
      */
-    private final ArrayList<String> dataList = new ArrayList<String>();
+    final ArrayList<String> dataList = new ArrayList<String>();
 
     private final ArrayList<Topic> topics = new ArrayList<>();
 

@@ -65,7 +65,7 @@ class CustomQrScanActivity : BaseActivity() {
 
     internal fun startPickCoverPic() {
         val rxPermission = PermissionUtil.getRxPermissions(this)
-        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(CustomQrPickImageAction(this))
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(CustomQrPickImageAction<Any>(this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -106,7 +106,7 @@ class CustomQrScanActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mCaptureManager?.g()
+        mCaptureManager?.onDestroy()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -119,7 +119,7 @@ class CustomQrScanActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        mCaptureManager?.h()
+        mCaptureManager?.onPause()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -131,7 +131,7 @@ class CustomQrScanActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        mCaptureManager?.i()
+        mCaptureManager?.onResume()
     }
 
     fun scanningImage(photoPath:String) {

@@ -145,11 +145,11 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 		isJoin = false;
 		title_my_attention = (Button) findViewById(R.id.title_my_attention);
 		dynamic_friend_list = (ListView) findViewById(R.id.dynamic_friend_list);
-		friendCommunityCardListAdapter.setUserInfo(from, userid, userpid);
+		friendCommunityCardListAdapter.setParams(from, userid, userpid);
 
 		title_my_jion = (Button) findViewById(R.id.title_my_jion);
 		dynamic_jion_list = (ListView) findViewById(R.id.dynamic_jion_list);
-		jionCommunityCardListAdapter.setUserInfo(from, userid, userpid);
+		jionCommunityCardListAdapter.setParams(from, userid, userpid);
 		if(from == 3){
 			title_my_attention.setText("TA发布的");
 			title_my_jion.setText("TA参与的");
@@ -165,10 +165,10 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 		btn_list_reflash.setOnClickListener(this);
 		title_my_attention.setOnClickListener(this);
 		title_my_jion.setOnClickListener(this);
-		dynamic_friend_list.setOnItemClickListener(new FriendCardItemClickListener(this));
-		dynamic_jion_list.setOnItemClickListener(new JoinCardItemClickListener(this));
-		dynamic_friend_list.setOnScrollListener(new FriendListScrollListener(this));
-		dynamic_jion_list.setOnScrollListener(new JoinListScrollListener(this));
+		dynamic_friend_list.setOnItemClickListener(new DynamicFriendItemClickListener(this));
+		dynamic_jion_list.setOnItemClickListener(new DynamicJoinItemClickListener(this));
+		dynamic_friend_list.setOnScrollListener(new DynamicScrollListener(this));
+		dynamic_jion_list.setOnScrollListener(new DynamicScrollListener2(this));
 	}
 
 	/**

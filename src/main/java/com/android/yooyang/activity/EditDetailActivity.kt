@@ -81,7 +81,7 @@ class EditDetailActivity : WhiteStatusBaseActivity() {
 
         // Taps within 2 seconds of the first accepted tap are dropped, so one result is submitted
         // per burst.
-        RxView.clicks(title_next_text).throttleFirst(2, TimeUnit.SECONDS).subscribe(ResultSubmitAction(this))
+        RxView.clicks(title_next_text).throttleFirst(2, TimeUnit.SECONDS).subscribe(ResultSubmitAction<Any>(this))
 
     }
 
@@ -214,7 +214,7 @@ class EditDetailActivity : WhiteStatusBaseActivity() {
         var age = CommonUtil.getAge(currentItemleft)
         showStr = "\u201c" + age + "岁，" + CommonUtil.getConstellation(currentItemmiddle + 1, currentItemright + 1) + "\u201d"
         // E.g. year 1990, month index 4, day index 8 -> "1990年05月09日".
-        birthData = TimerUtil.parseTime("${currentItemleft}年${getStringdata(currentItemmiddle + 1)}月${getStringdata(currentItemright + 1)}日", "yyyy年MM月dd日")
+        birthData = TimerUtil.parseTimeMillis("${currentItemleft}年${getStringdata(currentItemmiddle + 1)}月${getStringdata(currentItemright + 1)}日", "yyyy年MM月dd日")
         tvBirthResult.text = showStr
     }
 

@@ -13,8 +13,8 @@ import android.widget.Toast;
 import com.android.yooyang.R;
 import com.android.yooyang.util.ApiClient;
 import com.android.yooyang.util.RequestBuilder;
-import com.android.yooyang.utilcode.util.H;
-import com.android.yooyang.utilcode.util.T;
+import com.android.yooyang.utilcode.util.RegexUtils;
+import com.android.yooyang.utilcode.util.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
@@ -48,7 +48,7 @@ public class ForgetPasswordActivity extends BaseActivity implements Serializable
         this.iv_empty_action = findViewById(R.id.iv_empty_action);
         this.tv_empty_action = findViewById(R.id.tv_empty_action);
         this.tv_setuserpassword = findViewById(2131364698);
-        this.tv_setuserpassword.setText(T.f(getString(R.string.email_forgetpassword_email_desc)));
+        this.tv_setuserpassword.setText(StringUtils.format(getString(R.string.email_forgetpassword_email_desc)));
         this.tv_empty_action.setOnClickListener(new ForgetPasswordClickListener(this));
         this.iv_empty_action.setOnClickListener(new ForgetPasswordClickListener2(this));
         this.iv_password_zcclose = findViewById(2131362981);
@@ -76,7 +76,7 @@ public class ForgetPasswordActivity extends BaseActivity implements Serializable
     }
 
     /**
-     * Checks run in order: empty input, then the format check in H.b, then the in-flight guard.
+     * Checks run in order: empty input, then the format check in RegexUtils.isEmail, then the in-flight guard.
      */
     private void onReBtnClick(View view) {
         String emailString = this.emailEdit.getText().toString().trim();
@@ -85,7 +85,7 @@ public class ForgetPasswordActivity extends BaseActivity implements Serializable
         String params = RequestBuilder.getInstance(this).buildEmailRequest(emailString);
         if (emailString.length() == 0) {
             Toast.makeText(this, getString(R.string.email_forgetpassword_null_email_tips), Toast.LENGTH_LONG).show();
-        } else if (H.b(emailString)) {
+        } else if (RegexUtils.isEmail(emailString)) {
             // While isRunning is true, further clicks send nothing. This class sets it but never
             // resets it.
             if (!this.isRunning) {

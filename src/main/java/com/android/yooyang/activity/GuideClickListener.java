@@ -19,7 +19,7 @@ class GuideClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.window.dismiss();
         this.activity.getSharedPreferences("young", 32768).edit().putBoolean(UserSession.getInstance((Context) null).userId + "guide-4.7", true).apply();
-        Intent intent = new Intent(this.activity, InfoEditAdvancedActivity.class);
+        Intent intent = new Intent(this.activity, UserInfoEditActivity.class);
         this.activity.startActivity(intent);
     }
 }

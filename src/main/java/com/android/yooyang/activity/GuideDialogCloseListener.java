@@ -33,7 +33,7 @@ class GuideDialogCloseListener implements LesDoHomeGuideDialog.OnCloseListener {
                         activity.startActivity(i);
                     }
                 } else {
-                    activity.startActivity(IdolGrilsWebActivity.Companion.newIntent(activity, info.url));
+                    activity.startActivity(IdolGrilsWebActivity.Companion.createIntent(activity, info.url));
                 }
             }
         }

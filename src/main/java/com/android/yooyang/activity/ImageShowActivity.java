@@ -84,6 +84,6 @@ public class ImageShowActivity extends BaseActivity implements View.OnClickListe
         popupWindow.setTargetID(pid);
         popupWindow.setBitmap(CommonUtil.drawableToBitmap(this.iv_show_photo.getDrawable()));
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAtLocation(findViewById(R.id.card_photo), 80, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.card_photo), 80, 0, 0);
     }
 }

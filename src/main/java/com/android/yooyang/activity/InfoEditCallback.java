@@ -11,9 +11,9 @@ import com.android.yooyang.util.LogUtil;
 
 class InfoEditCallback extends HttpResponseHandler {
 	
-	private final InfoEditAdvancedActivity activity;
+	private final UserInfoEditActivity activity;
 	
-	InfoEditCallback(InfoEditAdvancedActivity activity, Context context) {
+	InfoEditCallback(UserInfoEditActivity activity, Context context) {
 		super(context);
 		this.activity=activity;
 	}
@@ -30,7 +30,7 @@ class InfoEditCallback extends HttpResponseHandler {
 	@Override
 	public void onSuccess(String response) {
 		super.onSuccess(response);
-		LogUtil.debug(InfoEditAdvancedActivity.TAG, "onSuccess");
+		LogUtil.debug(UserInfoEditActivity.TAG, "onSuccess");
 		try {
 			// The parse result is dropped and a parse error is only printed, so message 0 is sent
 			// either way.

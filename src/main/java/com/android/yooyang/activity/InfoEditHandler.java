@@ -9,9 +9,9 @@ import android.os.Message;
  */
 class InfoEditHandler extends Handler {
 
-    private final InfoEditActivity activity;
+    private final UserInfoEditActivity activity;
 
-    InfoEditHandler(InfoEditActivity infoEditActivity) {
+    InfoEditHandler(UserInfoEditActivity infoEditActivity) {
         this.activity = infoEditActivity;
     }
 

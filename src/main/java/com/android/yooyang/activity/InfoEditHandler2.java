@@ -6,9 +6,9 @@ import android.os.Message;
 
 class InfoEditHandler2 extends Handler {
 
-	private final InfoEditAdvancedActivity activity;
+	private final UserInfoEditActivity activity;
 
-	InfoEditHandler2(InfoEditAdvancedActivity activity) {
+	InfoEditHandler2(UserInfoEditActivity activity) {
 		super();
 		this.activity=activity;
 	}

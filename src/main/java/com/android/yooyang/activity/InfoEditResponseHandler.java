@@ -10,10 +10,10 @@ import com.android.yooyang.util.LogUtil;
 
 class InfoEditResponseHandler extends HttpResponseHandler {
 
-    private final InfoEditActivity activity;
+    private final UserInfoEditActivity activity;
     private final String newName;
 
-    InfoEditResponseHandler(InfoEditActivity infoEditActivity, Context context, String newName) {
+    InfoEditResponseHandler(UserInfoEditActivity infoEditActivity, Context context, String newName) {
         super(context);
         this.activity = infoEditActivity;
         this.newName = newName;
@@ -31,7 +31,7 @@ class InfoEditResponseHandler extends HttpResponseHandler {
     @Override
     public void onSuccess(String content) {
         super.onSuccess(content);
-        LogUtil.debug(InfoEditActivity.TAG, "onSuccess");
+        LogUtil.debug(UserInfoEditActivity.TAG, "onSuccess");
 
         DialogUtil.showToast(activity, activity.getResources().getString(
                 R.string.phone_forgetpassword_modification_succes));

@@ -487,7 +487,7 @@ public class LesDoTabActivity extends StatusTabActivity implements View.OnClickL
 
     }
 
-    private void applyLiveBean(LVBBean bean) {
+    void applyLiveBean(LVBBean bean) {
         if (bean == null) {
             return;
         }

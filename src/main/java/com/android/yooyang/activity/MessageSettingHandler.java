@@ -21,7 +21,7 @@ class MessageSettingHandler extends HttpResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
-        DialogUtil.showToast((Context) this.activity, R.string.sign_false);
+        DialogUtil.showToast((Context) this.activity, this.activity.getString(R.string.sign_false));
         // On failure the result is set to RESULT_OK (-1) and the screen stays open.
         this.activity.setResult(-1);
     }

@@ -113,9 +113,9 @@ class MineAdvancedActivity : BaseActivity(), View.OnClickListener, Observer {
         var number = 0
         val shared = UserSession.getInstance(applicationContext)
         when (tab) {
-            2 -> number = shared.unreadNumTab2
-            4 -> number = shared.unreadNumTab4
-            6 -> number = shared.unreadNumTab6
+            2 -> number = shared.attentionCount
+            4 -> number = shared.likeCount
+            6 -> number = shared.visitorCount
         }
         return number
     }
@@ -206,8 +206,8 @@ class MineAdvancedActivity : BaseActivity(), View.OnClickListener, Observer {
      * visible.
      */
     private fun initData() {
-        val PrintStackTraceAction = PrintStackTraceAction()
-        val NoOpAction2 = NoOpAction2()
+        val PrintStackTraceAction = PrintStackTraceAction
+        val NoOpAction2 = NoOpAction2
         val r = RetrofitService.getInstance()!!.getApi()!!.getUserCenterInfo(GetUserBaseRequest(UserSession.getInstance(applicationContext).userId))
         // The request runs on the io scheduler and LoadUserInfoAction receives the result on the
         // main thread. Errors go to PrintStackTraceAction.
@@ -315,7 +315,7 @@ class MineAdvancedActivity : BaseActivity(), View.OnClickListener, Observer {
 
         val imageLoadingListener = ImageUtil.getInstance(applicationContext).imageLoader
         imageLoadingListener!!.displayImage(CommonUtil.buildImageUrl(ucinfo.headImgMD5), findViewById<View>(R.id.iv_user_pic) as CircleCardImageView,
-                ImageUtil.headerOptions)
+                ImageUtil.headerOptions())
 
         val tv_user_name = findViewById<TextView>(R.id.tv_user_name)
         val userName = ucinfo.userName
@@ -631,7 +631,7 @@ class MineAdvancedActivity : BaseActivity(), View.OnClickListener, Observer {
         RetrofitService.getInstance()!!.getLiveAPI()!!.checkIsExistBonus(BaseRequest())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(TreasureRedPacketAction(this), PrintStackTraceAction3())
+                .subscribe(TreasureRedPacketAction(this), PrintStackTraceAction3)
     }
 
     /**
@@ -668,9 +668,9 @@ class MineAdvancedActivity : BaseActivity(), View.OnClickListener, Observer {
         }
 
         // Results from the custom scanner arrive under REQUEST_CODE with RESULT_OK, and the text
-        // sits under CustomQrScanActivity.scanResultKey.
+        // sits under CustomQrScanActivity.SCAN_QRCODE_RESULT.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE) {
-            val isSuc = data?.getStringExtra(CustomQrScanActivity.scanResultKey)
+            val isSuc = data?.getStringExtra(CustomQrScanActivity.SCAN_QRCODE_RESULT)
             if (isSuc != null)
                 MessageUtil.handleScanResult(this, isSuc)
         }
@@ -841,6 +841,17 @@ class MineAdvancedActivity : BaseActivity(), View.OnClickListener, Observer {
 
         private var REQUEST_CODE = 49374
 
+        /**
+         * Request code for the profile editor opened by OpenEditProfileListener; distinct from the
+         * setting, scan and share codes above. The page reloads its data in onResume afterwards.
+         */
+        const val REQUEST_CODE_EDIT_INFO = 11
+
+        /**
+         * Id of the signed-in user, whose own posts this page links to.
+         */
+        fun getUserId(): String? = UserSession.getInstance(null).userId
+
         private var IV_TREASURE_CHEST_RED_ICON = "iv_treasure_chest_red_icon"
         private var IV_COLLECT_RED_ICON = "iv_collect_red_icon"
         var ivTreasureChestRedIcon: String
@@ -854,6 +865,9 @@ class MineAdvancedActivity : BaseActivity(), View.OnClickListener, Observer {
         private var EDIT_ACCOUNT_REUSTL = 33
         val treasureChestReustl: Int
             get() = TREASURE_CHEST_REUSTL
+
+        /** Result code the treasure chest screen returns; the same value as treasureChestReustl. */
+        fun treasureChestResultCode(): Int = TREASURE_CHEST_REUSTL
         val editAccountReustl: Int
             get() = EDIT_ACCOUNT_REUSTL
     }

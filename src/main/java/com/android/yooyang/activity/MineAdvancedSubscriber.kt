@@ -22,11 +22,11 @@ class MineAdvancedSubscriber(private val activity: MineAdvancedActivity) : Subsc
                         activity.findViewById<ImageView>(R.id.iv_treasure_chest_red_icon)
                 // data.data goes straight into visibility, so holders must carry View constants: 0
                 // shows, 8 hides.
-                treasureBoxRedPacketListView.visibility = data.data
+                treasureBoxRedPacketListView.visibility = data.value
             } else if (data is MineAdvancedActivity.IntHolderTwo) {
                 val collectRedPacketListView =
                         activity.findViewById<ImageView>(R.id.iv_collect_red_icon)
-                collectRedPacketListView.visibility = data.data
+                collectRedPacketListView.visibility = data.value
             }
         }
     }

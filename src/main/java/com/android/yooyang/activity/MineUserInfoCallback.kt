@@ -11,7 +11,7 @@ class MineUserInfoCallback(private val activity: MineAdvancedActivity, context: 
             val response: Any? = RequestBuilder.getInstance(null).parseResponse(content)
             // Null or non-map responses are ignored.
             if (response is Map<*, *>) {
-                activity.setUserInfo(response)
+                activity.setUserInfo(response as Map<String, String>)
             }
         } catch (t: Throwable) {
             t.printStackTrace()

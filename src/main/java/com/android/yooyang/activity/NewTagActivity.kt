@@ -5,12 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.android.yooyang.R
-import com.android.yooyang.adapter.TagAdapter
+import com.android.yooyang.adapter.NewTagAdapter
 import com.android.yooyang.util.UserSession
 import kotlinx.android.synthetic.main.activity_new_tag.*
 
 public open class NewTagActivity : WhiteStatusBaseActivity() {
-    internal lateinit var mTagAdapter: TagAdapter
+    internal lateinit var mTagAdapter: NewTagAdapter
     internal val mList: ArrayList<TagBean> = arrayListOf()
 
     private var mPickedTags :ArrayList<String> = arrayListOf()
@@ -120,7 +120,7 @@ public open class NewTagActivity : WhiteStatusBaseActivity() {
 
     fun initView(){
         iv_close.setOnClickListener(NewTagBackListener(this))
-        mTagAdapter = TagAdapter(this, mList, mPickedTags, NewTagSubmitFunction(this))
+        mTagAdapter = NewTagAdapter(this, mList, mPickedTags, NewTagSubmitFunction(this))
         rv_tags.setAdapter(mTagAdapter)
     }
 

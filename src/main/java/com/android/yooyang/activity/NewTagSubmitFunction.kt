@@ -15,7 +15,7 @@ internal class NewTagSubmitFunction(val activity: NewTagActivity) : Function0<Un
         RetrofitService
                 .getInstance()
                 .api
-                .setUserTH(SetUserTHRequest(activity.pickedTagsIndex))
+                .setUserTH(SetUserTHRequest(activity.getPickedTagsIndex()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(NewTagSetObserver(this))

@@ -124,7 +124,7 @@ class PhoneActivity : BaseActivity() {
             Observable.create(PhoneCountryReadAction(this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(PhoneLoadUiAction(this), StackTracePrinter, DatasCountLogAction(this))
+                    .subscribe(PhoneLoadUiAction<Any>(this), StackTracePrinter, DatasCountLogAction(this))
         } catch (e: Exception) {
             e.printStackTrace()
         }

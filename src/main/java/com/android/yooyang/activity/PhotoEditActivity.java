@@ -142,7 +142,7 @@ public class PhotoEditActivity extends BaseActivity implements ViewPager.OnPageC
             popWindow.setTargetID(pids.get(currentIndex));
             popWindow.setPicUrl(CommonUtil.getPhotoUrl(pids.get(vp_photo.getCurrentItem())));
             popWindow.setOutsideTouchable(true);
-            popWindow.showAtLocation(this
+            popWindow.showAtLocation((View) this
                     .findViewById(R.id.photo_edit_main), Gravity.BOTTOM, 0, 0);
         } else if (targetid != null) {
             View contentView = View.inflate(this, R.layout.popup_photo_other, null);
@@ -151,7 +151,7 @@ public class PhotoEditActivity extends BaseActivity implements ViewPager.OnPageC
             popWindow.setTargetID(pids.get(currentIndex));
             popWindow.setPicUrl(CommonUtil.getPhotoUrl(pids.get(vp_photo.getCurrentItem())));
             popWindow.setOutsideTouchable(true);
-            popWindow.showAtLocation(this
+            popWindow.showAtLocation((View) this
                     .findViewById(R.id.photo_edit_main), Gravity.BOTTOM, 0, 0);
         }
     }

@@ -14,6 +14,6 @@ class ProfileAdvancedClickListener
 
   public void onClick(View view)
   {
-    this.activity.runOnUiThread(new ProfileAdvancedUiRunnable(this));
+    this.activity.runOnUiThread(new SocialListLaunchRunnable(this));
   }
 }

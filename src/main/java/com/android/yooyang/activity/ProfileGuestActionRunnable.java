@@ -14,7 +14,7 @@ class ProfileGuestActionRunnable implements Runnable {
     @Override
     public void run() {
         // Each run fills a fresh empty map with the info captured at construction.
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         activity.setActionCommonInfo(map, commonInfo);
     }
 }

@@ -230,7 +230,7 @@ public class ProfileGuestAdvancedActivity extends BaseActivity implements View.O
         } else {
             blackHintProfilePopupWindow = new BlackHintProfilePopupWindow(this, "1002_2");
         }
-        blackHintProfilePopupWindow.setOnBlackClickListener(new ProfileGuestBlackClickListener(this))
+        blackHintProfilePopupWindow.setOnBlackClickListener(new ProfileGuestActionClickListener(this))
                 .setOnConfirmClickListener(new ProfileGuestConfirmClickListener(this));
         blackHintProfilePopupWindow.showAtLocation(coordinatorLayout, Gravity.NO_GRAVITY, 0, 0);
     }
@@ -239,7 +239,7 @@ public class ProfileGuestAdvancedActivity extends BaseActivity implements View.O
         AlertDialog.Builder builder = new AlertDialog.Builder(activity,AlertDialog.THEME_HOLO_LIGHT);
         builder.setMessage("你是否要将TA拉黑？")
                 .setNegativeButton("取消", null)
-                .setPositiveButton(this.getResources().getString(com.android.yooyang.R.string.notify_clear_empty_sure), new ProfileGuestBlackDialogListener(this))
+                .setPositiveButton(this.getResources().getString(com.android.yooyang.R.string.notify_clear_empty_sure), new ProfileBlackDialogListener(this))
                 .setCancelable(false).show();
     }
 
@@ -314,7 +314,7 @@ public class ProfileGuestAdvancedActivity extends BaseActivity implements View.O
 
     void getUserInfo(String targetId) {
         String clientRequest = RequestBuilder.getInstance(this).buildUserInfoRequest(targetId);
-        ApiClient.getInstance(this).sendCmd(clientRequest, ApiClient.getUserInfoUrl, new ProfileGuestUserInfoCallback(this, this));
+        ApiClient.getInstance(this).sendCmd(clientRequest, ApiClient.getUserInfoUrl, new ProfileGuestVipResponseHandler(this, this));
     }
 
     /**
@@ -351,7 +351,7 @@ public class ProfileGuestAdvancedActivity extends BaseActivity implements View.O
         vipImageView = (ImageView)findViewById(R.id.vipImageView);
         clearVistIV = (ImageView) findViewById(R.id.iv_clearVisit);
         iv_vip_level = (ImageView) findViewById(R.id.iv_vip_level);
-        name = (TextView) findViewById(com.huawei.android.hms.base.R.id.name);
+        name = (TextView) findViewById(com.android.yooyang.R.id.name);
         littleImageView = (ImageView) findViewById(R.id.little_circle);
         titleBarContent = (TextView) findViewById(R.id.titleBarContent);
         memberIV = (ImageView) findViewById(R.id.iv_member);

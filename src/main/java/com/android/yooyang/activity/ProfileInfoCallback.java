@@ -15,8 +15,8 @@ class ProfileInfoCallback extends HttpResponseHandler {
     final ProfileAdvancedActivity activity;
 
     ProfileInfoCallback(ProfileAdvancedActivity activity, Context context) {
-        this.activity = activity;
         super(context);
+        this.activity = activity;
     }
 
     @Override

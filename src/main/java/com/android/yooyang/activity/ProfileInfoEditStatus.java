@@ -150,8 +150,8 @@ public class ProfileInfoEditStatus extends BaseActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             MyData data = items.get(position);
             convertView = inflater.inflate(com.android.yooyang.R.layout.info_edit_child, null);
-            TextView name = (TextView) convertView.findViewById(com.huawei.android.hms.base.R.id.name);
-            ImageView imageView2 = (ImageView) convertView.findViewById(com.bumptech.glide.R.id.icon);
+            TextView name = (TextView) convertView.findViewById(com.android.yooyang.R.id.name);
+            ImageView imageView2 = (ImageView) convertView.findViewById(com.android.yooyang.R.id.icon);
             name.setText(data.getContent());
             // Only the last row shows the bottom divider.
             if (position == items.size() - 1) {

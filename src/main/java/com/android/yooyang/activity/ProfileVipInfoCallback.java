@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.android.yooyang.net.HttpResponseHandler;
 import com.android.yooyang.util.RequestBuilder;
-import com.android.yooyang.util.ImageUrlUtil;
+import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.ImageUtil;
 
 import java.util.HashMap;
@@ -17,8 +17,8 @@ class ProfileVipInfoCallback extends HttpResponseHandler {
     final ProfileAdvancedActivity activity;
 
     ProfileVipInfoCallback(ProfileAdvancedActivity activity, Context context) {
-        this.activity = activity;
         super(context);
+        this.activity = activity;
     }
 
     @Override
@@ -44,7 +44,7 @@ class ProfileVipInfoCallback extends HttpResponseHandler {
                 this.activity.vipTV.setVisibility(View.VISIBLE);
                 this.activity.vipImageView.setVisibility(View.VISIBLE);
                 this.activity.vipTV.setText(vipUserTypeName);
-                ImageUtil.getInstance(this.activity.getApplicationContext()).imageLoader.displayImage(ImageUrlUtil.buildUrl(RequestBuilder.getInstance(null).getPicId(jsonObj, "vipTypePicId")), this.activity.vipImageView, ImageUtil.plainOptions());
+                ImageUtil.getInstance(this.activity.getApplicationContext()).imageLoader.displayImage(CommonUtil.getImageUrl(RequestBuilder.getInstance(null).getPicId(jsonObj, "vipTypePicId")), this.activity.vipImageView, ImageUtil.plainOptions());
             }
         } catch (Exception e1) {
             e1.printStackTrace();

@@ -61,8 +61,8 @@ class PswSettingActivity : WhiteStatusBaseActivity(), View.OnClickListener {
         findViewById<CheckBox>(R.id.cb_isshare).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_show_password).setOnClickListener(this)
 
-        RxTextView.textChangeEvents(findViewById<EditText>(R.id.edt_new_repassword)).subscribe(RepasswordInputHandler(this))
-        RxTextView.textChangeEvents(findViewById<EditText>(R.id.edt_new_password)).subscribe(PasswordInputHandler(this))
+        RxTextView.textChangeEvents(findViewById<EditText>(R.id.edt_new_repassword)).subscribe(RepasswordInputHandler<Any>(this))
+        RxTextView.textChangeEvents(findViewById<EditText>(R.id.edt_new_password)).subscribe(PasswordInputHandler<Any>(this))
 
         // Run once at start so the button state matches the fields' initial text.
         isSubmit()

@@ -20,9 +20,9 @@ internal class PushControlAction( var activity:RecommendPushSettingActivity) :Ac
         }
 
         // A null list leaves the existing items as they are.
-        if (null != t.pushControlList) {
+        if (null != t.PushControlList) {
             activity.items!!.clear()
-            activity.items!!.addAll(t.pushControlList)
+            activity.items!!.addAll(t.PushControlList)
             if (null != activity.adapter) {
                 activity.adapter!!.notifyDataSetChanged()
             }

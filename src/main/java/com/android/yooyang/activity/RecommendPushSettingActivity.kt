@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers
  */
 open class RecommendPushSettingActivity : BaseActivity(){
 
-    protected val items = ArrayList<Any>()
+    val items = ArrayList<Any>()
     var adapter:MultiTypeAdapter? = null
 
 
@@ -41,7 +41,7 @@ open class RecommendPushSettingActivity : BaseActivity(){
         // PushControlAction can update views.
         RetrofitService.getInstance().getApi().getPushControl(request)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).
-                subscribe(PushControlAction(this@RecommendPushSettingActivity), PrintStackTraceErrorAction.instance, NoOpAction22.instance)
+                subscribe(PushControlAction(this@RecommendPushSettingActivity), PrintStackTraceErrorAction, NoOpAction22)
     }
 
     private fun initView() {

@@ -516,7 +516,7 @@ public class RegisterConditionActivity extends BaseActivity implements View.OnCl
                         getResources().getDisplayMetrics().widthPixels, LayoutParams.WRAP_CONTENT);
                 popupDate.setOnPickListner(this);
                 // All popups are anchored to the bottom of the root layout at full screen width.
-                popupDate.showAtLocation(findViewById(R.id.rel_register_condition), Gravity.BOTTOM, 0, 0);
+                popupDate.showAtLocation((View) findViewById(R.id.rel_register_condition), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.register_location:
                 LogUtil.debug(TAG, "onClick location");
@@ -527,7 +527,7 @@ public class RegisterConditionActivity extends BaseActivity implements View.OnCl
                 PickLocationWheelPopupWindow popupLocation = new PickLocationWheelPopupWindow(this,contentView,getResources().getDisplayMetrics().widthPixels,
                         LayoutParams.WRAP_CONTENT);
                 popupLocation.setOnPickListner(this);
-                popupLocation.showAtLocation(findViewById(R.id.rel_register_condition),Gravity.BOTTOM,0,0);
+                popupLocation.showAtLocation((View) findViewById(R.id.rel_register_condition),Gravity.BOTTOM,0,0);
                 break;
             case R.id.register_state:
                 LogUtil.debug(TAG, "onClick status");
@@ -540,7 +540,7 @@ public class RegisterConditionActivity extends BaseActivity implements View.OnCl
                 popup = new PickWheelPopupWindow(this, adpter, contentView, getResources().getDisplayMetrics().widthPixels,
                         LayoutParams.WRAP_CONTENT);
                 popup.setOnPickListner(this);
-                popup.showAtLocation(findViewById(R.id.rel_register_condition), Gravity.BOTTOM, 0, 0);
+                popup.showAtLocation((View) findViewById(R.id.rel_register_condition), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.register_next:
                 onCompleteBtnClick();

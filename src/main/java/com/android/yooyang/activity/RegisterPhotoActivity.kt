@@ -306,7 +306,7 @@ class RegisterPhotoActivity : WhiteStatusBaseActivity() {
         private var MAX = 1
 
 
-        protected fun getMax(): Int {
+        fun getMax(): Int {
             return MAX
         }
     }

@@ -15,7 +15,7 @@ class RegisterPhotoPermissionAction(private val activity: RegisterPhotoActivity)
             val intent = Intent(activity, AlbumHeaderActivity::class.java)
             // The album screen gets photoSize and authType "1"; its pick returns under
             // REGISTER_RESULT_PHOTO_PICK.
-            intent.putExtra("size", RegisterPhotoActivity.photoSize)
+            intent.putExtra("size", RegisterPhotoActivity.getMax())
             intent.putExtra("authType", "1")
             activity.startActivityForResult(intent, RegisterPhotoActivity.REGISTER_RESULT_PHOTO_PICK)
         } else {

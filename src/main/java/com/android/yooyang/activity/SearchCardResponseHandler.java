@@ -49,10 +49,10 @@ class SearchCardResponseHandler extends HttpResponseHandler {
                 // takes the recommendation path and logs the analytics event.
                 if (TextUtils.equals("1", jsonData.getString("listType"))) {
                     infos = RequestBuilder.getInstance(null).parsePostedSetCards(jsonData);
-                    activity.cardItemsAdapter.setListDesc(false, listDesc);
+                    activity.cardItemsAdapter.setHeader(false, listDesc);
                 } else {
                     infos = RequestBuilder.getInstance(null).parseExcellentCards(jsonData);
-                    activity.cardItemsAdapter.setListDesc(true, listDesc);
+                    activity.cardItemsAdapter.setHeader(true, listDesc);
                     /**
                      * 搜索无结果_推荐流展示
                      */

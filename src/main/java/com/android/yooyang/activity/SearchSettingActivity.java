@@ -283,8 +283,8 @@ public class SearchSettingActivity extends BaseActivity implements TextView.OnEd
             if (resultCode == RESULT_OK) {
                 // The scan text is read only inside the non-null branch above, and only when the
                 // result is RESULT_OK and the request code matches.
-                if (requestCode == CustomQrScanActivity.Companion.getRequestCode()) {
-                    String str = data.getStringExtra(CustomQrScanActivity.Companion.getResultExtraKey());
+                if (requestCode == CustomQrScanActivity.Companion.getREQUEST_CODE()) {
+                    String str = data.getStringExtra(CustomQrScanActivity.Companion.getSCAN_QRCODE_RESULT());
 
                     if (str != null) {
                         MessageUtil.showMessage(this, str);

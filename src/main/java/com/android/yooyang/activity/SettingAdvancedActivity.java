@@ -132,11 +132,11 @@ public class SettingAdvancedActivity extends WhiteStatusBaseActivity implements 
     }
 
     private void getUserInfo() {
-        // The response goes to SettingAdvancedGetProfileHandler. fillData has already run in the
+        // The response goes to UserInfoCallback. fillData has already run in the
         // feedback branch, so the arrays are ready by the time it arrives.
         String request = RequestBuilder.getInstance(this).buildFindUserRequest9(UserSession.getInstance(null).userId);
         ApiClient.getInstance(this).sendCmd(request, ApiClient.userInfoUrl,
-                new SettingAdvancedGetProfileHandler(this, this));
+                new UserInfoCallback(this, this));
     }
 
     @Override

@@ -25,7 +25,7 @@ class ShareClickListener implements ShareDialog.ShareListener {
         ComVideoActivity activity = this.activity;
         // The type chosen in the dialog is passed through unchanged to select the share target.
         int i = type;
-        ShareManager.ShareInfo info = ShareManager.createShareInfo(activity.SHARE_TITLE,
+        ShareManager.ShareMessageInfo info = ShareManager.createShareInfo(activity.SHARE_TITLE,
                                                                    activity.SHARE_CONTENT,
                                                                    activity.SHARE_TARGET_URL,
                                                                    activity.SHARE_IMAGE);

@@ -22,7 +22,7 @@ class SignEditHandler extends HttpResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
-        DialogUtil.showToast((Context) this.activity, R.string.sign_false);
+        DialogUtil.showToast((Context) this.activity, this.activity.getString(R.string.sign_false));
         // A failure still closes the screen after the toast, with RESULT_OK (-1).
         this.activity.setResult(-1);
         this.activity.finish();

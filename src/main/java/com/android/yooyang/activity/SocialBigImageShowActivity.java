@@ -99,7 +99,7 @@ public class SocialBigImageShowActivity extends BaseActivity implements View.OnC
             mCardPhotoPopupWindow.setBitmap(CommonUtil.drawableToBitmap(iv_show_photo.getDrawable()));
             mCardPhotoPopupWindow.setOutsideTouchable(true);// 设置允许在外点击消失
             mCardPhotoPopupWindow.showAtLocation(
-                    findViewById(R.id.card_photo), Gravity.BOTTOM, 0, 0);
+                    (View) findViewById(R.id.card_photo), Gravity.BOTTOM, 0, 0);
         }
 
     }

@@ -56,7 +56,7 @@ class SociallistRequestCallback extends HttpResponseHandler {
                         // below handles it.
                         if (TextUtils.equals(entry.mBaseInfo.userID, item.mBaseInfo.userID)) {
                             activity.itemList.get(activity.itemList.indexOf(item)).mBaseInfo.focusType = entry.mBaseInfo.focusType;
-                            activity.mListAdapter.updateData(activity.itemList);
+                            activity.mListAdapter.setItems(activity.itemList);
                             break;
                         }
                     }

@@ -22,7 +22,7 @@ import com.android.yooyang.protocal.request.BaseRequest
 import com.android.yooyang.util.ActivityNavigator
 import com.android.yooyang.util.BlackHintHelper
 import com.android.yooyang.util.CommonUtil
-import com.android.yooyang.util.ToastHelper
+import com.android.yooyang.util.DialogUtil
 import com.android.yooyang.util.UserSession
 import com.android.yooyang.utilcode.util.ToastUtils2
 import com.android.yooyang.view.CustomTextView
@@ -164,7 +164,7 @@ class ThirdVerificationActivity : BaseActivity(), View.OnClickListener{
             val etPassword = findViewById<EditText>(R.id.et_password)
             val pwd = etPassword?.text.toString()
             if (!CommonUtil.isPasswordValid(pwd.trim())) {// 判断密码填写是否正确
-                ToastHelper.showShortToast(this, getString(R.string.login_password_exception))
+                DialogUtil.showShortToast(this, getString(R.string.login_password_exception))
                 etPassword?.apply {
                     error = getString(R.string.login_password_exception)
                 }
@@ -237,8 +237,8 @@ class ThirdVerificationActivity : BaseActivity(), View.OnClickListener{
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        ThirdVerifySeResultAction(this),
-                        ThirdVerifyErrorAction(this),
+                        ThirdVerifySeResultAction<Any>(this),
+                        ThirdVerifyErrorAction<Any>(this),
                         SecurityCodeCompletedAction)
     }
     internal fun handleSeRequest(reusltInfo: ReusltInfo?){
@@ -246,7 +246,7 @@ class ThirdVerificationActivity : BaseActivity(), View.OnClickListener{
             ToastUtils2.showShort(getString(R.string.vertification_code_already_send))
         } else {
             // 失败需要恢复获取验证码的状态
-            ToastHelper.showShortToast(applicationContext, reusltInfo!!.reason)
+            DialogUtil.showShortToast(applicationContext, reusltInfo!!.reason)
             // On failure the running countdown is stopped, so the user can ask for a new code at
             // once.
             reloadGetSecurity()
@@ -271,7 +271,7 @@ class ThirdVerificationActivity : BaseActivity(), View.OnClickListener{
         api.bindPhone(request).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        ThirdVerifyResponseAction(this),
+                        ThirdVerifyResponseAction<Any>(this),
                         TraceErrorAction,
                         BindPhoneCompletedAction)
     }
@@ -279,9 +279,9 @@ class ThirdVerificationActivity : BaseActivity(), View.OnClickListener{
     internal fun handleRequest(response: LoginResponse?) {
         if (response == null || response.result != 0) {
             val applicationContext = applicationContext
-            ToastHelper.showShortToast(applicationContext, response!!.reason)
+            DialogUtil.showShortToast(applicationContext, response!!.reason)
         } else {
-            ToastHelper.showShortToast(applicationContext, resources.getString(R.string.bind_account_success))
+            DialogUtil.showShortToast(applicationContext, resources.getString(R.string.bind_account_success))
             val userSession = UserSession.getInstance(this)
             // On success the trimmed phone is stored as the session signature. skipBindPhone then
             // routes by returnType, just like a skip.

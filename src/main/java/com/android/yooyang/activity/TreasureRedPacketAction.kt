@@ -19,16 +19,16 @@ class TreasureRedPacketAction(private val activity: MineAdvancedActivity)
                 val treasureBoxRedPacketListView =
                         activity.findViewById<ImageView>(R.id.iv_treasure_chest_red_icon)
                 treasureBoxRedPacketListView.visibility = 0
-                activity.instance.post(MineAdvancedActivity.IntHolderOne(0))
+                activity.instance!!.post(MineAdvancedActivity.IntHolderOne(0))
             } else {
                 // A null flag or any other value hides it (8, GONE). The posted holder mirrors the
                 // view's visibility.
                 val treasureBoxRedPacketListView =
                         activity.findViewById<ImageView>(R.id.iv_treasure_chest_red_icon)
                 treasureBoxRedPacketListView.visibility = 8
-                activity.instance.post(MineAdvancedActivity.IntHolderOne(8))
+                activity.instance!!.post(MineAdvancedActivity.IntHolderOne(8))
             }
-            activity.instance.toObservable().publish()
+            activity.instance!!.asObservable().publish()
         }
     }
 }

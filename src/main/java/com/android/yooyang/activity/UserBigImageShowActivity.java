@@ -104,7 +104,7 @@ public class UserBigImageShowActivity extends WhiteStatusBaseActivity implements
         popupWin.setTargetID(pid);
         ImageUtil.getInstance(this).imageLoader.loadImage(CommonUtil.getBigImageUrl(pid), new PhotoLoadListener(this, popupWin));
         popupWin.setOutsideTouchable(true);
-        popupWin.showAtLocation(findViewById(R.id.card_photo), Gravity.BOTTOM, 0, 0);
+        popupWin.showAtLocation((View) findViewById(R.id.card_photo), Gravity.BOTTOM, 0, 0);
     }
 
 }

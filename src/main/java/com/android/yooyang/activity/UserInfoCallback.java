@@ -29,7 +29,7 @@ class UserInfoCallback extends HttpResponseHandler {
             // Only a Map result is applied. Any other result, and any thrown error, leaves the
             // user info unchanged.
             if (obj instanceof Map) {
-                activity.setUserInfo((Map<String, Object>) obj);
+                activity.setUserInfo((Map<String, String>) obj);
             }
         } catch (Throwable t) {
             t.printStackTrace();

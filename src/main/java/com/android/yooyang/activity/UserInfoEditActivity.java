@@ -88,7 +88,7 @@ public class UserInfoEditActivity extends WhiteStatusBaseActivity implements Vie
     private int boold;
     private int profession;
     private int education;
-    private String name;
+    String name;
 
     private MPopWindow mPop;
     private View sexView;
@@ -323,7 +323,7 @@ public class UserInfoEditActivity extends WhiteStatusBaseActivity implements Vie
     final void setUserInfo() {
         // Birthday-derived fields in the session are only updated when birthday is positive. The
         // session is saved at the end in every case.
-        DataItem mUserInfo = UserSession.getInstance(this).userInfo;
+        DataItem mUserInfo = UserSession.getInstance(this).pendingItem;
         Calendar c = Calendar.getInstance();
         if (userDetailInfo.birthday > 0) {
             c.setTime(new Date(userDetailInfo.birthday));
@@ -335,18 +335,18 @@ public class UserInfoEditActivity extends WhiteStatusBaseActivity implements Vie
 
             String retmonth = getStringdata(month);
             String retDay = getStringdata(day);
-            UserSession.getInstance(this).userInfo.mBaseInfo.age = String.valueOf(years);
-            UserSession.getInstance(this).userInfo.mBaseInfo.birthday = (CommonUtil.getAge(years) + retmonth + retDay);
+            UserSession.getInstance(this).pendingItem.mBaseInfo.age = String.valueOf(years);
+            UserSession.getInstance(this).pendingItem.mBaseInfo.birthday = (CommonUtil.getAge(years) + retmonth + retDay);
             // year is reused here to hold the constellation index for month and day.
             year = CommonUtil.getConstellationIndex(month, day);
             String starName = CommonUtil.getConstellationName(year);
-            UserSession.getInstance(this).userInfo.mBaseInfo.constellation = starName;
+            UserSession.getInstance(this).pendingItem.mBaseInfo.constellation = starName;
         }
-        UserSession.getInstance(this).userInfo.mBaseInfo.sexual = userDetailInfo.sexual + "";
-        UserSession.getInstance(this).userInfo.mBaseInfo.name = userDetailInfo.userName;
+        UserSession.getInstance(this).pendingItem.mBaseInfo.sexual = userDetailInfo.sexual + "";
+        UserSession.getInstance(this).pendingItem.mBaseInfo.name = userDetailInfo.userName;
         //保存签名
         if (TextUtils.isEmpty(userDetailInfo.sign)) {
-            UserSession.getInstance(this).userInfo.mBaseInfo.sign = userDetailInfo.sign;
+            UserSession.getInstance(this).pendingItem.mBaseInfo.sign = userDetailInfo.sign;
         }
         UserSession.getInstance(this).saveUser();
     }

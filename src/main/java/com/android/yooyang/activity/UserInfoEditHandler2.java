@@ -22,7 +22,7 @@ class UserInfoEditHandler2 extends HttpResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
-        DialogUtil.showToast((Context) this.activity, R.string.sign_false);
+        DialogUtil.showToast((Context) this.activity, this.activity.getString(R.string.sign_false));
         this.activity.setResult(0);
         // A failure shows a toast and closes the screen with RESULT_CANCELED (0).
         this.activity.finish();

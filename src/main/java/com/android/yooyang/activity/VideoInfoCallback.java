@@ -52,7 +52,7 @@ class VideoInfoCallback implements CallBack1<VideoItem> {
         videoActivity.vv_actors.setDescColor(item.getDescColor());
         videoActivity.vv_actors.setData(item.getActorsInfo(), videoActivity.filmName);
         videoActivity.vv_actors.setTitle(item.getLayoutInfo().getActorsInfo(), color);
-        List<String> faceUrls = RequestBuilder.getInstance((Context) null).buildFunc20101Request(item.getStagePicIdsInfoMD5(), item.getStagePicIdsInfo());
+        List<String> faceUrls = RequestBuilder.getInstance((Context) null).joinPicIdLists(item.getStagePicIdsInfo(), item.getStagePicIdsInfoMD5());
 
         videoActivity.vv_images.setData(faceUrls, videoActivity.filmName);
         videoActivity.vv_images.setFilmId(videoActivity.filmID);

@@ -24,7 +24,7 @@ final class VideoSharePlatListener implements ShareVideoPopup.OnSharePlatClickLi
         // init runs with this activity before every share; the popup closes only after the request
         // is issued.
         ShareManager.getInstance().init(this.activity);
-        ShareManager.getInstance().shareToPlatform(this.activity, paramInt, shareMessageInfo,
+        ShareManager.getInstance().shareToPlatform(this.activity, ShareManager.SHARE_TYPE_WEB, paramInt, shareMessageInfo,
                 new ShareResultListener(this));
         this.popup.dismiss();
     }

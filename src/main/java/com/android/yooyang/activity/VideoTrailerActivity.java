@@ -212,7 +212,7 @@ public class VideoTrailerActivity extends BaseActivity implements View.OnClickLi
     private void startHotTopicListActivity(final long topicID) {
        Topic topic = new Topic();
        topic.set_id(topicID);
-        ActivityNavigator.instance.startHotTopic(this, topic,
+        ActivityNavigator.INSTANCE.startHotTopic(this, topic,
                 R.string.statistics_cardinfo_from_topiclist);
     }
 

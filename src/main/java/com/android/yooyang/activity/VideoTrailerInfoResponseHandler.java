@@ -8,7 +8,7 @@ import com.android.yooyang.net.HttpResponseHandler;
 import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.ImageUtil;
-import com.android.yooyang.util.LogUtil2;
+import com.android.yooyang.util.Logger2;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ class VideoTrailerInfoResponseHandler extends HttpResponseHandler {
 
                 // info must be assigned before the next two lines, because both dereference it.
                 activity.info = RequestBuilder.getInstance(null).parseMainVideo(jsonData);
-                LogUtil2.debug("PIC" + activity.info.mThumbnailUrl);
+                Logger2.debug("PIC" + activity.info.mThumbnailUrl);
 
                 ImageUtil.getInstance(activity).imageLoader.displayImage(CommonUtil.getPicUrl(activity.info.mThumbnailUrl),
                         activity.iv_video_pic, ImageUtil.plainOptions());

@@ -140,7 +140,7 @@ public class Whatsnew extends Activity {
     /**
      * Unknown actions leave eventId null and still reach onEvent with the page label.
      */
-    private void trackAction(int action) {
+    void trackAction(int action) {
         String eventId = null;
         final String eventPageLabel = "第" + getCurrentPageNumber() + "页";
         switch (action) {

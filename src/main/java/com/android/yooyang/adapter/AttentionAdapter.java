@@ -120,7 +120,7 @@ public class AttentionAdapter extends ArrayAdapter<DataItem> {
         holder.signView.setText(item.mBaseInfo.sign);
 
         String userPid = item.mBaseInfo.getUserPid();
-        ImageUtil.getInstance(context).imageLoader.display(BitmapUtil.getAvatarUrl(userPid), holder.avatar,ImageUtil.headerOptions());
+        ImageUtil.getInstance(context).imageLoader.displayImage(BitmapUtil.getAvatarUrl(userPid), holder.avatar,ImageUtil.headerOptions());
 
         // Codes "1" to "5" pick an icon. Any other value, null included, shows the unselected
         // icon, since TextUtils.equals accepts null.
@@ -235,7 +235,7 @@ public class AttentionAdapter extends ArrayAdapter<DataItem> {
             jb.put("vipTypePicIdMD5", vipTypePicIdMD5);
             if (!TextUtils.isEmpty(vipUserTypeName) && Integer.parseInt(isVip) == 1) {  //显示会员等级图片
                 vipIV.setVisibility(View.VISIBLE);
-                ImageUtil.getInstance(context).imageLoader.display(BitmapUtil.getVipPicUrl(RequestBuilder.getInstance(
+                ImageUtil.getInstance(context).imageLoader.displayImage(BitmapUtil.getVipPicUrl(RequestBuilder.getInstance(
                         (Context) null).getPicId(jb, "vipTypePicId")), vipIV,ImageUtil.plainOptions());
             } else{
                 vipIV.setVisibility(View.GONE);

@@ -67,7 +67,7 @@ public class BlacklistAdapter extends BaseAdapter {
         }
     	DataItem item = (DataItem) getItem(position);
     	holder.nameView.setText(item.mBaseInfo.name);
-        ImageUtil.getInstance(context).imageLoader.display(BitmapUtil.getSmallAvatarUrl(item.mBaseInfo.userPid),
+        ImageUtil.getInstance(context).imageLoader.displayImage(BitmapUtil.getSmallAvatarUrl(item.mBaseInfo.userPid),
                 holder.iconView, ImageUtil.getInstance(context).avatarOptions);
         // A new listener is made per bind so a recycled view carries the current row's item and
         // position.

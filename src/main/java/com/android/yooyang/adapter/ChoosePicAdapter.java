@@ -116,8 +116,8 @@ public class ChoosePicAdapter extends BaseAdapter {
             holder.deleteButton.setVisibility(View.VISIBLE);
             holder.videoIcon.setVisibility(View.GONE);
             Glide.with(holder.photo.getContext())
-                    .load(path).e(R.drawable.upload_image)
-                     .b()
+                    .load(path).placeholder(R.drawable.upload_image)
+                     .centerCrop()
                     .override(100, 100)
                     .into(holder.photo);
         }

@@ -57,19 +57,19 @@ class NewTagAdapter(val context: Context, val beans: ArrayList<NewTagActivity.Ta
     inner class ViewHolder(var view: View) : RecyclerView.ViewHolder(view) {
         fun bind(tagBean: NewTagActivity.TagBean, mPickedTags: ArrayList<String>) {
 
-            if (tagBean.isDecorationShown) {
+            if (tagBean.isShowDecoration) {
                 view.fl_decoration.visibility = View.VISIBLE
             } else {
                 view.fl_decoration.visibility = View.GONE
             }
 
-            view.tv_title.text = tagBean.titleText
+            view.tv_title.text = tagBean.title
 
-            view.tv_title.setCompoundDrawablesWithIntrinsicBounds(tagBean.iconResource, 0, 0, 0)
+            view.tv_title.setCompoundDrawablesWithIntrinsicBounds(tagBean.icon, 0, 0, 0)
             view.flowLayout.setPitchedTexts(mPickedTags)
             // Tapping a tag toggles it in mPickedTags. This list is shared by every row and the
             // save row.
-            view.flowLayout.setFlowLayout(tagBean.tagList) {
+            view.flowLayout.setFlowLayout(tagBean.tags) {
                 if (mPickedTags.contains(it!!)) {
                     mPickedTags.remove(it)
                 } else {

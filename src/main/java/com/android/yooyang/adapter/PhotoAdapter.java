@@ -47,7 +47,7 @@ public abstract class PhotoAdapter extends AbsPhotoAdapter {
 			Logger.debug(newPid(pid));
 			// The preview and spinner show first while Glide loads the same URL into the
 			// PhotoView. PhotoLoadListener hides them when the image is ready.
-			ImageLoader2.loader.displayImage(CommonUtil.getPhotoUrl(pid), cacheImageView);
+			ImageLoader2.INSTANCE.load(CommonUtil.getPhotoUrl(pid), cacheImageView);
 			cacheImageView.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.VISIBLE);
 			Glide.with(photoView.getContext())

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 
-import com.android.yooyang.adapter.card.EssenceListAdapter
+import com.android.yooyang.adapter.card.CardInfoAdapter
 
 class StubBaseAdapter : BaseAdapter() {
 
@@ -28,7 +28,7 @@ class StubBaseAdapter : BaseAdapter() {
 
     }
 
-    fun bindViewHolder(viewHolder: EssenceListAdapter.CommentViewHolder, position: Int) {
+    fun bindViewHolder(viewHolder: CardInfoAdapter.CommentViewHolder, position: Int) {
 
     }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.JvmStatic
 
 class ApiHolder private constructor() {
 
-    val userApi: UserApi = RetrofitManager.getInstanceLazy().createService(
+    val userApi: UserApi = RetrofitManager.instance.createService(
             UserApi::class.java)
 
     companion object {

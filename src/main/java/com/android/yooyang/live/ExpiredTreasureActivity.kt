@@ -46,7 +46,7 @@ class ExpiredTreasureActivity : BaseListActivity() {
         // reset.
         if (pageOffset === 0) {
             data.clear()
-            lastData = false
+            isLastData = false
         }
         data.addAll(it.expireTreasureList)
         pageOffset += it.expireTreasureList.size
@@ -54,7 +54,7 @@ class ExpiredTreasureActivity : BaseListActivity() {
         // A short page marks the end. For example, 7 items mean the last page, while 20 may mean
         // more remain.
         if (it.expireTreasureList.size < PAGE_SIZE_COUNT) {
-            lastData = true
+            isLastData = true
         }
         this.refreshEnd.invoke()
     }

@@ -256,7 +256,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
                 } else {
                     handleAnchorLoginRoomFail(errorCode);
                 }
-                StateCodeToLogHelper.Companion.logLoginState(errorCode);
+                StateCodeToLogHelper.Companion.showNetworkOrRoomError(errorCode);
             }
         });
 
@@ -273,7 +273,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
                 } else {
                     stopPushInAnchor(state, streamID);
                 }
-                StateCodeToLogHelper.Companion.logPublishState(state);
+                StateCodeToLogHelper.Companion.handleLivePushError(state);
             }
 
             @Override
@@ -422,7 +422,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
                         getSmallViewLive(mListViewLive).showPKConnectError();
                     }
                 }
-                StateCodeToLogHelper.Companion.logPlayState(state);
+                StateCodeToLogHelper.Companion.handlePushError(state);
             }
 
             @Override
@@ -683,7 +683,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
         iv_treasure_chest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.instance.startTreasureChest(LiveActivity2.this);
+                ActivityNavigator.INSTANCE.startTreasureChest(LiveActivity2.this);
             }
         });
 
@@ -862,7 +862,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
 
         anchorToAnchorLianmaiPop.setOutsideTouchable(true);
         fitPopupWindowOverStatusBar(true, anchorToAnchorLianmaiPop);
-        anchorToAnchorLianmaiPop.showAtLocation(findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
+        anchorToAnchorLianmaiPop.showAtLocation((View) findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
     }
 
     protected void setLiveConnectStatus(final int status, final View toastView, final TextView tipText) {
@@ -1145,7 +1145,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
                 }).setOutsideTouchable(true); //触摸消失
             }
             fitPopupWindowOverStatusBar(true, lianMaiPopup);
-            lianMaiPopup.showAtLocation(findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
+            lianMaiPopup.showAtLocation((View) findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
             lian_mai_flag_boolean = false;
         }
     }
@@ -1348,7 +1348,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
                         beingPopup.setTiteContent(isAnchor2Anchor);
                         fitPopupWindowOverStatusBar(true, beingPopup);
                         beingPopup.setBackgroundDrawable(new BitmapDrawable());
-                        beingPopup.showAtLocation(findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
+                        beingPopup.showAtLocation((View) findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
                         if (isAnchor2Anchor) { //主播连麦主播
                             if (zegoQueue.peek() != null) {
                                 ZegoStreamPullInfo zegoStreamPullInfo = (ZegoStreamPullInfo) zegoQueue.getFirst();
@@ -2065,7 +2065,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
         if (tv_live_time != null) {
             tv_live_time.stop();
         }
-        PicassoImageLoader.instance.loadImage(CommonUtil.toImageUrl(UserSession.getDefaultInstance().headPicMD5), card_icon);
+        PicassoImageLoader.INSTANCE.loadCircle(CommonUtil.toImageUrl(UserSession.getDefaultInstance().pushId), card_icon);
         iv_user_header_bg.setImageResource(UserLevelHelper.INSTANCE.updataCharmHeadOfBg(refreshLiveInfo.getLiveUserLevel()));
         charm_num.setImageDrawable(UserLevelHelper.INSTANCE.getUserLevelCharmNumIcon(refreshLiveInfo.getLiveUserLevel()));
         if (refreshLiveInfo.getPkStartNumber().equals("0")) {
@@ -2805,7 +2805,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
         invitePop.setOutsideTouchable(true); //触摸消失
         fitPopupWindowOverStatusBar(true, invitePop);
         invitePop.setFocusable(true);
-        invitePop.showAtLocation(findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
+        invitePop.showAtLocation((View) findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
 
         if (invitePop.isShowing() && ispk == 1) { //PK 显示引导
             showLivePKGuideView();
@@ -2911,7 +2911,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
 
         inviteWaitPop.updateUIForWaitPost();
         fitPopupWindowOverStatusBar(true, inviteWaitPop);
-        inviteWaitPop.showAtLocation(findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
+        inviteWaitPop.showAtLocation((View) findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
 
     }
 
@@ -2946,7 +2946,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
         });
         livePopup.setOutsideTouchable(true); //触摸消失
         fitPopupWindowOverStatusBar(true, livePopup);
-        livePopup.showAtLocation(findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
+        livePopup.showAtLocation((View) findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
     }
 
     private void getMiuiToast(String content) {
@@ -3112,7 +3112,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
             }).setOutsideTouchable(false);  //不能触摸消失
 
             fitPopupWindowOverStatusBar(true, pkEndOrRestartPop);
-            pkEndOrRestartPop.showAtLocation(findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
+            pkEndOrRestartPop.showAtLocation((View) findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
         }
     }
 
@@ -3146,7 +3146,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
             }).setOutsideTouchable(false);  //不能触摸消失
 
             fitPopupWindowOverStatusBar(true, pkingPop);
-            pkingPop.showAtLocation(findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
+            pkingPop.showAtLocation((View) findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
         }
 
     }
@@ -3186,7 +3186,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
                 }
             }).setOutsideTouchable(false);
             fitPopupWindowOverStatusBar(true, pkBeingInvitedPop);
-            pkBeingInvitedPop.showAtLocation(findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
+            pkBeingInvitedPop.showAtLocation((View) findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
         }
     }
 
@@ -3227,7 +3227,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
         });
         pkStatusPop.setOutsideTouchable(true); //触摸消失
         fitPopupWindowOverStatusBar(true, pkStatusPop);
-        pkStatusPop.showAtLocation(findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
+        pkStatusPop.showAtLocation((View) findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
     }
 
     private void setPKDatas() {

@@ -603,7 +603,7 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
 
     private void initRewardTheme() {
         if (enterLiveInfo.getLiveRoomTheme() != null) {
-            ImageLoader2.ImageLoader.displayImage(CommonUtil.buildThemeUrl(enterLiveInfo.getLiveRoomTheme()), iv_reward);
+            ImageLoader2.INSTANCE.load(CommonUtil.buildThemeUrl(enterLiveInfo.getLiveRoomTheme()), iv_reward);
         }
     }
 
@@ -760,7 +760,7 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
 
     private void showDayRankPop() {
         dailyRankPop = new LiveDayRankListPop(this, enterLiveInfo.getLiveUserId(), enterLiveInfo.getUserPicMD5(), enterLiveInfo.getHeadPicId(), enterLiveInfo.getLiveUserName());
-        dailyRankPop.showAtLocation(findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
+        dailyRankPop.showAtLocation((View) findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
     }
 
     private void showIsWifiDialog() {
@@ -770,6 +770,19 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
             initReceiveMessage();
         } else {
             showNotWifiContinueDialog();
+        }
+    }
+
+    /**
+     * A gift joins the lane already showing the same sender's gift, else the shorter lane (the
+     * lower one when both are even).
+     */
+    private void showGiftForCenter(RoomGiftMessage giftMessage) {
+        if (upshowGiftHelp.containsMessage(giftMessage)
+                || (!downshowGiftHelp.containsMessage(giftMessage) && downshowGiftHelp.getQueueSize() > upshowGiftHelp.getQueueSize())) {
+            upshowGiftHelp.addQueue(giftMessage);
+        } else {
+            downshowGiftHelp.addQueue(giftMessage);
         }
     }
 
@@ -1217,7 +1230,7 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
         iv_treasure_chest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.instance.startTreasureChest(LivePlayerBaseActivity2.this);
+                ActivityNavigator.INSTANCE.startTreasureChest(LivePlayerBaseActivity2.this);
             }
         });
 
@@ -1703,7 +1716,7 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
 
     protected void openWebList() {
         webList = new LiveListPop(this, enterLiveInfo.getLiveUserId());
-        webList.showAtLocation(findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
+        webList.showAtLocation((View) findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
     }
 
     //测试 在线人数
@@ -2015,7 +2028,7 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
             Logger2.info("购买成功");
             return null;
         });
-        buyGuardPop.showAtLocation(findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
+        buyGuardPop.showAtLocation((View) findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
     }
 
     public void showExitAlert(String message, long time) {
@@ -2054,7 +2067,7 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
             showBuyGuardPop(info);
             return null;
         });
-        guardPop.showAtLocation(findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
+        guardPop.showAtLocation((View) findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
     }
 
     public void showLiveUserPop(String popuserId, String entrySource) {
@@ -2105,7 +2118,7 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
                 .setReportUserClickListner(view -> {
                     reportUser(popuserId);
                 })
-                .showAtLocation(findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
+                .showAtLocation((View) findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
         userPops.add(liveUserPopWindow);
         if (isLiveOwn()) {
             MobclickAgent.onEvent(getApplicationContext(), "主态触发简介弹层V4_0", entrySource);

@@ -54,7 +54,7 @@ class ReceivingRecordsActivity : BaseListActivity() {
         // are not duplicated.
         if (pageOffset === 0) {
             data.clear()
-            lastData = false
+            isLastData = false
         }
         data.addAll(it.getTreasureRecordList)
         pageOffset += it.getTreasureRecordList.size
@@ -62,7 +62,7 @@ class ReceivingRecordsActivity : BaseListActivity() {
         // Fewer than PAGE_SIZE_COUNT records means no further page. An empty result also sets
         // this.
         if (it.getTreasureRecordList.size < PAGE_SIZE_COUNT) {
-            lastData = true
+            isLastData = true
         }
         this.refreshEnd.invoke()
     }

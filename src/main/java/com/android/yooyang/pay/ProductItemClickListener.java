@@ -47,7 +47,7 @@ class ProductItemClickListener implements View.OnClickListener {
         // non-numeric price throws NumberFormatException.
         new PlatformOrderService()
                 .setPrice(Float.parseFloat(item.getPrice() + ""))
-                .setProductId(item.getProductId())
+                .setType(item.getProductId())
                 .enqueue(new VipRenewalOrderCallback(this));
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.android.yooyang.paynew.protocol.PayService
 import com.android.yooyang.support.ConstantValue
 import com.android.yooyang.util.DialogUtil
-import debug.log.app.core.DebugLog
+import com.android.yooyang.util.Logger2
 import rx.Observable
 
 class WechatPayProvider : PayService<WxPayResult?, WechatPayRequest> {
@@ -18,7 +18,7 @@ class WechatPayProvider : PayService<WxPayResult?, WechatPayRequest> {
             // Registration must happen before sendReq on this API instance.
             iwxapi.registerApp(ConstantValue.WX_APP_ID)
             val req = payRequest.toPayReq()
-            DebugLog.e("wx pay req = $req")
+            Logger2.e("wx pay req = $req")
             iwxapi.sendReq(req)
         } else {
             DialogUtil.showMessage(activity, "您没有安装微信")

@@ -215,6 +215,10 @@ public class RetrofitService {
         Observable<ReusltInfo> applyForWithdraw(@Field("cmd") BaseRequest request);
 
         @FormUrlEncoded
+        @POST("pay/googlePayValidate.do?os=android&version=1.0.0")
+        Observable<ReusltInfo> googlePayValidate(@Field("cmd") BaseRequest request);
+
+        @FormUrlEncoded
         @POST("bindPhone.do?os=android&version=1.0.0")
         Observable<LoginResponse> bindPhone(@Field("cmd") BaseRequest request);
 
@@ -227,6 +231,10 @@ public class RetrofitService {
         Observable<ReusltInfo> createRS(@Field("cmd") BaseRequest request);
 
         @FormUrlEncoded
+        @POST("createQRAndUpLoad.do?os=android&version=1.0.0")
+        Observable<ReusltInfo> createQRAndUpLoad(@Field("cmd") BaseRequest request);
+
+        @FormUrlEncoded
         @POST("findUserHeadList.do?os=android&version=1.0.0")
         Observable<LiveUserPics> findUserHeadList(@Field("cmd") BaseRequest request);
 
@@ -237,6 +245,10 @@ public class RetrofitService {
         @FormUrlEncoded
         @POST("getPushControl.do?os=android&version=1.0.0")
         Observable<GetPushControlResponse> getPushControl(@Field("cmd") BaseRequest request);
+
+        @FormUrlEncoded
+        @POST("getQRMD5.do?os=android&version=1.0.0")
+        Observable<com.android.yooyang.data.mine.QRMD5Info> getQRMD5(@Field("cmd") BaseRequest request);
 
         @FormUrlEncoded
         @POST("getSecurityCode.do?os=android&version=1.0.0")
@@ -415,6 +427,10 @@ public class RetrofitService {
         Observable<LiveCarReplace> replaceCar(@Field("cmd") BaseRequest request);
 
         @FormUrlEncoded
+        @POST("live/sendBonus.do?os=android&version=1.0.0")
+        Observable<ReusltInfo> sendBonus(@Field("cmd") BaseRequest request);
+
+        @FormUrlEncoded
         @POST("live/setLiveConnectStatus.do?os=android&version=1.0.0")
         Observable<LiverHandleConnectInfo> setLiveConnectStatus(@Field("cmd") BaseRequest request);
 
@@ -425,6 +441,10 @@ public class RetrofitService {
         @FormUrlEncoded
         @POST("live/setPkStatus.do?os=android&version=1.0.0")
         Observable<BaseResponse> setPkStatus(@Field("cmd") BaseRequest request);
+
+        @FormUrlEncoded
+        @POST("live/uploadIdCardInfo.do?os=android&version=1.0.0")
+        Observable<com.android.yooyang.live.model.UploadIdCardInfoInfo> uploadIdCardInfo(@Field("cmd") BaseRequest request);
 
         @FormUrlEncoded
         @POST("live/userCancelConnectLive.do?os=android&version=1.0.0")

@@ -58,6 +58,14 @@ public class SquareNewCardFragment extends BaseFragment {
         setFrom(getString(R.string.statistics_cardinfo_from_square_up2));
     }
 
+    /**
+     * Public so the page callback in this package can end a load.
+     */
+    @Override
+    public void clossProgress() {
+        super.clossProgress();
+    }
+
     @Override
     protected void openProgressAndClearContentView() {
         LogUtil.log(TAG, "openProgress");

@@ -16,7 +16,7 @@ class DownloadManager private constructor() {
 
     private var subscription: Subscription? = null
     private val TAG = "DownloadManager"
-    internal  val client: OkHttpClient = HttpClientHolder.client
+    internal  val client: OkHttpClient = HttpClientHolder.downloadOkHttp
     internal var call: Call? = null
 
     /**

@@ -26,6 +26,10 @@ import org.jetbrains.anko.startActivityForResult
 
 object ActivityNavigator {
 
+    /** Opens the dynamics (cards) of the user userId. */
+    fun startUserDynamic(activity: Activity, userId: String?) =
+            activity.startActivity<com.android.yooyang.activity.DynamicActivity>("targetId" to userId)
+
     fun startExpiredTreasure(activity: Activity) = activity.startActivity<ExpiredTreasureActivity>()
 
 

@@ -116,6 +116,9 @@ public class ApiClient {
             + "/uploadPhoto.do";
     public static String uploadPhotoUrl = doUploadImage;
 
+    // 12.1、图片CDN：上传的图片按 "/前三位/文件名" 的路径从图片服务器取回
+    public static String CDN_BASE_URL = uploadImgClient;
+
     // 13、获取图片列表
 
     public static String doGetImageList = uploadImgClient
@@ -709,6 +712,10 @@ public class ApiClient {
     }
 
     public boolean sendCmd(String paramsString, String url, HttpResponseHandler httpResponseHandler) {
+        return postEncrypted(paramsString, url, httpResponseHandler);
+    }
+
+    public boolean request(String paramsString, String url, HttpResponseHandler httpResponseHandler) {
         return postEncrypted(paramsString, url, httpResponseHandler);
     }
 

@@ -51,7 +51,7 @@ public class BannerNavigator {
             case 3: {
                 Topic topic = new Topic();
                 topic.set_id(banner.getTopicId());
-                ActivityNavigator.instance.startHotTopic(ctx, topic, R.string.statistics_cardinfo_from_banner);
+                ActivityNavigator.INSTANCE.startHotTopic(ctx, topic, R.string.statistics_cardinfo_from_banner);
             }
 
                 break;

@@ -33,7 +33,7 @@ class CardRawHttpCallback implements Callback {
         int code = response.code();
         String body = response.body().string();
         // Decryption runs for every status code, before the 200 check.
-        Logger2.debug(this.parent.decrypt(body));
+        Logger2.debug(this.parent.decodeResponse(body));
         if (code == 200) {
             Application.getInstance().runOnUiThread(new SuccessNotifyTask(this, body));
         }

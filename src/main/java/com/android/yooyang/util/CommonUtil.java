@@ -515,4 +515,139 @@ public class CommonUtil {
         String env = AppConfig.get("env");
         return env == null ? "" : env;
     }
+    // ---- picture ids, local picture files, card text ----
+
+    /**
+     * The id the picture server knows for a list entry: entries may read "md5,pid" (md5 first,
+     * "0_0_0" or empty for a missing part); a plain id is kept.
+     */
+    public static String toRemotePid(String pid) {
+        if (TextUtils.isEmpty(pid) || !pid.contains(",")) {
+            return pid;
+        }
+        String[] parts = pid.split(",", 2);
+        return !TextUtils.isEmpty(parts[0]) ? parts[0] : parts[1];
+    }
+
+    /** The key a list entry is cached under: the same id as toRemotePid, so both name one picture. */
+    public static String toCachePid(String pid) {
+        return toRemotePid(pid);
+    }
+
+    /** The id of a profile-album picture; must match the cached pid (see PhotoProfileAlumAdapter). */
+    public static String getProfilePhotoPid(String pid) {
+        return toRemotePid(pid);
+    }
+
+    public static String getUserImageUrl(String pid) {
+        return getImageUrl(pid);
+    }
+
+    /** The address of a picture stored in a sized variant: the id followed by a size suffix. */
+    public static String getSizedAvatarUrl(String pid, String sizeSuffix) {
+        if (TextUtils.isEmpty(pid)) {
+            return "";
+        }
+        return getImageUrl(pid + (sizeSuffix == null ? "" : sizeSuffix));
+    }
+
+    /**
+     * Shows a picture of pid already in the image loader's memory cache on view while the sized
+     * one loads, and returns the height part of the size suffix (imageSize).
+     */
+    public static String loadCachedPic(int width, String pid, android.widget.ImageView view, int imageSize) {
+        if (!TextUtils.isEmpty(pid) && view != null) {
+            java.util.List<Bitmap> cached = com.nostra13.universalimageloader.utils.MemoryCacheUtils.findCachedBitmapsForImageUri(
+                    getImageUrl(pid), com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache());
+            if (cached != null && !cached.isEmpty()) {
+                view.setImageBitmap(cached.get(0));
+            }
+        }
+        return String.valueOf(imageSize);
+    }
+
+    /**
+     * The local file of a picture Uri made for a file in dir under the shared storage root (the
+     * camera target): a file Uri gives its path, a FileProvider Uri its file name in dir.
+     */
+    public static String getPathFromUri(android.net.Uri uri, String dir) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        java.io.File folder = new java.io.File(com.android.yooyang.utilcode.util.FileProviderUtils.getExternalDir(), dir);
+        return new java.io.File(folder, uri.getLastPathSegment()).getAbsolutePath();
+    }
+
+    /** Where a picture for uri is saved: the same file as getPathFromUri. */
+    public static String getSavePath(android.net.Uri uri, String dir) {
+        return getPathFromUri(uri, dir);
+    }
+
+    /** Writes bitmap as a JPEG to path, making its folder when needed; false when it fails. */
+    public static boolean saveBitmap(Bitmap bitmap, String path) {
+        if (bitmap == null || TextUtils.isEmpty(path)) {
+            return false;
+        }
+        java.io.File file = new java.io.File(path);
+        java.io.File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        java.io.FileOutputStream out = null;
+        try {
+            out = new java.io.FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.flush();
+            return true;
+        } catch (java.io.IOException e) {
+            Logger2.e("saveBitmap " + path + " " + e);
+            return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (java.io.IOException ignored) {
+                }
+            }
+        }
+    }
+
+    /** Card text as shown: "" for none, surrounding blanks cut. */
+    public static String trimContent(String content) {
+        return content == null ? "" : content.trim();
+    }
+
+    /** Card text as shown in lists: runs of blank lines become one empty line, blanks cut at both ends. */
+    public static String formatContent(String content) {
+        if (content == null) {
+            return "";
+        }
+        return content.replaceAll("(\\r?\\n[ \\t]*){3,}", "\n\n").trim();
+    }
+
+    /** Card text with any markup removed, blanks cut at both ends. */
+    public static String toPlainText(String content) {
+        if (content == null) {
+            return "";
+        }
+        return android.text.Html.fromHtml(content).toString().trim();
+    }
+
+    /** The colour a picture area shows until its picture is loaded. */
+    public static int getPlaceholderColor(Context context) {
+        return android.support.v4.content.ContextCompat.getColor(context, com.android.yooyang.R.color.card_placeholder);
+    }
+
+    /** One of the card placeholder colours, picked at random. */
+    public static int getRandomCardColor(Context context) {
+        android.content.res.TypedArray colors = context.getResources().obtainTypedArray(com.android.yooyang.R.array.card_random_colors);
+        try {
+            if (colors.length() == 0) {
+                return getPlaceholderColor(context);
+            }
+            return colors.getColor(new java.util.Random().nextInt(colors.length()), getPlaceholderColor(context));
+        } finally {
+            colors.recycle();
+        }
+    }
 }

@@ -28,10 +28,14 @@ public class DesCipherUtil {
         return cipher;
     }
 
-    /** Encrypts UTF-8 text; answers the cipher text in Base64. */
-    public static String encrypt(String data, String key) throws Exception {
-        byte[] out = cipher(Cipher.ENCRYPT_MODE, key).doFinal(data.getBytes(UTF8));
-        return Base642.encode(out);
+    /** Encrypts UTF-8 text; answers the cipher text in Base64. A key DES can't use is an IllegalStateException. */
+    public static String encrypt(String data, String key) {
+        try {
+            byte[] out = cipher(Cipher.ENCRYPT_MODE, key).doFinal(data.getBytes(UTF8));
+            return Base642.encode(out);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Decrypts Base64 cipher text made by encrypt; answers the UTF-8 text. */

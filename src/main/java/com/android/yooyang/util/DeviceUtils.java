@@ -101,6 +101,10 @@ public class DeviceUtils {
         return (int) (dp * getDensity(context) + 0.5F);
     }
 
+    public static int dip2px(Context context, int dp) {
+        return dpToPx(context, dp);
+    }
+
     /**
      * Reads the first line, such as "MemTotal: 2048000 kB". The second token is in kB, so
      * multiplying by 1024 gives bytes. On IOException, this returns 0.

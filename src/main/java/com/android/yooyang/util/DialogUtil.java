@@ -41,6 +41,18 @@ public class DialogUtil {
 		}
 	}
 
+	/** A waiting dialog with the usual "please wait" message; cancelable says whether back closes it. */
+	public static void showProgressDialog(Context context, boolean cancelable) {
+		try {
+			progressDialog = new ProgressDialog(context);
+			progressDialog.setMessage("请稍候...");
+			progressDialog.setCancelable(cancelable);
+			progressDialog.show();
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+	}
+
 	/**
 	 * 关闭等待对话框
 	 */
@@ -63,10 +75,15 @@ public class DialogUtil {
 	}
 
 	public static void showNoNetworkDialog(Context context) {
+		showNoNetworkDialog(context, "当前无网络");
+	}
+
+	/** Like showNoNetworkDialog(Context), with message as the text. */
+	public static void showNoNetworkDialog(Context context, String message) {
 		new AlertDialog.Builder(context)
 				.setIcon(R.drawable.ic_launcher)
 				.setTitle(R.string.app_name)
-				.setMessage("当前无网络")
+				.setMessage(message)
 				.setPositiveButton("设置",
 						new NetworkSettingsClickListener(context)
 				)

@@ -83,6 +83,11 @@ public class ImageUtil {
 
     }
 
+    /** Same as resourceOptions: resourceId while loading, for no address and on failure. */
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions optionsWithDefault(int resourceId) {
+        return resourceOptions(resourceId);
+    }
+
     public static com.nostra13.universalimageloader.core.DisplayImageOptions headerOptions() {
         return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.ic_normal_header_new)

@@ -17,14 +17,14 @@ import java.util.Map;
      * First-stage callback for WeChat authorization. type 1 picks the register analytics events;
      * any other value picks the login events.
      */
-    final ChatHelper loginManager;
+    final ThirdPartyLogin loginManager;
     final int type;
     final Activity activity;
     final boolean fetchInfo;
     final UMShareAPI shareApi;
     final PhotoUploader.ResultCallback callback;
 
-    /*package*/ LoginAuthListener(ChatHelper loginManager, int type, Activity activity, boolean fetchInfo, UMShareAPI shareApi, PhotoUploader.ResultCallback callback) {
+    /*package*/ LoginAuthListener(ThirdPartyLogin loginManager, int type, Activity activity, boolean fetchInfo, UMShareAPI shareApi, PhotoUploader.ResultCallback callback) {
         this.loginManager = loginManager;
         this.type = type;
         this.activity = activity;
@@ -38,7 +38,7 @@ import java.util.Map;
 
     @Override
     public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-        LogUtil.info(ChatHelper.TAG, "onComplete ");
+        LogUtil.info(ThirdPartyLogin.TAG, "onComplete ");
         if (type == 1) {
             MobclickAgent.onEvent(activity, activity.getString(R.string.statistics_register_wx_auth));
         } else {

@@ -655,6 +655,225 @@ public class PhotoUploader {
         instance.sendCmd(json, url, new JsonResponseHandler2(photoUploader, context, context, callback));
     }
 
+    /**
+     * Binds a third-party account to the signed-in user; the same request as fetchGroup.
+     */
+    public void bindThirdAccount(Context context, int platform, String accessToken, String thirdPartyUid, ResultCallback scb) {
+        fetchGroup(context, platform, accessToken, thirdPartyUid, scb);
+    }
+
+    /**
+     * The bind path of the WeChat authorization: platform, token, open id and union id as fetchItem sends them.
+     */
+    public void login(Context context, int platform, String accessToken, String thirdPartyUid, String wxUnionId, ResultCallback scb) {
+        fetchItem(context, platform, accessToken, thirdPartyUid, wxUnionId, scb);
+    }
+
+    /**
+     * The bind path of the QQ authorization; the union id goes out empty, as in fetchGroup.
+     */
+    public void login(Context context, int platform, String accessToken, String thirdPartyUid, ResultCallback scb) {
+        fetchGroup(context, platform, accessToken, thirdPartyUid, scb);
+    }
+
+    /**
+     * The bind path of the Weibo authorization; the same request as fetchGroup.
+     */
+    public void thirdPartyLogin(Context context, int platform, String accessToken, String thirdPartyUid, ResultCallback scb) {
+        fetchGroup(context, platform, accessToken, thirdPartyUid, scb);
+    }
+
+    /**
+     * Reloads the user's head picture into the session, without a callback.
+     */
+    public void loadUserInfo(Context context, String userId) {
+        fetchUserHeadQuick(context, userId);
+    }
+
+    public void refreshUser(Context context, String userId) {
+        fetchUserHeadQuick(context, userId);
+    }
+
+    public void clearUserCache(Context context, String userId) {
+        fetchUserHeadQuick(context, userId);
+    }
+
+    /**
+     * Reloads and saves the user's details; scb gets onSuccess() once they are saved.
+     */
+    public void queryUser(String userId, ResultCallback scb) {
+        fetchDetail(userId, scb);
+    }
+
+    public void setLastFriendTime(Long time) {
+        refreshWhenLoggedIn(time);
+    }
+
+    /**
+     * Stores the user's head picture in the session, then calls scb.onSuccess().
+     */
+    public void loadUserImage(Context context, String userId, ResultCallback scb) {
+        fetchUserHead(context, userId, scb);
+    }
+
+    /**
+     * The user's picture id list; scb receives the reply object.
+     */
+    public void requestUserPhotos(Context context, String userId, ResultCallback scb) {
+        fetchUsersByArray(context, userId, scb);
+    }
+
+    /**
+     * The user's album; scb receives the reply object or onFailure().
+     */
+    public void fetchAlbum(Context context, String userId, ResultCallback scb) {
+        fetchMediaDefault(context, userId, scb);
+    }
+
+    /**
+     * Likes a card; the same request as fetchTopicList.
+     */
+    public void enjoyCard(Context context, String userId, String postedSetId, ResultCallback scb) {
+        fetchTopicList(context, userId, postedSetId, scb);
+    }
+
+    public void sendEnjoy(Context context, String userId, String postedSetId, ResultCallback scb) {
+        fetchTopicList(context, userId, postedSetId, scb);
+    }
+
+    public void request(Context context, String userId, String postedSetId, ResultCallback scb) {
+        fetchTopicList(context, userId, postedSetId, scb);
+    }
+
+    /**
+     * Uploads the pictures off the main thread; scb receives picIdList, picIdListMD5 and picIdLength.
+     */
+    public void uploadImages(Context context, ArrayList<String> paths, ResultCallback scb) {
+        uploadPhotosInBackground(context, paths, scb);
+    }
+
+    public void sendImageList2(Context context, ArrayList<String> paths, ResultCallback scb) {
+        uploadPhotosInBackground(context, paths, scb);
+    }
+
+    public void sendImageList(Context context, ArrayList<String> paths, ResultCallback scb) {
+        uploadPhotosInBackground(context, paths, scb);
+    }
+
+    /**
+     * Compresses and uploads one picture, then registers it with the given type.
+     */
+    public void upload(Context context, String path, String type, ResultCallback scb) {
+        uploadInBackground(context, path, type, scb);
+    }
+
+    public void requestTopics(int pageNum, int pageSize, ResultCallback scb) {
+        fetchPageDefault(pageNum, pageSize, scb);
+    }
+
+    public void loadTopics(int pageNum, int pageSize, ResultCallback scb) {
+        fetchPageDefault(pageNum, pageSize, scb);
+    }
+
+    public void loadRecommendUsers(Context context, int requestType, ResultCallback scb) {
+        fetchKey(context, requestType, scb);
+    }
+
+    /**
+     * Collects (follows) a card; the same request as fetchUserAction.
+     */
+    public void followCard(Context context, int type, String postedSetId, ResultCallback callback) {
+        fetchUserAction(context, type, postedSetId, callback);
+    }
+
+    public void saveOrAttentionCard(Context context, int type, String postedSetId, ResultCallback callback) {
+        fetchUserAction(context, type, postedSetId, callback);
+    }
+
+    public void setPostedSetFocus(Context context, int type, String postedSetId, ResultCallback callback) {
+        fetchUserAction(context, type, postedSetId, callback);
+    }
+
+    /**
+     * Cancels the collect of a card; the same request as fetchItemAction.
+     */
+    public void cancelFollowCard(Context context, int type, String postedSetId, ResultCallback callback) {
+        fetchItemAction(context, type, postedSetId, callback);
+    }
+
+    public void cancelAttention(Context context, int type, String postedSetId, ResultCallback callback) {
+        fetchItemAction(context, type, postedSetId, callback);
+    }
+
+    public void cancelAttentionCard(Context context, int type, String postedSetId, ResultCallback callback) {
+        fetchItemAction(context, type, postedSetId, callback);
+    }
+
+    /**
+     * Hides or shows a dynamic or a card; the same request as fetchFollowList.
+     */
+    public void changeCardVisible(Context context, boolean isDynamic, boolean visible, String id, ResultCallback scb) {
+        fetchFollowList(context, isDynamic, visible, id, scb);
+    }
+
+    public void setCardVisible(Context context, boolean isDynamic, boolean visible, String id, ResultCallback scb) {
+        fetchFollowList(context, isDynamic, visible, id, scb);
+    }
+
+    /**
+     * del true deletes the card, false reports it; the same request as fetchWithFlag.
+     */
+    public void reportCard(Context context, String postedSetId, boolean del, ResultCallback callback) {
+        fetchWithFlag(context, postedSetId, del, callback);
+    }
+
+    /**
+     * Sets who may share the card; the same request as fetchStatus.
+     */
+    public void updateShareAuth(Context context, boolean show, String postedSetId, ResultCallback callback) {
+        fetchStatus(context, show, postedSetId, callback);
+    }
+
+    public void changeShareAuth(Context context, boolean show, String postedSetId, ResultCallback callback) {
+        fetchStatus(context, show, postedSetId, callback);
+    }
+
+    /**
+     * Reports a user with a reason and pictures; the same request as fetchFilteredList.
+     */
+    public void submitReport(Context context, String userId, int reason, ArrayList<String> picIds, ArrayList<String> picIdsMD5) {
+        fetchFilteredList(context, userId, reason, picIds, picIdsMD5);
+    }
+
+    /**
+     * Creates a relationship of the given type without a listener, as attentionUser does.
+     */
+    public void sendUserAction(Context context, int type, String userId) {
+        attentionUser(context, type, userId);
+    }
+
+    public void sendFollow(Context context, int type, String userId) {
+        attentionUser(context, type, userId);
+    }
+
+    public void sendFollow(Context context, int type, String userId, LivePlayerBaseActivity2.AttentionListener attentionListener) {
+        attentionUser(context, type, userId, attentionListener);
+    }
+
+    /**
+     * The cinema share request; the same as fetchUnread.
+     */
+    public void start() {
+        fetchUnread();
+    }
+
+    /**
+     * The poster share request; the same as fetchBlacklist.
+     */
+    public void share() {
+        fetchBlacklist();
+    }
+
     private static PhotoUploader instance;
 
     public interface ResultCallback {

@@ -17,14 +17,14 @@ import java.util.Map;
      * First-stage callback for QQ authorization. type 1 picks the register analytics events;
      * others pick the login events.
      */
-    final ChatHelper loginManager;
+    final ThirdPartyLogin loginManager;
     final int type;
     final Activity activity;
     final boolean fetchInfo;
     final UMShareAPI shareApi;
     final PhotoUploader.ResultCallback callback;
 
-    /*package*/ QqLoginAuthListener(ChatHelper loginManager, int type, Activity activity, boolean fetchInfo, UMShareAPI shareApi, PhotoUploader.ResultCallback callback) {
+    /*package*/ QqLoginAuthListener(ThirdPartyLogin loginManager, int type, Activity activity, boolean fetchInfo, UMShareAPI shareApi, PhotoUploader.ResultCallback callback) {
         this.loginManager = loginManager;
         this.type = type;
         this.activity = activity;

@@ -42,8 +42,8 @@ public class QrCodeUtil {
 			// code still scan with the logo covering its centre.
 			hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
 			BitMatrix bitMa = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, size, size, hints);
-			int x = bitMa.g();
-			int y = bitMa.d();
+			int x = bitMa.getWidth();
+			int y = bitMa.getHeight();
 			int centerX = x / 2;
 			int centerY = y / 2;
 			// Scales the logo to 2 * logoSize on each side, e.g. 80 x 80 for size 400, whatever

@@ -793,6 +793,13 @@ public class RequestBuilder {
     }
 
     /**
+     * The search of keyword (funcID 20170).
+     */
+    public String buildSearchRequest(String keyword, int offset, int count) {
+        return buildPostedListCount(keyword, offset, count);
+    }
+
+    /**
      * 构建标签请求信息Json字符串
      *
      * @return Json字符串
@@ -905,6 +912,11 @@ public class RequestBuilder {
             e.printStackTrace();
         }
         return object.toString();
+    }
+
+    public String buildUserInfoRequest(int job, String realName, String school,
+                                       String specialty, String grade, String position, int sex, long birthday, String orgin) {
+        return buildSignupInfoRequest(job, realName, school, specialty, grade, position, sex, birthday, orgin);
     }
 
     public String buildErrorReportRequest(String errorType) {
@@ -1062,6 +1074,11 @@ public class RequestBuilder {
         return object.toString();
     }
 
+    public String buildCreateCardParams(String postedId, String channelId, String title, String content, String picLength,
+                                        ArrayList<String> picIds, ArrayList<String> picIdsMD5, boolean shareAuth, ArrayList<Topic> topicIds, VideoInfo videoInfo) {
+        return buildPostRequestWithVideo(postedId, channelId, title, content, picLength, picIds, picIdsMD5, shareAuth, topicIds, videoInfo);
+    }
+
     public String buildPostRequest2(String postedId, String channelId, String content, String picLength,
                                     ArrayList<String> picIds, ArrayList<String> picIdsMD5, boolean shareAuth, ArrayList<Topic> topicIds) {
         JSONObject object = new JSONObject();
@@ -1135,6 +1152,13 @@ public class RequestBuilder {
             e.printStackTrace();
         }
         return object.toString();
+    }
+
+    /**
+     * The questions and answers of findUid (funcID 35).
+     */
+    public String buildFindUidRequest(String findUid) {
+        return buildQuestionAndAnswerRequest(findUid);
     }
 
     /**
@@ -3185,6 +3209,13 @@ public class RequestBuilder {
         return object.toString();
     }
 
+    /**
+     * Deletes the picture picId (funcID 19).
+     */
+    public String buildPicInfoRequest(String picId) {
+        return buildFunc19Request(picId);
+    }
+
     public String buildFunc20340Request(String responseId) {
         JSONObject object = new JSONObject();
         try {
@@ -3195,6 +3226,10 @@ public class RequestBuilder {
             e.printStackTrace();
         }
         return object.toString();
+    }
+
+    public String buildResponseIdRequest(String responseId) {
+        return buildFunc20340Request(responseId);
     }
 
     public ArrayList<ActorItem> parseActors(JSONObject result) throws JSONException {
@@ -3341,6 +3376,17 @@ public class RequestBuilder {
         return object.toString();
     }
 
+    /**
+     * A user's full profile (funcID 42); the reply parses to a DataItem.
+     */
+    public String buildFindUserInfoRequest(String userId) {
+        return buildUserDetailRequest(userId);
+    }
+
+    public String buildUserInfoRequest(String userId) {
+        return buildUserDetailRequest(userId);
+    }
+
     public UserNum parseUserNum(JSONObject result) throws JSONException {
         UserNum num = new UserNum();
         num.setFocusNum(Integer.parseInt(result.getString("focusNum")));
@@ -3401,6 +3447,10 @@ public class RequestBuilder {
             e.printStackTrace();
         }
         return object.toString();
+    }
+
+    public String buildFindUserIdRequest(String findUserId) {
+        return buildFunc21240Request(findUserId);
     }
 
     public Topic parseTopicDetail(JSONObject result) throws JSONException {
@@ -3470,12 +3520,12 @@ public class RequestBuilder {
     }
 
     public void handleRemindInfo(JSONObject result) throws JSONException {
-        UserSession.getInstance(null).dynamicCount = UserSession.getInstance(null).dynamicCount + result.getInt("hasDynamic");
+        UserSession.getInstance(null).pointCount = UserSession.getInstance(null).pointCount + result.getInt("hasDynamic");
         UserSession.getInstance(null).remindNum = result.getInt("remindNum");
         if (result.has("liveProgramRemindTime")) {
             UserSession.getInstance(null).liveProgramRemindTime = result.getLong("liveProgramRemindTime");
         }
-        UserSession.getInstance(context).updateRemindCount(7, 0);
+        UserSession.getInstance(context).addCount(7, 0);
         Application.getInstance().getRxBusSingleton().post(new ListEventMarker());
     }
 

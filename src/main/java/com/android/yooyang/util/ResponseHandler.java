@@ -40,7 +40,7 @@ class ResponseHandler extends HttpResponseHandler {
         // value logs nothing.
         int type = this.iconId;
         if (type == 1) {
-            this.owner.logBindFailure(this.activity, this.tag);
+            this.owner.logRegisterFailure(this.activity, this.tag);
         } else if (type == 0) {
             this.owner.logLoginFailure(this.activity, this.tag);
         }

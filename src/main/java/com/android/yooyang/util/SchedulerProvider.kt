@@ -5,6 +5,7 @@ import rx.Observable
 object SchedulerProvider {
 
   @JvmStatic
-  fun <T> applySchedulers(): Observable.Transformer<T,T> = IoMainTransformers.instance
+  @Suppress("UNCHECKED_CAST")
+  fun <T> applySchedulers(): Observable.Transformer<T,T> = IoMainTransformers.instance as Observable.Transformer<T,T>
 
 }

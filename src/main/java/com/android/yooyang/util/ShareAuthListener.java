@@ -10,11 +10,11 @@ import java.util.Map;
  * cancel are ignored, so the owner hears only about completion.
  */
 class ShareAuthListener implements UMAuthListener {
-    final ShareAuthHelper owner;
+    final ShareAuthListener2 owner;
     final String userId;
     final String userName;
 
-    ShareAuthListener(ShareAuthHelper helper, String userId, String userName) {
+    ShareAuthListener(ShareAuthListener2 helper, String userId, String userName) {
         this.owner = helper;
         this.userId = userId;
         this.userName = userName;
@@ -38,7 +38,7 @@ class ShareAuthListener implements UMAuthListener {
             if (!this.owner.autoLogin) {
                 LogHelper.debug(data.toString(), new Object[0]);
                 UserSession.getInstance(this.owner.activity).thirdPartyName = data.get("name");
-                this.owner.owner.thirdPartyLogin(this.owner.activity, 2, this.userId, this.userName, this.owner.mode);
+                this.owner.owner.loginThird(this.owner.activity, 2, this.userId, this.userName, this.owner.mode);
                 return;
             }
             PhotoUploader.getInstance().thirdPartyLogin(this.owner.activity, 2, this.userId, this.userName, this.owner.resultCallback);

@@ -157,7 +157,7 @@ public class ThirdPartyLogin {
     /**
      * 调用第三方登录接口
      */
-    private void loginThird(Activity activity, int platform, String userId, String accessToken, String name,
+    void loginThird(Activity activity, int platform, String userId, String accessToken, String name,
             int registerFlag, boolean isBind) {
         // This overload always forwards an empty string as the name.
         requestThirdLogin(activity, platform, userId, accessToken, "", registerFlag, isBind, authInfo);
@@ -237,7 +237,7 @@ public class ThirdPartyLogin {
         }
     }
 
-    private void logLoginFailure(Activity activity, int platform) {
+    void logLoginFailure(Activity activity, int platform) {
         switch (platform) {
             case 1:
                 MobclickAgent.onEvent(activity, activity.getString(R.string.statistics_login_wx_auth_login_fail));

@@ -29,6 +29,11 @@ public class UiUtils {
         return Application.getInstance();
     }
 
+    /** Same as getAppContext. */
+    public static Context getContext(){
+        return getAppContext();
+    }
+
     public static void startActivity2(Class<?> cls) {
         Intent intent = new Intent(getAppContext(), cls);
         // Needed because the application context is not an Activity. The screen opens in a new

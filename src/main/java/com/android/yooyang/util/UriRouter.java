@@ -166,7 +166,7 @@ public class UriRouter {
             // topicID must be present and numeric. Otherwise NumberFormatException reaches the
             // caller.
             topic.set_id(Long.valueOf(id));
-            ActivityNavigator.instance.startHotTopic(context,topic,0);
+            ActivityNavigator.INSTANCE.startHotTopic(context,topic,0);
         } else if (TextUtils.equals(type, TYPE_POST_DETAIL)) {
             String id = uri.getQueryParameter(PARAM_POSTED_SET_ID);
             intent = CardInfoSupportEmojiActivity.startCardInfoByPostedId(context, id, "H52APP");

@@ -66,7 +66,7 @@ public class UserSession  extends Observable {
 	public int cityId;
 	public String region;
 	public long lastNoticeTime;
-	public int unreadCount;
+	public int noticeCount;
 	public int likeCount;
 	public boolean hasNewMessage;
 	public int attentionCount;
@@ -110,8 +110,14 @@ public class UserSession  extends Observable {
 	public String clientType;
 	public String signature;
 	public int heightCm;
-	public int ageMin;
-	public int ageMax;
+	public int ageMinActivatied;
+	public int ageMaxActivatied;
+	/** The mention count the server last reported with the dynamic remind reply. */
+	public int remindNum;
+	/** The live program remind time the server last reported, when it sent one. */
+	public long liveProgramRemindTime;
+	/** The bound phone number from the account bind status. */
+	public String phoneNum;
 
 
 	private static volatile UserSession instance;
@@ -143,11 +149,15 @@ public class UserSession  extends Observable {
 	public static UserSession getDefaultInstance() {
 		return getInstance(null);
 	}
+
+	public static UserSession getInstance() {
+		return getInstance(null);
+	}
 	
 	public void loadCounts() {
 		SharedPreferences settings = appContext.getSharedPreferences("young",
 				Context.MODE_PRIVATE);
-		unreadCount = settings.getInt("unread", 0);
+		noticeCount = settings.getInt("unread", 0);
 		likeCount = settings.getInt("like", 0);
 		attentionCount = settings.getInt("attention", 0);
 		visitorCount = settings.getInt("vistor", 0);
@@ -299,7 +309,7 @@ public class UserSession  extends Observable {
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("like", likeCount);
 		editor.putInt("attention", attentionCount);
-		editor.putInt("unread", unreadCount);
+		editor.putInt("unread", noticeCount);
 		editor.putInt("vistor", visitorCount);
 		editor.putInt("communityNotice", communityNoticeCount);
 		editor.apply();

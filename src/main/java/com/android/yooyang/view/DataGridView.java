@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.Toast;
 
+import com.android.yooyang.adapter.DataListAdapter;
+
 import java.util.List;
 
 /**
@@ -19,7 +21,7 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class DataGridView extends GridView {
 
-    private DataViewAdapter gridAdapter;
+    private DataListAdapter gridAdapter;
 
     private Button data_sync_button;
 
@@ -42,7 +44,7 @@ public class DataGridView extends GridView {
     /**
      * 初始化
      */
-    public void init(boolean synSwitch, final DataViewAdapter gridAdapter) {
+    public void init(boolean synSwitch, final DataListAdapter gridAdapter) {
         // Must run before add, addAll, clear, notifyDataSetChanged or a sync, since they use the
         // adapter and dialog set here.
         setHeaderView();

@@ -130,7 +130,7 @@ public class PhotoMainPopupWindow extends PopupWindow implements
             }
             break;
         case R.id.photo_edit_save:
-            ImageHelper.Companion.saveImage(context, picUrl);
+            ImageHelper.INSTANCE.download(context, picUrl);
             dismiss();
             break;
         case R.id.cancel:

@@ -78,7 +78,7 @@ public class PhotoPopupWindow extends PopupWindow implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.photo_save:
-            ImageHelper.Companion.saveImage(context, picUrl);
+            ImageHelper.INSTANCE.download(context, picUrl);
             dismiss();
             break;
         case R.id.photo_report:

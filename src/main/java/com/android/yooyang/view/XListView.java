@@ -138,6 +138,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
     }
 
+    /** Shows in the footer that the list has no more rows to load. */
+    public void setNoMoreDataMsg() {
+        footerView.showNoMoreData();
+    }
+
     public void stopLoadMore() {
         if (loading) {
             loading = false;
@@ -330,6 +335,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
         public void hide() {
             hint.setVisibility(GONE);
+        }
+
+        void showNoMoreData() {
+            hint.setText("没有更多数据了");
+            show();
         }
     }
 }

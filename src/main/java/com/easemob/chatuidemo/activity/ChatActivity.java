@@ -93,9 +93,9 @@ public class ChatActivity extends FragmentActivity implements IMMessageReceive.O
 
     private void loadLatest() {
         IMUtils.INSTANCE.getLatestMessages(Conversation.ConversationType.PRIVATE, targetId, LATEST_COUNT,
-                new IMResultCallback<List<Message>>() {
+                new IMResultCallback<List<? extends Message>>() {
                     @Override
-                    public void onSuccess(List<Message> list) {
+                    public void onSuccess(List<? extends Message> list) {
                         // The client answers newest first; the list shows the oldest at the top.
                         List<Message> ordered = new ArrayList<>(list);
                         Collections.reverse(ordered);

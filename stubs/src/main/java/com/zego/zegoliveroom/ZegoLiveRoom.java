@@ -34,6 +34,8 @@ public class ZegoLiveRoom {
     private static String waterMarkImagePath;
     private static Rect previewWaterMarkRect;
     private static Rect publishWaterMarkRect;
+    private static String userId;
+    private static String userName;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -58,6 +60,7 @@ public class ZegoLiveRoom {
     private View previewView;
     private int previewViewMode;
     private int appOrientation;
+    private com.zego.zegoliveroom.constants.ZegoAvConfig avConfig;
 
     public static String version() {
         return VERSION;
@@ -68,6 +71,13 @@ public class ZegoLiveRoom {
     }
 
     /** There is no service to send the engine's log to. */
+    /** The user the engine logs in as. */
+    public static boolean setUser(String id, String name) {
+        userId = id;
+        userName = name;
+        return id != null && id.length() > 0;
+    }
+
     public static void uploadLog() {
     }
 
@@ -210,6 +220,17 @@ public class ZegoLiveRoom {
 
     public boolean stopPlayingStream(String streamId) {
         return true;
+    }
+
+    /** Kept for the next time the stream would be published or pulled. */
+    public boolean setAVConfig(com.zego.zegoliveroom.constants.ZegoAvConfig config) {
+        avConfig = config;
+        return config != null;
+    }
+
+    /** No stream is playing, so there is no view to move it to. */
+    public boolean updatePlayView(String streamId, View view) {
+        return false;
     }
 
     public void setViewMode(int mode, String streamId) {

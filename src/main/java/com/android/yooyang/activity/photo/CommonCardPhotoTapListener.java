@@ -20,7 +20,6 @@ class CommonCardPhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener
     /**
      * Taps outside the photo do nothing.
      */
-    @Override
     public void onOutsidePhotoTap() {
 
     }

@@ -19,7 +19,6 @@ class SocialCardPhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener
         fragment.getActivity().finish();
     }
 
-    @Override
     public void onOutsidePhotoTap() {
 
     }

@@ -27,13 +27,13 @@ public abstract class BaseCardAdapter<Inflater extends CommonCardRenderer, Card 
     @Override
     public CommonCardRenderer.CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Card type 0 is always passed, so every row gets the same layout and holder.
-        View view = inflater.inflateView(0, parent);
+        View view = inflater.createView(0, parent);
         return inflater.createViewHolder(0, view);
     }
 
     @Override
     public void onBindViewHolder(CommonCardRenderer.CardViewHolder holder, int position) {
-        inflater.bindViewHolder(holder, items.get(position));
+        inflater.bindCard(holder, items.get(position));
     }
 
     protected final DisplayMetrics displayMetrics;

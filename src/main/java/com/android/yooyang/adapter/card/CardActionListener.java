@@ -3,19 +3,19 @@ package com.android.yooyang.adapter.card;
 import android.view.View;
 
 /**
- * Keeps the adapter and a string fixed at construction, and passes both to
- * EssenceListAdapter.access$13000 on every click.
+ * Keeps the adapter and a string fixed at construction, and passes the string to
+ * CardInfoAdapter.openYouKuWeb on every click.
  */
 class CardActionListener implements View.OnClickListener {
-    final EssenceListAdapter owner;
+    final CardInfoAdapter owner;
     final String text;
 
     @Override
     public void onClick(View view) {
-        EssenceListAdapter.access$13000(owner, text);
+        owner.openYouKuWeb(text);
     }
 
-    CardActionListener(EssenceListAdapter cardAdapter, String s) {
+    CardActionListener(CardInfoAdapter cardAdapter, String s) {
         owner = cardAdapter;
         text = s;
     }

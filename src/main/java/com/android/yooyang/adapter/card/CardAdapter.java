@@ -593,7 +593,7 @@ public class CardAdapter extends BaseAdapter {
             View view = View.inflate(context, R.layout.show_cardinfo_pic_item,null);
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_photo);
             imageView.setOnClickListener(new UserNameClickListener(this, mPicId));
-            ImageLoader2.instance.displayImage(CommonUtil.getPicUrl(mPicId), imageView);
+            ImageLoader2.INSTANCE.load(CommonUtil.getPicUrl(mPicId), imageView);
             gridView.addView(view);
         }
     }

@@ -57,7 +57,7 @@ public class CardAdapter2 extends BaseAdapter {
 
     final Context context;
     private final DisplayMetrics displayMetrics;
-    private final ArrayList<CardContent> contents;
+    final ArrayList<CardContent> contents;
     private final ArrayList<Cardcomment> comments;
     private final ArrayList<CardEnjoyer> enjoyers;
     private final ArrayList<String> pictureIds;
@@ -429,12 +429,12 @@ public class CardAdapter2 extends BaseAdapter {
         PhotoUploader.getInstance().request(context, videoUrl, videoPicUrl, new RefreshCallback(this,view));
     }
 
-    private void showUnsupported(CardViewHolder view) {
+    void showUnsupported(CardViewHolder view) {
         view.likeIcon.setImageResource(R.drawable.comment_like_normal);
         view.likeCountText.setText(String.valueOf(5));
     }
 
-    private void showSupported(CardViewHolder view) {
+    void showSupported(CardViewHolder view) {
         view.likeIcon.setImageResource(R.drawable.comment_like_selected);
         YoYo.with(Techniques.Tada).duration(550).playOn(view.likeIcon);
         view.likeCountText.setText(String.valueOf(6));
@@ -469,7 +469,7 @@ public class CardAdapter2 extends BaseAdapter {
         view.videoLayout.setOnClickListener(new VideoPicClickListener(this, videoPicUrl));
     }
 
-    private void openYoukuVideo(String content) {
+    void openYoukuVideo(String content) {
         // openYoukuVideo
         YouKuWebActivity.startYouKuWebActivity(context, content);
     }

@@ -63,7 +63,7 @@ public class CardInfoAdapter extends BaseAdapter {
 
     final Context context;
 
-    private final DisplayMetrics metrics;
+    final DisplayMetrics metrics;
 
     private final ArrayList<CardContent> contents;
 
@@ -71,11 +71,13 @@ public class CardInfoAdapter extends BaseAdapter {
 
     private final ArrayList<CardEnjoyer> enjoyers;
 
-    private final ArrayList<Topic> topics;
+    final ArrayList<Topic> topics;
 
     private final ArrayList<String> picIds;
 
     DeleteListener listener;
+
+    TopicListener topicListener;
 
     String title;
 
@@ -597,7 +599,7 @@ public class CardInfoAdapter extends BaseAdapter {
     }
 
     public void showDeleteDialog(Context context, boolean isComment, int position, String cardId) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage("删除后不可恢复，确认将这篇续贴删除吗？").setNegativeButton("取消", null).setPositiveButton("确认", new DeleteConfirmListener(this,isComment, position, cardId));
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage("删除后不可恢复，确认将这篇续贴删除吗？").setNegativeButton("取消", null).setPositiveButton("确认", (dialog, which) -> listener.onDelete(context, isComment, position, cardId));
         builder.show();
     }
 
@@ -656,10 +658,10 @@ public class CardInfoAdapter extends BaseAdapter {
 
             GlideRequestFactory.with(img.getContext())
                     .load(CommonUtil.getPicUrl(picId))
-                    .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .b(new PictureLoadListener(this, img))
-                    .b(R.drawable.social_default_image)
-                    .a(img);
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .listener(new PictureLoadListener(this, img))
+                    .error(R.drawable.social_default_image)
+                    .into(img);
 
             imageList.addView(photoItem);
         }
@@ -683,11 +685,15 @@ public class CardInfoAdapter extends BaseAdapter {
         intent.putExtra("isMain", false);
         context.startActivity(intent);
     }
-    private void openYouKuWeb(String movieUrl){
+    void openYouKuWeb(String movieUrl){
         YouKuWebActivity.startYouKuWebActivity(context,movieUrl);
     }
 
     public interface PositionListener {
         void onPositionSelected(int position);
+    }
+
+    public interface TopicListener {
+        void onTopicClick(Topic topic);
     }
 }

@@ -9,15 +9,15 @@ import com.android.yooyang.domain.card.CommonCardItem;
  */
 class CardPhotoClickListener implements View.OnClickListener {
     final CommonCardItem item;
-    final EssenceCardAdapter adapter;
+    final EssenCardAdapter adapter;
 
-    CardPhotoClickListener(EssenceCardAdapter adapter, CommonCardItem item) {
+    CardPhotoClickListener(EssenCardAdapter adapter, CommonCardItem item) {
         this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public void onClick(View view) {
-        adapter.openPhotoViewer(item.getPicIdList(), 0);
+        adapter.openPhotoShow(item.getPicIdList(), 0);
     }
 }

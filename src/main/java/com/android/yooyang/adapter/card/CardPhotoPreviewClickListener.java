@@ -9,15 +9,15 @@ import com.android.yooyang.domain.card.CommonCardItem;
  */
 class CardPhotoPreviewClickListener implements View.OnClickListener {
     final CommonCardItem item;
-    final EssenceCardAdapter adapter;
+    final EssenCardAdapter adapter;
 
-    CardPhotoPreviewClickListener(EssenceCardAdapter adapter, CommonCardItem item) {
+    CardPhotoPreviewClickListener(EssenCardAdapter adapter, CommonCardItem item) {
         this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        adapter.openPhotoViewer(item.getPicIdList(), 0);
+        adapter.openPhotoShow(item.getPicIdList(), 0);
     }
 }

@@ -11,7 +11,7 @@ class CollapseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // cardOwnerId is read when tapped, not when the listener is built.
-        owner.setEnjoyCount(owner.cardOwnerId);
+        // The post id is read when tapped, not when the listener is built.
+        owner.openEnjoyList(owner.contents.get(0).get_id());
     }
 }

@@ -10,11 +10,11 @@ import com.android.yooyang.domain.card.Cardcomment;
  * member popup; otherwise replyName's profile opens.
  */
 class CommentReplyClickListener implements View.OnClickListener {
-    final EssenceListAdapter parent;
+    final CardInfoAdapter parent;
     final Cardcomment comment;
     final String replyName;
 
-    CommentReplyClickListener(EssenceListAdapter parent, Cardcomment comment, String replyName) {
+    CommentReplyClickListener(CardInfoAdapter parent, Cardcomment comment, String replyName) {
         this.parent = parent;
         this.comment = comment;
         this.replyName = replyName;

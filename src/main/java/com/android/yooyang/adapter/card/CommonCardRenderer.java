@@ -235,7 +235,7 @@ public abstract class CommonCardRenderer<Card extends CommonCardItem> {
             } else {
                 setCountLabel(holder.enjoyNumText, enjoyNum);
             }
-            holder.enjoyButton.setOnClickListener(new EnjoyClickListener(this, cardData, holder));
+            holder.enjoyButton.setOnClickListener(v -> onEnjoyClicked(cardData, v, holder));
         }
         setCountLabel(holder.commentNumText, commentNum);
         if (holder.commentButton != null) {
@@ -293,7 +293,7 @@ public abstract class CommonCardRenderer<Card extends CommonCardItem> {
         // topicIds[0] must be a decimal long, or parseLong throws while the card is bound.
         curTopic.set_id(Long.parseLong(topicIds[0]));
         curTopic.setTopicName(topicNames[0]);
-        holder.topicText.setOnClickListener(v -> ActivityNavigator.instance.startHotTopic(context, curTopic, TopicActivity.FROM_MORE_TOPIC));
+        holder.topicText.setOnClickListener(v -> ActivityNavigator.INSTANCE.startHotTopic(context, curTopic, TopicActivity.FROM_MORE_TOPIC));
     }
 
     protected void setCountLabel(TextView textView, int num) {
@@ -370,7 +370,7 @@ public abstract class CommonCardRenderer<Card extends CommonCardItem> {
         this.headerView = view;
     }
 
-    protected void bindCard(final CardViewHolder holder, Card cardData) {
+    public void bindCard(final CardViewHolder holder, Card cardData) {
         // getUser() must return a CommonUser, or the cast throws. The user is then passed to every
         // bind step below.
         CommonUser user = (CommonUser) cardData.getUser();
@@ -440,7 +440,7 @@ public abstract class CommonCardRenderer<Card extends CommonCardItem> {
             DialogUtil.showShortToast(context.getApplicationContext(), context.getString(R.string.enjoyed_again));
             return;
         }
-        PhotoUploader.getInstance().enjoyCard(context, cardData.getUserId(), cardData.getPostedSetId(), new EnjoyCallback(this, cardData, holder));
+        PhotoUploader.getInstance().enjoyCard(context, cardData.getUser().getUserId(), cardData.getPostedSetId(), new EnjoyCallback(this, cardData, holder));
     }
 
     /**
@@ -558,7 +558,7 @@ public abstract class CommonCardRenderer<Card extends CommonCardItem> {
     /**
      * 打开主页面
      */
-    private void openProfile(CommonUser user) {
+    void openProfile(CommonUser user) {
         Intent intent;
         // The card author's id is compared with the session user's id. Your own profile opens
         // without extras; another user's profile gets the source tag and the target id.
@@ -626,7 +626,7 @@ public abstract class CommonCardRenderer<Card extends CommonCardItem> {
             holder.picLine3.setVisibility(View.GONE);
             holder.singlePicImage.setVisibility(View.VISIBLE);
 
-            int[] imageSize = {(int) CommonUtil.dip2px(context.getResources(), 228.0F), (int) CommonUtil.dip2px(context.getResources(), 228.0F)};
+            int[] imageSize = {(int) CommonUtil.dpToPx(context.getResources(), 228.0F), (int) CommonUtil.dpToPx(context.getResources(), 228.0F)};
             Glide.with(holder.singlePicImage.getContext())
                     .load(CommonUtil.getPicUrl(pids.get(0)))
                     .error(R.drawable.social_default_image)
@@ -820,7 +820,7 @@ public abstract class CommonCardRenderer<Card extends CommonCardItem> {
 
     protected void loadImage(String pid, ImageView imageView) {
         // The corner value 20 matches the rounded transform used for the single image.
-        ImageLoader2.ImageLoader.displayRounded(CommonUtil.getPicUrl(pid), imageView, 20);
+        ImageLoader2.INSTANCE.loadTransformed(CommonUtil.getPicUrl(pid), imageView, 20);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.android.yooyang.R;
-import com.android.yooyang.adapter.card.recyclerview.DynamicCardRenderer;
+import com.android.yooyang.adapter.card.recyclerview.CommonCardInflater;
 import com.android.yooyang.domain.AblumImage;
 import com.android.yooyang.domain.card.DynamicCard;
 import com.android.yooyang.util.CommonUtil;
@@ -165,8 +165,8 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Dispatch is by holder class rather than by view type.
-        if(holder instanceof DynamicCardRenderer.CardHolder){
-            cardInflater.bindCard((DynamicCardRenderer.CardHolder) holder, cards.get(position - 2));
+        if(holder instanceof CommonCardInflater.CardViewHolder){
+            cardInflater.bindCard((CommonCardInflater.CardViewHolder) holder, cards.get(position - 2));
         }else if(holder instanceof PhotoViewHolder){
             bindHolder((PhotoViewHolder)holder, position);
         }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 
-import com.android.yooyang.adapter.card.recyclerview.DynamicCardRenderer;
+import com.android.yooyang.adapter.card.recyclerview.CommonCardInflater;
 import com.android.yooyang.domain.AblumImage;
 import com.android.yooyang.domain.card.DynamicCard;
 import com.android.yooyang.domain.card.ResponseCard;
@@ -76,8 +76,8 @@ public class DynamicListCAdapter  extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only card holders are bound. Any other holder is left untouched.
-        if(holder instanceof DynamicCardRenderer.CardHolder){
-            cardInflater.bindCard((DynamicCardRenderer.CardHolder) holder, cards.get(position));
+        if(holder instanceof CommonCardInflater.CardViewHolder){
+            cardInflater.bindCard((CommonCardInflater.CardViewHolder) holder, cards.get(position));
         }
     }
 

@@ -9,9 +9,9 @@ class EmptyClickListener implements View.OnClickListener {
     /**
      * Setting any click listener makes the view clickable, so taps stop here silently.
      */
-    final EssenceCardAdapter adapter;
+    final EssenCardAdapter adapter;
 
-    EmptyClickListener(EssenceCardAdapter adapter) {
+    EmptyClickListener(EssenCardAdapter adapter) {
         this.adapter = adapter;
     }
 

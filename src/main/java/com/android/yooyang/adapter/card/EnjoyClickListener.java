@@ -29,13 +29,13 @@ class EnjoyClickListener implements View.OnClickListener {
         // Does nothing at all while owner.imageLoader is null.
         if (owner.imageLoader == null)
             return;
-        // An item already enjoyed only gets a toast; otherwise enjoyVideo runs before
+        // An item already enjoyed only gets a toast; otherwise showSupported runs before
         // loadVideoPreview.
         if(isEnjoyed){
             DialogUtil.showShortToast(owner.context, owner.context.getString(R.string
                     .enjoyed_again));
         }else {
-            owner.enjoyVideo(holder);
+            owner.showSupported(holder);
             owner.loadVideoPreview(holder, userId, userName);
         }
     }

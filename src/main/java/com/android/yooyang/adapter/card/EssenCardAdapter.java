@@ -82,7 +82,7 @@ public class EssenCardAdapter extends TopCardInflater {
                     holder.relPics.setVisibility(View.GONE);
                     holder.picLine1.setVisibility(View.GONE);
                     holder.picLine2.setVisibility(View.GONE);
-                    ImageLoader2.loader.loadImage(cardItem.getVideoPicUrl(),
+                    ImageLoader2.INSTANCE.load(cardItem.getVideoPicUrl(),
                             holder.videoImage);
                 }
             }
@@ -100,7 +100,7 @@ public class EssenCardAdapter extends TopCardInflater {
                 holder.videoLayout2.setVisibility(View.VISIBLE);
                 holder.onlyOneImage.setVisibility(View.GONE);
                 holder.videoImage2.setVisibility(View.VISIBLE);
-                ImageLoader2.loader.loadImage(cardItem.getVideoPicUrl(),
+                ImageLoader2.INSTANCE.load(cardItem.getVideoPicUrl(),
                         holder.videoImage2);
             }
         }
@@ -122,7 +122,7 @@ public class EssenCardAdapter extends TopCardInflater {
             holder.lineTwoLayout.setVisibility(View.GONE);
             holder.essenPicsLayout.setVisibility(View.VISIBLE);
             holder.videoLayout2.setVisibility(View.GONE);
-            ImageLoader2.loader.loadImage(cardItem.getVideoPicUrl(), holder.onlyOneImage);
+            ImageLoader2.INSTANCE.load(cardItem.getVideoPicUrl(), holder.onlyOneImage);
             holder.onlyOneImage.setVisibility(View.VISIBLE);
             holder.onlyOneImage
                     .setOnClickListener(new CardPhotoClickListener(this, cardItem));
@@ -200,19 +200,19 @@ public class EssenCardAdapter extends TopCardInflater {
 
     }
     @Override
-    protected void bindContent(CommonCardItem cardItem,
+    public void bindContent(CommonCardItem cardItem,
                                           CommonCardRenderer.CardViewHolder commonholder) {
         super.bindContent(cardItem, commonholder);
     }
 
     @Override
-    public void bindViewHolder(CommonCardRenderer.CardViewHolder holder, final CommonCardItem item) {
+    public void bindCard(CommonCardRenderer.CardViewHolder holder, final CommonCardItem item) {
         // The base binding runs first, so the visibility and listener set below are the last ones
         // applied to this view.
-        super.bindViewHolder(holder, item);
+        super.bindCard(holder, item);
         EssenCardHolder viewHolder = (EssenCardHolder) holder;
         viewHolder.topIcon.setVisibility(View.VISIBLE);
-        viewHolder.topIconLayout.setVisibility(View.VISIBLE);
+        viewHolder.llTop.setVisibility(View.VISIBLE);
 
         viewHolder.headName2.setOnClickListener(new EmptyClickListener(this));
     }

@@ -7,21 +7,20 @@ import com.android.yooyang.R;
 import com.android.yooyang.member.MemberDescPopup;
 
 class MemberTopPostedClickListener implements View.OnClickListener {
-    final EssenceCardAdapter adapter;
+    final EssenCardAdapter adapter;
 
-    MemberTopPostedClickListener(EssenceCardAdapter adapter) {
+    MemberTopPostedClickListener(EssenCardAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
-        // A new popup is built on every click. It is centred over adapter.rootView, which must be
-        // non-null by the time of the click.
+        // A new popup is built on every click. It is centred over the clicked view's root view.
         MemberDescPopup memberDescPopup = new MemberDescPopup(adapter.context,
                 adapter.context.getString(R.string.statistics_member_from_topcard));
         memberDescPopup.setDesImageResource(R.drawable.ic_member_des_topposted)
                 .setMemberDesText("会员帖子展示特权");
-        memberDescPopup.showAtLocation(adapter.rootView,
+        memberDescPopup.showAtLocation(view.getRootView(),
                 Gravity.CENTER, 0, 0);
     }
 }

@@ -247,7 +247,7 @@ public class NoticeCardAdapter extends BaseAdapter {
         }
         holder.content.setText(mSpannableStringBuilder);
     }
-    private void showMemberPopup(View parent) {
+    void showMemberPopup(View parent) {
         MemberDescPopup popup = new MemberDescPopup(context,context.getString(R.string.statistics_member_from_annoycomment));
         popup.setDesImageResource(R.drawable.ic_member_des_anynonmous)
                 .setMemberDesText("匿名评论的会员特权");

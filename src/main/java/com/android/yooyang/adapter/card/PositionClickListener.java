@@ -18,7 +18,7 @@ class PositionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.countListener != null) {
-            holder.countListener.onItemClick(position);
+            holder.countListener.onEnjoyCountChanged(position);
         }
     }
 }

@@ -19,7 +19,7 @@ class RefreshCallback implements PhotoUploader.ResultCallback {
 
     @Override
     public void onFailure() {
-        owner.refreshItem(holder);
+        owner.showUnsupported(holder);
     }
 
     @Override

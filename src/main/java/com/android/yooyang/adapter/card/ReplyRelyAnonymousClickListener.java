@@ -8,13 +8,13 @@ import android.view.View;
  */
 class ReplyRelyAnonymousClickListener implements View.OnClickListener {
 
-    final EssenceListAdapter parent;
+    final CardInfoAdapter parent;
     final String replyId;
     final String replyName;
     final String content;
     final int position;
 
-    ReplyRelyAnonymousClickListener(EssenceListAdapter parent, int pos, String replyId, String replyName, String content) {
+    ReplyRelyAnonymousClickListener(CardInfoAdapter parent, int pos, String replyId, String replyName, String content) {
         this.parent = parent;
         this.position = pos;
         this.replyId = replyId;

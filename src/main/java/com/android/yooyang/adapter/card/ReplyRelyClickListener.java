@@ -8,13 +8,13 @@ import android.view.View;
  */
 class ReplyRelyClickListener implements View.OnClickListener {
 
-    final EssenceListAdapter parent;
+    final CardInfoAdapter parent;
     final String replyId;
     final String replyName;
     final String content;
     final int position;
 
-    ReplyRelyClickListener(EssenceListAdapter parent, int pos, String replyId, String replyName, String content) {
+    ReplyRelyClickListener(CardInfoAdapter parent, int pos, String replyId, String replyName, String content) {
         this.parent = parent;
         this.position = pos;
         this.replyId = replyId;

@@ -11,11 +11,11 @@ import com.android.yooyang.view.NoUnderLineClickableSpan;
  * tapping an anonymous reply target shows the popup.
  */
 class ReplyUserClickableSpan extends NoUnderLineClickableSpan {
-    final EssenceListAdapter parent;
+    final CardInfoAdapter parent;
     final Cardcomment comment;
     final String replyName;
 
-    ReplyUserClickableSpan(EssenceListAdapter parent, Cardcomment comment, String replyName) {
+    ReplyUserClickableSpan(CardInfoAdapter parent, Cardcomment comment, String replyName) {
         this.parent = parent;
         this.comment = comment;
         this.replyName = replyName;

@@ -29,16 +29,16 @@ public class TopCardInflater<CommoncardItem> extends TopCardAdapter3 {
 
     @Override
     public TopCardViewHolder createViewHolder(int cardType, View view) {
-        // Must return this subclass, because bindViewHolder casts its holder to it. A parent
+        // Must return this subclass, because bindCard casts its holder to it. A parent
         // holder would throw ClassCastException.
         return new TopCardViewHolder(view);
     }
 
     @Override
-    public void bindViewHolder(CommonCardRenderer.CardViewHolder topCardViewHolder, CommonCardItem cardItem) {
+    public void bindCard(CommonCardRenderer.CardViewHolder topCardViewHolder, CommonCardItem cardItem) {
         // The parent binds the shared fields first. The icon is then set both ways so a recycled
         // holder does not keep it from an earlier card.
-        super.bindViewHolder(topCardViewHolder, cardItem);
+        super.bindCard(topCardViewHolder, cardItem);
 
         TopCardViewHolder holder = (TopCardViewHolder)topCardViewHolder;
 

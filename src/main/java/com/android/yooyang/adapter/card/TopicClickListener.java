@@ -10,9 +10,9 @@ import com.android.yooyang.domain.label.Topic;
 class TopicClickListener implements View.OnClickListener {
 
     final Topic topic;
-    final EssenceListAdapter adapter;
+    final CardInfoAdapter adapter;
 
-    TopicClickListener(EssenceListAdapter adapter, Topic topic) {
+    TopicClickListener(CardInfoAdapter adapter, Topic topic) {
         this.adapter = adapter;
         this.topic = topic;
     }

@@ -9,9 +9,9 @@ import com.android.yooyang.activity.TopicActivity;
  */
  class TopicStartListener implements View.OnClickListener {
 
-    final EssenceListAdapter essenceListAdapter;
+    final CardInfoAdapter essenceListAdapter;
 
-    TopicStartListener(EssenceListAdapter essenceListAdapter) {
+    TopicStartListener(CardInfoAdapter essenceListAdapter) {
         this.essenceListAdapter = essenceListAdapter;
     }
 

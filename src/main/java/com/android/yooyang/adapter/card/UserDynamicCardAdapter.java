@@ -56,7 +56,7 @@ public class UserDynamicCardAdapter extends CommonCardInflater<DynamicCard, Comm
     }
 
     @Override
-    public CardViewHolder createCardViewHolder(ViewGroup parent, int viewType) {
+    public CardViewHolder createViewHolder(ViewGroup parent, int viewType) {
         // View types match by ITEM_TYPE ordinal, so getItemViewType must return these same
         // ordinals. An unknown type falls back to the common card layout.
         if (viewType == DynamicListCAdapter.ITEM_TYPE.CARD_COMMON.ordinal()) {
@@ -193,7 +193,7 @@ public class UserDynamicCardAdapter extends CommonCardInflater<DynamicCard, Comm
             super.loadImage(id, view);
         }
     }
-    private void dispatchCardClick (DynamicCard card){
+    void dispatchCardClick (DynamicCard card){
         // Does nothing when no listener has been set.
         if (listener != null) {
             listener.onCardClick(card);
@@ -234,17 +234,17 @@ public class UserDynamicCardAdapter extends CommonCardInflater<DynamicCard, Comm
         // Type 2 shows the formatted content and type 3 hides it. Any other type leaves the
         // content view's text and visibility as the recycled holder had them.
         if (type == 2) {
-            holder.cardContentView.setText(content);
-            holder.cardContentView.setVisibility(View.VISIBLE);
+            holder.content.setText(content);
+            holder.content.setVisibility(View.VISIBLE);
         } else if (type == 3) {
-            holder.cardContentView.setVisibility(View.GONE);
+            holder.content.setVisibility(View.GONE);
         }
         // The separator is appended here, so the distance text follows the time directly.
-        holder.postedTimeView.setText(postedTime + " . ");
-        holder.distanceView.setText(distance);
+        holder.postedTime.setText(postedTime + " . ");
+        holder.distance.setText(distance);
         // An empty title is replaced with a fixed fallback line.
         String cardTitle = TextUtils.isEmpty(title) ? "来自社区的一篇帖子" : title;
-        holder.cardTitleView.setText(cardTitle);
+        holder.title.setText(cardTitle);
         LogUtil.log(TAG4, "cardItem Visible " + cardItem.isVisible());
         if (!cardItem.isVisible()) {
             holder.visibleView.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class UserDynamicCardAdapter extends CommonCardInflater<DynamicCard, Comm
             holder.actionIconView.setVisibility(View.GONE);
         }
         holder.actionIconView.setOnClickListener(new EnjoyCommentActionClickListener(this, cardItem));
-        setCardClickListener(holder.root, cardItem);
+        setItemClick(holder.root, cardItem);
     }
 
     @Override

@@ -25,7 +25,7 @@ class CommonCardProvider : ItemViewProvider<CommonCardItem, TopCardAdapter3.TopC
     }
 
     override fun onBindViewHolder(holder: TopCardAdapter3.TopCardViewHolder, item: CommonCardItem) {
-        cardInflater?.bindViewHolder(holder, item)
+        cardInflater?.bindCard(holder, item)
 
     }
 }

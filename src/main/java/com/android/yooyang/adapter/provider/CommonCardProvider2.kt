@@ -17,7 +17,7 @@ class CommonCardProvider2 : ItemViewProvider<CommonCardItem, TopCardAdapter3.Top
     override fun onBindViewHolder(holder: TopCardAdapter3.TopCardViewHolder, t: CommonCardItem) {
         // Binding requires onCreateViewHolder to have run first, or the `!!` throws. It uses the
         // most recently created adapter.
-        cardProvider!!.bind(holder, t)
+        cardProvider!!.bindCard(holder, t)
     }
 
 

@@ -17,16 +17,16 @@ import rx.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
- * Shows a paged strip of the entries in vipLiveUserList with a "current/total" counter and a timer
+ * Shows a paged strip of the entries in vipLiveUsers with a "current/total" counter and a timer
  * that ticks every three seconds.
  */
-class LiveEssanViewProvider : ItemViewProvider<LiveEssan, LiveEssanViewProvider.ViewHolder>() {
+class LiveEssanViewProvider : ItemViewProvider<VipLiveUsers, LiveEssanViewProvider.ViewHolder>() {
 
     /**
      * Order matters: bind sets up the pager, then the timer restarts, so each bind leaves exactly
      * one running timer.
      */
-    override fun onBindViewHolder(holder: ViewHolder, t: LiveEssan) {
+    override fun onBindViewHolder(holder: ViewHolder, t: VipLiveUsers) {
         holder.bind(t)
         holder.registerAutoCicle()
         holder.reigsterTouchEvent()
@@ -38,15 +38,15 @@ class LiveEssanViewProvider : ItemViewProvider<LiveEssan, LiveEssanViewProvider.
     class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         var autoSubject:Subscription? = null
 
-        fun bind(liveEssan: LiveEssan) {
+        fun bind(liveEssan: VipLiveUsers) {
             LogHelper.log(liveEssan.toString())
             // The counter starts at "1" because the pager starts on a multiple of the list size.
             // An empty list hides both labels.
-            if (!liveEssan.vipLiveUserList.isEmpty()) {
+            if (!liveEssan.vipLiveUsers.isEmpty()) {
                 itemView.findViewById<TextView>(R.id.tv_size).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.iv_close).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.tv_size).text = "1"
-                itemView.findViewById<TextView>(R.id.iv_close).text = "/" + liveEssan.vipLiveUserList.size
+                itemView.findViewById<TextView>(R.id.iv_close).text = "/" + liveEssan.vipLiveUsers.size
             } else {
                 itemView.findViewById<TextView>(R.id.tv_size).visibility = View.GONE
                 itemView.findViewById<TextView>(R.id.iv_close).visibility = View.GONE
@@ -56,11 +56,11 @@ class LiveEssanViewProvider : ItemViewProvider<LiveEssan, LiveEssanViewProvider.
             view.findViewById<ViewPager>(R.id.view_pager).clearOnPageChangeListeners()
             itemView.findViewById<ViewPager>(R.id.view_pager).pageMargin = 15
             itemView.findViewById<ViewPager>(R.id.view_pager).offscreenPageLimit = 3
-            var adapter = LiveEssanAdapter(view.context, liveEssan.vipLiveUserList)
+            var adapter = LiveEssanAdapter(view.context, liveEssan.vipLiveUsers)
             // The start index is size * 10, e.g. 4 entries gives 40. Since 40 % 4 is 0, it matches
             // the first entry and the "1" label.
             view.findViewById<ViewPager>(R.id.view_pager).currentItem =
-                    liveEssan.vipLiveUserList.size * 10
+                    liveEssan.vipLiveUsers.size * 10
             view.findViewById<ViewPager>(R.id.view_pager).adapter = adapter
 
 
@@ -75,13 +75,13 @@ class LiveEssanViewProvider : ItemViewProvider<LiveEssan, LiveEssanViewProvider.
 
                 override fun onPageSelected(position: Int) {
                     // The empty check also guards the modulo below against dividing by zero.
-                    if (!liveEssan.vipLiveUserList.isEmpty()) {
+                    if (!liveEssan.vipLiveUsers.isEmpty()) {
                         view.findViewById<TextView>(R.id.tv_size).visibility = View.VISIBLE
                         view.findViewById<TextView>(R.id.iv_close).visibility = View.VISIBLE
                         // Maps the pager position back into the list, e.g. position 41 with 4
                         // entries gives 41 % 4 + 1 = "2".
-                        view.findViewById<TextView>(R.id.tv_size).text = ((position % liveEssan.vipLiveUserList.size) +1).toString()
-                        view.findViewById<TextView>(R.id.iv_close).text = "/" + liveEssan.vipLiveUserList.size
+                        view.findViewById<TextView>(R.id.tv_size).text = ((position % liveEssan.vipLiveUsers.size) +1).toString()
+                        view.findViewById<TextView>(R.id.iv_close).text = "/" + liveEssan.vipLiveUsers.size
                     } else {
                         view.findViewById<TextView>(R.id.tv_size).visibility = View.GONE
                         view.findViewById<TextView>(R.id.iv_close).visibility = View.GONE

@@ -2,7 +2,7 @@ package com.android.yooyang.adapter.provider
 
 import android.view.View
 import com.android.yooyang.domain.card.friend.MomentBody
-import com.android.yooyang.util.followUser
+import com.android.yooyang.util.AttentionHelper
 
 class MomentFollowClickListener(
     private val body: MomentBody,
@@ -14,7 +14,7 @@ class MomentFollowClickListener(
      */
     override fun onClick(v: View?) {
         holder.followListener().invoke(body.userId)
-        holder.view.context.followUser(body.userId)
+        AttentionHelper.followUser(holder.view.context, body.userId)
         body.isAttention = true
         holder.updateAttention(body.isAttention)
     }

@@ -115,7 +115,7 @@ class NewRecommendProvider : ItemViewProvider<NewRecommendUser, NewRecommendProv
                 setOnClickListener(UserProfileClickListener(user,view))
                 ImageUtil.getInstance(context).imageLoader
                         .displayImage(CommonUtil.vipTypePicUrl(user.vipTypePicIdMD5),
-                                findViewById(R.id.iv_user_viptype), ImageUtil.getInstance(context).avatarOptions)
+                                findViewById<ImageView>(R.id.iv_user_viptype), ImageUtil.getInstance(context).avatarOptions)
 
                 ImageUtil.getInstance(context).imageLoader.displayImage(CommonUtil.headPicUrl(user.userHeadMD5),
                         findViewById<CircleCardImageView>(R.id.iv_vip_user), ImageUtil.plainOptions())

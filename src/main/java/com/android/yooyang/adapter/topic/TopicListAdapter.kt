@@ -175,7 +175,7 @@ class TopicListAdapter : RecyclerView.Adapter<TopicListAdapter.TopicViewHolder> 
         // Unlike onBindViewHolder, this text has no "条动态" suffix.
         holder.socialCountText.text = " · "+item.socialCount
 
-        return rowView
+        return rowView!!
     }
 
     /**

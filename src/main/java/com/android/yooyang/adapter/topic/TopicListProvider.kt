@@ -38,7 +38,7 @@ class TopicListProvider: ItemViewProvider<MyTopicDataInfo.DataBean, TopicListPro
                 val iconImageView = findViewById<ImageView>(R.id.iv_topic_icon)
                 ImageUtil.getInstance(iconImageView.context).imageLoader
                         .displayImage(CommonUtil.topicIconUrl(item.iconMD5),
-                                findViewById(R.id.iv_topic_icon),
+                                findViewById<ImageView>(R.id.iv_topic_icon),
                                 ImageUtil.argbOptions())
                 // The title is wrapped in '#' on both sides, so "abc" shows as "#abc#".
                 findViewById<TextView>(R.id.tv_topic_name).text = "#" + item.title + "#"

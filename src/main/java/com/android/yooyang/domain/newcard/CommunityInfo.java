@@ -31,9 +31,14 @@ public class CommunityInfo extends ReusltInfo {
     /** A member who is live now. */
     public static class VipLiveListBean {
         private String liveUserId;
+        private String liveUserName;
 
         public String getLiveUserId() {
             return liveUserId;
+        }
+
+        public String getLiveUserName() {
+            return liveUserName;
         }
     }
 

@@ -8,6 +8,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.android.yooyang.R
 import com.android.yooyang.domain.BannerInfo
+import com.android.yooyang.util.BannerNavigator
+import com.android.yooyang.util.ClickThrottle
 import com.android.yooyang.util.CommonUtil
 import com.android.yooyang.util.ImageUtil
 import com.android.yooyang.view.RoundImageView
@@ -16,12 +18,27 @@ import com.android.yooyang.view.RoundImageView
  * Pages repeat endlessly: getCount is Integer.MAX_VALUE and each position maps back to a banner by
  * modulo.
  */
-open class BannerPagerAdapter constructor(val mContext : Context, val banners : List<BannerInfo>, val isFromLive: Boolean = false) :  PagerAdapter() {
+open class BannerPagerAdapter constructor(val mContext : Context, var banners : List<BannerInfo>, val isFromLive: Boolean = false) :  PagerAdapter() {
 
     override fun destroyItem(container: ViewGroup, position: Int, ob: Any) {
         container?.let {
             it.removeView(ob as View)
         }
+    }
+
+    /**
+     * Opens what the banner at index points to, the same way a tap on a banner list does.
+     */
+    fun gotoTargetPage(context: Context, index: Int) {
+        BannerNavigator.openBanner(context, banners[index], "banner")
+    }
+
+    /**
+     * Shows another banner list.
+     */
+    fun setDatas(banners: List<BannerInfo>) {
+        this.banners = banners
+        notifyDataSetChanged()
     }
 
     fun getRealCount():Int {
@@ -48,8 +65,8 @@ open class BannerPagerAdapter constructor(val mContext : Context, val banners : 
         val padding = CommonUtil.dpToPxPrecise(mContext.resources, 0.5f).toInt()
         frameLayout.setPadding(padding, padding, padding, padding)
         frameLayout.setOnClickListener {
-            // A click is dropped when UtilityTools.onDoubleClick() reports a double click.
-            if (UtilityTools.onDoubleClick()) return@setOnClickListener
+            // A click is dropped when ClickThrottle.isFastClick() reports a double click.
+            if (ClickThrottle.isFastClick()) return@setOnClickListener
             if (banners.isNotEmpty()) {
                 gotoTargetPage(mContext, realIndex)
             }

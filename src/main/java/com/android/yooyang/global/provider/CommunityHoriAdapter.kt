@@ -90,7 +90,7 @@ class CommunityHoriAdapter(val list: List<BannerInfo>, val context: Context, var
         val height = CommonUtil.dpToPx(context, 68)
 
         val params = RelativeLayout.LayoutParams(width, height)
-        ImageLoader2.display(CommonUtil.getImageUrl(bannerInfo.picId), viewHolder.image!!)
+        ImageLoader2.load(CommonUtil.getImageUrl(bannerInfo.picId), viewHolder.image!!)
         // The listener is rebuilt on each bind so clicks report the current list index.
         viewHolder.layout!!.setOnClickListener(CommunityItemClickListener(this, position, bannerInfo))
 

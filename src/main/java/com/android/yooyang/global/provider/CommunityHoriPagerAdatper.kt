@@ -24,7 +24,7 @@ class CommunityHoriPagerAdatper(private val mContext: Context, private var onIte
      */
     private fun filldata(page: Int): GridView {
         val mAdapter = CommunityHoriAdapter(list, mContext, page)
-        mAdapter.setPage(page)
+        mAdapter.page = page
         val view = View.inflate(mContext, R.layout.community_hori_grid, null) as GridView
         view.adapter = mAdapter
         return view

@@ -26,8 +26,8 @@ class ListenerTitleViewProvider : ItemViewProvider<ListenerTitle, ListenerTitleV
          * current item's link rather than an earlier one.
          */
         fun bind(t: ListenerTitle) {
-            view.findViewById<TextView>(R.id.tv_title).text = t.titleText
-            view.findViewById<TextView>(R.id.tv_des).text = t.desText
+            view.findViewById<TextView>(R.id.tv_title).text = t.title
+            view.findViewById<TextView>(R.id.tv_des).text = t.des
             // Only the description is clickable; the title gets no listener.
             view.findViewById<TextView>(R.id.tv_des).setOnClickListener( TitleClickListener(this, t) )
         }

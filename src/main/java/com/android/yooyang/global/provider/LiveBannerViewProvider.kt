@@ -54,7 +54,7 @@ class LiveBannerViewProvider constructor(val listener: ViewPager.OnPageChangeLis
             // delivered on the main thread.
             autoSubject = Observable.interval(10, 5, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(PagerAutoScroller(this), StackTracePrinter, NoOpAction)
+                    .subscribe(PagerAutoScroller<Any>(this), StackTracePrinter, NoOpAction)
         }
 
         fun reigsterTouchEvent() {

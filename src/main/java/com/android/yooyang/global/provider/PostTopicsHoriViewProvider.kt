@@ -38,7 +38,7 @@ class PostTopicsHoriViewProvider:ItemViewProvider<TopicHoriEssan,PostTopicsHoriV
          */
         fun bindTopics(topicList:TopicHoriEssan){
             itemView.findViewById<PostTopicsScrollView>(R.id.topic_group)
-                    .setData(topicList.topicList)
+                    .setData(topicList.topics)
             itemView.findViewById<TextView>(R.id.tv_topic_more)
                     .setOnClickListener(TopicClickListener(this))
         }

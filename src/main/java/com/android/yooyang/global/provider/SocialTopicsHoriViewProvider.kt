@@ -27,7 +27,7 @@ class SocialTopicsHoriViewProvider : ItemViewProvider<TopicHoriEssan, SocialTopi
         fun bindTopics(topicList: TopicHoriEssan) {
             // Views are looked up on every bind, since the holder caches no references.
             val layout = view.findViewById<TopicsScrollView>(R.id.topic_group)
-            layout.setData(topicList.topicList)
+            layout.setData(topicList.topics)
 
             val moreTopic = view.findViewById<TextView>(R.id.tv_topic_more)
             // A new listener is set on each bind, replacing the one from the row this view last

@@ -7,9 +7,9 @@ import com.android.yooyang.adapter.provider.ListenerTitle
 internal class TitleClickListener(val holder: ListenerTitleViewProvider.ListenerTitleViewHolder, val item: ListenerTitle) : View.OnClickListener {
 
     /**
-     * Opens the item's urlText in StaticWebActivity, using the holder view's context.
+     * Opens the item's url in StaticWebActivity, using the holder view's context.
      */
     override fun onClick(view: View?) {
-        StaticWebActivity.startStaticWebActvity(holder.view.context, item.urlText)
+        StaticWebActivity.startStaticWebActvity(holder.view.context, item.url)
     }
 }

@@ -7,7 +7,7 @@ class TopicClickListener constructor(private val holder: PostTopicsHoriViewProvi
 
     override fun onClick(v: View?) {
         // TopicActivity always opens with 0, whichever view was clicked.
-        holder.view.context.startActivity(TopicActivity.startTopicActivity(holder.view.context, 0))
+        holder.itemView.context.startActivity(TopicActivity.startTopicActivity(holder.itemView.context, 0))
     }
 
 }

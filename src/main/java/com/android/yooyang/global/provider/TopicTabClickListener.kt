@@ -16,7 +16,7 @@ class TopicTabClickListener(
     override fun onClick(v: View?) {
         val topic = Topic()
         // Only the id is set on the new Topic.
-        topic._id = item.topicIDValue.toLong()
+        topic._id = item.topicID.toLong()
 
         // The holder's view supplies the context.
         val context = holder.view.context

@@ -29,7 +29,7 @@ class TopicTabTitleViewProvider : ItemViewProvider<TopicTabTitle, TopicTabTitleV
             tvTitle.text = tabTitle.title
 
             val tvDes = view.findViewById<TextView>(R.id.tv_des)
-            tvDes.text = tabTitle.topicNameValue
+            tvDes.text = tabTitle.topicName
 
             // This lookup returns the same tv_des view filled just above.
             val tvTopic = view.findViewById<TextView>(R.id.tv_des)

@@ -79,7 +79,7 @@ public class LiveUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private void setData(LiveUserList userInfo, OnLiveUserClickListener onLiveUesrClickListner, int position) {
             String uHeadMD5 = CommonUtil.getImageUrl(userInfo.uHeadMD5);
-            PicassoImageLoader.instance.loadWithPlaceholder(uHeadMD5, iv_head, true);
+            PicassoImageLoader.INSTANCE.loadWithPlaceholder(uHeadMD5, iv_head, true);
             // The listener and position are captured at bind time and replaced on every bind, so a
             // recycled holder reports its current user.
             view.setOnClickListener(v -> {
@@ -110,7 +110,7 @@ public class LiveUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private void setData(LiveUserList userInfo, OnLiveUserClickListener onLiveUesrClickListner, int position) {
             String uHeadMD5 = CommonUtil.getImageUrl(userInfo.uHeadMD5);
-            PicassoImageLoader.instance.loadWithPlaceholder(uHeadMD5, imageView, true);
+            PicassoImageLoader.INSTANCE.loadWithPlaceholder(uHeadMD5, imageView, true);
             // The header background in the layout must be a GradientDrawable, or this cast fails.
             // The level colors are set first. The drawable is then copied and mutated, so this
             // header holds its own gradient state.

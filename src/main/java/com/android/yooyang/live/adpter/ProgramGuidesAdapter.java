@@ -213,7 +213,7 @@ public class ProgramGuidesAdapter extends PagerAdapter {
     private void setImage(GetNewProgramListInfo.RecommendMenusBean.MenuInfosBean data) {
         String headurl = CommonUtil.getHeadUrl(data.uHeadPortraitMD5);
         // Loads into iv_liveuserpid, which onBindView has just set to this page's image view.
-        ImageUtil.getInstance(view.getContext()).imageLoader.loadWithErrorRes(headurl,
+        ImageUtil.getInstance(view.getContext()).imageLoader.displayImage(headurl,
                 iv_liveuserpid, ImageUtil.getInstance(view.getContext()).avatarOptions);
         iv_liveuserpid.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -86,7 +86,7 @@ class TreasureChestFragment : Fragment() {
                 return if (items.size == 0) 3 else if (isWealthBean(position)) 1 else 3
             }
         }
-        val recyclerView = view.findViewById<RecyclerView>(R.id.rv_treasure_chest)
+        val recyclerView = view!!.findViewById<RecyclerView>(R.id.rv_treasure_chest)
         if (recyclerView != null) {
             recyclerView!!.itemAnimator = null
             recyclerView.setHasFixedSize(true)

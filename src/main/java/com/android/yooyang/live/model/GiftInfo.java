@@ -56,6 +56,16 @@ public class GiftInfo extends ReusltInfo {
         private String giftAnimationPicMd5Two;
         private String giftAnimationPicMd5Three;
         private String giftAnimationPicMd5Four;
+        private String giftFileName;
+        private int giftIntervalTimeAndroid;
+
+        public String getGiftFileName() {
+            return giftFileName;
+        }
+
+        public int getGiftIntervalTimeAndroid() {
+            return giftIntervalTimeAndroid;
+        }
 
         public int getGiftId() {
             return giftId;

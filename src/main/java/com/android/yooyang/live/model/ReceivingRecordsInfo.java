@@ -14,5 +14,8 @@ public class ReceivingRecordsInfo extends ReusltInfo {
      * One record of an opened treasure chest (a row of the records list).
      */
     public static class GetTreasureRecordListBean {
+
+        public String desc;
+        public long getTime;
     }
 }

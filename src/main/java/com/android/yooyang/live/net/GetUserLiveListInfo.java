@@ -11,6 +11,8 @@ public class GetUserLiveListInfo {
     private Integer result;
     private String reason;
     private ArrayList<InviteAnchorInfo> data;
+    private String title;
+    private InviteAnchorInfo randomPkUser;
 
     public Integer getResult() {
         return result;
@@ -22,5 +24,15 @@ public class GetUserLiveListInfo {
 
     public ArrayList<InviteAnchorInfo> getData() {
         return data;
+    }
+
+    /** Heading the server gives the list; may be missing. */
+    public String getTitle() {
+        return title;
+    }
+
+    /** The anchor the server drew for a random PK. */
+    public InviteAnchorInfo getRandomPkUser() {
+        return randomPkUser;
     }
 }

@@ -35,10 +35,10 @@ class ExpiredTreasureProvider : ItemViewProvider<ExpiredTreasureInfo.ExpireTreas
                 view.findViewById<TextView>(R.id.tv_desc).setTextColor(view.rootView.resources.getColor(R.color.c_999794))
                 view.findViewById<TextView>(R.id.tv_desc).text = bean?.desc
                 // the formatted expiry is split at the space: first part to signTV, second to signTV_time
-                view.findViewById<TextView>(R.id.signTV).text = CommonUtil.formatTime(bean.exPireTime, 1).split(" ")[0]
+                view.findViewById<TextView>(R.id.signTV).text = CommonUtil.formatTime(bean.exPireTime).split(" ")[0]
                 // formatTime with mode 1 must return text containing a space, otherwise index 1 is
                 // out of range here.
-                view.findViewById<TextView>(R.id.signTV_time).text = CommonUtil.formatTime(bean.exPireTime, 1).split(" ")[1]
+                view.findViewById<TextView>(R.id.signTV_time).text = CommonUtil.formatTime(bean.exPireTime).split(" ")[1]
             }
         }
 

@@ -13,7 +13,7 @@ import com.android.yooyang.im.message.RoomBarrageMessage;
 import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.Logger2;
 import com.android.yooyang.util.PicassoImageLoader;
-import com.android.yooyang.utilcode.util.j_2;
+import com.android.yooyang.utilcode.util.BarUtils;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -79,7 +79,7 @@ public class BarrageSub extends Subscriber<RoomBarrageMessage> {
         mTarget.measure(0, 0);
         int target_width = mTarget.getMeasuredWidth();
         Logger2.debug("target width" + target_width);
-        int card_width = j_2.c();
+        int card_width = BarUtils.getScreenWidth();
         // Runs from X = card_width to minus the view's width. A 300 px view ends at X = -300, just
         // past the left edge.
         ObjectAnimator animator = ObjectAnimator.ofFloat(mTarget, "X", card_width, 0 - target_width);

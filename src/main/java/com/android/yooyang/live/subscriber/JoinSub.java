@@ -21,7 +21,7 @@ import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.PicassoImageLoader;
 import com.android.yooyang.view.LinkMovementClickMethod;
 
-import log.debug.util.common.DebugLog;
+import com.android.yooyang.util.Logger2;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -286,7 +286,7 @@ public class JoinSub extends Subscriber<Object> {
         } else {
             setNameAndVip4Car(tv_super_join, mUserName, joinRoomMessage);
         }
-        DebugLog.log(joinRoomMessage.toString());
+        Logger2.log(joinRoomMessage.toString());
         ll_car.setVisibility(View.VISIBLE);
         mCarAnimatorSet.start();
 

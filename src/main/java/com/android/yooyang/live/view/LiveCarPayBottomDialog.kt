@@ -19,7 +19,7 @@ import com.android.yooyang.live.model.LiveCar
 import com.android.yooyang.live.model.LiveCarPrice
 import com.android.yooyang.live.net.BuyCarRequest
 import com.android.yooyang.protocal.RetrofitService
-import com.android.yooyang.util.UIUtils
+import com.android.yooyang.util.UiUtils as UIUtils
 import com.android.yooyang.utilcode.util.ToastUtils2
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers

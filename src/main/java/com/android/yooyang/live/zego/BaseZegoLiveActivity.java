@@ -839,7 +839,7 @@ public abstract class BaseZegoLiveActivity extends LivePlayerBaseActivity2 imple
 
             // Lets the window lay out over the status bar before it is shown.
             fitPopupWindowOverStatusBar(true, popup);
-            popup.showAtLocation(findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
+            popup.showAtLocation((View) findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
         }
     }
 

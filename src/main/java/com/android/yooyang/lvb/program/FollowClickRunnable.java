@@ -13,6 +13,6 @@ class FollowClickRunnable implements Runnable {
     public void run() {
         // The event is logged before the follow is handed to the adapter.
         MobclickAgent.onEvent(listener.adapter.context, "节目单_关注V4_0");
-        ProgramFragment.ProgramAdapter.access$10200(listener.adapter, listener.entity, listener.textView);
+        listener.adapter.onAttentionClick(listener.entity, listener.textView);
     }
 }

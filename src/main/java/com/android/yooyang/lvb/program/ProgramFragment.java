@@ -181,7 +181,7 @@ public class ProgramFragment extends Fragment {
          * the followed style before the request is sent, and item's isFocus is not updated here.
          * Any exception thrown in this block shows a message instead of propagating.
          */
-        private void onAttentionClick(LVBProgramBean.ProgramListEntity item, TextView attention) {
+        void onAttentionClick(LVBProgramBean.ProgramListEntity item, TextView attention) {
             try {
                 if (item.getIsFocus() == 1) {
                     DialogUtil

@@ -40,8 +40,8 @@ public class LVBAttentionProtocal {
             String language = this.preferences.getString("localLanguage", "system");
             jsonObject.addProperty("lang", LanguageUtil.getLanguageCode(language));
             jsonObject.addProperty("funcID", "27");
-            jsonObject.addProperty("userID", UserSession.getInstance((Context) null).userID);
-            jsonObject.addProperty("deviceID", UserSession.getInstance((Context) null).deviceID);
+            jsonObject.addProperty("userID", UserSession.getInstance((Context) null).userId);
+            jsonObject.addProperty("deviceID", UserSession.getInstance((Context) null).deviceId);
             jsonObject.addProperty("token", UserSession.getInstance((Context) null).token);
             jsonObject.addProperty("actUserID",actUserID);
             jsonObject.addProperty("interActType","1");
@@ -74,8 +74,8 @@ public class LVBAttentionProtocal {
             String language = this.preferences.getString("localLanguage", "system");
             jsonObject.addProperty("lang", LanguageUtil.getLanguageCode(language));
             jsonObject.addProperty("funcID", "27");
-            jsonObject.addProperty("userID", UserSession.getInstance((Context) null).userID);
-            jsonObject.addProperty("deviceID", UserSession.getInstance((Context) null).deviceID);
+            jsonObject.addProperty("userID", UserSession.getInstance((Context) null).userId);
+            jsonObject.addProperty("deviceID", UserSession.getInstance((Context) null).deviceId);
             jsonObject.addProperty("token", UserSession.getInstance((Context) null).token);
             jsonObject.addProperty("actUserID",actUserID);
             jsonObject.addProperty("interActType",interActType);

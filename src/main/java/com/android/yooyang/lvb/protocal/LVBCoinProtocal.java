@@ -38,8 +38,8 @@ public class LVBCoinProtocal {
             String language = this.preferences.getString("localLanguage", "system");
             jsonObject.addProperty("lang", LanguageUtil.getLanguageCode(language));
             jsonObject.addProperty("funcID", "40300");
-            jsonObject.addProperty("userID", UserSession.getInstance((Context) null).userID);
-            jsonObject.addProperty("deviceID", UserSession.getInstance((Context) null).deviceID);
+            jsonObject.addProperty("userID", UserSession.getInstance((Context) null).userId);
+            jsonObject.addProperty("deviceID", UserSession.getInstance((Context) null).deviceId);
             jsonObject.addProperty("token", UserSession.getInstance((Context) null).token);
         } catch (Exception e) {
             e.printStackTrace();

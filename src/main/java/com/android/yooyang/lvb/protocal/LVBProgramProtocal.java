@@ -36,8 +36,8 @@ public class LVBProgramProtocal {
         try {
             jsonObject.addProperty("lang", LanguageUtil.getLanguageCode(language));
             jsonObject.addProperty("funcID", "40700");
-            jsonObject.addProperty("userID", UserSession.getInstance((Context) null).userID);
-            jsonObject.addProperty("deviceID", UserSession.getInstance((Context) null).deviceID);
+            jsonObject.addProperty("userID", UserSession.getInstance((Context) null).userId);
+            jsonObject.addProperty("deviceID", UserSession.getInstance((Context) null).deviceId);
             jsonObject.addProperty("token", UserSession.getInstance((Context) null).token);
             // offset and count are added as JSON numbers, while funcID is a string.
             jsonObject.addProperty("offset",offset);

@@ -19,7 +19,7 @@ class RetrofitManager {
     /**
      * Resolved when the manager is constructed, before the lazy Retrofit is first built.
      */
-    private val client = HttpClientHolder.Companion.getOkHttpClient()
+    private val client = HttpClientHolder.apiOkHttpClient
 
     val retrofit: Retrofit by lazy {
         Retrofit.Builder()

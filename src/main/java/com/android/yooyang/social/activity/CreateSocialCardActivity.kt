@@ -166,7 +166,7 @@ class CreateSocialCardActivity : WhiteStatusBaseActivity(), View.OnClickListener
     private fun getTopics() {
         // Fetches the first page (offset 0, up to 100) of suggested topics. resetTopics calls this
         // only when no topic is chosen.
-        PhotoUploader.getInstance().fetchPageDefault(0, 100, object : PhotoUploader.ResultCallback() {
+        PhotoUploader.getInstance().fetchPageDefault(0, 100, object : PhotoUploader.ResultCallback {
             override fun onSuccess(jsonObject: JSONObject) {
                 try {
                     choosedtopics.clear()
@@ -293,7 +293,7 @@ class CreateSocialCardActivity : WhiteStatusBaseActivity(), View.OnClickListener
         }
 
 
-        gridImageAdapter?.listener = object : SocialImageAdapter.ImageActionListener {
+        gridImageAdapter?.setListener(object : SocialImageAdapter.ImageActionListener {
             override fun onImageDelete(imagePath: String) {
                 pickImageList.remove(imagePath)
                 notifyDataSetChanged()
@@ -307,7 +307,7 @@ class CreateSocialCardActivity : WhiteStatusBaseActivity(), View.OnClickListener
                 isSubmit()
             }
 
-        }
+        })
 
         val et_create_card_content = findViewById<EditText>(R.id.et_create_card_content)!!
         et_create_card_content.addTextChangedListener(object : TextWatcher {

@@ -195,7 +195,7 @@ class NearSocialActivity : WhiteStatusBaseActivity() {
                         //头部数据不为空 并且从头查 则清空
                         items.clear()
                     }
-                    items += socials.socialData
+                    items.addAll(socials.socialData)
                     nextOffset = 0
                     if (items.size > 0) {
                         itemDecoration.setShowNearDividePosition(0)

@@ -315,7 +315,7 @@ class NewSocialDetailActivity : WhiteStatusBaseActivity() {
       }
     })
     actionPopup.setFocusable(true)
-    actionPopup.showAtLocation(findViewById(R.id.root_view),
+    actionPopup.showAtLocation(findViewById<View>(R.id.root_view),
         Gravity.CENTER, 0, 0)
     return false
   }
@@ -567,7 +567,7 @@ class NewSocialDetailActivity : WhiteStatusBaseActivity() {
     val dw = resources.displayMetrics.widthPixels
     menuWindow = PopupBottomSocial(this@NewSocialDetailActivity,
         itemsOnClick, menuView, dw, ViewGroup.LayoutParams.WRAP_CONTENT)
-    menuWindow?.showAtLocation(findViewById(R.id.root_view),
+    menuWindow?.showAtLocation(findViewById<View>(R.id.root_view),
         Gravity.BOTTOM, 0, 0)
     // Closes the follow popup after 3000 ms. dismiss() closes whatever menuWindow refers to at
     // that moment.
@@ -628,7 +628,7 @@ class NewSocialDetailActivity : WhiteStatusBaseActivity() {
     val dw = resources.displayMetrics.widthPixels
     menuWindow = PopupBottomSocial(this@NewSocialDetailActivity,
         itemsOnClick, menuView, dw, ViewGroup.LayoutParams.WRAP_CONTENT)
-    menuWindow?.showAtLocation(findViewById(R.id.root_view),
+    menuWindow?.showAtLocation(findViewById<View>(R.id.root_view),
         Gravity.BOTTOM, 0, 0)
   }
 
@@ -662,7 +662,7 @@ class NewSocialDetailActivity : WhiteStatusBaseActivity() {
     val dw = resources.displayMetrics.widthPixels
     menuWindow = PopupBottomSocial(this@NewSocialDetailActivity,
         itemsOnClick, menuView, dw, ViewGroup.LayoutParams.WRAP_CONTENT)
-    menuWindow?.showAtLocation(findViewById(R.id.root_view),
+    menuWindow?.showAtLocation(findViewById<View>(R.id.root_view),
         Gravity.BOTTOM, 0, 0)
   }
 
@@ -762,17 +762,14 @@ class NewSocialDetailActivity : WhiteStatusBaseActivity() {
 
       ShareManager.getInstance().shareToPlatformWithMedia(this, 0,
           id, shareMessageInfo, ShareConfig.SHARE_MEDIA_CIRCLE_FIRST,
-          object : UMShareListener {
-            override fun onStart(platform: SHARE_MEDIA?) {
+          object : ShareManager.ShareCallback {
+            override fun onSucess() {
             }
 
-            override fun onResult(platform: SHARE_MEDIA?) {
+            override fun onError(t: Throwable?) {
             }
 
-            override fun onError(platform: SHARE_MEDIA?, t: Throwable?) {
-            }
-
-            override fun onCancel(platform: SHARE_MEDIA?) {
+            override fun onCancel() {
             }
           })
     }
@@ -781,7 +778,7 @@ class NewSocialDetailActivity : WhiteStatusBaseActivity() {
     val dismissListener = { backgroundAlpha(1f) }
     sharePop = ShareAfterCreatePop(this, isFromCreate, onShareListener,
         onLikeListner, dismissListener)
-    sharePop?.showAtLocation(findViewById(R.id.root_view), Gravity.CENTER, 0, 0)
+    sharePop?.showAtLocation(findViewById<View>(R.id.root_view), Gravity.CENTER, 0, 0)
     // Dims the window while the share popup is shown. The dismiss listener restores it to 1.
     backgroundAlpha(0.7f)
   }

@@ -58,6 +58,7 @@ class SocialListProvider(val context: Context//定义一个context属性 ，用�
      * view must not be null. The content click listener is set once per holder, not on every bind.
      */
     inner class ViewHolder(view: View?) : RecyclerView.ViewHolder(view!!) {
+        val provider: SocialListProvider get() = this@SocialListProvider
         init {
             view!!.findViewById<LinearLayout>(R.id.ll_content)?.setOnClickListener(LayoutClickListener(view))
         }
@@ -274,7 +275,7 @@ class SocialListProvider(val context: Context//定义一个context属性 ，用�
         }, layout, (context as Activity).resources.displayMetrics.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         // The current Activity's layout must contain R.id.fly_container to anchor the popup.
-        menuWindow?.showAtLocation((context as Activity).findViewById(R.id.fly_container),
+        menuWindow?.showAtLocation((context as Activity).findViewById<View>(R.id.fly_container),
                 Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
         // The popup closes itself after 3000 ms. Handler() binds to the calling thread's Looper,
         // so this must run on a thread that has one, such as the main thread.

@@ -69,8 +69,8 @@ class OtherSocialListFragment : BaseSocialListFragment() {
         val adapter = mAdapter ?: return
         // Only a list whose first item is the topic header is updated. With no adapter or a
         // different first item, nothing happens.
-        if (adapter.itemCount > 0 && adapter.getData()[0] is HotTopicHeadProvider) {
-            var head = adapter.getData()[0] as HotTopicHeadProvider
+        if (adapter.itemCount > 0 && mList[0] is HotTopicHeadProvider) {
+            var head = mList[0] as HotTopicHeadProvider
             head.isCollect = isCollect
             // Rebinds only row 0 instead of the whole list.
             adapter.notifyItemChanged(0)

@@ -1,7 +1,7 @@
 package com.android.yooyang.util.imageurl
 
 import android.content.Context
-import com.android.yooyang.util.image.loader.GlideApp
+import com.android.yooyang.util.image.loader.ImageLoader
 import com.android.yooyang.util.image.loader.GlideRequests
 
 object GlideRequestFactory {
@@ -10,5 +10,5 @@ object GlideRequestFactory {
      * INSTANCE.
      */
     @JvmStatic
-    fun with(context: Context): GlideRequests = GlideApp.with(context)
+    fun with(context: Context): GlideRequests = ImageLoader.withRequests(context)
 }

@@ -1,6 +1,7 @@
 package com.android.yooyang.wedget.tabstrip;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -66,6 +67,41 @@ public class PagerSlidingTabStrip extends PagerSlidingTabStripCus {
         currentPosition = position;
         currentPositionOffset = 0;
         updateTabColors(position, normalColorRes, selectedColorRes);
+    }
+
+    /**
+     * @param itemWidth  width of each tab in px; 0 shares the strip's width equally
+     * @param interWidth gap between two tabs, in px
+     * @param tabPadding padding on each side of a tab's text, in px
+     */
+    public void setItemWidthAndInterWidth(int itemWidth, int interWidth, int tabPadding) {
+        this.itemWidth = itemWidth;
+        this.shouldExpand = itemWidth == 0;
+        this.tabMargin = interWidth;
+        this.tabPadding = tabPadding;
+        if (pager != null) {
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Marks the tab at position as selected: it gets the background leftBgRes when it is the first
+     * tab and rightBgRes otherwise, and its text the colour selectedColorRes; the other tabs lose
+     * their background.
+     */
+    public void onTabBgChanged(int position, int leftBgRes, int rightBgRes, int selectedColorRes) {
+        currentPosition = position;
+        currentPositionOffset = 0;
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            View child = tabsContainer.getChildAt(i);
+            if (i == position) {
+                child.setBackgroundResource(i == 0 ? leftBgRes : rightBgRes);
+            } else {
+                child.setBackgroundResource(0);
+            }
+        }
+        selectedColor = ContextCompat.getColor(getContext(), selectedColorRes);
+        updateTabColors(position);
     }
 
     /**

@@ -36,6 +36,10 @@ public class PagerSlidingTabStripCus extends HorizontalScrollView {
     protected int indicatorHeight;
     protected final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected ViewPager.OnPageChangeListener delegatePageListener;
+    /** Tabs share the strip's width equally. */
+    protected boolean shouldExpand;
+    /** Fixed tab width in px when positive. */
+    protected int itemWidth;
 
     private final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
@@ -140,12 +144,58 @@ public class PagerSlidingTabStripCus extends HorizontalScrollView {
         tabView.setFocusable(true);
         tabView.setOnClickListener(new PagerCusTabClickListener(this, position));
         tabView.setPadding(tabPadding, 0, tabPadding, 0);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams params = shouldExpand
+                ? new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f)
+                : new LinearLayout.LayoutParams(itemWidth > 0 ? itemWidth : LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.MATCH_PARENT);
         if (position > 0) {
             params.leftMargin = tabMargin;
         }
         tabsContainer.addView(tabView, position, params);
+    }
+
+    /**
+     * @param tabPadding  padding on each side of a tab's text, in px
+     * @param leftInset   space before the first tab, in px
+     * @param rightInset  space after the last tab, in px
+     */
+    public void setTabPadding(int tabPadding, int leftInset, int rightInset) {
+        this.tabPadding = tabPadding;
+        tabsContainer.setPadding(leftInset, 0, rightInset, 0);
+        if (pager != null) {
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Text size of the tabs, in px.
+     */
+    public void setTextSize(int textSizePx) {
+        this.textSize = textSizePx;
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            View child = tabsContainer.getChildAt(i);
+            if (child instanceof TextView) {
+                ((TextView) child).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx);
+            }
+        }
+    }
+
+    /** Whether the tabs share the strip's width equally instead of taking their text's width. */
+    public void setShouldExpand(boolean shouldExpand) {
+        this.shouldExpand = shouldExpand;
+        if (pager != null) {
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Marks the tab at position as selected, colouring it and the others with the given colour
+     * resources.
+     */
+    public void setSelectedTab(int position, int normalColorRes, int selectedColorRes) {
+        currentPosition = position;
+        currentPositionOffset = 0;
+        updateTabColors(position, normalColorRes, selectedColorRes);
     }
 
     /**

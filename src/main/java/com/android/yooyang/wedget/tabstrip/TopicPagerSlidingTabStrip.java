@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.yooyang.R;
-import common.util.log.debug.DebugLog;
+import com.android.yooyang.util.Logger2;
 
 /**
  * Tab strip whose text tabs carry an icon on the left, one drawable for the first tab and another
@@ -18,7 +18,7 @@ public class TopicPagerSlidingTabStrip extends PagerSlidingTabStripCus {
     @Override
     protected void addTab(final int position, View tabView) {
         // modify tab;
-        DebugLog.log("zg---position"+position);
+        Logger2.log("zg---position"+position);
         // Tabs that are not TextViews pass through unchanged.
         if (tabView instanceof TextView){
             if (position == 0){

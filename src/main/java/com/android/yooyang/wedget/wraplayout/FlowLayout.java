@@ -130,4 +130,62 @@ public class FlowLayout extends ViewGroup {
             super(source);
         }
     }
+
+    /** Told which tag text was tapped. */
+    public interface OnTagClickListener {
+        void onTagClick(String tag);
+    }
+
+    private java.util.List<String> pickedTexts = new java.util.ArrayList<>();
+
+    /** The tags shown as picked (highlighted); the list is read again on every tap. */
+    public void setPitchedTexts(java.util.List<String> pickedTexts) {
+        this.pickedTexts = pickedTexts == null ? new java.util.ArrayList<String>() : pickedTexts;
+        refreshPicked();
+    }
+
+    /**
+     * Shows one tag view per text; a tap passes the text to listener and then redraws which tags
+     * are picked.
+     */
+    public void setFlowLayout(java.util.List<String> tags, final OnTagClickListener listener) {
+        removeAllViews();
+        if (tags == null) {
+            return;
+        }
+        float density = getResources().getDisplayMetrics().density;
+        int padH = (int) (12 * density);
+        int padV = (int) (5 * density);
+        int margin = (int) (5 * density);
+        for (final String tag : tags) {
+            android.widget.TextView view = new android.widget.TextView(getContext());
+            view.setText(tag);
+            view.setTag(tag);
+            view.setPadding(padH, padV, padH, padV);
+            view.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onTagClick(tag);
+                    }
+                    refreshPicked();
+                }
+            });
+            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            params.setMargins(margin, margin, margin, margin);
+            addView(view, params);
+        }
+        refreshPicked();
+    }
+
+    private void refreshPicked() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof android.widget.TextView) {
+                boolean picked = pickedTexts.contains(String.valueOf(child.getTag()));
+                ((android.widget.TextView) child).setTextColor(picked ? 0xFFFF6241 : 0xFF666666);
+                child.setBackgroundColor(picked ? 0x1AFF6241 : 0xFFF2F2F2);
+            }
+        }
+    }
 }

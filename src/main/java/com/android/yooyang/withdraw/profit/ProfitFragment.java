@@ -181,7 +181,7 @@ public class ProfitFragment extends Fragment {
      * Only result 0 acts; any other result is ignored. isAllow 1 prompts the user to go and apply,
      * 2 reports a pending review, and any other value opens the withdraw popup.
      */
-    private void handleAllowResult(AllowGetRMBUserInfo info) {
+    void handleAllowResult(AllowGetRMBUserInfo info) {
         if(info.result == 0){
             int allow = info.isAllow;
             if (allow == 1) showReviewDialog(1);

@@ -155,7 +155,7 @@ public abstract class AbsDynamicCFragment extends Fragment{
     public void showCancelAttentionCard(Context context,DynamicCard card) {
         new AlertDialog.Builder(context).setMessage(getString(R.string.cardinfo_hide_ask))
                 .setNegativeButton(getString(R.string.cardinfo_report_cancle), null)
-                .setPositiveButton(getString(R.string.cardinfo_report_sure),new CancelAttentionCFragmentClickListener(this,card)).setCancelable(false).show();
+                .setPositiveButton(getString(R.string.cardinfo_report_sure),new CancelAttentionDialogListener(this,card)).setCancelable(false).show();
     }
     /**
      * Full reload: resets paging and empties the list before reflashData. The adapter may be null

@@ -79,7 +79,7 @@ class AttentionCardFragment : BaseFragment() {
                 .moments(MomentsRequest(offset.toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(AttentionCardLoader(this), AttentionCardErrorHandler(this), ProgressCloseAction(this))
+                .subscribe(AttentionCardLoader<Any>(this), AttentionCardErrorHandler<Any>(this), ProgressCloseAction(this))
     }
 
     fun loadData(result: MomentResult?) {

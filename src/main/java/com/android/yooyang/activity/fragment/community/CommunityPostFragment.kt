@@ -49,7 +49,7 @@ class CommunityPostFragment : BaseFragment() {
         mProgressBar?.visibility = View.GONE
     }
 
-    override fun clossProgress() {
+    public override fun clossProgress() {
         super.clossProgress()
         // The load-failure view shows only when nothing at all is displayed.
         loadfail?.visibility = if (items.size == 0) View.VISIBLE else View.GONE

@@ -93,7 +93,7 @@ class CommunityTopicFragment : Fragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 banners.clear()
-                banners.addAll(it.list)
+                banners.addAll(BannerInfo.paserBannerInfos(it.liveBannerList))
                 // Drops the first min(size, 5) banners. For example, 7 banners leave the last 2,
                 // and 3 banners leave none. Counting down keeps the lower indices valid while
                 // removing.
@@ -217,7 +217,7 @@ class CommunityTopicFragment : Fragment() {
                 }
                 // Assumes socialFragments lines up with the pager's pages, which initFragments
                 // provides.
-                if ((socialFragments[vp_topics.currentItem]).getFirstVisiblePosition() > 0) {
+                if ((socialFragments[vp_topics.currentItem]).firstVisiblePosition > 0) {
                     // The back-to-top button shows only when the newly selected page is scrolled
                     // past its first item.
                     ib_back_top.visibility = View.VISIBLE

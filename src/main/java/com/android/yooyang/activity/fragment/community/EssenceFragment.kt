@@ -146,7 +146,7 @@ class EssenceFragment : BaseFragment() {
         //请求热门数据和精华数据
         RetrofitService.getInstance().api.queryGetPostedSetForType(requst)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(HotDataAction2(this), EssenceErrorAction(this), EssenceCloseAction(this))
+                .subscribe(HotDataAction2<Any>(this), EssenceErrorAction(this), EssenceCloseAction(this))
     }
 
     /**
@@ -171,7 +171,7 @@ class EssenceFragment : BaseFragment() {
         // views.
         RetrofitService.getInstance().api.queryCommunity(CommunityRequest())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CommunityDataAction(this, isRefresh), ErrorAction(this), ProgressDismissAction(this))
+                .subscribe(CommunityDataAction<Any>(this, isRefresh), ErrorAction<Any>(this), ProgressDismissAction(this))
     }
 
     /**

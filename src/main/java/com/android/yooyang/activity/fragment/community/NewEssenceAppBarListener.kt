@@ -8,7 +8,7 @@ import com.android.yooyang.view.CommunityToParentViewPager
 import com.android.yooyang.view.VpPTFLayout
 import kotlin.jvm.internal.Ref
 
-private class NewEssenceAppBarListener(
+internal class NewEssenceAppBarListener(
     private val fragment: NewEssenceFragement,
     private val flag: Ref.BooleanRef
 ) : AppBarLayout.OnOffsetChangedListener {

@@ -3,7 +3,7 @@ package com.android.yooyang.activity.fragment.community
 /**
  * Can be passed as a plain function; each call closes the fragment's progress indicator.
  */
-private class NewEssenceCloseProgressAction(private val fragment: NewEssenceFragement) : () -> Unit {
+internal class NewEssenceCloseProgressAction(private val fragment: NewEssenceFragement) : () -> Unit {
 
     override fun invoke() {
         fragment.clossProgress()

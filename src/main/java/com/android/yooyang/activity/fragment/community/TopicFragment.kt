@@ -58,7 +58,7 @@ class TopicFragment : BaseFragment() {
      */
     public override fun fillData(offset: Int) {
         val cmdStr = RequestBuilder.getInstance(activity).buildDiscoverRequest(offset, count)
-        ApiClient.getInstance(activity).sendCmd(cmdStr, ApiClient.queryTopicUrl, TopicListResponseHandler(this, activity))
+        ApiClient.getInstance(activity).sendCmd(cmdStr, ApiClient.queryTopicUrl, TopicListResponseHandler(this, activity!!))
     }
 
     override fun init() {

@@ -4,7 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout
 import com.android.yooyang.R
 import com.android.yooyang.view.CommunityToParentViewPager
 
-internal class TopicRefreshListener(internal val fragment: CommunityTopicFragment) : SwipeRefreshLayout.OnRefreshListener {
+class TopicRefreshListener(internal val fragment: CommunityTopicFragment) : SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
         // With no pages loaded yet, a pull reloads the banners and the topic list instead of

@@ -5,7 +5,7 @@ import android.widget.ImageButton
 import com.android.yooyang.R
 import com.android.yooyang.view.CommunityToParentViewPager
 
-private class TopicTabClickListener(private val fragment: CommunityTopicFragment) : View.OnClickListener {
+internal class TopicTabClickListener(private val fragment: CommunityTopicFragment) : View.OnClickListener {
 
     /**
      * Acts on the page currently shown. Social pages reload their first page and other pages

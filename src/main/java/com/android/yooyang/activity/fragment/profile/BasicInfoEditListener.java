@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.android.yooyang.R;
-import com.android.yooyang.activity.InfoEditAdvancedActivity;
+import com.android.yooyang.activity.UserInfoEditActivity;
 
 class BasicInfoEditListener implements android.view.View.OnClickListener
 {
@@ -15,9 +15,9 @@ class BasicInfoEditListener implements android.view.View.OnClickListener
 	{
 		// Request code 2 marks this basic-info edit when the result comes back. The context must
 		// be an Activity, or the cast fails.
-		Intent intent = new Intent(profileFragment.context, InfoEditAdvancedActivity.class);
+		Intent intent = new Intent(profileFragment.context, UserInfoEditActivity.class);
 		((Activity)profileFragment.context).startActivityForResult(intent, 2);
-		ProfileInfoAdapter.showHint(profileFragment, (String)profileFragment.context.getResources().getText(R.string.basic_info));
+		profileFragment.postOnUiThread((String)profileFragment.context.getResources().getText(R.string.basic_info));
 	}
 
 	final ProfileInfoAdapter profileFragment;

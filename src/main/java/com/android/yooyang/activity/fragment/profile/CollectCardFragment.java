@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * List of the user's collected posts, with swipe menus on rows and an action popup per item.
  */
-public class CollectCardFragment extends BaseRecyclerViewFragment<CommonCardItem, List<CommonCardItem>,CommonCardAdapter.MCardHolder> implements CommonCardAdapter.OnActionClickListener {
+public class CollectCardFragment extends BaseRecyclerViewFragment implements CommonCardAdapter.OnActionClickListener {
 
     CommonCardAdapter cardItemsAdapter;
     static final String TAG = "CollectCardFragment";
@@ -48,12 +48,12 @@ public class CollectCardFragment extends BaseRecyclerViewFragment<CommonCardItem
         //关闭Item滑动删除，打开左侧菜单
         this.mRecyclerView.setItemViewSwipeEnabled(false);
         this.mRecyclerView.smoothOpenLeftMenu(0);
-        CollectItemMoveListener itemMoveListener = new CollectItemMoveListener(this);
+        CardItemTouchCallback itemMoveListener = new CardItemTouchCallback(this);
         mRecyclerView.setOnItemMoveListener(itemMoveListener);
-        CollectSwipeMenuCreator swipeMenuCreator = new CollectSwipeMenuCreator(this);
+        SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator(this);
 
         mRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
-        CollectMenuItemClickListener mMenuItemClickListener = new CollectMenuItemClickListener(this);
+        SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener(this);
         com.yanzhenjie.recyclerview.swipe.touch.OnItemStateChangedListener swipeMenuItemClickListener = (holder, position) -> {
 
         };
@@ -99,7 +99,7 @@ public class CollectCardFragment extends BaseRecyclerViewFragment<CommonCardItem
         String jsonParams = RequestBuilder.getInstance(getActivity())
                 .buildFunc20420Request2(index,count,"1");
 
-        ApiClient.getInstance(getActivity()).request(jsonParams, ApiClient.queryCollectUrl, new CollectCardDataCallback(this, getActivity()));
+        ApiClient.getInstance(getActivity()).request(jsonParams, ApiClient.queryCollectUrl, new CollectCardCallback(this, getActivity()));
 
     }
 
@@ -184,7 +184,7 @@ public class CollectCardFragment extends BaseRecyclerViewFragment<CommonCardItem
         mCardView.setCardSaveVisible(true);
         mCardView.setSaveCard(true);
         mCardView.setReportVisi(false);
-        mCardView.setOnClickListener(new CollectPopupClickListener(this,cardItem,mCardView));
+        mCardView.setOnClickListener(new CardPopupClickListener(this,cardItem,mCardView));
         mCardView.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
     }
 
@@ -198,12 +198,12 @@ public class CollectCardFragment extends BaseRecyclerViewFragment<CommonCardItem
      * The position is handed to the uploader, and SaveCardCallback keeps the item.
      */
     protected void setSaveOrAttentionCardAction(final int position,final CommonCardItem cardItem) {
-        PhotoUploader.getInstance().saveOrAttentionCard(getActivity(), position, cardItem.getPostedSetId(), new SaveCardCallback(this, cardItem));
+        PhotoUploader.getInstance().saveOrAttentionCard(getActivity(), position, cardItem.getPostedSetId(), new PostToggleCallback(this, cardItem));
     }
 
     public void cancelAttentionCardByPostedId(final int position,final CommonCardItem cardItem){
         // 取消关注
-        PhotoUploader.getInstance().cancelAttentionCard(getActivity(), position, cardItem.getPostedSetId(), new CancelAttentionCallback(this,cardItem));
+        PhotoUploader.getInstance().cancelAttentionCard(getActivity(), position, cardItem.getPostedSetId(), new RemoveCardCallback(this,cardItem));
     }
 
     /**
@@ -212,7 +212,7 @@ public class CollectCardFragment extends BaseRecyclerViewFragment<CommonCardItem
      */
     protected void setCardAction(final boolean isBlack, final String uid) {
         LogUtil.log(TAG, "submitCard");
-        PhotoUploader.getInstance().reportCard(getActivity(), uid, isBlack, new CardActionCallback(this,isBlack));
+        PhotoUploader.getInstance().reportCard(getActivity(), uid, isBlack, new ReportResultListener(this,isBlack));
         MobclickAgent.onEvent(getActivity(), getResources().getString(R.string.statistics_cardinfo_report));
     }
 
@@ -225,7 +225,7 @@ public class CollectCardFragment extends BaseRecyclerViewFragment<CommonCardItem
                 .setMessage("是否确认举报")
 
                 .setNegativeButton("取消", null)
-                .setPositiveButton("确认", new ReportConfirmClickListener(this,uid))
+                .setPositiveButton("确认", new CardActionClickListener(this,uid))
                 .setCancelable(false)
                 .show();
     }

@@ -17,6 +17,6 @@ class PhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The adapter's picClickListener is read at tap time, so it must be set by then.
-        host.picClickListener.onImageClick(image);
+        host.picClickListener.onPicClick(image);
     }
 }

@@ -27,7 +27,7 @@ import com.android.yooyang.util.BitmapUtil;
 import com.android.yooyang.util.ImageUtil;
 import com.android.yooyang.util.LogUtil;
 import com.android.yooyang.util.UserSession;
-import com.android.yooyang.utilcode.util.j_2;
+import com.android.yooyang.utilcode.util.BarUtils;
 import com.android.yooyang.view.AlbumImageView;
 import com.android.yooyang.view.DataItem;
 import com.android.yooyang.view.QAInfo;
@@ -128,12 +128,12 @@ class ProfileInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             ImageButton editButton = (ImageButton)qaItem.findViewById(R.id.question_edit);
             // The listeners get the answer view and the row index. That index later becomes the
             // "qid" extra.
-            editButton.setOnClickListener(new QuestionEditClickListener(this, answer, i));
+            editButton.setOnClickListener(new TextIndexClickListener(this, answer, i));
 
 
 
             //点击Profile info Card的问答条目
-            qaItem.setOnClickListener(new QuestionItemClickListener(this, answer, i));
+            qaItem.setOnClickListener(new TextIndexClickListenerAlt(this, answer, i));
             // Inserting at i keeps child i of parentLayout as question row i. fillAnswers and
             // setQuestionAnswer rely on that order.
             holder.parentLayout.addView(qaItem, i);
@@ -160,7 +160,7 @@ class ProfileInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
      * The context must be an Activity for the cast to work. The preference flag records that the
      * new-tags page has been shown.
      */
-    private void openNewTagPage(ProfileInfoHolder holder) {
+    void openNewTagPage(ProfileInfoHolder holder) {
         Intent newTagIntent = new Intent(context, NewTagActivity.class);
         ((Activity) context).startActivityForResult(newTagIntent, REQUEST_TAGS);
 
@@ -329,7 +329,7 @@ class ProfileInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
     /**
      * The context must be an Activity, because the runnable is posted to its UI thread.
      */
-    private void postOnUiThread(String info) {
+    void postOnUiThread(String info) {
         ((Activity) context).runOnUiThread(new EditInfoRunnable(this, info));
     }
 
@@ -598,7 +598,7 @@ class ProfileInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
         return joined;
     }
 
-    private void openQAEdit(TextView answer,  int index) {
+    void openQAEdit(TextView answer,  int index) {
         Intent editIntent = new Intent(context, QAEditActivity.class);
         editIntent.putExtra("answer", answer.getText().toString().trim());
         // qid is the row index, not the question id from profile_questionIds.
@@ -854,7 +854,7 @@ class ProfileInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             this.tagEditButton = (ImageButton) v.findViewById(R.id.tag_edit);
             this.tagContent = (TextView)v.findViewById(R.id.tag_content);
             this.addTagLayout = (LinearLayout)v.findViewById(R.id.ll_add_tag);
-            this.addTagLayout.setMinimumWidth(j_2.c());
+            this.addTagLayout.setMinimumWidth(BarUtils.getScreenWidth());
             this.addTagText = (TextView)v.findViewById(R.id.tv_add_tag);
             this.parentLayout = (LinearLayout)v.findViewById(R.id.parentLL);
             this.tagLayout = (LinearLayout)v.findViewById(R.id.tagLL);

@@ -11,7 +11,7 @@ class ProfileItemToggleListener implements View.OnClickListener
     @Override
     public void onClick(final View view)
     {
-        ProfileInfoAdapter.toggleItem(profileFragment, itemHolder);
+        profileFragment.openNewTagPage(itemHolder);
     }
 
     final ProfileInfoAdapter.ProfileInfoHolder itemHolder;

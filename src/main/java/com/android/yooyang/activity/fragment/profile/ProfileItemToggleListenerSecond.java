@@ -23,6 +23,6 @@ class ProfileItemToggleListenerSecond
     @Override
     public void onClick(final View view)
     {
-        ProfileInfoAdapter.toggleItem(profileFragment, itemHolder);
+        profileFragment.openNewTagPage(itemHolder);
     }
 }

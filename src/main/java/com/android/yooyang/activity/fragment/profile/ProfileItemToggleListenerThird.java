@@ -24,6 +24,6 @@ class ProfileItemToggleListenerThird
     @Override
     public void onClick(final View view)
     {
-        ProfileInfoAdapter.toggleItem(profileFragment, itemHolder);
+        profileFragment.openNewTagPage(itemHolder);
     }
 }

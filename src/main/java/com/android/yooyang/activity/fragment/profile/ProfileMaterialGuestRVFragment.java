@@ -253,8 +253,8 @@ public class ProfileMaterialGuestRVFragment extends Fragment {
         }
 
         @Override
-        protected void hidePhotos(LiveViewHolder holder) {
-            super.hidePhotos(holder);
+        protected void setLiveClick(LiveViewHolder holder) {
+            super.setLiveClick(holder);
             // The live card appears only when a chat room id is present and mFrom is not "直播界面".
             // Otherwise the live block is hidden.
             if (mLiveCard != null && !TextUtils.isEmpty(mLiveCard.chatRoomId) && !TextUtils.equals(mFrom, "直播界面")) {
@@ -279,8 +279,8 @@ public class ProfileMaterialGuestRVFragment extends Fragment {
         }
 
         @Override
-        protected void hideBackground(DynamicListAdapter.PhotoViewHolder holder) {
-            super.hideBackground(holder);
+        protected void loadCover(DynamicListAdapter.PhotoViewHolder holder) {
+            super.loadCover(holder);
             holder.background.setVisibility(View.GONE);
         }
 

@@ -184,7 +184,7 @@ public class ProfileMaterialRVFragment extends Fragment {
     private void initAdapter() {
         adapter = new AlbumAdapter(getActivity(), pics, answers, vipTypeName);
         adapter.setPicInfo(0, UserSession.getInstance(null).userId, userpid);
-        adapter.setPicClickAction(new PicClickForwarder(ProfileMaterialRVFragment.this));
+        adapter.setPicClickListener(new PicClickForwarder(ProfileMaterialRVFragment.this));
     }
 
     @Override
@@ -218,7 +218,7 @@ public class ProfileMaterialRVFragment extends Fragment {
     private void onZhuGeAction(String action) {
         // The event is posted to the UI thread of the hosting activity, which must be attached at
         // that moment.
-        getActivity().runOnUiThread(new ZhuGeActionRunnable(this, action));
+        getActivity().runOnUiThread(new ProfileMapRunnable(this, action));
     }
 
     /**
@@ -353,8 +353,8 @@ public class ProfileMaterialRVFragment extends Fragment {
         }
 
         @Override
-        protected void hideBackground(DynamicListAdapter.PhotoViewHolder holder) {
-            super.hideBackground(holder);
+        protected void loadCoverImage(DynamicListAdapter.PhotoViewHolder holder) {
+            super.loadCoverImage(holder);
         }
 
         @Override

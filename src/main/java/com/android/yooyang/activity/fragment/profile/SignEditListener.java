@@ -18,7 +18,7 @@ class SignEditListener implements android.view.View.OnClickListener
         // basic-info edit's code 2. The context must be an Activity for the cast.
         intent.putExtra("sign", itemHolder.emotionContent.getText().toString().trim());
         ((Activity)profileFragment.context).startActivityForResult(intent, 1);
-        ProfileInfoAdapter.showHint(profileFragment, (String)profileFragment.context.getResources().getText(R.string.emotion));
+        profileFragment.postOnUiThread((String)profileFragment.context.getResources().getText(R.string.emotion));
     }
 
     final ProfileInfoAdapter.ProfileInfoHolder itemHolder;

@@ -28,6 +28,6 @@ class SignEditListenerSecond
         // basic-info edit's code 2. The context must be an Activity.
         intent.putExtra("sign", itemHolder.emotionContent.getText().toString().trim());
         ((Activity)profileFragment.context).startActivityForResult(intent, 1);
-        ProfileInfoAdapter.showHint(profileFragment, (String)profileFragment.context.getResources().getText(R.string.emotion));
+        profileFragment.postOnUiThread((String)profileFragment.context.getResources().getText(R.string.emotion));
     }
 }

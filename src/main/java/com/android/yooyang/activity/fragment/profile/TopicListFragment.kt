@@ -90,7 +90,7 @@ class TopicListFragment : BaseFragment(){
             // prints it.
             topic._id = topics[pos].topicId.toLong()
             val context = context!!
-            ActivityNavigator.instance.startHotTopic(context, topic, R.string.statistics_cardinfo_from_topiclist)
+            ActivityNavigator.startHotTopic(context, topic, R.string.statistics_cardinfo_from_topiclist)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -15,7 +15,7 @@ import com.android.yooyang.data.UserDetailInfo;
  * One-row adapter showing the user's details. setUserInfo does not notify, so the caller must
  * refresh the adapter after setting it.
  */
-class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater inflater;
     public final int viewType = 0;
 

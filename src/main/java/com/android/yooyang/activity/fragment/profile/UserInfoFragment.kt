@@ -40,7 +40,7 @@ class UserInfoFragment : Fragment() {
     /**
      * Built on first use, which is initView; by then the fragment is attached, so activity is set.
      */
-    internal val adapter by lazy { ProfileUserInfoAdapter(activity) }
+    internal val adapter by lazy { UserInfoAdapter(activity) }
 
     private fun getUserDetailInfo() {
         // The request runs on the io scheduler and results come back on the main thread, where the

@@ -407,7 +407,7 @@ public abstract class CommonCardInflater<Card extends CommonCardItem, ViewHolder
                 topic.set_id(Long.parseLong(topicIds[0]));
                 topic.setTopicName(topicNames[0]);
 
-                viewHolder.topicText.setOnClickListener(view -> ActivityNavigator.instance.startHotTopic(context, topic, TopicActivity.FROM_MORE_TOPIC));
+                viewHolder.topicText.setOnClickListener(view -> ActivityNavigator.INSTANCE.startHotTopic(context, topic, TopicActivity.FROM_MORE_TOPIC));
             }
         }
     }
@@ -543,7 +543,7 @@ public abstract class CommonCardInflater<Card extends CommonCardItem, ViewHolder
         if (card.isEnjoy()) {
             DialogUtil.showShortToast(context.getApplicationContext(), context.getString(R.string.enjoyed_again));
         } else {
-            PhotoUploader.getInstance().sendEnjoy(context, card.getUserId(), card.getPostedSetId(),
+            PhotoUploader.getInstance().sendEnjoy(context, card.getUser().getUserId(), card.getPostedSetId(),
                     new EnjoyRequestCallback(this, card, holder));
         }
     }
@@ -704,7 +704,7 @@ public abstract class CommonCardInflater<Card extends CommonCardItem, ViewHolder
     }
 
     protected void loadImage(String picId, ImageView imageView) {
-        ImageLoader2.instance.displayImage(CommonUtil.toPicUrl(picId), imageView, 20);
+        ImageLoader2.INSTANCE.loadTransformed(CommonUtil.toPicUrl(picId), imageView, 20);
     }
 
     /**

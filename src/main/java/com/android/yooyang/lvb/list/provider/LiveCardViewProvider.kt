@@ -88,7 +88,7 @@ class LiveCardViewProvider(var showHotTop: Boolean//是否显示热度排行
             // coverPicMD5 is null or empty.
             var imgUrlMD5 = item.coverPicMD5
             if (imgUrlMD5 == null || imgUrlMD5.isEmpty()) imgUrlMD5 = item.userPicIdMD5
-            ImageLoader2.loadImage(CommonUtil.getImageUrl(imgUrlMD5), itemView.findViewById(R.id.iv_icon) as RoundImageView)
+            ImageLoader2.load(CommonUtil.getImageUrl(imgUrlMD5), itemView.findViewById(R.id.iv_icon) as RoundImageView)
 
             // The avatar URL is built from userPicId and userPicIdMD5. It is independent of the
             // cover fallback above.

@@ -44,7 +44,7 @@ class LiveDayOrMonthRankProvider : ItemViewProvider<LVBBean, LiveDayOrMonthRankP
 
     class ViewHolder(private val rootView: View) : RecyclerView.ViewHolder(rootView) {
 
-        private var currentBean: LVBBean? = null
+        var currentBean: LVBBean? = null
 
         // true when there is no day ranking, so only the month ranking is shown
         private var monthMode: Boolean = false
@@ -57,6 +57,21 @@ class LiveDayOrMonthRankProvider : ItemViewProvider<LVBBean, LiveDayOrMonthRankP
 
 
         fun getView(): View = rootView
+
+        companion object {
+            @Suppress("UNCHECKED_CAST")
+            fun onRankClicked(holder: ViewHolder, isLive: Int, bean: LVBBean, uId: String, liveIDMap: HashMap<*, *>, position: Int) {
+                holder.openRankTarget(isLive, bean, uId, liveIDMap as HashMap<Int, String>, position)
+            }
+
+            fun openRankActivityOf(holder: ViewHolder) {
+                holder.openRankActivity()
+            }
+
+            fun playZoomOutAnimationOf(holder: ViewHolder, view: View, bean: LVBBean) {
+                holder.playZoomOutAnimation(view, bean)
+            }
+        }
 
         fun bind(item: LVBBean) {
             currentBean = item
@@ -323,7 +338,7 @@ class LiveDayOrMonthRankProvider : ItemViewProvider<LVBBean, LiveDayOrMonthRankP
                     .playOn(view)
         }
 
-        private fun playZoomInAnimation(view: View, bean: LVBBean) {
+        fun playZoomInAnimation(view: View, bean: LVBBean) {
             if (view.tag == null) {
                 view.tag = 2
             } else {
@@ -345,7 +360,7 @@ class LiveDayOrMonthRankProvider : ItemViewProvider<LVBBean, LiveDayOrMonthRankP
                     .playOn(view)
         }
 
-        private fun toggleRankMode() {
+        fun toggleRankMode() {
             if (monthMode) {
                 bindMonthRanking(currentBean!!)
             } else {

@@ -8,7 +8,7 @@ import com.android.yooyang.R
  * When the animation ends, starts the zoom-in on the same view, and for the rank view only, also
  * toggles rank mode.
  */
-class ViewAnimationEndListener(private val holder: LVBBeanViewProvider.ViewHolder, private val view: View) : Animator.AnimatorListener {
+class ViewAnimationEndListener(private val holder: LiveDayOrMonthRankProvider.ViewHolder, private val view: View) : Animator.AnimatorListener {
 
     override fun onAnimationRepeat(animator: Animator) { }
 

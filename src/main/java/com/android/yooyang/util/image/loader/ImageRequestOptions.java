@@ -42,9 +42,9 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     public static ImageRequestOptions getNoTransformOptions() {
         // Built on the first call only; what gets stored and returned is the result of the final
-        // a().
+        // autoClone().
         if (noTransformOptions == null) {
-            noTransformOptions = new ImageRequestOptions().b().a();
+            noTransformOptions = new ImageRequestOptions().dontTransform().autoClone();
         }
         return noTransformOptions;
     }
@@ -53,7 +53,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     public static ImageRequestOptions getCenterCropOptions() {
         if (centerCropOptions == null) {
-            centerCropOptions = new ImageRequestOptions().c().a();
+            centerCropOptions = new ImageRequestOptions().centerCrop().autoClone();
         }
         return centerCropOptions;
     }
@@ -62,7 +62,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     public static ImageRequestOptions getFitCenterOptions() {
         if (fitCenterOptions == null) {
-            fitCenterOptions = new ImageRequestOptions().d().a();
+            fitCenterOptions = new ImageRequestOptions().fitCenter().autoClone();
         }
         return fitCenterOptions;
     }
@@ -71,7 +71,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     public static ImageRequestOptions getDontAnimateOptions() {
         if (dontAnimateOptions == null) {
-            dontAnimateOptions = new ImageRequestOptions().h().a();
+            dontAnimateOptions = new ImageRequestOptions().dontAnimate().autoClone();
         }
         return dontAnimateOptions;
     }
@@ -80,7 +80,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     public static ImageRequestOptions getNoDiskCacheOptions() {
         if (noDiskCacheOptions == null) {
-            noDiskCacheOptions = new ImageRequestOptions().f().a();
+            noDiskCacheOptions = new ImageRequestOptions().circleCrop().autoClone();
         }
         return noDiskCacheOptions;
     }
@@ -89,7 +89,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     public static ImageRequestOptions getDontTransformOptions() {
         if (dontTransformOptions == null) {
-            dontTransformOptions = new ImageRequestOptions().g().a();
+            dontTransformOptions = new ImageRequestOptions().centerInside().autoClone();
         }
         return dontTransformOptions;
     }
@@ -103,32 +103,32 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
         // Static builders make a fresh instance on every call, so their results are never shared,
         // unlike the cached getters. The IntRange bound is a lint hint only, and nothing here
         // rejects a negative value.
-        return new ImageRequestOptions().d(timeout);
+        return new ImageRequestOptions().override(timeout);
     }
 
     @NonNull
     @CheckResult
     public static ImageRequestOptions withPlaceholderResource(@DrawableRes int resourceId) {
-        return new ImageRequestOptions().e(resourceId);
+        return new ImageRequestOptions().placeholder(resourceId);
     }
 
     @NonNull
     @CheckResult
     public static ImageRequestOptions withPlaceholder(@Nullable Drawable drawable) {
         // A null drawable is allowed here, per the annotation.
-        return new ImageRequestOptions().a(drawable);
+        return new ImageRequestOptions().placeholder(drawable);
     }
 
     @NonNull
     @CheckResult
     public static ImageRequestOptions withErrorResource(@DrawableRes int resourceId) {
-        return new ImageRequestOptions().b(resourceId);
+        return new ImageRequestOptions().error(resourceId);
     }
 
     @NonNull
     @CheckResult
     public static ImageRequestOptions withErrorDrawable(@Nullable Drawable drawable) {
-        return new ImageRequestOptions().c(drawable);
+        return new ImageRequestOptions().error(drawable);
     }
 
     @CheckResult
@@ -141,29 +141,29 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
 
     @Override
     @NonNull
-    public ImageRequestOptions a() {
+    public ImageRequestOptions autoClone() {
         // Only narrows the return type; the cached getters above call this last.
-        return (ImageRequestOptions) super.a();
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @Override
     @NonNull
-    public ImageRequestOptions M() {
-        // Returns this instance itself and discards whatever super.M() returns.
-        super.M();
+    public ImageRequestOptions lock() {
+        // Returns this instance itself and discards whatever super.lock() returns.
+        super.lock();
         return this;
     }
 
     @CheckResult
     @NonNull
     public static ImageRequestOptions withEnabled(boolean enabled) {
-        return new ImageRequestOptions().b(enabled);
+        return new ImageRequestOptions().skipMemoryCache(enabled);
     }
 
     @CheckResult
     @NonNull
     public static ImageRequestOptions withTimeoutMillis(@IntRange(from = 0L) int timeoutMillis) {
-        return new ImageRequestOptions().f(timeoutMillis);
+        return new ImageRequestOptions().timeout(timeoutMillis);
     }
 
     @CheckResult
@@ -171,13 +171,13 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     public static ImageRequestOptions withQuality(@IntRange(from = 0L, to = 100L) int quality) {
         // Quality is marked as 0 to 100 inclusive, but lint checks the annotation and nothing
         // checks it at runtime.
-        return new ImageRequestOptions().a(quality);
+        return new ImageRequestOptions().encodeQuality(quality);
     }
 
     @CheckResult
     @NonNull
     public static ImageRequestOptions withTransformation(@NonNull Transformation<Bitmap> transformation) {
-        return new ImageRequestOptions().b(transformation);
+        return new ImageRequestOptions().transform(transformation);
     }
 
     @CheckResult
@@ -256,26 +256,26 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @SafeVarargs
     @CheckResult
     @NonNull
-    public final ImageRequestOptions a(@NonNull Transformation<Bitmap>... transformations) {
+    public final ImageRequestOptions transform(@NonNull Transformation<Bitmap>... transformations) {
         // Java allows @SafeVarargs only on final, static or private methods, which is why this
         // override is final.
-        return (ImageRequestOptions) super.a(transformations);
+        return (ImageRequestOptions) super.transform(transformations);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions a(@NonNull Transformation<Bitmap> transformation) {
-        return (ImageRequestOptions) super.a(transformation);
+    public ImageRequestOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.optionalTransform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <T> ImageRequestOptions a(@NonNull Class<T> resourceClass,
+    public <T> ImageRequestOptions optionalTransform(@NonNull Class<T> resourceClass,
                                                    @NonNull Transformation<T> transformation) {
         // The generic form ties the transformation to the resource class it applies to.
-        return (ImageRequestOptions) super.a(resourceClass, transformation);
+        return (ImageRequestOptions) super.optionalTransform(resourceClass, transformation);
     }
 
     @Override
@@ -289,58 +289,58 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions d(int timeout) {
-        return (ImageRequestOptions) super.d(timeout);
+    public ImageRequestOptions override(int timeout) {
+        return (ImageRequestOptions) super.override(timeout);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions b(@Nullable Drawable drawable) {
-        return (ImageRequestOptions) super.b(drawable);
+    public ImageRequestOptions fallback(@Nullable Drawable drawable) {
+        return (ImageRequestOptions) super.fallback(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions c(@DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.c(resourceId);
+    public ImageRequestOptions fallback(@DrawableRes int resourceId) {
+        return (ImageRequestOptions) super.fallback(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions c(@Nullable Drawable drawable) {
-        return (ImageRequestOptions) super.c(drawable);
+    public ImageRequestOptions error(@Nullable Drawable drawable) {
+        return (ImageRequestOptions) super.error(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions b(@DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.b(resourceId);
+    public ImageRequestOptions error(@DrawableRes int resourceId) {
+        return (ImageRequestOptions) super.error(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions f(@IntRange(from = 0L) int timeoutMs) {
-        return (ImageRequestOptions) super.f(timeoutMs);
+    public ImageRequestOptions timeout(@IntRange(from = 0L) int timeoutMs) {
+        return (ImageRequestOptions) super.timeout(timeoutMs);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions b(@NonNull Transformation<Bitmap> transformation) {
-        return (ImageRequestOptions) super.b(transformation);
+    public ImageRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <T> ImageRequestOptions b(@NonNull Class<T> resourceClass,
+    public <T> ImageRequestOptions transform(@NonNull Class<T> resourceClass,
                                                  @NonNull Transformation<T> transformation) {
-        return (ImageRequestOptions) super.b(resourceClass, transformation);
+        return (ImageRequestOptions) super.transform(resourceClass, transformation);
     }
 
     @Override
@@ -348,37 +348,37 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @SafeVarargs
     @CheckResult
     @NonNull
-    public final ImageRequestOptions b(@NonNull Transformation<Bitmap>... transformations) {
+    public final ImageRequestOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
         // Deprecated, and final for the same @SafeVarargs rule.
-        return (ImageRequestOptions) super.b(transformations);
+        return (ImageRequestOptions) super.transforms(transformations);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions d(boolean useCache) {
-        return (ImageRequestOptions) super.d(useCache);
+    public ImageRequestOptions useUnlimitedSourceGeneratorsPool(boolean useCache) {
+        return (ImageRequestOptions) super.useUnlimitedSourceGeneratorsPool(useCache);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions c(boolean cacheOnly) {
-        return (ImageRequestOptions) super.c(cacheOnly);
+    public ImageRequestOptions onlyRetrieveFromCache(boolean cacheOnly) {
+        return (ImageRequestOptions) super.onlyRetrieveFromCache(cacheOnly);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions e(@DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.e(resourceId);
+    public ImageRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (ImageRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions a(@Nullable Drawable drawable) {
-        return (ImageRequestOptions) super.a(drawable);
+    public ImageRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (ImageRequestOptions) super.placeholder(drawable);
     }
 
     @Override
@@ -391,15 +391,15 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions a(boolean animate) {
-        return (ImageRequestOptions) super.a(animate);
+    public ImageRequestOptions useAnimationPool(boolean animate) {
+        return (ImageRequestOptions) super.useAnimationPool(animate);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions b(boolean enabled) {
-        return (ImageRequestOptions) super.b(enabled);
+    public ImageRequestOptions skipMemoryCache(boolean enabled) {
+        return (ImageRequestOptions) super.skipMemoryCache(enabled);
     }
 
     @Override
@@ -449,8 +449,8 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions a(@IntRange(from = 0L, to = 100L) int quality) {
-        return (ImageRequestOptions) super.a(quality);
+    public ImageRequestOptions encodeQuality(@IntRange(from = 0L, to = 100L) int quality) {
+        return (ImageRequestOptions) super.encodeQuality(quality);
     }
 
     @Override
@@ -484,29 +484,29 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions c() {
-        return (ImageRequestOptions) super.c();
+    public ImageRequestOptions centerCrop() {
+        return (ImageRequestOptions) super.centerCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions d() {
-        return (ImageRequestOptions) super.d();
+    public ImageRequestOptions fitCenter() {
+        return (ImageRequestOptions) super.fitCenter();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions e() {
-        return (ImageRequestOptions) super.e();
+    public ImageRequestOptions disallowHardwareConfig() {
+        return (ImageRequestOptions) super.disallowHardwareConfig();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions h() {
-        return (ImageRequestOptions) super.h();
+    public ImageRequestOptions dontAnimate() {
+        return (ImageRequestOptions) super.dontAnimate();
     }
 
     @Override
@@ -520,49 +520,49 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions N() {
-        return (ImageRequestOptions) super.N();
+    public ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions O() {
-        return (ImageRequestOptions) super.O();
+    public ImageRequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions P() {
-        return (ImageRequestOptions) super.P();
+    public ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions Q() {
-        return (ImageRequestOptions) super.Q();
+    public ImageRequestOptions optionalCircleCrop() {
+        return (ImageRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions g() {
-        return (ImageRequestOptions) super.g();
+    public ImageRequestOptions centerInside() {
+        return (ImageRequestOptions) super.centerInside();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions f() {
-        return (ImageRequestOptions) super.f();
+    public ImageRequestOptions circleCrop() {
+        return (ImageRequestOptions) super.circleCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions b() {
-        return (ImageRequestOptions) super.b();
+    public ImageRequestOptions dontTransform() {
+        return (ImageRequestOptions) super.dontTransform();
     }
 }

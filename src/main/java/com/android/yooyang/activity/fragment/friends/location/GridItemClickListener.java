@@ -23,8 +23,8 @@ class GridItemClickListener implements PLA_AdapterView.OnItemClickListener
     public void onItemClick(PLA_AdapterView<?> pla_adapterview, View view, int i, long l)
     {
         // 减去列表头部的数量得到数据下标
-        int j = i - fragment.mGridView.y();
-        String postUserId = fragment.gridadapter.dataItems.get(j).mBaseInfo.userID;
+        int j = i - fragment.mGridView.getHeaderViewsCount();
+        String postUserId = fragment.gridadapter.items.get(j).mBaseInfo.userID;
         fragment.zhugeUserStatus(++LocationBaseFragment.zgnum, j, postUserId);
         Intent intent = LocationBaseFragment.createUserIntent(fragment, postUserId);
         fragment.startActivity(intent);

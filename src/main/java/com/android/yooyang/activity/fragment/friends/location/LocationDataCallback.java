@@ -73,7 +73,7 @@ class LocationDataCallback extends HttpResponseHandler
                 if (requestType == 0)
                 {
                     fragment.mListView.smoothScrollToPosition(0);
-                    fragment.mGridView.m(0);
+                    fragment.mGridView.smoothScrollToPosition(0);
                     fragment.mRecyclerGridView.smoothScrollToPosition(0);
                 }
             }

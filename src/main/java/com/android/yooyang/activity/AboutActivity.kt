@@ -1,0 +1,33 @@
+package com.android.yooyang.activity
+
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.widget.TextView
+import com.android.yooyang.R
+
+/**
+ * 关于: shows the installed version and links to the user agreement (type 1) and the privacy
+ * policy (type 2), both opened in PrivateActivity. The back button is bound by BaseActivity.
+ */
+class AboutActivity : WhiteStatusBaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_about)
+        initView()
+    }
+
+    private fun initView() {
+        findViewById<TextView>(R.id.tv_about_version).text = getString(R.string.h7_about_version, getVersionName())
+        findViewById<TextView>(R.id.tv_about_agreement).setOnClickListener(AboutPrivateClickListener(this))
+        findViewById<TextView>(R.id.tv_about_privacy).setOnClickListener(AboutPrivateTypeTwoClickListener(this))
+    }
+
+    private fun getVersionName(): String {
+        return try {
+            packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+        } catch (e: PackageManager.NameNotFoundException) {
+            ""
+        }
+    }
+}

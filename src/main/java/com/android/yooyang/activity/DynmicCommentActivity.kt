@@ -1,0 +1,23 @@
+package com.android.yooyang.activity
+
+import android.os.Bundle
+import android.widget.ImageView
+import com.android.yooyang.R
+
+/**
+ * The signed-in user's comments as a screen of its own, opened from the dynamic lists.
+ */
+class DynmicCommentActivity : WhiteStatusBaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_single_fragment)
+        findViewById<ImageView>(R.id.img_left).setOnClickListener(BackClickListener4(this))
+        // Added only on first creation; after a restore the fragment manager brings it back.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.contenter, DynamicCommentFragmentFactory.instance())
+                    .commitAllowingStateLoss()
+        }
+    }
+}

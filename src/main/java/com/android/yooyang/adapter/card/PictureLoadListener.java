@@ -1,0 +1,45 @@
+package com.android.yooyang.adapter.card;
+
+import android.graphics.drawable.Drawable;
+import android.support.annotation.Nullable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+/**
+ * Sizes a picture of the card detail to the screen width, keeping the picture's aspect ratio.
+ * Returning false lets Glide still set the drawable on the view.
+ */
+class PictureLoadListener implements RequestListener<Drawable> {
+    final CardInfoAdapter adapter;
+    final ImageView img;
+
+    PictureLoadListener(CardInfoAdapter adapter, ImageView img) {
+        this.adapter = adapter;
+        this.img = img;
+    }
+
+    @Override
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
+                                boolean isFirstResource) {
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                   DataSource dataSource, boolean isFirstResource) {
+        int width = resource.getIntrinsicWidth();
+        int height = resource.getIntrinsicHeight();
+        if (width > 0 && height > 0) {
+            ViewGroup.LayoutParams params = img.getLayoutParams();
+            params.width = adapter.metrics.widthPixels;
+            params.height = adapter.metrics.widthPixels * height / width;
+            img.setLayoutParams(params);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,18 @@
+package collect;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the anti-fraud (device risk) SDK's BaseInfo collector: collects no device information,
+ * so each call gives an empty map.
+ */
+public final class BaseInfo {
+
+    private BaseInfo() {
+    }
+
+    public static Map<String, Object> collect() {
+        return new HashMap<>();
+    }
+}
