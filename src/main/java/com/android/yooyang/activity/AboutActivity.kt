@@ -18,7 +18,7 @@ class AboutActivity : WhiteStatusBaseActivity() {
     }
 
     private fun initView() {
-        findViewById<TextView>(R.id.tv_about_version).text = getString(R.string.h7_about_version, getVersionName())
+        findViewById<TextView>(R.id.tv_about_version).text = getString(R.string.about_version, getVersionName())
         findViewById<TextView>(R.id.tv_about_agreement).setOnClickListener(AboutPrivateClickListener(this))
         findViewById<TextView>(R.id.tv_about_privacy).setOnClickListener(AboutPrivateTypeTwoClickListener(this))
     }

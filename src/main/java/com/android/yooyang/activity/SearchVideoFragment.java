@@ -64,7 +64,7 @@ public class SearchVideoFragment extends Fragment implements View.OnClickListene
         view.findViewById(R.id.btn_search).setOnClickListener(this);
         ListView listView = (ListView) view.findViewById(R.id.lv_video_list);
         TextView header = new TextView(getActivity());
-        header.setText(R.string.h8_search_video_hint);
+        header.setText(R.string.search_video_hint);
         listView.addHeaderView(header, null, false);
         adapter = new VideoAdapter();
         listView.setAdapter(adapter);

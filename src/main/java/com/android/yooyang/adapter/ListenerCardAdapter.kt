@@ -21,7 +21,7 @@ class ListenerCardAdapter(val context: Context, private val tutors: List<Communi
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val bean = tutors[position]
-        val view = LayoutInflater.from(context).inflate(R.layout.h6_item_listener_card, container, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_listener_card, container, false)
         val focusView = view.findViewById<TextView>(R.id.tv_focus)
         if (bean.isFocus == 0) {
             focusView.text = "关注"

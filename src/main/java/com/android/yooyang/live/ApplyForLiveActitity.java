@@ -110,8 +110,8 @@ public class ApplyForLiveActitity extends FragmentActivity {
     }
 
     private void refreshPicCounts() {
-        personPicView.setText(getString(R.string.h4_apply_live_person_pic, personPicPathList.size()));
-        cardPicView.setText(getString(R.string.h4_apply_live_card_pic, cardPicPathList.size()));
+        personPicView.setText(getString(R.string.apply_live_person_pic, personPicPathList.size()));
+        cardPicView.setText(getString(R.string.apply_live_card_pic, cardPicPathList.size()));
     }
 
     private static String textOf(EditText editText) {
@@ -129,7 +129,7 @@ public class ApplyForLiveActitity extends FragmentActivity {
         final String goodAt = textOf(goodAtView);
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(cardId) || TextUtils.isEmpty(mobile)
                 || personPicPathList.isEmpty() || cardPicPathList.isEmpty()) {
-            DialogUtil.showShortToast(getApplicationContext(), getString(R.string.h4_apply_live_incomplete));
+            DialogUtil.showShortToast(getApplicationContext(), getString(R.string.apply_live_incomplete));
             return;
         }
         submitView.setEnabled(false);
@@ -175,13 +175,13 @@ public class ApplyForLiveActitity extends FragmentActivity {
                     public void onNext(ReusltInfo reusltInfo) {
                         if (reusltInfo.result == 0) {
                             DialogUtil.showShortToast(getApplicationContext(),
-                                    getString(R.string.h4_apply_live_submitted));
+                                    getString(R.string.apply_live_submitted));
                             finish();
                         } else {
                             submitView.setEnabled(true);
                             DialogUtil.showShortToast(getApplicationContext(),
                                     TextUtils.isEmpty(reusltInfo.reason)
-                                            ? getString(R.string.h4_apply_live_failed) : reusltInfo.reason);
+                                            ? getString(R.string.apply_live_failed) : reusltInfo.reason);
                         }
                     }
                 });
@@ -189,6 +189,6 @@ public class ApplyForLiveActitity extends FragmentActivity {
 
     private void onSubmitFailed() {
         submitView.setEnabled(true);
-        DialogUtil.showShortToast(getApplicationContext(), getString(R.string.h4_apply_live_failed));
+        DialogUtil.showShortToast(getApplicationContext(), getString(R.string.apply_live_failed));
     }
 }

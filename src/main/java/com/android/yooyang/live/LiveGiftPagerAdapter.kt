@@ -124,11 +124,11 @@ class LiveGiftPagerAdapter(private val context: Context, private val onItemClick
             val gift = gifts[index]
             view.findViewById<View>(R.id.v_gift_selected).visibility = if (index == selectPosition) View.VISIBLE else View.INVISIBLE
             view.findViewById<TextView>(R.id.tv_gift_name).text = gift.giftName
-            view.findViewById<TextView>(R.id.tv_gift_price).text = context.getString(R.string.h4_gift_price, gift.giftPrice)
+            view.findViewById<TextView>(R.id.tv_gift_price).text = context.getString(R.string.gift_price, gift.giftPrice)
             val freeNumView = view.findViewById<TextView>(R.id.tv_gift_free_num)
             if (gift.isFree == 1) {
                 freeNumView.visibility = View.VISIBLE
-                freeNumView.text = context.getString(R.string.h4_gift_free_num, freeGiftNum)
+                freeNumView.text = context.getString(R.string.gift_free_num, freeGiftNum)
             } else {
                 freeNumView.visibility = View.GONE
             }

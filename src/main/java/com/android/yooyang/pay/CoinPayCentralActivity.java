@@ -82,7 +82,7 @@ public class CoinPayCentralActivity extends AbsPayCentralActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        ((TextView) findViewById(R.id.title_text)).setText(R.string.h2_coin_pay_title);
+        ((TextView) findViewById(R.id.title_text)).setText(R.string.coin_pay_title);
         payParentView = rootView;
         coinNumText = (TextView) findViewById(R.id.tv_coin_num);
         payButton = (TextView) findViewById(R.id.tv_coin_pay);
@@ -111,7 +111,7 @@ public class CoinPayCentralActivity extends AbsPayCentralActivity {
     /** Shows the chosen pack's price on the pay button. */
     void updateSelectedRecharge() {
         if (selectedRecharge != null) {
-            payButton.setText(getString(R.string.h2_coin_pay_button, String.valueOf(selectedRecharge.getMoney())));
+            payButton.setText(getString(R.string.coin_pay_button, String.valueOf(selectedRecharge.getMoney())));
         }
     }
 

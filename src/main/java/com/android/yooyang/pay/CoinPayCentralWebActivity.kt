@@ -17,7 +17,7 @@ class CoinPayCentralWebActivity : BaseWebViewActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        titleView.setText(R.string.h2_coin_pay_title)
+        titleView.setText(R.string.coin_pay_title)
         title_right_btn.visibility = View.GONE
         url = UriRouter.appendUserParams(AppConfig.h5BaseUrl + "recharge.html")
         webView.loadUrl(url)

@@ -26,7 +26,7 @@ public class BlackHintProfilePopupWindow extends PopupWindow {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View view = getContentView();
         TextView hint = (TextView) view.findViewById(R.id.tv_black_hint);
-        hint.setText(TextUtils.equals(code, "1009") ? R.string.h2_black_hint_1009 : R.string.h2_black_hint_1002);
+        hint.setText(TextUtils.equals(code, "1009") ? R.string.black_hint_1009 : R.string.black_hint_1002);
         blackButton = (TextView) view.findViewById(R.id.tv_black_hint_black);
         confirmButton = (TextView) view.findViewById(R.id.tv_black_hint_confirm);
         setBackgroundDrawable(new ColorDrawable(0x00000000));

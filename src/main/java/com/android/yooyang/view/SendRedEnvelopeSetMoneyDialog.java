@@ -60,7 +60,7 @@ public class SendRedEnvelopeSetMoneyDialog extends Dialog {
         numEdit = (EditText) findViewById(R.id.et_red_envelope_num);
         sendButton = (TextView) findViewById(R.id.tv_red_envelope_send);
         TextView balance = (TextView) findViewById(R.id.tv_red_envelope_balance);
-        balance.setText(activity.getString(R.string.h2_red_envelope_balance, enterLiveInfo.getUserCoinNum()));
+        balance.setText(activity.getString(R.string.red_envelope_balance, enterLiveInfo.getUserCoinNum()));
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,11 +85,11 @@ public class SendRedEnvelopeSetMoneyDialog extends Dialog {
         int coin = parse(coinEdit);
         int num = parse(numEdit);
         if (coin <= 0 || num <= 0 || coin < num) {
-            ToastUtils2.showShort(activity.getString(R.string.h2_red_envelope_invalid));
+            ToastUtils2.showShort(activity.getString(R.string.red_envelope_invalid));
             return;
         }
         if (coin > enterLiveInfo.getUserCoinNum()) {
-            ToastUtils2.showShort(activity.getString(R.string.h2_red_envelope_not_enough));
+            ToastUtils2.showShort(activity.getString(R.string.red_envelope_not_enough));
             return;
         }
         sendButton.setEnabled(false);
@@ -113,7 +113,7 @@ public class SendRedEnvelopeSetMoneyDialog extends Dialog {
                     public void onNext(ReusltInfo info) {
                         sendButton.setEnabled(true);
                         if (info != null && info.result == 0) {
-                            ToastUtils2.showShort(activity.getString(R.string.h2_red_envelope_sent));
+                            ToastUtils2.showShort(activity.getString(R.string.red_envelope_sent));
                             dismiss();
                         } else if (info != null && !TextUtils.isEmpty(info.reason)) {
                             ToastUtils2.showShort(info.reason);

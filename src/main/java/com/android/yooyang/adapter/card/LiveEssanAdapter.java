@@ -55,7 +55,7 @@ public class LiveEssanAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         final CommunityInfo.VipLiveListBean liveBean = liveList.get(position % liveList.size());
-        view = LayoutInflater.from(context).inflate(R.layout.h6_item_essence_live, container, false);
+        view = LayoutInflater.from(context).inflate(R.layout.item_essence_live, container, false);
         TextView attentionView = (TextView) view.findViewById(R.id.tv_essence_live_attention);
         TextView followView = (TextView) view.findViewById(R.id.tv_essence_live_follow);
         TextView unfollowView = (TextView) view.findViewById(R.id.tv_essence_live_unfollow);

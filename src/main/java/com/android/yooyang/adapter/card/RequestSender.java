@@ -18,6 +18,6 @@ class RequestSender implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogUtil.showShortToastRes(adapter.context, R.string.h6_card_sending);
+        DialogUtil.showShortToastRes(adapter.context, R.string.card_sending);
     }
 }

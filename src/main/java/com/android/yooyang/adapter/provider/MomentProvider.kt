@@ -21,7 +21,7 @@ import me.drakeet.multitype.ItemViewProvider
 class MomentProvider(private val followListener: (String) -> Unit) : ItemViewProvider<Moment, MomentProvider.MomentActionHandler>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): MomentActionHandler =
-            MomentActionHandler(inflater.inflate(R.layout.h6_item_moment_user, null), followListener)
+            MomentActionHandler(inflater.inflate(R.layout.item_moment_user, null), followListener)
 
     override fun onBindViewHolder(holder: MomentActionHandler, t: Moment) {
         holder.bind(t)

@@ -25,7 +25,7 @@ import me.drakeet.multitype.ItemViewProvider
 class MomentViewProvider : ItemViewProvider<Moment, MomentViewProvider.MomentActionHandler>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): MomentActionHandler =
-            MomentActionHandler(inflater.inflate(R.layout.h6_item_moment, null))
+            MomentActionHandler(inflater.inflate(R.layout.item_moment, null))
 
     override fun onBindViewHolder(holder: MomentActionHandler, t: Moment) {
         holder.bind(t)

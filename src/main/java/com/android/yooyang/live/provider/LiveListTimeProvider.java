@@ -24,7 +24,7 @@ public class LiveListTimeProvider extends ItemViewProvider<LiveTopListByTypeBean
     @Override
     protected void onBindViewHolder(ViewHolder holder, LiveTopListByTypeBean item) {
         holder.timeView.setText(holder.timeView.getResources()
-                .getString(R.string.h4_live_list_update_time, item.topListUpdateTime == null ? "" : item.topListUpdateTime));
+                .getString(R.string.live_list_update_time, item.topListUpdateTime == null ? "" : item.topListUpdateTime));
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

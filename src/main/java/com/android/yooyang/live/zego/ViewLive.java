@@ -350,7 +350,7 @@ public class ViewLive extends RelativeLayout {
     }
 
     public void setLiveQuality(int quality, double videoFPS, double videoKBPS) {
-        mTvQuality.setText(getResources().getString(R.string.h4_live_quality, quality, videoFPS, videoKBPS));
+        mTvQuality.setText(getResources().getString(R.string.live_quality, quality, videoFPS, videoKBPS));
     }
 
     /**

@@ -25,7 +25,7 @@ class HotTopicHeadProvider(val context: Context) : ItemViewProvider<Topic, HotTo
     override fun onBindViewHolder(holder: ViewHolder, item: Topic) {
         holder.itemView.findViewById<TextView>(R.id.tv_topic_head_name).text = "#" + item.topicName + "#"
         holder.itemView.findViewById<TextView>(R.id.tv_topic_head_counts).text =
-                context.getString(R.string.h8_topic_counts, item.browseCount, item.userCount, item.postedCount)
+                context.getString(R.string.topic_counts, item.browseCount, item.userCount, item.postedCount)
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view)

@@ -44,7 +44,7 @@ class SocialDetailCommentProvider(val context: Context, val onItemClickListener:
             itemView.findViewById<TextView>(R.id.tv_comment_name).text = item.uName
             itemView.findViewById<TextView>(R.id.tv_comment_content).text =
                     if (TextUtils.isEmpty(item.replyUserName)) item.commentContent
-                    else context.getString(R.string.h8_reply_to, item.replyUserName, item.commentContent)
+                    else context.getString(R.string.reply_to, item.replyUserName, item.commentContent)
             itemView.findViewById<TextView>(R.id.tv_comment_time).text = item.timeDesc
         }
     }

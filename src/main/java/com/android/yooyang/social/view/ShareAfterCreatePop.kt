@@ -23,7 +23,7 @@ class ShareAfterCreatePop(activity: Activity, isFromCreate: Boolean, private val
         isOutsideTouchable = true
         setBackgroundDrawable(ColorDrawable(0))
         if (isFromCreate) {
-            contentView.findViewById<TextView>(R.id.tv_share_pop_title).setText(R.string.h8_share_after_create_title)
+            contentView.findViewById<TextView>(R.id.tv_share_pop_title).setText(R.string.share_after_create_title)
         }
         val platforms = intArrayOf(R.id.tv_share_circle, R.id.tv_share_wechat, R.id.tv_share_qq,
                 R.id.tv_share_qzone, R.id.tv_share_sina)

@@ -85,7 +85,7 @@ class ApplyForWithdrawActivity : Activity() {
         val front = frontPath
         val back = backPath
         if (TextUtils.isEmpty(accountEdit.text.toString().trim()) || front == null || back == null) {
-            DialogUtil.showShortToast(applicationContext, getString(R.string.h2_withdraw_incomplete))
+            DialogUtil.showShortToast(applicationContext, getString(R.string.withdraw_incomplete))
             return
         }
         showLoadingView()
@@ -116,7 +116,7 @@ class ApplyForWithdrawActivity : Activity() {
             return
         }
         AlertDialog.Builder(this)
-                .setMessage(if (TextUtils.isEmpty(info.reason)) getString(R.string.h2_withdraw_submitted) else info.reason)
+                .setMessage(if (TextUtils.isEmpty(info.reason)) getString(R.string.withdraw_submitted) else info.reason)
                 .setCancelable(false)
                 .setPositiveButton(android.R.string.ok) { _, _ -> finish() }
                 .show()

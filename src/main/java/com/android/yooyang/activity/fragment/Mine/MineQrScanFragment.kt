@@ -124,7 +124,7 @@ class MineQrScanFragment : Fragment() {
         val bitmap = shownBitmap() ?: return
         val saved = MediaStore.Images.Media.insertImage(activity!!.contentResolver, bitmap, getString(R.string.mine_my_code), null)
         if (saved != null) {
-            DialogUtil.showShortToast(activity, getString(R.string.h5_qr_saved))
+            DialogUtil.showShortToast(activity, getString(R.string.qr_saved))
         }
     }
 
