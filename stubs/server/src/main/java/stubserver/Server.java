@@ -60,6 +60,7 @@ public final class Server {
     final AccountStore accounts = new AccountStore();
     final PhotoStore photos = new PhotoStore();
     final ImStore im = new ImStore();
+    final SettingStore settingStore = new SettingStore();
 
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> funcRoutes = new HashMap<>();
@@ -73,6 +74,7 @@ public final class Server {
         AccountHandlers.register(this);
         PhotoHandlers.register(this);
         ImHandlers.register(this);
+        SettingHandlers.register(this);
     }
 
     // ---- starting and stopping ----
@@ -159,6 +161,10 @@ public final class Server {
 
     public static ImStore im() {
         return instance().im;
+    }
+
+    public static SettingStore settings() {
+        return instance().settingStore;
     }
 
     // ---- routes ----
