@@ -538,7 +538,7 @@ public class ApiClient {
         osVersion = AppConfig.osVersion;
     }
 
-    public static ApiClient getInstance(Context context) {
+    public static synchronized ApiClient getInstance(Context context) {
         if (null == instance) {
             instance = new ApiClient();
             LDHttpLoggingInterceptor loggingInterceptor = new LDHttpLoggingInterceptor();
