@@ -202,6 +202,7 @@ public class SettingAdvancedActivity extends WhiteStatusBaseActivity implements 
                 startActivity(intent);
                 break;
             case R.id.rel_setting_feedback:
+                startActivity(new Intent(this, AdviseActivity.class));
                 try {
                     // Any Throwable from the SDK calls below is caught so a failing feedback SDK
                     // cannot crash the click handler.
