@@ -1,0 +1,140 @@
+package com.android.yooyang.settings;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.yooyang.R;
+import com.android.yooyang.activity.AboutActivity;
+import com.android.yooyang.activity.AdviseActivity;
+import com.android.yooyang.activity.PswSettingActivity;
+import com.android.yooyang.activity.SettingAdvancedActivity;
+import com.android.yooyang.update.DownloadService;
+import com.android.yooyang.update.UpdateDialog;
+import com.android.yooyang.util.ApiClient;
+import com.android.yooyang.util.RequestBuilder;
+import com.android.yooyang.util.UserSession;
+import com.android.yooyang.net.HttpResponseHandler;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import stubserver.Account;
+import stubserver.Server;
+import stubserver.SettingStore;
+
+/** Settings (job 36), feedback (job 40) and the app update (job 41), each from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Server.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        Server.stop();
+    }
+
+    @Before
+    public void noStoredUser() {
+        UserSession.getInstance(RuntimeEnvironment.getApplication()).clearUser();
+    }
+
+    /** Job 36: a new password set in PswSettingActivity is kept by the server and logs in. */
+    @Test
+    public void changedPasswordLogsIn() throws Exception {
+        String phone = "13800000036";
+        SettingAdvancedActivity settings = AppFlow.openSettings(AppFlow.logIn(phone));
+        settings.findViewById(R.id.rel_setting_password).performClick();
+        PswSettingActivity psw = AppFlow.next(PswSettingActivity.class);
+        ((EditText) psw.findViewById(R.id.edt_new_password)).setText("newSecret36");
+        ((EditText) psw.findViewById(R.id.edt_new_repassword)).setText("newSecret36");
+        psw.findViewById(R.id.title_right_btn).performClick();
+        String done = psw.getString(R.string.pwd_successfully_modified);
+        AppFlow.waitUntil("the change toast", () -> done.equals(ShadowToast.getTextOfLatestToast()));
+
+        Account user = Server.accounts().byAccount(phone);
+        assertTrue(Server.accounts().checkPassword(user, "newSecret36"));
+        assertEquals(0, loginResult(phone, "newSecret36"));
+        assertEquals(7, loginResult(phone, "wrongSecret"));
+    }
+
+    /** Job 40: advice typed in AdviseActivity (settings, feedback row) is kept by the server. */
+    @Test
+    public void adviceIsKept() throws Exception {
+        SettingAdvancedActivity settings = AppFlow.openSettings(AppFlow.logIn("13800000040"));
+        settings.findViewById(R.id.rel_setting_feedback).performClick();
+        AdviseActivity advise = AppFlow.next(AdviseActivity.class);
+        ((EditText) advise.findViewById(R.id.sign_text)).setText("希望增加夜间模式");
+        advise.findViewById(R.id.title_right_btn).performClick();
+        AppFlow.waitUntil("the thanks toast",
+                () -> "^_^收到反馈，我们会尽快处理，爱你！".equals(ShadowToast.getTextOfLatestToast()));
+
+        List<SettingStore.Feedback> kept = Server.settings().feedback();
+        assertEquals(1, kept.size());
+        assertEquals("希望增加夜间模式", kept.get(0).content);
+        assertEquals(UserSession.getInstance(null).userId, kept.get(0).userID);
+    }
+
+    /** Job 41: About's update check finds the newer release, UpdateDialog shows it and downloads it. */
+    @Test
+    public void updateCheckOffersAndDownloadsNewerVersion() throws Exception {
+        SettingAdvancedActivity settings = AppFlow.openSettings(AppFlow.logIn("13800000041"));
+        settings.findViewById(R.id.rel_setting_about).performClick();
+        AboutActivity about = AppFlow.next(AboutActivity.class);
+        about.findViewById(R.id.tv_about_update).performClick();
+        AppFlow.waitUntil("UpdateDialog", () -> about.getSupportFragmentManager()
+                .findFragmentByTag("UpdateDialog") != null);
+        SettingStore.Release release = Server.settings().release();
+        UpdateDialog dialog = (UpdateDialog) about.getSupportFragmentManager().findFragmentByTag("UpdateDialog");
+        TextView text = dialog.getDialog().getWindow().findViewById(R.id.main_exit_text);
+        assertEquals(release.description, text.getText().toString());
+
+        dialog.getDialog().getWindow().findViewById(R.id.btn_ok).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        Robolectric.buildIntentService(DownloadService.class, download).create().handleIntent();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        File apk = new File(com.android.yooyang.update.ApkInstaller.getDownloadDir(app), release.fileName);
+        assertArrayEquals(release.bytes(), Files.readAllBytes(apk.toPath()));
+    }
+
+    /** Logs in by phone and password through the app's own login request (login.do): the result code. */
+    private static int loginResult(String phone, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] reply = new String[1];
+        ApiClient.getInstance(app).postEncryptedSync(
+                RequestBuilder.getInstance(app).buildLoginRequest2(phone, password, ""), ApiClient.loginUrl,
+                new HttpResponseHandler(app) {
+                    @Override
+                    public void onSuccess(String content) {
+                        reply[0] = content;
+                    }
+                });
+        return new JSONObject(ApiClient.getInstance(app).decodeResponse(reply[0])).getInt("result");
+    }
+}
