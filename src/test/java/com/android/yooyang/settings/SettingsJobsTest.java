@@ -2,18 +2,22 @@ package com.android.yooyang.settings;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.yooyang.R;
 import com.android.yooyang.activity.AboutActivity;
 import com.android.yooyang.activity.AdviseActivity;
+import com.android.yooyang.activity.MessageSettingActivity;
+import com.android.yooyang.activity.RecommendPushSettingActivity;
 import com.android.yooyang.activity.PswSettingActivity;
 import com.android.yooyang.activity.SettingAdvancedActivity;
 import com.android.yooyang.update.DownloadService;
@@ -79,6 +83,35 @@ public class SettingsJobsTest {
         assertTrue(Server.accounts().checkPassword(user, "newSecret36"));
         assertEquals(0, loginResult(phone, "newSecret36"));
         assertEquals(7, loginResult(phone, "wrongSecret"));
+    }
+
+    /** Job 36: a notice switch and a recommendation push turned off in settings are kept by the server. */
+    @Test
+    public void noticeAndPushSwitchesAreKept() throws Exception {
+        SettingAdvancedActivity settings = AppFlow.openSettings(AppFlow.logIn("13800000360"));
+        String userID = UserSession.getInstance(null).userId;
+        settings.findViewById(R.id.rel_setting_notifycation).performClick();
+        MessageSettingActivity notices = AppFlow.next(MessageSettingActivity.class);
+
+        notices.findViewById(R.id.tv_my_recommond).performClick();
+        RecommendPushSettingActivity pushes = AppFlow.next(RecommendPushSettingActivity.class);
+        RecyclerView list = pushes.findViewById(R.id.rv_recommends);
+        int kinds = Server.settings().pushList(userID).size();
+        AppFlow.waitUntil("the push kinds", () -> list.getChildCount() == kinds);
+        Object[] first = Server.settings().pushList(userID).get(0);
+        assertEquals(first[1], ((TextView) list.getChildAt(0).findViewById(R.id.tv_push_tag)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.iv_open).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        AppFlow.waitUntil("the push turned off",
+                () -> (Integer) Server.settings().pushList(userID).get(0)[2] == SettingStore.PUSH_OFF);
+
+        notices.findViewById(R.id.rel_message_like).performClick();
+        notices.onBackPressed();
+        AppFlow.waitUntil("the saved toast", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", Server.settings().notices(userID).get("helloInfo"));
+        assertEquals("1", Server.settings().notices(userID).get("messageInfo"));
+        assertFalse(notices.getSharedPreferences("message", 0).getBoolean("isPushLike", true));
     }
 
     /** Job 40: advice typed in AdviseActivity (settings, feedback row) is kept by the server. */
