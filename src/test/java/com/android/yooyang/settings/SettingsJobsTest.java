@@ -74,6 +74,9 @@ public class SettingsJobsTest {
         settings.findViewById(R.id.rel_setting_password).performClick();
         PswSettingActivity psw = AppFlow.next(PswSettingActivity.class);
         ((EditText) psw.findViewById(R.id.edt_new_password)).setText("newSecret36");
+        ((EditText) psw.findViewById(R.id.edt_new_repassword)).setText("newSecret63");
+        psw.findViewById(R.id.title_right_btn).performClick();
+        assertEquals("密码不统一", ShadowToast.getTextOfLatestToast());
         ((EditText) psw.findViewById(R.id.edt_new_repassword)).setText("newSecret36");
         psw.findViewById(R.id.title_right_btn).performClick();
         String done = psw.getString(R.string.pwd_successfully_modified);
