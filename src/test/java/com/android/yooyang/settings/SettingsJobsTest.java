@@ -88,9 +88,12 @@ public class SettingsJobsTest {
         assertEquals(7, loginResult(phone, "wrongSecret"));
     }
 
-    /** Job 36: a notice switch and a recommendation push turned off in settings are kept by the server. */
+    /**
+     * Job 36: a notice switch and a recommendation push turned off in settings are kept by the
+     * server; clearing the cache shows 0M.
+     */
     @Test
-    public void noticeAndPushSwitchesAreKept() throws Exception {
+    public void noticePushAndCacheSettings() throws Exception {
         SettingAdvancedActivity settings = AppFlow.openSettings(AppFlow.logIn("13800000360"));
         String userID = UserSession.getInstance(null).userId;
         settings.findViewById(R.id.rel_setting_notifycation).performClick();
@@ -115,6 +118,10 @@ public class SettingsJobsTest {
         assertEquals("0", Server.settings().notices(userID).get("helloInfo"));
         assertEquals("1", Server.settings().notices(userID).get("messageInfo"));
         assertFalse(notices.getSharedPreferences("message", 0).getBoolean("isPushLike", true));
+
+        settings.findViewById(R.id.rel_setting_clear).performClick();
+        AppFlow.waitUntil("the cache cleared", () -> "清理完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0M", ((TextView) settings.findViewById(R.id.tv_clear_num)).getText().toString());
     }
 
     /** Job 40: advice typed in AdviseActivity (settings, feedback row) is kept by the server. */
