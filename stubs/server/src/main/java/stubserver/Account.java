@@ -37,6 +37,10 @@ public final class Account {
         this.registerTime = registerTime;
     }
 
+    public int sexual() {
+        return sexual;
+    }
+
     public String userName() {
         return userName;
     }

@@ -31,6 +31,8 @@ final class AccountHandlers {
         server.route("getSecurityCode.do", false, h::getSecurityCode);
         server.route("checkSecurityCode.do", false, h::checkSecurityCode);
         server.route("verificationLogin.do", false, h::verificationLogin);
+        server.route("setPassword.do", false, h::setPassword);
+        server.route("registerPhotoName.do", true, h::registerPhotoName);
         server.route("checkToken.do", true, h::checkToken);
         server.route("findUser.do", true, h::findUser);
         server.route("getUserInfo.do", true, h::findUser);
@@ -175,9 +177,22 @@ final class AccountHandlers {
         return Reply.json(o);
     }
 
-    /** verificationLogin.do: log in (or register) by phone and code. */
+    /** verificationLogin.do: loginType 1 logs a phone in by userPwd; otherwise log in (or register) by phone and code. */
     private Reply verificationLogin(Request req) {
         String phone = phoneOf(req);
+        if (req.str("loginType").equals("1")) {
+            Account u = accounts.byAccount(phone);
+            if (u == null) {
+                return Reply.fail(req, Reply.BAD_ACCOUNT, "no such account");
+            }
+            if (u.banned) {
+                return Server.banned(req, u);
+            }
+            if (!accounts.checkPassword(u, req.str("userPwd"))) {
+                return Reply.fail(req, Reply.WRONG_PASSWORD, "wrong password");
+            }
+            return session(req, u, false);
+        }
         String code = req.first("securityCode", "code", "verifyCode");
         if (!accounts.checkCode(phone, code)) {
             return Reply.fail(req, Reply.WRONG_PASSWORD, "wrong security code");
@@ -192,6 +207,63 @@ final class AccountHandlers {
             u = accounts.create(phone, "", "");
         }
         return session(req, u, created);
+    }
+
+    /**
+     * setPassword.do: with the code issued to userPhone, type 0 (sign-up) and 3 (after an SMS
+     * login) set userPwd and open a session, registering the phone when new; type 1 resets the
+     * password of an existing phone account.
+     */
+    private Reply setPassword(Request req) {
+        String phone = phoneOf(req);
+        String password = req.str("userPwd");
+        if (!AccountStore.isPhone(phone)) {
+            return Reply.fail(req, Reply.BAD_ACCOUNT_FORMAT, "not a phone number");
+        }
+        if (password.isEmpty()) {
+            return Reply.fail(req, Reply.BAD_ACCOUNT, "a password is needed");
+        }
+        if (!accounts.checkCode(phone, req.str("securityCode"))) {
+            return Reply.fail(req, Reply.WRONG_PASSWORD, "wrong security code");
+        }
+        Account u = accounts.byAccount(phone);
+        if (u != null && u.banned) {
+            return Server.banned(req, u);
+        }
+        boolean reset = req.str("type").equals("1");
+        if (reset && u == null) {
+            return Reply.fail(req, Reply.BAD_ACCOUNT, "no such account");
+        }
+        accounts.useCode(phone);
+        boolean created = u == null;
+        if (created) {
+            u = accounts.create(phone, password, "");
+        } else {
+            accounts.setPassword(u, password);
+        }
+        return reset ? Reply.json(Reply.ok(req)) : session(req, u, created);
+    }
+
+    /** registerPhotoName.do: the sign-up name, sex and head picture (userPicIdMD5) of the caller. */
+    private Reply registerPhotoName(Request req) {
+        String name = req.str("userName").trim();
+        if (name.isEmpty()) {
+            return Reply.fail(req, Reply.BAD_REQUEST, "a name is needed");
+        }
+        Account u = req.user();
+        synchronized (accounts) {
+            u.userName = name;
+            try {
+                u.sexual = Integer.parseInt(req.str("sexual").trim());
+            } catch (NumberFormatException e) {
+                return Reply.fail(req, Reply.BAD_REQUEST, "sexual is not a number");
+            }
+            String md5 = req.str("userPicIdMD5");
+            if (!md5.isEmpty()) {
+                u.coverMd5 = md5;
+            }
+        }
+        return Reply.json(Reply.ok(req));
     }
 
     // ---- user info ----
