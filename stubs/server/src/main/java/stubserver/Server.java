@@ -61,6 +61,7 @@ public final class Server {
     final PhotoStore photos = new PhotoStore();
     final ImStore im = new ImStore();
     final SettingStore settingStore = new SettingStore();
+    final SchoolStore schools = new SchoolStore();
 
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> funcRoutes = new HashMap<>();
@@ -75,6 +76,7 @@ public final class Server {
         PhotoHandlers.register(this);
         ImHandlers.register(this);
         SettingHandlers.register(this);
+        SchoolHandlers.register(this);
     }
 
     // ---- starting and stopping ----
@@ -165,6 +167,10 @@ public final class Server {
 
     public static SettingStore settings() {
         return instance().settingStore;
+    }
+
+    public static SchoolStore schools() {
+        return instance().schools;
     }
 
     // ---- routes ----
