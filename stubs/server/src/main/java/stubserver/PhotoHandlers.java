@@ -137,7 +137,7 @@ final class PhotoHandlers {
         return Reply.json(o);
     }
 
-    /** A user's pictures (userID of list[0], findUID, or the caller): list of picID, picIDMD5, authType, isCover. */
+    /** A user's pictures (userID of list[0], findUID, or the caller): list of picID, picIDMD5, authType, isCover; listMD5 the picIDMD5s alone. */
     private Reply list(Request req) {
         String userId = req.str("findUID");
         if (req.params != null && req.params.has("list") && req.params.get("list").isJsonArray()) {
@@ -158,15 +158,18 @@ final class PhotoHandlers {
         }
         List<PhotoStore.Picture> pics = photos.ofUser(userId);
         JsonArray array = new JsonArray();
+        JsonArray md5s = new JsonArray();
         for (PhotoStore.Picture p : pics) {
             JsonObject item = new JsonObject();
             describe(item, p);
             array.add(item);
+            md5s.add(item.get("picIDMD5"));
         }
         JsonObject o = Reply.ok(req);
         o.addProperty("userID", userId);
         o.addProperty("length", String.valueOf(pics.size()));
         o.add("list", array);
+        o.add("listMD5", md5s);
         o.addProperty("picID", owner.coverPid);
         o.addProperty("picIDMD5", owner.coverMd5);
         return Reply.json(o);
