@@ -1,0 +1,136 @@
+package com.android.yooyang.account;
+
+import static com.android.yooyang.account.AppFlow.click;
+import static com.android.yooyang.account.AppFlow.next;
+import static com.android.yooyang.account.AppFlow.text;
+import static com.android.yooyang.account.AppFlow.type;
+import static com.android.yooyang.account.AppFlow.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.android.yooyang.R;
+import com.android.yooyang.activity.LesDoTabActivity;
+import com.android.yooyang.activity.LoginActivity;
+import com.android.yooyang.activity.MainActivity;
+import com.android.yooyang.activity.MineAdvancedActivity;
+import com.android.yooyang.activity.SettingAdvancedActivity;
+import com.android.yooyang.live.model.ReusltInfo;
+import com.android.yooyang.login.net.GetSecurityCodeRequest;
+import com.android.yooyang.net.HttpResponseHandler;
+import com.android.yooyang.protocal.RetrofitService;
+import com.android.yooyang.util.ApiClient;
+import com.android.yooyang.util.CommonUtil;
+import com.android.yooyang.util.RequestBuilder;
+import com.android.yooyang.util.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubserver.Account;
+import stubserver.Server;
+
+/**
+ * Log in and out from the start. A user registers and logs in with the server's code through the
+ * app's own ApiClient / RequestBuilder calls; the app then starts on the main tabs, logs out from
+ * settings back to the welcome screen, and logs in again on the SMS-code screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class LoginTest {
+
+    private static final String PHONE = "13700002222";
+
+    @Before
+    public void prepare() throws Exception {
+        AppFlow.prepare();
+    }
+
+    @Test
+    public void registerLogInLogOutAndLogInWithCode() throws Exception {
+        Context context = AppFlow.app();
+        RequestBuilder builder = RequestBuilder.getInstance(context);
+
+        // register, ask for a code, a wrong code is refused (result 7), the right one logs in, read back
+        Object registered = call(builder.buildRegisterRequest(PHONE, "pw1234", "阿青", CommonUtil.getDeviceToken(), ""),
+                ApiClient.REGISTER_USER);
+        Account account = Server.accounts().byAccount(PHONE);
+        assertNotNull(registered);
+        assertEquals(account.userID, UserSession.getInstance(null).userId);
+        ReusltInfo sent = RetrofitService.getInstance().getApi()
+                .getSecurityCode(new GetSecurityCodeRequest(CommonUtil.getDeviceToken(), 3, true, PHONE, "86"))
+                .toBlocking().first();
+        assertEquals(0, sent.getResult());
+        String code = Server.lastCode(PHONE);
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        assertEquals("7", call(builder.buildLoginRequest2(PHONE, wrong, null), ApiClient.loginUrl));
+        call(builder.buildLoginRequest2(PHONE, code, null), ApiClient.loginUrl);
+        UserSession.getInstance(null).saveUser();
+        String token = UserSession.getInstance(null).token;
+        assertNotNull(Server.accounts().checkToken(account.userID, token));
+        @SuppressWarnings("unchecked")
+        Map<String, String> user = (Map<String, String>) call(builder.buildFindUserRequest9(account.userID),
+                ApiClient.userInfoUrl);
+        assertEquals("阿青", user.get("userName"));
+
+        // a stored user starts on the main tabs; log out from settings on the mine tab
+        assertEquals(LesDoTabActivity.class.getName(), AppFlow.launch().getComponent().getClassName());
+        MineAdvancedActivity mine = AppFlow.open(MineAdvancedActivity.class,
+                new Intent(context, MineAdvancedActivity.class).putExtra("isInLesdoTab", true));
+        click(mine, R.id.rel_setting);
+        Intent settingsIntent = AppFlow.nextIntent(1000);
+        SettingAdvancedActivity settings = AppFlow.open(SettingAdvancedActivity.class, settingsIntent);
+        click(settings, R.id.rel_setting_loginout);
+        until("logged out", settings::isFinishing);
+        assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+        assertNull(Server.accounts().checkToken(account.userID, token));
+        shadowOf(mine).receiveResult(settingsIntent, shadowOf(settings).getResultCode(),
+                shadowOf(settings).getResultIntent());
+        MainActivity main = next(MainActivity.class, 1000);
+        assertTrue(UserSession.getInstance(null).userId == null || UserSession.getInstance(null).userId.isEmpty());
+
+        // SMS login: a wrong code gets the code's own message, the right one opens the main tabs
+        click(main, R.id.tv_main_message_login);
+        LoginActivity login = next(LoginActivity.class, 1000);
+        assertEquals("验证码登录", text(login, R.id.tv_login_title));
+        type(login, R.id.et_login_phone, PHONE);
+        click(login, R.id.ctv_send_code);
+        until("a new code", () -> Server.lastCode(PHONE) != null);
+        String second = Server.lastCode(PHONE);
+        type(login, R.id.et_login_code, second.equals("000000") ? "111111" : "000000");
+        click(login, R.id.tv_login_btn);
+        until("the wrong-code message", () -> login.getString(R.string.verificode_wrong)
+                .equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        type(login, R.id.et_login_code, second);
+        click(login, R.id.tv_login_btn);
+        assertEquals(LesDoTabActivity.class.getName(), AppFlow.nextIntent(15000).getComponent().getClassName());
+        assertEquals(account.userID, UserSession.getInstance(null).userId);
+        assertNotEquals(token, UserSession.getInstance(null).token);
+        assertNotNull(Server.accounts().checkToken(account.userID, UserSession.getInstance(null).token));
+    }
+
+    /** Sends one command through ApiClient and answers what RequestBuilder.parseResponse makes of the reply. */
+    private static Object call(String command, String url) throws Exception {
+        String[] reply = new String[1];
+        ApiClient.getInstance(AppFlow.app()).postEncryptedSync(command, url, new HttpResponseHandler(AppFlow.app()) {
+            @Override
+            public void onSuccess(String content) {
+                reply[0] = content;
+            }
+        });
+        assertNotNull("no reply from " + url, reply[0]);
+        return RequestBuilder.getInstance(AppFlow.app()).parseResponse(reply[0]);
+    }
+}

@@ -1,0 +1,144 @@
+package com.android.yooyang.account;
+
+import static com.android.yooyang.account.AppFlow.click;
+import static com.android.yooyang.account.AppFlow.clickText;
+import static com.android.yooyang.account.AppFlow.idle;
+import static com.android.yooyang.account.AppFlow.next;
+import static com.android.yooyang.account.AppFlow.text;
+import static com.android.yooyang.account.AppFlow.type;
+import static com.android.yooyang.account.AppFlow.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.android.yooyang.R;
+import com.android.yooyang.activity.AlbumHeaderActivity;
+import com.android.yooyang.activity.ChooseSearchListActivity;
+import com.android.yooyang.activity.ChooseTSActivity;
+import com.android.yooyang.activity.LesDoTabActivity;
+import com.android.yooyang.activity.LoginActivity;
+import com.android.yooyang.activity.MainActivity;
+import com.android.yooyang.activity.RegisterPhotoActivity;
+import com.android.yooyang.activity.UserSetPasswordActivity;
+import com.android.yooyang.util.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.Account;
+import stubserver.SchoolStore;
+import stubserver.Server;
+
+/**
+ * Sign-up from the start: welcome screen -> phone and SMS code -> password -> photo, nickname and
+ * sex -> school, major and grade -> the main tabs, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class SignUpTest {
+
+    private static final String PHONE = "13900001111";
+
+    @Before
+    public void prepare() throws Exception {
+        AppFlow.prepare();
+    }
+
+    @Test
+    public void signUpWithPhoneCodePasswordPhotoAndSchool() throws Exception {
+        MainActivity main = AppFlow.open(MainActivity.class, AppFlow.launch());
+        click(main, R.id.tv_main_register);
+
+        // phone and the SMS code the server issued
+        LoginActivity login = next(LoginActivity.class, 1000);
+        assertEquals("手机号注册", text(login, R.id.tv_login_title));
+        type(login, R.id.et_login_phone, PHONE);
+        click(login, R.id.ctv_send_code);
+        until("the code is issued", () -> Server.lastCode(PHONE) != null);
+        type(login, R.id.et_login_code, Server.lastCode(PHONE));
+        click(login, R.id.tv_login_btn);
+
+        // the password: the account is made with it
+        UserSetPasswordActivity password = next(UserSetPasswordActivity.class, 15000);
+        type(password, R.id.et_password_content, "abc123");
+        click(password, R.id.tv_over_commit);
+        RegisterPhotoActivity photo = next(RegisterPhotoActivity.class, 15000);
+        Account account = Server.accounts().byAccount(PHONE);
+        assertNotNull(account);
+        assertTrue(Server.accounts().checkPassword(account, "abc123"));
+        assertEquals(account.userID, UserSession.getInstance(null).userId);
+
+        // photo from the album screen, nickname, then sex: without a sex the code says so
+        shadowOf(AppFlow.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(photo, R.id.iv_pic);
+        Intent album = AppFlow.nextIntent(1000);
+        assertEquals(AlbumHeaderActivity.class.getName(), album.getComponent().getClassName());
+        shadowOf(photo).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("imageUrl", picture()));
+        type(photo, R.id.et_name, "小林");
+        click(photo, R.id.tv_over_commit);
+        assertEquals(photo.getString(R.string.registerphone_sex_error), ShadowToast.getTextOfLatestToast());
+        AppFlow.pause(3100);
+        click(photo, R.id.ivFemaleBtn);
+        click(photo, R.id.tv_over_commit);
+        ChooseTSActivity school = next(ChooseTSActivity.class, 15000);
+        assertEquals("小林", account.userName());
+        assertEquals(2, account.sexual());
+
+        // school, major and grade from the server's lists
+        String chosenSchool = pick(school, R.id.rlChoose1, "复旦大学");
+        String chosenMajor = pick(school, R.id.rlChoose2, "法学");
+        String chosenGrade = pick(school, R.id.rlChoose3, null);
+        assertEquals("复旦大学", text(school, R.id.tvRight1));
+        assertEquals("法学", text(school, R.id.tvRight2));
+        assertEquals("大一", chosenGrade);
+        assertEquals(chosenGrade, text(school, R.id.tvRight3));
+        click(school, R.id.tv_over_commit);
+        assertEquals(LesDoTabActivity.class.getName(), AppFlow.nextIntent(15000).getComponent().getClassName());
+        SchoolStore.School kept = Server.schools().of(account.userID);
+        assertEquals(chosenSchool, kept.school);
+        assertEquals(chosenMajor, kept.major);
+        assertEquals("大一", kept.grade);
+        assertEquals(1, kept.sexual);
+    }
+
+    /** Opens a picker from its row, picks the shown item (or confirms the default), hands the result back. */
+    private static String pick(ChooseTSActivity owner, int row, String item) {
+        click(owner, row);
+        Intent started = AppFlow.nextIntent(1000);
+        ChooseSearchListActivity list = AppFlow.open(ChooseSearchListActivity.class, started);
+        if (item != null) {
+            until("the list shows " + item, () -> list.getData().contains(item));
+            idle(200);
+            clickText(list, item);
+        } else {
+            until("the picker shows", () -> !list.getOrignalData().isEmpty());
+            click(list, R.id.title_right);
+        }
+        assertTrue(list.isFinishing());
+        shadowOf(owner).receiveResult(started, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        idle(50);
+        return shadowOf(list).getResultIntent().getStringExtra("value");
+    }
+
+    private static String picture() throws Exception {
+        File file = new File(AppFlow.app().getCacheDir(), "head.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+}
