@@ -101,11 +101,18 @@ public class LoginTest {
         MainActivity main = next(MainActivity.class, 1000);
         assertTrue(UserSession.getInstance(null).userId == null || UserSession.getInstance(null).userId.isEmpty());
 
-        // SMS login: a wrong code gets the code's own message, the right one opens the main tabs
-        click(main, R.id.tv_main_message_login);
+        // password login: a wrong password gets the server's reason
+        click(main, R.id.tv_main_login);
         LoginActivity login = next(LoginActivity.class, 1000);
-        assertEquals("验证码登录", text(login, R.id.tv_login_title));
+        assertEquals("密码登录", text(login, R.id.tv_login_title));
         type(login, R.id.et_login_phone, PHONE);
+        type(login, R.id.et_login_password, "pw9999");
+        click(login, R.id.tv_login_btn);
+        until("the wrong-password message", () -> "wrong password".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        // SMS login: a wrong code gets the code's own message, the right one opens the main tabs
+        click(login, R.id.tv_login_switch);
+        assertEquals("验证码登录", text(login, R.id.tv_login_title));
         click(login, R.id.ctv_send_code);
         until("a new code", () -> Server.lastCode(PHONE) != null);
         String second = Server.lastCode(PHONE);
