@@ -28,6 +28,8 @@ public final class Account {
     String coverPid = "";
     String coverMd5 = "";
     boolean banned;
+    /** Password reset mails sent (forget.do). */
+    int resetMails;
     String banReason = "";
     /** Users this one follows (filled by the relations part). */
     final Set<String> following = new LinkedHashSet<>();
@@ -35,6 +37,10 @@ public final class Account {
     Account(String userID, long registerTime) {
         this.userID = userID;
         this.registerTime = registerTime;
+    }
+
+    public int resetMails() {
+        return resetMails;
     }
 
     public int sexual() {

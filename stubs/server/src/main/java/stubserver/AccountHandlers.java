@@ -32,6 +32,7 @@ final class AccountHandlers {
         server.route("checkSecurityCode.do", false, h::checkSecurityCode);
         server.route("verificationLogin.do", false, h::verificationLogin);
         server.route("setPassword.do", false, h::setPassword);
+        server.route("forget.do", false, h::forget);
         server.route("registerPhotoName.do", true, h::registerPhotoName);
         server.route("checkToken.do", true, h::checkToken);
         server.route("findUser.do", true, h::findUser);
@@ -242,6 +243,22 @@ final class AccountHandlers {
             accounts.setPassword(u, password);
         }
         return reset ? Reply.json(Reply.ok(req)) : session(req, u, created);
+    }
+
+    /** forget.do (funcID 8): mails a password reset to a registered e-mail address (counted on the account). */
+    private Reply forget(Request req) {
+        String email = req.str("userEmail").trim();
+        if (!AccountStore.isEmail(email)) {
+            return Reply.fail(req, Reply.BAD_ACCOUNT, "not an e-mail address");
+        }
+        Account u = accounts.byAccount(email);
+        if (u == null) {
+            return Reply.fail(req, Reply.ACCOUNT_EXISTS, "this e-mail address is not registered");
+        }
+        synchronized (accounts) {
+            u.resetMails++;
+        }
+        return Reply.json(Reply.ok(req));
     }
 
     /** registerPhotoName.do: the sign-up name, sex and head picture (userPicIdMD5) of the caller. */
