@@ -47,11 +47,11 @@ public class ForgetPasswordActivity extends BaseActivity implements Serializable
         this.iv_action = findViewById(R.id.iv_action);
         this.iv_empty_action = findViewById(R.id.iv_empty_action);
         this.tv_empty_action = findViewById(R.id.tv_empty_action);
-        this.tv_setuserpassword = findViewById(2131364698);
+        this.tv_setuserpassword = findViewById(R.id.tv_setuserpassword);
         this.tv_setuserpassword.setText(StringUtils.format(getString(R.string.email_forgetpassword_email_desc)));
         this.tv_empty_action.setOnClickListener(new ForgetPasswordClickListener(this));
         this.iv_empty_action.setOnClickListener(new ForgetPasswordClickListener2(this));
-        this.iv_password_zcclose = findViewById(2131362981);
+        this.iv_password_zcclose = findViewById(R.id.iv_password_zcclose);
         this.iv_password_zcclose.setVisibility(View.INVISIBLE);
         // The clear button only empties the email field.
         this.iv_password_zcclose.setOnClickListener(view -> emailEdit.setText(""));
@@ -60,7 +60,7 @@ public class ForgetPasswordActivity extends BaseActivity implements Serializable
         this.emailEdit.addTextChangedListener(new PasswordTextWatcher(this));
         this.tv_action.setOnClickListener(new ForgetPasswordRightBtnListener(this));
         this.iv_action.setOnClickListener(new ForgetPasswordRightBtnClickListener(this));
-        findViewById(2131362887).setOnClickListener(new BackClickListener9(this));
+        findViewById(R.id.ib_back_top).setOnClickListener(new BackClickListener9(this));
     }
 
     /**
