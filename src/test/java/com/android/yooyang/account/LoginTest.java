@@ -14,8 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.android.yooyang.R;
+import com.android.yooyang.activity.ForgetPasswordActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.LoginActivity;
 import com.android.yooyang.activity.MainActivity;
@@ -52,6 +54,7 @@ import stubserver.Server;
 public class LoginTest {
 
     private static final String PHONE = "13700002222";
+    private static final String MAIL = "qing@example.com";
 
     @Before
     public void prepare() throws Exception {
@@ -63,7 +66,8 @@ public class LoginTest {
         Context context = AppFlow.app();
         RequestBuilder builder = RequestBuilder.getInstance(context);
 
-        // register, ask for a code, a wrong code is refused (result 7), the right one logs in, read back
+        // an e-mail account (for the reset mail below); then a phone account: register, ask for a code, a wrong code is refused (result 7), the right one logs in, read back
+        call(builder.buildRegisterRequest(MAIL, "pw1234", "阿晴", CommonUtil.getDeviceToken(), ""), ApiClient.REGISTER_USER);
         Object registered = call(builder.buildRegisterRequest(PHONE, "pw1234", "阿青", CommonUtil.getDeviceToken(), ""),
                 ApiClient.REGISTER_USER);
         Account account = Server.accounts().byAccount(PHONE);
@@ -101,10 +105,23 @@ public class LoginTest {
         MainActivity main = next(MainActivity.class, 1000);
         assertTrue(UserSession.getInstance(null).userId == null || UserSession.getInstance(null).userId.isEmpty());
 
-        // password login: a wrong password gets the server's reason
+        // password login; forgotten password: a reset mail goes to a registered address only
         click(main, R.id.tv_main_login);
         LoginActivity login = next(LoginActivity.class, 1000);
         assertEquals("密码登录", text(login, R.id.tv_login_title));
+        click(login, R.id.tv_forget_password);
+        ForgetPasswordActivity forget = next(ForgetPasswordActivity.class, 1000);
+        type(forget, R.id.btn_forget_email_edit, "ghost@example.com");
+        click(forget, R.id.tv_action);
+        AppFlow.pause(1000);
+        assertEquals(View.INVISIBLE, forget.findViewById(R.id.cl_empty_layout).getVisibility());
+        type(forget, R.id.btn_forget_email_edit, MAIL);
+        click(forget, R.id.tv_action);
+        until("the mail sent", () -> forget.findViewById(R.id.cl_empty_layout).getVisibility() == View.VISIBLE);
+        assertEquals(1, Server.accounts().byAccount(MAIL).resetMails());
+        forget.onBackPressed();
+
+        // a wrong password gets the server's reason
         type(login, R.id.et_login_phone, PHONE);
         type(login, R.id.et_login_password, "pw9999");
         click(login, R.id.tv_login_btn);
