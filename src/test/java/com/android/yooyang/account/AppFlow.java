@@ -35,8 +35,8 @@ final class AppFlow {
     }
 
     /**
-     * Starts the stand-in once per JVM. The app keeps the server address in static fields, so a
-     * server stopped by another test class comes back on the same port.
+     * Starts the stand-in. The app keeps the server address in static fields for the JVM's life,
+     * so once a test class has stopped it, it comes back on the port the app already uses.
      */
     static void ensureServer() throws IOException {
         try {

@@ -32,6 +32,7 @@ import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.UserSession;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ public class LoginTest {
     @Before
     public void prepare() throws Exception {
         AppFlow.prepare();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        Server.stop();
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.android.yooyang.activity.RegisterPhotoActivity;
 import com.android.yooyang.activity.UserSetPasswordActivity;
 import com.android.yooyang.util.UserSession;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class SignUpTest {
     @Before
     public void prepare() throws Exception {
         AppFlow.prepare();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        Server.stop();
     }
 
     @Test
