@@ -12,8 +12,9 @@ import java.time.Period;
  * the security code the server issued (login.do, funcID 5; the Retrofit calls
  * getSecurityCode.do, checkSecurityCode.do, verificationLogin.do),
  * log out (logout.do, funcID 7), the token check, user info (funcID 9 and
- * getUserInFormation.do, funcID 43), profile fields (setuserData.do) and the
- * password (updatePwd.do, funcID 11).
+ * getUserInFormation.do, funcID 43), profile fields (setuserData.do), the
+ * sign-up name/sex/picture (registerPhotoName.do) and the password (updatePwd.do,
+ * funcID 11; setPassword.do with a security code; forget.do, funcID 8, by mail).
  */
 final class AccountHandlers {
 
