@@ -54,6 +54,8 @@ public final class Server {
     public static final String APP_SERVER_PROPERTY = "yooyang.server";
 
     private static Server running;
+    /** The port the app was pointed at by startForApp, 0 before the first call. */
+    private static int appPort;
 
     final Settings settings;
     final ProtocolCipher cipher;
@@ -109,10 +111,15 @@ public final class Server {
     /**
      * Starts the server on a free loopback port and points the app's settings at
      * it (system property yooyang.server, read by support.AppConfig); answers the
-     * port. Call it before the app's classes read their addresses.
+     * port. The app keeps the address it read for the whole run, so a later call
+     * in the same JVM (after stop) starts again on that same port, with new state.
      */
     public static synchronized int startForApp() throws IOException {
-        int port = start(0);
+        if (running != null) {
+            return running.port();
+        }
+        int port = start(appPort);
+        appPort = port;
         System.setProperty(APP_SERVER_PROPERTY, baseUrl());
         return port;
     }
