@@ -206,6 +206,18 @@ public final class ImStore {
         }
     }
 
+    /** The messages waiting in the user's inbox (relayed to it, not yet acknowledged), oldest first. */
+    public synchronized List<JsonObject> pending(String user) {
+        List<JsonObject> out = new ArrayList<>();
+        Deque<Entry> inbox = inboxes.get(user);
+        if (inbox != null) {
+            for (Entry e : inbox) {
+                out.add(e.message);
+            }
+        }
+        return out;
+    }
+
     /** The number of the last message relayed so far. */
     public synchronized long lastSeq() {
         return seq;

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.android.yooyang.bus.RxBus;
 import com.android.yooyang.domain.label.ChannelInfo;
+import com.android.yooyang.im.utils.IMUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -36,6 +37,7 @@ public class Application extends android.app.Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        IMUtils.INSTANCE.initIM(this);
     }
 
     public void runOnUiThread(Runnable runnable) {
