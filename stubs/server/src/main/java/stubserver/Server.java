@@ -64,6 +64,7 @@ public final class Server {
     final ImStore im = new ImStore();
     final SettingStore settingStore = new SettingStore();
     final SchoolStore schools = new SchoolStore();
+    final NoticeStore notices = new NoticeStore();
 
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> funcRoutes = new HashMap<>();
@@ -79,6 +80,7 @@ public final class Server {
         ImHandlers.register(this);
         SettingHandlers.register(this);
         SchoolHandlers.register(this);
+        NoticeHandlers.register(this);
     }
 
     // ---- starting and stopping ----
@@ -178,6 +180,10 @@ public final class Server {
 
     public static SchoolStore schools() {
         return instance().schools;
+    }
+
+    public static NoticeStore notices() {
+        return instance().notices;
     }
 
     // ---- routes ----

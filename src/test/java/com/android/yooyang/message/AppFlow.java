@@ -1,6 +1,7 @@
 package com.android.yooyang.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,12 @@ import com.android.yooyang.activity.Appstart;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.LoginActivity;
 import com.android.yooyang.activity.MainActivity;
+import com.android.yooyang.net.HttpResponseHandler;
+import com.android.yooyang.util.ApiClient;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.UserSession;
+
+import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +71,8 @@ final class AppFlow {
                 app().getPackageName(), Process.myPid(), new String[] {app().getPackageName()});
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(process));
+        // a device makes the manifest's providers when the app starts; the HTTP inspector's is needed by every call
+        Robolectric.setupContentProvider(ChuckContentProvider.class, "com.android.yooyang.chuck.provider");
         app().getSharedPreferences("young", 0).edit().putBoolean("youngguide_policy", true).commit();
         Robolectric.buildActivity(Appstart.class).setup();
         Intent intent = nextIntent(5000);
@@ -92,6 +100,33 @@ final class AppFlow {
         assertEquals(LesDoTabActivity.class.getName(), tabs.getComponent().getClassName());
         assertEquals(Server.accounts().byAccount(phone).userID, UserSession.getInstance(null).userId);
         return tabs;
+    }
+
+    /**
+     * Sends one command as the app's screens do (ApiClient.sendCmd) and answers what
+     * RequestBuilder.parseResponse makes of the reply.
+     */
+    static Object call(String command, String url) {
+        Object[] answer = new Object[1];
+        ApiClient.getInstance(app()).sendCmd(command, url, new HttpResponseHandler(app()) {
+            @Override
+            public void onSuccess(String content) {
+                try {
+                    Object parsed = RequestBuilder.getInstance(app()).parseResponse(content);
+                    answer[0] = parsed == null ? "" : parsed;
+                } catch (Exception e) {
+                    answer[0] = e;
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                answer[0] = error;
+            }
+        });
+        until("the answer from " + url, () -> answer[0] != null);
+        assertFalse("failed: " + answer[0], answer[0] instanceof Throwable);
+        return answer[0];
     }
 
     /** Brings up the activity an intent the app made names. */
