@@ -65,6 +65,8 @@ public final class Server {
     final SettingStore settingStore = new SettingStore();
     final SchoolStore schools = new SchoolStore();
     final NoticeStore notices = new NoticeStore();
+    final RelationStore relations = new RelationStore();
+    final ProfileStore profiles = new ProfileStore();
 
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> funcRoutes = new HashMap<>();
@@ -81,6 +83,8 @@ public final class Server {
         SettingHandlers.register(this);
         SchoolHandlers.register(this);
         NoticeHandlers.register(this);
+        ProfileHandlers.register(this);
+        RelationHandlers.register(this);
     }
 
     // ---- starting and stopping ----
@@ -184,6 +188,14 @@ public final class Server {
 
     public static NoticeStore notices() {
         return instance().notices;
+    }
+
+    public static RelationStore relations() {
+        return instance().relations;
+    }
+
+    public static ProfileStore profiles() {
+        return instance().profiles;
     }
 
     // ---- routes ----
