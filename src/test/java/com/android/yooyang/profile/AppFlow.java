@@ -224,6 +224,16 @@ final class AppFlow {
         return null;
     }
 
+    /** Lets the app's double-click guard (ClickThrottle, 300 ms of wall-clock time) pass the next click. */
+    static void apart() {
+        idle(100);
+        try {
+            Thread.sleep(350);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     static void idle(long ms) {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
