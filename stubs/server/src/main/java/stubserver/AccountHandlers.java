@@ -11,8 +11,8 @@ import java.time.Period;
  * (register.do, funcID 1), log in by e-mail/phone and password or by phone and
  * the security code the server issued (login.do, funcID 5; the Retrofit calls
  * getSecurityCode.do, checkSecurityCode.do, verificationLogin.do),
- * log out (logout.do, funcID 7), the token check, user info (funcID 9 and
- * getUserInFormation.do, funcID 43), profile fields (setuserData.do), the
+ * log out (logout.do, funcID 7), the token check, user info (funcID 9; the
+ * counts are ProfileHandlers'), profile fields (setuserData.do), the
  * sign-up name/sex/picture (registerPhotoName.do) and the password (updatePwd.do,
  * funcID 11; setPassword.do with a security code; forget.do, funcID 8, by mail).
  */
@@ -40,7 +40,6 @@ final class AccountHandlers {
         server.route("getUserInfo.do", true, h::findUser);
         server.route("userInfo.do", true, h::findUser);
         server.funcRoute("9", true, h::findUser);
-        server.route("getUserInFormation.do", true, h::userNumbers);
         server.route("setuserData.do", true, h::setUserData);
         server.route("updatePwd.do", true, h::updatePassword);
     }
@@ -318,30 +317,6 @@ final class AccountHandlers {
             o.addProperty("userEmail", u.email);
             o.addProperty("userPhone", u.phone);
         }
-        return Reply.json(o);
-    }
-
-    /** getUserInFormation.do (funcID 43): focus (following), fans and mutual counts of findUID or the caller. */
-    private Reply userNumbers(Request req) {
-        String id = req.str("findUID");
-        Account u = id.isEmpty() ? req.user() : accounts.byId(id);
-        if (u == null) {
-            return Reply.fail(req, Reply.NOT_FOUND, "no such user");
-        }
-        int fans = 0;
-        int mutual = 0;
-        for (Account other : accounts.all()) {
-            if (other.following.contains(u.userID)) {
-                fans++;
-                if (u.following.contains(other.userID)) {
-                    mutual++;
-                }
-            }
-        }
-        JsonObject o = Reply.ok(req);
-        o.addProperty("focusNum", String.valueOf(u.following.size()));
-        o.addProperty("followNum", String.valueOf(mutual));
-        o.addProperty("beFollowNum", String.valueOf(fans));
         return Reply.json(o);
     }
 
