@@ -85,6 +85,7 @@ public final class Server {
         NoticeHandlers.register(this);
         ProfileHandlers.register(this);
         RelationHandlers.register(this);
+        ShellHandlers.register(this);
     }
 
     // ---- starting and stopping ----

@@ -37,9 +37,9 @@ class MainActivity : WhiteStatusBaseActivity() {
         findViewById<View>(R.id.tv_main_login).setOnClickListener(LaunchClickListener(this))
         findViewById<View>(R.id.tv_main_message_login).setOnClickListener(MainActivityClickListener(this))
         findViewById<View>(R.id.tv_main_register).setOnClickListener(MainActivityClickListener2(this))
-        // The buttons stay hidden until the first tick, then fade in.
-        aniSubscription = Observable.timer(ANI_DELAY, TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.mainThread())
+        // The buttons stay hidden until the first tick, then fade in; the tick is timed on the
+        // main thread's clock, like the fade it starts.
+        aniSubscription = Observable.timer(ANI_DELAY, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(AniInitAction(this))
         openLoginIfAsked(intent)
     }

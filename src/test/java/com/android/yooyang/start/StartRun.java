@@ -39,7 +39,9 @@ import stubserver.Server;
  * The start command's run (tools/start.sh): starts the backend stand-in, launches the manifest's
  * launcher activity under Robolectric, lets the app run as a device would, follows each activity
  * it starts, and writes what each screen shows (a PNG and its visible texts) under target/start/.
- * Option: -Dstart.accepted=true starts as if the policy dialog had been accepted before.
+ * Options: -Dstart.accepted=true starts as if the policy dialog had been accepted before;
+ * -Dstart.user=true starts with a logged-in user (logged in by SMS code on the app's own login
+ * screen beforehand, which also accepts the policy).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -68,6 +70,11 @@ public class StartRun {
         Application app = RuntimeEnvironment.getApplication();
         if (Boolean.getBoolean("start.accepted")) {
             app.getSharedPreferences("young", 0).edit().putBoolean("youngguide_policy", true).commit();
+        }
+        StartFlow.newProcess();
+        if (Boolean.getBoolean("start.user")) {
+            StartFlow.logIn("13800000001");
+            StartFlow.newProcess();
         }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int i = 0; i < MAX_SCREENS && intent != null; i++) {

@@ -1,0 +1,115 @@
+package com.android.yooyang.start;
+
+import static com.android.yooyang.start.StartFlow.click;
+import static com.android.yooyang.start.StartFlow.nextIntent;
+import static com.android.yooyang.start.StartFlow.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.android.yooyang.R;
+import com.android.yooyang.activity.CommunityFragmentActivity;
+import com.android.yooyang.activity.LesDoTabActivity;
+import com.android.yooyang.activity.LiveTabActivity;
+import com.android.yooyang.activity.MineAdvancedActivity;
+import com.android.yooyang.rebound.MenuDialog;
+import com.easemob.chatuidemo.activity.ConvertionListActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Server;
+
+/** Job 5: the main tabs of a logged-in user, switching tabs, and the create button's menu. */
+@RunWith(RobolectricTestRunner.class)
+public class MainShellTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StartFlow.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        Server.stop();
+    }
+
+    @Before
+    public void newProcess() {
+        StartFlow.newProcess();
+    }
+
+    @Test
+    public void tabsSwitchAndTheCreateMenuGreets() {
+        StartFlow.logIn("13800000105");
+        StartFlow.newProcess();
+        StartFlow.launch();
+        LesDoTabActivity tabs = open(LesDoTabActivity.class, nextIntent(5000));
+
+        // the community tab first, then each tab's own screen
+        assertTab(tabs, R.id.button1, "TWO", "社区", CommunityFragmentActivity.class);
+        click(tabs, R.id.lin_button0);
+        assertTab(tabs, R.id.button0, "ONE", "直播", LiveTabActivity.class);
+        click(tabs, R.id.lin_button2);
+        assertTab(tabs, R.id.button2, "THREE", "消息", ConvertionListActivity.class);
+        click(tabs, R.id.lin_button3);
+        assertTab(tabs, R.id.button3, "FOUR", "我的", MineAdvancedActivity.class);
+
+        // the create button: the menu with the day of membership the server counts
+        click(tabs, R.id.btn_create);
+        StartFlow.until("the create menu", () -> ShadowDialog.getLatestDialog() instanceof MenuDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        List<String> texts = texts(ShadowDialog.getLatestDialog());
+        assertTrue(texts.toString(), texts.contains("今天是你加入有样的第1天"));
+        assertTrue(texts.toString(), texts.contains(tabs.getString(R.string.lesdo_launched)));
+        assertTrue(texts.toString(), texts.contains(tabs.getString(R.string.lesdo_post_a_post)));
+    }
+
+    /** The tab shown and its screen (the tab host runs the screen of the tab's content intent). */
+    private static void assertTab(LesDoTabActivity tabs, int buttonId, String tag, String title,
+            Class<? extends Activity> screen) {
+        int[] buttons = {R.id.button0, R.id.button1, R.id.button2, R.id.button3};
+        for (int id : buttons) {
+            assertEquals(id == buttonId, tabs.findViewById(id).isSelected());
+        }
+        assertTrue(texts(tabs.findViewById(buttonId)).contains(title));
+        TabHost host = tabs.getTabHost();
+        assertEquals(tag, host.getCurrentTabTag());
+        ShadowTabHost.ShadowTabSpec spec = Shadow.extract(((ShadowTabHost) Shadow.extract(host)).getCurrentTabSpec());
+        assertEquals(screen.getName(), spec.getContentAsIntent().getComponent().getClassName());
+    }
+
+    private static List<String> texts(Dialog dialog) {
+        return texts(dialog.getWindow().getDecorView());
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
