@@ -7,6 +7,8 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Part of the stand-in for the app's backend: the calls of the launch and the
@@ -19,11 +21,15 @@ import java.time.temporal.ChronoUnit;
  *     data {registerTime: the day of membership, 1 on the day of sign-up;
  *     headImg: the MD5 of the user's cover picture}} (RequestBuilder.parseRegisterTime).</li>
  * <li>live/findLiveKeyWord.do (logged in): result 0 (KeyWordInfo reads result and reason).</li>
+ * <li>setUmengToken.do (funcID 20620, logged in): keeps the push token sent for the caller
+ *     (umengToken).</li>
  * </ul>
  */
 final class ShellHandlers {
 
     private final AccountStore accounts;
+    /** The push token each user's device sent last. */
+    private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
 
     private ShellHandlers(Server server) {
         this.accounts = server.accounts;
@@ -34,6 +40,13 @@ final class ShellHandlers {
         server.route("member/vipInfo.do", true, h::vipInfo);
         server.route("user/facade/basic/information/registerTime", false, h::registerTime);
         server.route("live/findLiveKeyWord.do", true, req -> Reply.json(Reply.ok(req)));
+        server.route("setUmengToken.do", true, h::setPushToken);
+    }
+
+    /** setUmengToken.do: keeps the caller's push token. */
+    private Reply setPushToken(Request req) {
+        pushTokens.put(req.user().userID, req.str("umengToken"));
+        return Reply.json(Reply.ok(req));
     }
 
     /** member/vipInfo.do: the caller's membership (never paid for: not a VIP). */

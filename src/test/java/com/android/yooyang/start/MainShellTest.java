@@ -8,13 +8,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.android.yooyang.R;
+import com.android.yooyang.activity.CardNoticeListActivity;
 import com.android.yooyang.activity.CommunityFragmentActivity;
+import com.android.yooyang.activity.JumpActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.LiveTabActivity;
 import com.android.yooyang.activity.MineAdvancedActivity;
@@ -37,7 +42,7 @@ import java.util.List;
 
 import stubserver.Server;
 
-/** Job 5: the main tabs of a logged-in user, switching tabs, and the create button's menu. */
+/** Job 5: the main tabs of a logged-in user, switching tabs, the create button's menu and a deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
 
@@ -80,6 +85,13 @@ public class MainShellTest {
         assertTrue(texts.toString(), texts.contains("今天是你加入有样的第1天"));
         assertTrue(texts.toString(), texts.contains(tabs.getString(R.string.lesdo_launched)));
         assertTrue(texts.toString(), texts.contains(tabs.getString(R.string.lesdo_post_a_post)));
+
+        // a link of the app's own scheme opens through JumpActivity at the screen UriRouter names
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lesdo://app/jump?type=remind"));
+        ResolveInfo handler = tabs.getPackageManager().resolveActivity(link, 0);
+        assertEquals(JumpActivity.class.getName(), handler.activityInfo.name);
+        open(JumpActivity.class, new Intent(link).setClassName(tabs, handler.activityInfo.name));
+        assertEquals(CardNoticeListActivity.class.getName(), nextIntent(1000).getComponent().getClassName());
     }
 
     /** The tab shown and its screen (the tab host runs the screen of the tab's content intent). */

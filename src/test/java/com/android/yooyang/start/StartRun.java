@@ -56,7 +56,7 @@ public class StartRun {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        Server.startForApp();
+        StartFlow.startServer();
     }
 
     @AfterClass
