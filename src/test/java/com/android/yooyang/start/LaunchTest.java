@@ -22,7 +22,6 @@ import com.android.yooyang.member.model.MemberInfoUtil;
 import com.android.yooyang.util.UserSession;
 import com.android.yooyang.view.PolicyDialog;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,11 +40,6 @@ public class LaunchTest {
     @BeforeClass
     public static void startServer() throws IOException {
         StartFlow.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Server.stop();
     }
 
     @Before

@@ -26,7 +26,6 @@ import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.rebound.MenuDialog;
 import com.easemob.chatuidemo.activity.ConvertionListActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,8 +39,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.Server;
-
 /** Job 5: the main tabs of a logged-in user, switching tabs, the create button's menu and a deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
@@ -49,11 +46,6 @@ public class MainShellTest {
     @BeforeClass
     public static void startServer() throws IOException {
         StartFlow.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Server.stop();
     }
 
     @Before
@@ -87,6 +79,9 @@ public class MainShellTest {
         assertTrue(texts.toString(), texts.contains(tabs.getString(R.string.lesdo_post_a_post)));
 
         // a link of the app's own scheme opens through JumpActivity at the screen UriRouter names
+        while (nextIntent(0) != null) {
+            // screens the tabs opened meanwhile
+        }
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lesdo://app/jump?type=remind"));
         ResolveInfo handler = tabs.getPackageManager().resolveActivity(link, 0);
         assertEquals(JumpActivity.class.getName(), handler.activityInfo.name);

@@ -36,10 +36,17 @@ public final class StartFlow {
     }
 
     /**
-     * Starts the stand-in; again on the port of an earlier start in this JVM, since the app keeps
-     * its addresses in static fields.
+     * Starts the stand-in unless it runs: one server for the JVM, so that calls still under way
+     * from an earlier test meet the sessions they were made with; after a stop, again on the same
+     * port, since the app keeps its addresses in static fields.
      */
     public static void startServer() throws IOException {
+        try {
+            Server.instance();
+            return;
+        } catch (IllegalStateException notRunning) {
+            // start below
+        }
         String base = System.getProperty(Server.APP_SERVER_PROPERTY);
         if (base == null) {
             Server.startForApp();
