@@ -67,6 +67,7 @@ public final class Server {
     final NoticeStore notices = new NoticeStore();
     final RelationStore relations = new RelationStore();
     final ProfileStore profiles = new ProfileStore();
+    final CardStore cards = new CardStore();
 
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> funcRoutes = new HashMap<>();
@@ -86,6 +87,7 @@ public final class Server {
         ProfileHandlers.register(this);
         RelationHandlers.register(this);
         ShellHandlers.register(this);
+        CardHandlers.register(this);
     }
 
     // ---- starting and stopping ----
@@ -197,6 +199,10 @@ public final class Server {
 
     public static ProfileStore profiles() {
         return instance().profiles;
+    }
+
+    public static CardStore cards() {
+        return instance().cards;
     }
 
     // ---- routes ----

@@ -1,0 +1,369 @@
+// Stand-in for the app's backend (stubs/server): CardHandlers.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Part of the stand-in for the app's backend: the community's cards. Post a card
+ * (posted/create.do, funcID 20100), the feeds (queryCommunity.do,
+ * queryGetPostedSetForType.do, query/hotOrNew.do), a card's detail
+ * (query/postedDetail.do, 21500) and the reactions to it: browse (20600), like
+ * (posted/enjoy.do, 20400; a second like answers 100), collect and uncollect
+ * (20320, 20520), share (20720), report (20500), delete (the owner only), and
+ * who liked it (query/enjoyUser.do, 21900). Every list is read from CardStore.
+ */
+final class CardHandlers {
+
+    /** The answer to a like the user gave before (LikeResponseHandler). */
+    static final int ENJOYED_BEFORE = 100;
+
+    private final CardStore cards;
+    private final AccountStore accounts;
+
+    private CardHandlers(Server server) {
+        this.cards = server.cards;
+        this.accounts = server.accounts;
+    }
+
+    static void register(Server server) {
+        CardHandlers h = new CardHandlers(server);
+        server.route("posted/create.do", true, h::create);
+        server.route("queryCommunity.do", true, h::community);
+        server.route("queryGetPostedSetForType.do", true, h::postedList);
+        server.route("query/hotOrNew.do", true, h::postedList);
+        server.route("query/postedDetail.do", true, h::detail);
+        server.route("posted/browse.do", true, h::browse);
+        server.route("posted/enjoy.do", true, h::enjoy);
+        server.route("posted/collect.do", true, h::collect);
+        server.route("posted/uncollect.do", true, h::uncollect);
+        server.route("posted/share.do", true, h::share);
+        server.route("posted/accuse.do", true, h::accuse);
+        server.route("posted/delete.do", true, h::delete);
+        server.route("query/enjoyUser.do", true, h::enjoyUsers);
+    }
+
+    // ---- posting ----
+
+    /** posted/create.do: title, content, channelId, shareAuth, picIds, picIdsMD5, topicIds. */
+    private Reply create(Request req) {
+        String title = req.str("title").trim();
+        String content = req.str("content").trim();
+        if (title.isEmpty() && content.isEmpty() && strings(req, "picIds").size() == 0) {
+            return Reply.fail(req, Reply.BAD_REQUEST, "a card needs a title, text or a picture");
+        }
+        CardStore.Card c = cards.create(req.user().userID);
+        synchronized (c) {
+            c.title = title;
+            c.content = content;
+            c.picLength = req.str("picLength");
+            if (!req.str("channelId").isEmpty()) {
+                c.channelId = req.str("channelId");
+            }
+            c.shareAuth = !"0".equals(req.str("shareAuth"));
+            c.picIds.addAll(strings(req, "picIds"));
+            c.picIdsMD5.addAll(strings(req, "picIdsMD5"));
+            c.topicIds.addAll(strings(req, "topicIds"));
+        }
+        JsonObject o = Reply.ok(req);
+        o.addProperty("postedSetId", c.postedSetId);
+        o.addProperty("postedId", c.postedId);
+        return Reply.json(o);
+    }
+
+    // ---- feeds ----
+
+    /** queryCommunity.do: the newest cards as the recommended list, then the rest under the recommended topic. */
+    private Reply community(Request req) {
+        List<CardStore.Card> all = cards.all();
+        JsonArray recommend = new JsonArray();
+        JsonArray topicPosted = new JsonArray();
+        for (int i = 0; i < all.size(); i++) {
+            (i < 3 ? recommend : topicPosted).add(bean(all.get(i), req.user()));
+        }
+        JsonObject o = Reply.ok(req);
+        o.add("recommendList", recommend);
+        JsonObject topic = new JsonObject();
+        topic.add("topicPostedList", topicPosted);
+        o.add("recommendTopic", topic);
+        o.add("moreHotTopics", new JsonArray());
+        o.add("attendChatTutorList", new JsonArray());
+        return Reply.json(o);
+    }
+
+    /** queryGetPostedSetForType.do, query/hotOrNew.do: a page (offset, count) of the cards, newest first. */
+    private Reply postedList(Request req) {
+        List<CardStore.Card> all = cards.all();
+        int offset = intOf(req.str("offset"), 0);
+        int count = intOf(req.str("count"), 20);
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(0, offset); i < all.size() && list.size() < count; i++) {
+            list.add(bean(all.get(i), req.user()));
+        }
+        JsonObject o = Reply.ok(req);
+        o.add("postedList", list);
+        o.addProperty("length", list.size());
+        return Reply.json(o);
+    }
+
+    /** One card as the feeds list it (PostCardInfo.PostedListBean). */
+    JsonObject bean(CardStore.Card c, Account viewer) {
+        JsonObject b = new JsonObject();
+        Account owner = accounts.byId(c.ownerId);
+        synchronized (c) {
+            b.addProperty("postedSetId", c.postedSetId);
+            b.addProperty("postedId", c.postedId);
+            b.addProperty("channelId", c.channelId);
+            b.addProperty("channelName", "");
+            b.addProperty("distance", "");
+            b.addProperty("postedTime", time(c.time));
+            b.addProperty("postedTitle", c.title);
+            b.addProperty("content", c.content);
+            b.add("picIds", array(c.picIds));
+            b.add("picIdsMD5", array(c.picIdsMD5));
+            b.addProperty("enjoyNum", c.enjoyers.size());
+            b.addProperty("commentNum", 0);
+            b.addProperty("browseNum", c.browseNum);
+            b.addProperty("type", 0);
+            b.add("topicIds", array(c.topicIds));
+            b.addProperty("postedNum", 1);
+            b.addProperty("isEnjoy", viewer != null && c.enjoyers.contains(viewer.userID) ? 1 : 0);
+        }
+        b.addProperty("userId", c.ownerId);
+        b.addProperty("userName", owner == null ? "" : owner.userName);
+        b.addProperty("userAttribute", "");
+        b.addProperty("userAge", "");
+        b.addProperty("userStatus", 0);
+        b.addProperty("isVip", "0");
+        b.addProperty("isMember", 0);
+        b.addProperty("userPicId", owner == null ? "" : owner.coverPid);
+        b.addProperty("userPicIdMD5", owner == null ? "" : owner.coverMd5);
+        return b;
+    }
+
+    // ---- one card ----
+
+    /** query/postedDetail.do: the card, its post, likers and state for the caller (CardInfoLoadTask). */
+    private Reply detail(Request req) {
+        CardStore.Card c = cards.get(req.str("postedSetId"));
+        if (c == null) {
+            return Reply.fail(req, 99, "this card does not exist");
+        }
+        Account owner = accounts.byId(c.ownerId);
+        Account me = req.user();
+        JsonObject o = Reply.ok(req);
+        o.addProperty("puserId", c.ownerId);
+        o.addProperty("puserName", owner == null ? "" : owner.userName);
+        o.addProperty("puserAttribute", "");
+        o.addProperty("puserPicId", owner == null ? "" : owner.coverPid);
+        o.addProperty("puserPicIdMD5", owner == null ? "" : owner.coverMd5);
+        o.addProperty("isVip", 0);
+        o.addProperty("userStatus", 0);
+        synchronized (c) {
+            JsonArray posts = new JsonArray();
+            JsonObject post = new JsonObject();
+            post.addProperty("isMain", "1");
+            post.addProperty("postedId", c.postedId);
+            post.addProperty("distance", "");
+            post.addProperty("postedTime", time(c.time));
+            post.addProperty("content", c.content);
+            post.add("picIdList", array(c.picIds));
+            post.add("picIdListMD5", array(c.picIdsMD5));
+            posts.add(post);
+            o.add("postedList", posts);
+            o.add("commentList", new JsonArray());
+            o.add("commentPicUserList", new JsonArray());
+            JsonArray enjoyers = new JsonArray();
+            JsonArray enjoyerPics = new JsonArray();
+            for (String id : c.enjoyers) {
+                JsonObject e = new JsonObject();
+                e.addProperty("userId", id);
+                enjoyers.add(e);
+                Account a = accounts.byId(id);
+                enjoyerPics.add(a == null ? "" : a.coverPid);
+            }
+            o.add("enjoyerList", enjoyers);
+            o.add("enjoyPicUserIds", enjoyerPics);
+            o.addProperty("channelId", c.channelId);
+            o.addProperty("channelName", "");
+            o.addProperty("postedTitle", c.title);
+            o.addProperty("commentNum", 0);
+            o.addProperty("enjoyNum", c.enjoyers.size());
+            o.addProperty("total", 1);
+            o.addProperty("isEnjoy", c.enjoyers.contains(me.userID) ? 1 : 0);
+            o.addProperty("shareURL", Server.baseUrl() + "/sns/share/posted.do?postedSetId=" + c.postedSetId);
+            o.addProperty("shareAuth", c.shareAuth ? "1" : "0");
+            o.addProperty("shareContent", c.content);
+            o.addProperty("sharePicURL", "");
+            o.addProperty("isPostedSetFocus", c.collectors.contains(me.userID) ? "1" : "0");
+            o.add("allPicIdList", array(c.picIds));
+            o.add("allPicIdListMD5", array(c.picIdsMD5));
+            o.add("topicList", new JsonArray());
+        }
+        return Reply.json(o);
+    }
+
+    private CardStore.Card card(Request req) {
+        return cards.get(req.str("postedSetId"));
+    }
+
+    private Reply browse(Request req) {
+        CardStore.Card c = card(req);
+        if (c == null) {
+            return Reply.fail(req, 99, "this card does not exist");
+        }
+        cards.browse(c);
+        return Reply.json(Reply.ok(req));
+    }
+
+    private Reply enjoy(Request req) {
+        CardStore.Card c = card(req);
+        if (c == null) {
+            return Reply.fail(req, 99, "this card does not exist");
+        }
+        if (!cards.enjoy(c, req.user().userID)) {
+            return Reply.fail(req, ENJOYED_BEFORE, "you liked this card already");
+        }
+        return Reply.json(Reply.ok(req));
+    }
+
+    private Reply collect(Request req) {
+        CardStore.Card c = card(req);
+        if (c == null) {
+            return Reply.fail(req, 99, "this card does not exist");
+        }
+        cards.collect(c, req.user().userID);
+        return Reply.json(Reply.ok(req));
+    }
+
+    private Reply uncollect(Request req) {
+        CardStore.Card c = card(req);
+        if (c == null) {
+            return Reply.fail(req, 99, "this card does not exist");
+        }
+        cards.uncollect(c, req.user().userID);
+        return Reply.json(Reply.ok(req));
+    }
+
+    private Reply share(Request req) {
+        CardStore.Card c = card(req);
+        if (c == null) {
+            return Reply.fail(req, 99, "this card does not exist");
+        }
+        cards.share(c);
+        return Reply.json(Reply.ok(req));
+    }
+
+    private Reply accuse(Request req) {
+        CardStore.Card c = card(req);
+        if (c == null) {
+            return Reply.fail(req, 99, "this card does not exist");
+        }
+        cards.accuse(c, req.user().userID, req.first("reason", "type", "content"));
+        return Reply.json(Reply.ok(req));
+    }
+
+    private Reply delete(Request req) {
+        CardStore.Card c = card(req);
+        if (c == null) {
+            return Reply.fail(req, 99, "this card does not exist");
+        }
+        if (!c.ownerId.equals(req.user().userID)) {
+            return Reply.fail(req, Reply.BAD_REQUEST, "only the author can delete a card");
+        }
+        cards.delete(c);
+        return Reply.json(Reply.ok(req));
+    }
+
+    /** query/enjoyUser.do: a page of the users who liked the card (RequestBuilder.parseDataItemList). */
+    private Reply enjoyUsers(Request req) {
+        CardStore.Card c = card(req);
+        if (c == null) {
+            return Reply.fail(req, 99, "this card does not exist");
+        }
+        int offset = intOf(req.str("offset"), 0);
+        int count = intOf(req.str("count"), 20);
+        JsonArray list = new JsonArray();
+        JsonArray pics = new JsonArray();
+        JsonArray md5s = new JsonArray();
+        int i = 0;
+        for (String id : c.enjoyers()) {
+            if (i++ < offset || list.size() >= count) {
+                continue;
+            }
+            Account a = accounts.byId(id);
+            if (a == null) {
+                continue;
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("userID", a.userID);
+            p.addProperty("status", a.status);
+            p.addProperty("userName", a.userName);
+            p.addProperty("sexual", String.valueOf(a.sexual));
+            p.addProperty("age", "");
+            p.addProperty("birthday", a.birthday);
+            p.addProperty("constellation", "");
+            p.addProperty("sign", a.sign);
+            p.addProperty("distanceDesc", "");
+            p.addProperty("latestTime", "");
+            p.addProperty("focusNum", "0");
+            p.addProperty("commonFlagCount", "0");
+            p.addProperty("followNum", a.following.size());
+            list.add(p);
+            pics.add(a.coverPid);
+            md5s.add(a.coverMd5);
+        }
+        JsonObject o = Reply.ok(req);
+        o.addProperty("length", String.valueOf(list.size()));
+        o.add("list", list);
+        o.add("listPic", pics);
+        o.add("listPicMD5", md5s);
+        return Reply.json(o);
+    }
+
+    // ---- helpers ----
+
+    /** A parameter that is a JSON array (or its text) as strings. */
+    static List<String> strings(Request req, String name) {
+        List<String> out = new java.util.ArrayList<>();
+        JsonElement e = req.params != null && req.params.has(name) ? req.params.get(name) : null;
+        if (e != null && e.isJsonPrimitive() && e.getAsString().trim().startsWith("[")) {
+            e = JsonParser.parseString(e.getAsString());
+        }
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) {
+                if (!x.isJsonNull() && !x.getAsString().isEmpty()) {
+                    out.add(x.getAsString());
+                }
+            }
+        }
+        return out;
+    }
+
+    static JsonArray array(List<String> values) {
+        JsonArray a = new JsonArray();
+        for (String v : values) {
+            a.add(v);
+        }
+        return a;
+    }
+
+    static int intOf(String s, int fallback) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(millis));
+    }
+}
