@@ -60,6 +60,7 @@ final class CardHandlers {
             return Reply.fail(req, Reply.BAD_REQUEST, "a card needs a title, text or a picture");
         }
         CardStore.Card c = cards.create(req.user().userID);
+        Server.notices().posted(req.user().userID);
         synchronized (c) {
             c.title = title;
             c.content = content;
@@ -231,6 +232,7 @@ final class CardHandlers {
         if (!cards.enjoy(c, req.user().userID)) {
             return Reply.fail(req, ENJOYED_BEFORE, "you liked this card already");
         }
+        Server.notices().remind(c.ownerId, req.user().userID, 3, c.postedSetId, c.title(), "", "");
         return Reply.json(Reply.ok(req));
     }
 

@@ -20,6 +20,7 @@ import com.android.yooyang.activity.Appstart;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.LoginActivity;
 import com.android.yooyang.activity.MainActivity;
+import com.android.yooyang.im.RongIM;
 import com.android.yooyang.net.HttpResponseHandler;
 import com.android.yooyang.util.ApiClient;
 import com.android.yooyang.util.RequestBuilder;
@@ -66,6 +67,9 @@ final class AppFlow {
 
     /** Launches Appstart with the policy accepted and answers the intent it goes on with. */
     static Intent launch() {
+        // a fresh start: no user and no IM connection left in the process by an earlier test
+        UserSession.getInstance(app()).clearUser();
+        RongIM.getInstance().logout();
         // the app's own process, as a device lists it (the IM code looks itself up there)
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
                 app().getPackageName(), Process.myPid(), new String[] {app().getPackageName()});
