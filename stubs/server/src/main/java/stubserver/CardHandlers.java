@@ -27,10 +27,12 @@ final class CardHandlers {
 
     private final CardStore cards;
     private final AccountStore accounts;
+    private final TopicStore topics;
 
-    private CardHandlers(Server server) {
+    CardHandlers(Server server) {
         this.cards = server.cards;
         this.accounts = server.accounts;
+        this.topics = server.topics;
     }
 
     static void register(Server server) {
@@ -71,7 +73,11 @@ final class CardHandlers {
             c.shareAuth = !"0".equals(req.str("shareAuth"));
             c.picIds.addAll(strings(req, "picIds"));
             c.picIdsMD5.addAll(strings(req, "picIdsMD5"));
-            c.topicIds.addAll(strings(req, "topicIds"));
+            for (String id : strings(req, "topicIds")) {
+                if (topics.get(id) != null) {
+                    c.topicIds.add(id);
+                }
+            }
         }
         JsonObject o = Reply.ok(req);
         o.addProperty("postedSetId", c.postedSetId);
@@ -134,6 +140,12 @@ final class CardHandlers {
             b.addProperty("browseNum", c.browseNum);
             b.addProperty("type", 0);
             b.add("topicIds", array(c.topicIds));
+            JsonArray names = new JsonArray();
+            for (String id : c.topicIds) {
+                TopicStore.Topic t = topics.get(id);
+                names.add(t == null ? "" : t.title);
+            }
+            b.add("topicNames", names);
             b.addProperty("postedNum", 1);
             b.addProperty("isEnjoy", viewer != null && c.enjoyers.contains(viewer.userID) ? 1 : 0);
         }
@@ -206,7 +218,15 @@ final class CardHandlers {
             o.addProperty("isPostedSetFocus", c.collectors.contains(me.userID) ? "1" : "0");
             o.add("allPicIdList", array(c.picIds));
             o.add("allPicIdListMD5", array(c.picIdsMD5));
-            o.add("topicList", new JsonArray());
+            JsonArray topicList = new JsonArray();
+            for (String id : c.topicIds) {
+                TopicStore.Topic t = topics.get(id);
+                JsonObject to = new JsonObject();
+                to.addProperty("topicId", Long.parseLong(id));
+                to.addProperty("title", t.title);
+                topicList.add(to);
+            }
+            o.add("topicList", topicList);
         }
         return Reply.json(o);
     }

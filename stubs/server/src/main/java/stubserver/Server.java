@@ -68,6 +68,7 @@ public final class Server {
     final RelationStore relations = new RelationStore();
     final ProfileStore profiles = new ProfileStore();
     final CardStore cards = new CardStore();
+    final TopicStore topics = new TopicStore();
 
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> funcRoutes = new HashMap<>();
@@ -88,6 +89,7 @@ public final class Server {
         RelationHandlers.register(this);
         ShellHandlers.register(this);
         CardHandlers.register(this);
+        TopicHandlers.register(this);
     }
 
     // ---- starting and stopping ----
@@ -203,6 +205,10 @@ public final class Server {
 
     public static CardStore cards() {
         return instance().cards;
+    }
+
+    public static TopicStore topics() {
+        return instance().topics;
     }
 
     // ---- routes ----

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.android.yooyang.domain.label.Topic;
 import com.android.yooyang.net.HttpResponseHandler;
 import com.android.yooyang.util.ApiClient;
 import com.android.yooyang.util.RequestBuilder;
@@ -61,6 +62,16 @@ final class AppRun {
         Intent intent = shadowSpec.getContentAsIntent();
         assertTrue(intent.getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The view of the community page of type (one of the pager's fragments). */
+    static View page(android.support.v4.app.FragmentActivity community, Class<?> type) {
+        for (android.support.v4.app.Fragment f : community.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
     }
 
     /** Idles the main looper until cond holds (background work runs meanwhile). */
@@ -137,9 +148,13 @@ final class AppRun {
 
     /** Posts a card with the request CreateCardActivity sends; answers its postedSetId. */
     static String postCard(String title, String content) {
+        return postCard(title, content, new ArrayList<>());
+    }
+
+    static String postCard(String title, String content, ArrayList<Topic> topics) {
         Context ctx = RuntimeEnvironment.getApplication();
         Object id = send(RequestBuilder.getInstance(ctx).buildCreateCardParams("", "1", title, content, "",
-                new ArrayList<>(), new ArrayList<>(), true, new ArrayList<>(), null), ApiClient.postedCreateUrl);
+                new ArrayList<>(), new ArrayList<>(), true, topics, null), ApiClient.postedCreateUrl);
         assertTrue("posted: " + id, id instanceof String && !((String) id).isEmpty());
         return (String) id;
     }

@@ -145,9 +145,6 @@ class CommunityTopicFragment : Fragment() {
         topicAdapter?.appendList(socialFragments)
         topicAdapter?.appendTabList(topicNames)
         topicAdapter?.notifyDataSetChanged()
-        val onSocialFragmentChangeListener = mOnFragmentSelectedListener
-        // Reported only after the adapter has its pages.
-        onSocialFragmentChangeListener?.viewPagerInitialized(vp_topics)
     }
 
     fun initListener() {
@@ -194,6 +191,9 @@ class CommunityTopicFragment : Fragment() {
         tv_more_topic.setOnClickListener(JumpToTopicListClickListener(this))
 
         swipe_refresh.setOnRefreshListener(TopicRefreshListener(this))
+        val onSocialFragmentChangeListener = mOnFragmentSelectedListener
+        // Reported only after the adapter has its pages and the pager has the adapter.
+        onSocialFragmentChangeListener?.viewPagerInitialized(vp_topics)
 
     }
 

@@ -1,0 +1,65 @@
+package com.android.yooyang.community;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.yooyang.R;
+import com.android.yooyang.activity.CommunityFragmentActivity;
+import com.android.yooyang.activity.HotTopicActivity;
+import com.android.yooyang.activity.LesDoTabActivity;
+import com.android.yooyang.activity.fragment.community.CommunityPostFragment;
+import com.android.yooyang.activity.fragment.community.CommunityTopicFragment;
+import com.android.yooyang.domain.label.Topic;
+import com.android.yooyang.util.ApiClient;
+import com.android.yooyang.util.RequestBuilder;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+import stubserver.Server;
+
+/** Job 7: a card posted in a topic shows the topic in the feed; the topic's page lists the topic's cards. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class TopicTest {
+
+    @Test
+    public void topicPageListsItsCards() throws Exception {
+        AppRun.logIn("13800000007", "Cy");
+        RequestBuilder rb = RequestBuilder.getInstance(RuntimeEnvironment.getApplication());
+        ArrayList<Topic> topics = rb.parseTopicList(
+                (JSONObject) AppRun.send(rb.buildPostedListRequest(0, 5, false), ApiClient.queryTopicUrl), false);
+        Topic travel = topics.get(1);
+        ArrayList<Topic> chosen = new ArrayList<>();
+        chosen.add(travel);
+        AppRun.postCard("Harbour at dawn", "Boats", chosen);
+        AppRun.postCard("No topic here", "Just text");
+
+        LesDoTabActivity tabs = AppRun.startTo(LesDoTabActivity.class);
+        tabs.findViewById(R.id.lin_button1).performClick();
+        CommunityFragmentActivity community = AppRun.currentTab(tabs, CommunityFragmentActivity.class);
+        AppRun.await("the page tabs", () -> AppRun.shownText(community.getWindow().getDecorView(), "帖子") != null);
+        AppRun.shownText(community.getWindow().getDecorView(), "帖子").performClick();
+        View topicPage = AppRun.page(community, CommunityTopicFragment.class);
+        AppRun.await("the topic tabs", () -> AppRun.shownText(topicPage, travel.getTopicName()) != null);
+        View postPage = AppRun.page(community, CommunityPostFragment.class);
+        AppRun.await("the card's topic in the feed", () -> AppRun.shownText(postPage, travel.getTopicName()) != null);
+        AppRun.shownText(postPage, travel.getTopicName()).performClick();
+
+        HotTopicActivity topic = AppRun.follow(HotTopicActivity.class);
+        assertEquals(travel.getTopicName(), ((TextView) topic.findViewById(R.id.title_text)).getText().toString());
+        ((ViewPager) topic.findViewById(R.id.vp_topics)).setCurrentItem(1);
+        AppRun.await("the topic's card", () -> AppRun.shownText(topic.getWindow().getDecorView(), "Boats") != null);
+        assertEquals(null, AppRun.shownText(topic.getWindow().getDecorView(), "Just text"));
+        assertEquals(1, Server.cards().ofTopic(String.valueOf(travel.get_id())).size());
+    }
+}

@@ -1,0 +1,121 @@
+// Stand-in for the app's backend (stubs/server): TopicHandlers.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+/**
+ * Part of the stand-in for the app's backend: the community's topics. The topic
+ * list (query/topic.do, funcID 20130), one topic with its cards
+ * (query/postedForTopic.do, 20230), the topic banners (live/getTopicBanner.do;
+ * the catalog holds no banners) and unfollowing a topic (cancelTopic.do).
+ * Counts come from TopicStore and the cards in CardStore.
+ */
+final class TopicHandlers {
+
+    private final TopicStore topics;
+    private final CardStore cards;
+    private final CardHandlers cardViews;
+
+    private TopicHandlers(Server server, CardHandlers cardViews) {
+        this.topics = server.topics;
+        this.cards = server.cards;
+        this.cardViews = cardViews;
+    }
+
+    static void register(Server server) {
+        TopicHandlers h = new TopicHandlers(server, new CardHandlers(server));
+        server.route("query/topic.do", true, h::list);
+        server.route("query/postedForTopic.do", true, h::topicCards);
+        server.route("live/getTopicBanner.do", true, h::banners);
+        server.route("cancelTopic.do", true, h::cancel);
+    }
+
+    /** query/topic.do: a page (offset, count) of the topics with their counts. */
+    private Reply list(Request req) {
+        List<TopicStore.Topic> all = topics.all();
+        int offset = CardHandlers.intOf(req.str("offset"), 0);
+        int count = CardHandlers.intOf(req.str("count"), 20);
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(0, offset); i < all.size() && list.size() < count; i++) {
+            list.add(describe(all.get(i), req.user()));
+        }
+        JsonObject o = Reply.ok(req);
+        o.add("topicList", list);
+        return Reply.json(o);
+    }
+
+    /** query/postedForTopic.do: the topic (its fields at the top) and a page of its cards, newest first. */
+    private Reply topicCards(Request req) {
+        TopicStore.Topic t = topics.get(req.str("topicId"));
+        if (t == null) {
+            return Reply.fail(req, Reply.NOT_FOUND, "no such topic");
+        }
+        int offset = CardHandlers.intOf(req.str("offset"), 0);
+        int count = CardHandlers.intOf(req.str("count"), 20);
+        if (offset == 0) {
+            topics.browse(t);
+        }
+        JsonObject o = describe(t, req.user());
+        for (String k : Reply.ok(req).keySet()) {
+            o.add(k, Reply.ok(req).get(k));
+        }
+        List<CardStore.Card> list = cards.ofTopic(t.topicId);
+        JsonArray posted = new JsonArray();
+        JsonArray pics = new JsonArray();
+        for (int i = Math.max(0, offset); i < list.size() && posted.size() < count; i++) {
+            JsonObject b = cardViews.bean(list.get(i), req.user());
+            posted.add(b);
+            pics.add(b.get("userPicId"));
+        }
+        o.add("postedSetList", posted);
+        o.add("userPicIds", pics);
+        o.add("topPostedSetList", new JsonArray());
+        o.add("topUserPicIds", new JsonArray());
+        return Reply.json(o);
+    }
+
+    /** One topic as the app parses it (RequestBuilder.parseTopic with details). */
+    JsonObject describe(TopicStore.Topic t, Account viewer) {
+        JsonObject o = new JsonObject();
+        List<CardStore.Card> posted = cards.ofTopic(t.topicId);
+        java.util.Set<String> users = new java.util.LinkedHashSet<>(t.followers());
+        for (CardStore.Card c : posted) {
+            users.add(c.ownerId);
+        }
+        o.addProperty("topicId", Long.parseLong(t.topicId));
+        o.addProperty("title", t.title);
+        o.addProperty("intro", t.intro);
+        o.addProperty("picId", "");
+        o.addProperty("picIdMD5", "");
+        o.addProperty("showPicId", "");
+        o.addProperty("showPicIdMD5", "");
+        o.addProperty("userCount", users.size());
+        o.addProperty("postedCount", posted.size());
+        synchronized (t) {
+            o.addProperty("browseCount", t.browseCount);
+            o.addProperty("isFocus", viewer != null && t.followers.contains(viewer.userID) ? 1 : 0);
+        }
+        o.addProperty("socialCount", 0);
+        return o;
+    }
+
+    /** live/getTopicBanner.do: the topic banners; the catalog has none. */
+    private Reply banners(Request req) {
+        JsonObject o = Reply.ok(req);
+        o.add("liveBannerList", new JsonArray());
+        return Reply.json(o);
+    }
+
+    /** cancelTopic.do: the caller stops following the topic. */
+    private Reply cancel(Request req) {
+        TopicStore.Topic t = topics.get(req.str("topicId"));
+        if (t == null) {
+            return Reply.fail(req, Reply.NOT_FOUND, "no such topic");
+        }
+        topics.unfollow(t, req.user().userID);
+        return Reply.json(Reply.ok(req));
+    }
+}
