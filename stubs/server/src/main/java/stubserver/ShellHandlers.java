@@ -20,6 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>GET user/facade/basic/information/registerTime?userId=: {code "200",
  *     data {registerTime: the day of membership, 1 on the day of sign-up;
  *     headImg: the MD5 of the user's cover picture}} (RequestBuilder.parseRegisterTime).</li>
+ * <li>GET user/facade/school/validation?userId=: {code "200", data {result: 1 when
+ *     the user has a school on record (SchoolStore), else 0}} (RequestBuilder.parseSuccessResult).</li>
  * <li>live/findLiveKeyWord.do (logged in): result 0 (KeyWordInfo reads result and reason).</li>
  * <li>setUmengToken.do (funcID 20620, logged in): keeps the push token sent for the caller
  *     (umengToken).</li>
@@ -28,19 +30,32 @@ import java.util.concurrent.ConcurrentHashMap;
 final class ShellHandlers {
 
     private final AccountStore accounts;
+    private final SchoolStore schools;
     /** The push token each user's device sent last. */
     private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
 
     private ShellHandlers(Server server) {
         this.accounts = server.accounts;
+        this.schools = server.schools;
     }
 
     static void register(Server server) {
         ShellHandlers h = new ShellHandlers(server);
         server.route("member/vipInfo.do", true, h::vipInfo);
         server.route("user/facade/basic/information/registerTime", false, h::registerTime);
+        server.route("user/facade/school/validation", false, h::schoolValidation);
         server.route("live/findLiveKeyWord.do", true, req -> Reply.json(Reply.ok(req)));
         server.route("setUmengToken.do", true, h::setPushToken);
+    }
+
+    /** school/validation: whether userId has a school on record. */
+    private Reply schoolValidation(Request req) {
+        JsonObject data = new JsonObject();
+        data.addProperty("result", schools.of(req.str("userId")) != null ? 1 : 0);
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "200");
+        o.add("data", data);
+        return Reply.json(o);
     }
 
     /** setUmengToken.do: keeps the caller's push token. */

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.android.yooyang.R;
 import com.android.yooyang.activity.CardNoticeListActivity;
+import com.android.yooyang.activity.ChooseTSActivity;
 import com.android.yooyang.activity.CommunityFragmentActivity;
 import com.android.yooyang.activity.JumpActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
@@ -39,7 +40,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: the main tabs of a logged-in user, switching tabs, the create button's menu and a deep link. */
+/** Job 5: the main tabs of a logged-in user, the school check, switching tabs, the create button's menu and a deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
 
@@ -59,6 +60,11 @@ public class MainShellTest {
         StartFlow.newProcess();
         StartFlow.launch();
         LesDoTabActivity tabs = open(LesDoTabActivity.class, nextIntent(5000));
+
+        // the school check: a user with no school on record is asked for it
+        Intent school = nextIntent(5000);
+        assertEquals(ChooseTSActivity.class.getName(), school.getComponent().getClassName());
+        assertEquals(2, school.getIntExtra("from", 0));
 
         // the community tab first, then each tab's own screen
         assertTab(tabs, R.id.button1, "TWO", "社区", CommunityFragmentActivity.class);

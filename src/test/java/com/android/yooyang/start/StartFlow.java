@@ -16,6 +16,7 @@ import com.android.yooyang.activity.Appstart;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.LoginActivity;
 import com.android.yooyang.activity.MainActivity;
+import com.android.yooyang.support.AppConfig;
 import com.android.yooyang.util.UserSession;
 
 import org.robolectric.Robolectric;
@@ -37,8 +38,9 @@ public final class StartFlow {
 
     /**
      * Starts the stand-in unless it runs: one server for the JVM, so that calls still under way
-     * from an earlier test meet the sessions they were made with; after a stop, again on the same
-     * port, since the app keeps its addresses in static fields.
+     * from an earlier test meet the sessions they were made with; on the address the app read,
+     * since the app keeps its addresses in static fields (an earlier test may have had them read
+     * before any server ran).
      */
     public static void startServer() throws IOException {
         try {
@@ -47,11 +49,11 @@ public final class StartFlow {
         } catch (IllegalStateException notRunning) {
             // start below
         }
-        String base = System.getProperty(Server.APP_SERVER_PROPERTY);
-        if (base == null) {
-            Server.startForApp();
-        } else {
-            Server.start(URI.create(base).getPort());
+        Server.startForApp();
+        int appPort = URI.create(AppConfig.serverUrl).getPort();
+        if (appPort != Server.instance().port()) {
+            Server.stop();
+            Server.start(appPort);
         }
     }
 
