@@ -123,11 +123,16 @@ public final class Server {
      * Starts the server on a free loopback port and points the app's settings at
      * it (system property yooyang.server, read by support.AppConfig); answers the
      * port. The app keeps the address it read for the whole run, so a later call
-     * in the same JVM (after stop) starts again on that same port, with new state.
+     * in the same JVM (after stop) starts again on that same port, with new state;
+     * a loopback address already set in the property names the port to use.
      */
     public static synchronized int startForApp() throws IOException {
         if (running != null) {
             return running.port();
+        }
+        String set = System.getProperty(APP_SERVER_PROPERTY);
+        if (appPort == 0 && set != null && set.matches("http://127\\.0\\.0\\.1:\\d+")) {
+            appPort = Integer.parseInt(set.substring(set.lastIndexOf(':') + 1));
         }
         int port = start(appPort);
         appPort = port;

@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.net.URI;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -53,12 +52,7 @@ final class AppFlow {
         } catch (IllegalStateException notRunning) {
             // start below
         }
-        String base = System.getProperty(Server.APP_SERVER_PROPERTY);
-        if (base == null) {
-            Server.startForApp();
-        } else {
-            Server.start(URI.create(base).getPort());
-        }
+        Server.startForApp();
     }
 
     static Application app() {

@@ -49,12 +49,7 @@ final class AppFlow {
      * (RetrofitService, ApiClient), so a later start reuses the port an earlier one gave the app.
      */
     static void startServer() throws java.io.IOException {
-        String base = System.getProperty(Server.APP_SERVER_PROPERTY);
-        if (base == null) {
-            Server.startForApp();
-        } else {
-            Server.start(Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
-        }
+        Server.startForApp();
     }
 
     /** Registers through RequestBuilder/ApiClient (register.do); the app's parser stores the session. */
