@@ -38,12 +38,6 @@ final class AppFlow {
      * so once a test class has stopped it, it comes back on the port the app already uses.
      */
     static void ensureServer() throws IOException {
-        try {
-            Server.instance();
-            return;
-        } catch (IllegalStateException notRunning) {
-            // start below
-        }
         Server.startForApp();
     }
 

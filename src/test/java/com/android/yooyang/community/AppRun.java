@@ -94,15 +94,6 @@ final class AppRun {
      * The app keeps its server addresses in static fields for the whole run, so the stand-in is
      * started once and serves every test class.
      */
-    private static boolean running() {
-        try {
-            Server.instance();
-            return true;
-        } catch (IllegalStateException e) {
-            return false;
-        }
-    }
-
     /** Sends one command with the app's ApiClient; answers RequestBuilder.parseResponse's result. */
     static Object send(String cmd, String url) {
         Context ctx = RuntimeEnvironment.getApplication();
@@ -130,12 +121,10 @@ final class AppRun {
     /** Registers an account with the app's register command and keeps the session as a login does. */
     static String logIn(String phone, String name) {
         installProviders();
-        if (!running()) {
-            try {
-                Server.startForApp();
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
+        try {
+            Server.startForApp();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
         }
         Context ctx = RuntimeEnvironment.getApplication();
         send(RequestBuilder.getInstance(ctx).buildRegisterRequest(phone, "secret1", name, "", ""),

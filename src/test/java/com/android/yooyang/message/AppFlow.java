@@ -46,12 +46,6 @@ final class AppFlow {
 
     /** Starts the stand-in once per JVM (the app keeps its address in static fields: same port again). */
     static void ensureServer() throws IOException {
-        try {
-            Server.instance();
-            return;
-        } catch (IllegalStateException notRunning) {
-            // start below
-        }
         Server.startForApp();
     }
 

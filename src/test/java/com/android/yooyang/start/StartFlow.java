@@ -16,7 +16,6 @@ import com.android.yooyang.activity.Appstart;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.LoginActivity;
 import com.android.yooyang.activity.MainActivity;
-import com.android.yooyang.support.AppConfig;
 import com.android.yooyang.util.UserSession;
 
 import org.robolectric.Robolectric;
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -38,23 +36,10 @@ public final class StartFlow {
 
     /**
      * Starts the stand-in unless it runs: one server for the JVM, so that calls still under way
-     * from an earlier test meet the sessions they were made with; on the address the app read,
-     * since the app keeps its addresses in static fields (an earlier test may have had them read
-     * before any server ran).
+     * from an earlier test meet the sessions they were made with, on the address the app read.
      */
     public static void startServer() throws IOException {
-        try {
-            Server.instance();
-            return;
-        } catch (IllegalStateException notRunning) {
-            // start below
-        }
         Server.startForApp();
-        int appPort = URI.create(AppConfig.serverUrl).getPort();
-        if (appPort != Server.instance().port()) {
-            Server.stop();
-            Server.start(appPort);
-        }
     }
 
     /**

@@ -43,7 +43,6 @@ import java.util.UUID;
 public class UploadEngine {
 
     private static final String UPLOAD_PATH = "/formUpload.do";
-    /** The app's settings class, whose imgClientUrl is the image server address. */
     private static final long EXPIRATION_SECONDS = 1800;
     private static final int CHUNK = 8192;
     private static final Charset UTF_8 = Charset.forName("UTF-8");
