@@ -134,9 +134,12 @@ public final class AccountStore {
         tokens.values().removeIf(userID::equals);
     }
 
-    /** Issues a new 6-digit security code for a phone; it replaces any earlier one. */
+    /**
+     * Issues a new 6-digit security code for a phone; it replaces any earlier one. It never starts
+     * with 0: setPassword.do carries the code as a number.
+     */
     public synchronized String issueCode(String phone) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.valueOf(100000 + random.nextInt(900000));
         codes.put(normalizePhone(phone), code);
         return code;
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.yooyang.R;
 import com.android.yooyang.activity.CardNoticeListActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
+import com.android.yooyang.adapter.CardNoticeManager;
 import com.android.yooyang.activity.MainActivity;
 import com.android.yooyang.util.ApiClient;
 import com.android.yooyang.util.RequestBuilder;
@@ -30,7 +31,8 @@ import stubserver.Server;
 
 /**
  * Notices from the start: A posts a card, B likes it; when A logs in again the notice poll counts
- * one new notice, and A's notice list shows B's like of the card (the server then counts it read).
+ * one new notice, and A's notice list shows B's like of the card (the server then counts it read)
+ * and keeps it in the local database.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -74,6 +76,9 @@ public class NoticeTest {
         assertEquals("来自：周末的展", ((TextView) row.findViewById(R.id.tv_card_title)).getText().toString());
         assertEquals(View.GONE, notices.findViewById(R.id.loadfail_ll).getVisibility());
         assertEquals(b, Server.notices().of(a, 0).get(0).fromUser);
+        // the list kept the notice in the local database: the app's own read of its table gives it back
+        until("the notice kept", () -> CardNoticeManager.getInstance().getCardNotices(0, 10).size() == 1);
+        assertEquals("周末的展", CardNoticeManager.getInstance().getCardNotices(0, 10).get(0).getPostedTitle());
         assertEquals(0, Server.notices().unread(a));
     }
 }

@@ -11,11 +11,11 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.android.yooyang.R
-import com.android.yooyang.live.TalentAnchorActivity
 import com.android.yooyang.live.model.GetNewProgramListInfo
 import com.android.yooyang.util.CommonUtil
 import com.android.yooyang.view.ChildRecyclerView
 import com.android.yooyang.view.LiveFindTypeItemDecoration
+import com.android.yooyang.lvb.list.LiveFindTypeListActivity
 
 import me.drakeet.multitype.ItemViewProvider
 import me.drakeet.multitype.MultiTypeAdapter
@@ -62,7 +62,7 @@ class ProgramProvider : ItemViewProvider<GetNewProgramListInfo.LiveMenusBean, Pr
                 override fun onClick(v: View) {
                     // The listener is replaced on every bind, so "more" opens the anchor list for
                     // the menu type bound last.
-                    view.context.startActivity(TalentAnchorActivity.getLaunchIntent(view.context, item.liveMenuType))
+                    view.context.startActivity(LiveFindTypeListActivity.getLaunchIntent(view.context, item.liveMenuType, item.liveMenuDesc, true))
                 }
 
             })
