@@ -10,7 +10,8 @@ import java.util.List;
  * Part of the stand-in for the app's backend: the community's topics. The topic
  * list (query/topic.do, funcID 20130), one topic with its cards
  * (query/postedForTopic.do, 20230), the topic banners (live/getTopicBanner.do;
- * the catalog holds no banners) and unfollowing a topic (cancelTopic.do).
+ * the catalog holds no banners), following a topic (topic.do), whether the caller
+ * follows it (isCollectTopic.do) and unfollowing it (cancelTopic.do).
  * Counts come from TopicStore and the cards in CardStore.
  */
 final class TopicHandlers {
@@ -31,6 +32,8 @@ final class TopicHandlers {
         server.route("query/postedForTopic.do", true, h::topicCards);
         server.route("live/getTopicBanner.do", true, h::banners);
         server.route("cancelTopic.do", true, h::cancel);
+        server.route("topic.do", true, h::follow);
+        server.route("isCollectTopic.do", true, h::isFollowed);
     }
 
     /** query/topic.do: a page (offset, count) of the topics with their counts. */
@@ -117,5 +120,26 @@ final class TopicHandlers {
         }
         topics.unfollow(t, req.user().userID);
         return Reply.json(Reply.ok(req));
+    }
+
+    /** topic.do: the caller follows the topic. */
+    private Reply follow(Request req) {
+        TopicStore.Topic t = topics.get(req.str("topicId"));
+        if (t == null) {
+            return Reply.fail(req, Reply.NOT_FOUND, "no such topic");
+        }
+        topics.follow(t, req.user().userID);
+        return Reply.json(Reply.ok(req));
+    }
+
+    /** isCollectTopic.do: isCollect 1 when the caller follows the topic, else 0. */
+    private Reply isFollowed(Request req) {
+        TopicStore.Topic t = topics.get(req.str("topicId"));
+        if (t == null) {
+            return Reply.fail(req, Reply.NOT_FOUND, "no such topic");
+        }
+        JsonObject o = Reply.ok(req);
+        o.addProperty("isCollect", t.followers().contains(req.user().userID) ? 1 : 0);
+        return Reply.json(o);
     }
 }

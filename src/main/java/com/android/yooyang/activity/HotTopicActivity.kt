@@ -12,10 +12,12 @@ import android.widget.TextView
 import com.android.yooyang.R
 import com.android.yooyang.activity.fragment.community.TopicCardFragment
 import com.android.yooyang.data.chat.CancelTopicRequest
+import com.android.yooyang.data.chat.TopicRequest
 import com.android.yooyang.domain.label.Topic
 import com.android.yooyang.protocal.RetrofitService
 import com.android.yooyang.social.fragment.OtherSocialListFragment
 import com.android.yooyang.view.SocialGuideView
+import java.util.Timer
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
@@ -59,6 +61,8 @@ class HotTopicActivity : BaseActivity() {
         initTitleBar()
         initPages()
         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setOnRefreshListener(HotTopicRefreshHandler(this))
+        // once the lists have their headers, ask whether the topic is followed
+        Timer().schedule(HotTopicCollectTask(this), 1000)
     }
 
     private fun initTitleBar() {
@@ -79,12 +83,12 @@ class HotTopicActivity : BaseActivity() {
         }
     }
 
-    /**
-     * Follow the topic. The code holds no request for following a topic (no Retrofit method or
-     * request builder answers with the BaseDataInfo HotTopicCollectSubscriber2 handles), so nothing
-     * is sent and the state is left as it is.
-     */
+    /** Follow the topic; HotTopicCollectSubscriber2 sets isCollect to 1 and redraws the headers. */
     fun topic() {
+        subscriptions.add(RetrofitService.getInstance().api.topic(TopicRequest(topic?._id.toString()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(HotTopicCollectSubscriber2(this)))
     }
 
     /** Unfollow the topic; HotTopicUncollectSubscriber sets isCollect to 0 and redraws the headers. */
@@ -95,12 +99,12 @@ class HotTopicActivity : BaseActivity() {
                 .subscribe(HotTopicUncollectSubscriber(this)))
     }
 
-    /**
-     * Ask whether the topic is followed. The code holds no request answering with
-     * IsCollectTopicInfo (what HotTopicCollectSubscriber handles), so nothing is sent and isCollect
-     * keeps its value.
-     */
+    /** Ask whether the topic is followed; HotTopicCollectSubscriber sets isCollect and redraws the headers. */
     fun isCollectTopic() {
+        subscriptions.add(RetrofitService.getInstance().api.isCollectTopic(TopicRequest(topic?._id.toString()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(HotTopicCollectSubscriber(this)))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -2,6 +2,7 @@ package com.android.yooyang.protocal;
 
 import com.android.yooyang.cimema.model.CinemaInfo;
 import com.android.yooyang.data.BaseDataInfo;
+import com.android.yooyang.data.IsCollectTopicInfo;
 import com.android.yooyang.data.MyTopicDataInfo;
 import com.android.yooyang.data.UserBaseInfo;
 import com.android.yooyang.data.UserCenterInfo;
@@ -225,6 +226,14 @@ public class RetrofitService {
         @FormUrlEncoded
         @POST("cancelTopic.do?os=android&version=1.0.0")
         Observable<BaseDataInfo> cancelTopic(@Field("cmd") BaseRequest request);
+
+        @FormUrlEncoded
+        @POST("topic.do?os=android&version=1.0.0")
+        Observable<BaseDataInfo> topic(@Field("cmd") BaseRequest request);
+
+        @FormUrlEncoded
+        @POST("isCollectTopic.do?os=android&version=1.0.0")
+        Observable<IsCollectTopicInfo> isCollectTopic(@Field("cmd") BaseRequest request);
 
         @FormUrlEncoded
         @POST("createRS.do?os=android&version=1.0.0")

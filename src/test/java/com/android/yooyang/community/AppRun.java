@@ -76,7 +76,7 @@ final class AppRun {
 
     /** Idles the main looper until cond holds (background work runs meanwhile). */
     static void await(String what, BooleanSupplier cond) {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 750; i++) {
             if (cond.getAsBoolean()) {
                 return;
             }

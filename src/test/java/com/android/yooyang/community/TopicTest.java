@@ -1,6 +1,7 @@
 package com.android.yooyang.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.android.yooyang.activity.fragment.community.CommunityTopicFragment;
 import com.android.yooyang.domain.label.Topic;
 import com.android.yooyang.util.ApiClient;
 import com.android.yooyang.util.RequestBuilder;
+import com.android.yooyang.util.UserSession;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,12 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import stubserver.Server;
 
-/** Job 7: a card posted in a topic shows the topic in the feed; the topic's page lists the topic's cards. */
+/**
+ * Job 7: a card posted in a topic shows the topic in the feed; the topic's page lists the topic's cards,
+ * and its header follows the topic.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class TopicTest {
@@ -61,5 +67,12 @@ public class TopicTest {
         AppRun.await("the topic's card", () -> AppRun.shownText(topic.getWindow().getDecorView(), "Boats") != null);
         assertEquals(null, AppRun.shownText(topic.getWindow().getDecorView(), "Just text"));
         assertEquals(1, Server.cards().ofTopic(String.valueOf(travel.get_id())).size());
+
+        // following the topic from the header of its cards: the code's toast and state, kept by the server
+        topic.findViewById(R.id.attention_topic).performClick();
+        AppRun.await("the follow", () -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Integer.valueOf(1), topic.isCollect());
+        assertTrue(Server.topics().get(String.valueOf(travel.get_id())).followers()
+                .contains(UserSession.getInstance(null).userId));
     }
 }
