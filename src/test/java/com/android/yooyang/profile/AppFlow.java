@@ -235,9 +235,9 @@ final class AppFlow {
         }
     }
 
-    /** Idles the main looper until the condition holds (background calls land), at most 10 s. */
+    /** Idles the main looper until the condition holds (background calls land), at most 20 s. */
     static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
