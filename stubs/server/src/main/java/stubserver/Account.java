@@ -62,4 +62,20 @@ public final class Account {
     public boolean banned() {
         return banned;
     }
+
+    public String birthday() {
+        return birthday;
+    }
+
+    public String province() {
+        return province;
+    }
+
+    public String city() {
+        return city;
+    }
+
+    public String status() {
+        return status;
+    }
 }

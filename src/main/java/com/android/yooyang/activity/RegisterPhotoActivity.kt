@@ -91,16 +91,16 @@ class RegisterPhotoActivity : WhiteStatusBaseActivity() {
     }
 
     /**
-     * A null result is ignored. Result 0 opens ChooseTSActivity tagged FROM_LOGIN. Any other
-     * result shows the server's reason as a toast.
+     * A null result is ignored. Result 0 opens RegisterConditionActivity with the registerFlag
+     * this screen was given. Any other result shows the server's reason as a toast.
      */
     fun handleRes(resultInfo: ReusltInfo?) {
         if (resultInfo == null) {
             return
         }
         if (resultInfo!!.result == 0) {
-            val intent = Intent(this@RegisterPhotoActivity, ChooseTSActivity::class.java)
-            intent.putExtra(FROM_KEY, FROM_LOGIN)
+            val intent = Intent(this@RegisterPhotoActivity, RegisterConditionActivity::class.java)
+            intent.putExtra("registerFlag", registerFlag)
             startActivity(intent)
         } else {
             DialogUtil.showShortToast(applicationContext, resultInfo!!.reason)

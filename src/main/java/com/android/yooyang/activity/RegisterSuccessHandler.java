@@ -14,8 +14,8 @@ import com.android.yooyang.util.UserSession;
 import org.json.JSONException;
 
 /**
- * Handles the registration reply. On success it opens LesDoTabActivity with the registration
- * fields and closes this screen.
+ * Handles the registration reply. On success it opens ChooseTSActivity (from registration) with
+ * the registration fields and closes this screen.
  */
 class RegisterSuccessHandler extends HttpResponseHandler {
     final RegisterConditionActivity activity;
@@ -46,7 +46,8 @@ class RegisterSuccessHandler extends HttpResponseHandler {
         }
         DialogUtil.showShortToast(activity.getApplicationContext(), "正在完成注册...");
         LogUtil.info(RegisterConditionActivity.TAG, "onSuccess");
-        Intent intent = new Intent(activity, LesDoTabActivity.class);
+        Intent intent = new Intent(activity, ChooseTSActivity.class);
+        intent.putExtra(ChooseTSActivity.FROM, ChooseTSActivity.FROM_REGISTER);
         intent.putExtra("sex", activity.sexual);
         intent.putExtra("province", activity.province);
         intent.putExtra("city", activity.city);

@@ -105,7 +105,7 @@ public class LocationDao {
 	 */
 	public static void open() {
 		LogUtil.d(TAG, DB_PATH);
-		database = SQLiteDatabase.openDatabase(DB_PATH, null,
+		database = SQLiteDatabase.openDatabase(new java.io.File(com.android.yooyang.util.UiUtils.getAppContext().getFilesDir(), "location3.db").getPath(), null,
 				SQLiteDatabase.OPEN_READONLY);
 	}
 }

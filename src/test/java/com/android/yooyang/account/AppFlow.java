@@ -155,7 +155,7 @@ final class AppFlow {
         idle(50);
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -16,6 +16,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.android.yooyang.R;
 import com.android.yooyang.activity.AlbumHeaderActivity;
@@ -24,6 +29,7 @@ import com.android.yooyang.activity.ChooseTSActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.LoginActivity;
 import com.android.yooyang.activity.MainActivity;
+import com.android.yooyang.activity.RegisterConditionActivity;
 import com.android.yooyang.activity.RegisterPhotoActivity;
 import com.android.yooyang.activity.UserSetPasswordActivity;
 import com.android.yooyang.util.UserSession;
@@ -36,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import antistatic.spinnerwheel.AbstractWheel;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -45,7 +53,8 @@ import stubserver.Server;
 
 /**
  * Sign-up from the start: welcome screen -> phone and SMS code -> password -> photo, nickname and
- * sex -> school, major and grade -> the main tabs, against the backend stand-in.
+ * sex -> sex, birthday, region and status -> school, major and grade -> the main tabs, against the
+ * backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -99,9 +108,32 @@ public class SignUpTest {
         AppFlow.pause(3100);
         click(photo, R.id.ivFemaleBtn);
         click(photo, R.id.tv_over_commit);
-        ChooseTSActivity school = next(ChooseTSActivity.class, 15000);
+        RegisterConditionActivity condition = next(RegisterConditionActivity.class, 15000);
         assertEquals("小林", account.userName());
         assertEquals(2, account.sexual());
+
+        // sex (P), birthday, region from the shipped location database, status
+        ((RadioButton) ((RadioGroup) condition.findViewById(R.id.register_sexual)).getChildAt(1)).setChecked(true);
+        click(condition, R.id.register_age);
+        popupClick("确定");
+        click(condition, R.id.register_location);
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) popup().getContentView()).getChildAt(2);
+        ((AbstractWheel) wheels.getChildAt(0)).setCurrentItem(3);
+        ((AbstractWheel) wheels.getChildAt(1)).setCurrentItem(1);
+        popupClick("确定");
+        click(condition, R.id.register_state);
+        ((AbstractWheel) popup().getContentView().findViewById(R.id.wvv_infoedit_choice)).setCurrentItem(1);
+        tap(popup().getContentView(), R.id.btn_pick_photo);
+        assertEquals("广东 深圳", text(condition, R.id.register_location_result));
+        assertTrue(text(condition, R.id.register_age_result).startsWith("1990-1-1"));
+        assertEquals("In a relationship", text(condition, R.id.register_state_result));
+        type(condition, R.id.register_name_edit, "小林");
+        click(condition, R.id.register_next);
+        ChooseTSActivity school = next(ChooseTSActivity.class, 15000);
+        assertEquals("19900101", account.birthday());
+        assertEquals("广东", account.province());
+        assertEquals("深圳", account.city());
+        assertEquals("2", account.status());
 
         // school, major and grade from the server's lists
         String chosenSchool = pick(school, R.id.rlChoose1, "复旦大学");
@@ -118,6 +150,20 @@ public class SignUpTest {
         assertEquals(chosenMajor, kept.major);
         assertEquals("大一", kept.grade);
         assertEquals(1, kept.sexual);
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(AppFlow.app()).getLatestPopupWindow();
+    }
+
+    private static void popupClick(String label) {
+        AppFlow.find(popup().getContentView(), label).performClick();
+        idle(50);
+    }
+
+    private static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        idle(50);
     }
 
     /** Opens a picker from its row, picks the shown item (or confirms the default), hands the result back. */
