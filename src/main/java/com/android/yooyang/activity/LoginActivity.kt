@@ -22,6 +22,7 @@ import com.android.yooyang.protocal.RetrofitService
 import com.android.yooyang.response.VerificationLoginResponse
 import com.android.yooyang.util.ActivityNavigator
 import com.android.yooyang.util.CommonUtil
+import com.android.yooyang.util.DialogUtil
 import com.android.yooyang.util.UserSession
 import com.android.yooyang.view.CustomTextView
 import com.jakewharton.rxbinding.view.RxView
@@ -54,6 +55,8 @@ class LoginActivity : WhiteStatusBaseActivity() {
     var isLogin = false
 
     private var type = TYPE_PASSWORD
+    /** The calling code the phone number is under; PhoneActivity picks another. */
+    private var areaCode = AREA_CODE
     private lateinit var phoneEdit: EditText
     private lateinit var passwordEdit: EditText
     private lateinit var codeEdit: EditText
@@ -80,6 +83,9 @@ class LoginActivity : WhiteStatusBaseActivity() {
         titleView = findViewById(R.id.tv_login_title)
 
         findViewById<View>(R.id.ib_login_back).setOnClickListener { onBackPressed() }
+        findViewById<View>(R.id.tv_front_number).setOnClickListener {
+            startActivityForResult(Intent(this, PhoneActivity::class.java), PICK_AREA_CODE)
+        }
         findViewById<View>(R.id.tv_forget_password).setOnClickListener {
             val intent = Intent(this, ForgetPasswordActivity::class.java)
             intent.putExtra("type", type)
@@ -159,7 +165,7 @@ class LoginActivity : WhiteStatusBaseActivity() {
             return
         }
         reloadSecurityShow(false)
-        val request = GetSecurityCodeRequest(CommonUtil.getDeviceToken(), codeType(), true, phone(), AREA_CODE)
+        val request = GetSecurityCodeRequest(CommonUtil.getDeviceToken(), codeType(), true, phone(), areaCode)
         subscriptions.add(RetrofitService.getInstance().api.getSecurityCode(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -213,13 +219,13 @@ class LoginActivity : WhiteStatusBaseActivity() {
             val password = passwordEdit.text.toString().trim()
             MobclickAgent.onEvent(this, "login_password")
             subscriptions.add(LoginProtocal.api.verificationLogin(
-                    VerificationLoginRequest(CommonUtil.getDeviceToken(), TYPE_PASSWORD, phone, AREA_CODE, password, null))
+                    VerificationLoginRequest(CommonUtil.getDeviceToken(), TYPE_PASSWORD, phone, areaCode, password, null))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(LoginSuccessAction(this, phone), LoginFailureAction(this)))
         } else {
             val code = codeEdit.text.toString().trim()
-            subscriptions.add(LoginProtocal.api.checkSecurityCode(CheckSecurityCodeRequest(phone, code, codeType(), AREA_CODE))
+            subscriptions.add(LoginProtocal.api.checkSecurityCode(CheckSecurityCodeRequest(phone, code, codeType(), areaCode))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(LoginSecurityCodeAction(this, phone, code), LoginErrorHandler2(this)))
@@ -237,17 +243,21 @@ class LoginActivity : WhiteStatusBaseActivity() {
         }
         MobclickAgent.onEvent(this, "login_message")
         subscriptions.add(LoginProtocal.api.verificationLogin(
-                VerificationLoginRequest(CommonUtil.getDeviceToken(), TYPE_MESSAGE, phone, AREA_CODE, null, code))
+                VerificationLoginRequest(CommonUtil.getDeviceToken(), TYPE_MESSAGE, phone, areaCode, null, code))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LoginSuccessHandler(this, phone), LoginErrorHandler<Throwable>(this), LoginResetTask(this)))
     }
 
     /**
-     * Result 0 stores the session, sets the push alias and opens the main tabs; any other result
-     * shows the server's reason and leaves the form as it is.
+     * Result 0 stores the session, sets the push alias and opens the main tabs; a banned account
+     * (15) gets the ban screen; any other result shows the server's reason and leaves the form.
      */
     fun loginSuccess(response: VerificationLoginResponse, account: String) {
+        if (response.result == 15) {
+            DialogUtil.showBanUser(this, response.userID, response.reason)
+            return
+        }
         if (response.result != 0) {
             Toast.makeText(applicationContext, response.reason, Toast.LENGTH_SHORT).show()
             return
@@ -268,6 +278,15 @@ class LoginActivity : WhiteStatusBaseActivity() {
         startActivity(Intent(this, LesDoTabActivity::class.java))
         setResult(RESULT_OK)
         finish()
+    }
+
+    /** The area code PhoneActivity picked (a String under its CODE_KEY). */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == PICK_AREA_CODE && resultCode == RESULT_OK) {
+            areaCode = data?.getStringExtra(PhoneActivity.CODE_KEY) ?: AREA_CODE
+            findViewById<TextView>(R.id.tv_front_number).text = areaCode
+        }
     }
 
     /**
@@ -300,5 +319,6 @@ class LoginActivity : WhiteStatusBaseActivity() {
         const val TYPE_REGISTER = 4
         private const val AREA_CODE = "86"
         private const val COUNTDOWN_SECONDS = 60
+        private const val PICK_AREA_CODE = 21
     }
 }

@@ -6,23 +6,31 @@ import static com.android.yooyang.account.AppFlow.text;
 import static com.android.yooyang.account.AppFlow.type;
 import static com.android.yooyang.account.AppFlow.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 
 import com.android.yooyang.R;
+import com.android.yooyang.activity.AppealActivity;
+import com.android.yooyang.activity.BanUserActivity;
 import com.android.yooyang.activity.ForgetPasswordActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.LoginActivity;
 import com.android.yooyang.activity.MainActivity;
 import com.android.yooyang.activity.MineAdvancedActivity;
+import com.android.yooyang.activity.PhoneActivity;
 import com.android.yooyang.activity.SettingAdvancedActivity;
+import com.android.yooyang.activity.TokenErrorDialog;
 import com.android.yooyang.live.model.ReusltInfo;
 import com.android.yooyang.login.net.GetSecurityCodeRequest;
 import com.android.yooyang.net.HttpResponseHandler;
@@ -38,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -48,7 +57,9 @@ import stubserver.Server;
 /**
  * Log in and out from the start. A user registers and logs in with the server's code through the
  * app's own ApiClient / RequestBuilder calls; the app then starts on the main tabs, logs out from
- * settings back to the welcome screen, and logs in again on the SMS-code screen.
+ * settings back to the welcome screen, and logs in again on the SMS-code screen. A user whose
+ * session the server ended gets the token-error dialog at launch; banned, logging in (under an
+ * area code from the picker) opens the ban screen and its appeal.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -56,6 +67,7 @@ public class LoginTest {
 
     private static final String PHONE = "13700002222";
     private static final String MAIL = "qing@example.com";
+    private static final String BANNED = "13700003333";
 
     @Before
     public void prepare() throws Exception {
@@ -125,7 +137,9 @@ public class LoginTest {
         click(forget, R.id.tv_action);
         until("the mail sent", () -> forget.findViewById(R.id.cl_empty_layout).getVisibility() == View.VISIBLE);
         assertEquals(1, Server.accounts().byAccount(MAIL).resetMails());
-        forget.onBackPressed();
+        click(forget, R.id.tv_empty_action);
+        assertTrue(forget.isFinishing());
+        assertEquals(MainActivity.class.getName(), AppFlow.nextIntent(1000).getComponent().getClassName());
 
         // a wrong password gets the server's reason
         type(login, R.id.et_login_phone, PHONE);
@@ -149,6 +163,83 @@ public class LoginTest {
         assertEquals(account.userID, UserSession.getInstance(null).userId);
         assertNotEquals(token, UserSession.getInstance(null).token);
         assertNotNull(Server.accounts().checkToken(account.userID, UserSession.getInstance(null).token));
+    }
+
+    @Test
+    public void endedSessionThenBannedUserAppeals() throws Exception {
+        // a stored user whose session the server has ended (logged out elsewhere)
+        call(RequestBuilder.getInstance(AppFlow.app()).buildRegisterRequest(BANNED, "pw1234", "阿禁",
+                CommonUtil.getDeviceToken(), ""), ApiClient.REGISTER_USER);
+        UserSession.getInstance(null).saveUser();
+        Account account = Server.accounts().byAccount(BANNED);
+        String[] reply = new String[1];
+        ApiClient.getInstance(AppFlow.app()).postEncryptedSync(RequestBuilder.getInstance(AppFlow.app()).buildFunc7Request(),
+                ApiClient.logoutUrl, new HttpResponseHandler(AppFlow.app()) {
+                    @Override
+                    public void onSuccess(String content) {
+                        reply[0] = content;
+                    }
+                });
+        assertNotNull(reply[0]);
+
+        // at launch a call answers the token error: the dialog clears the user and leads to the welcome screen
+        TokenErrorDialog tokenError = AppFlow.open(TokenErrorDialog.class, startedOf(TokenErrorDialog.class, AppFlow.launch()));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("登录已失效", shadowOf(dialog).getTitle().toString());
+        assertTrue(UserSession.getInstance(null).userId == null || UserSession.getInstance(null).userId.isEmpty());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFlow.idle(50);
+        assertTrue(tokenError.isFinishing());
+        MainActivity main = AppFlow.open(MainActivity.class, startedOf(MainActivity.class, AppFlow.nextIntent(1000)));
+        AppFlow.pause(2500);
+        while (shadowOf(AppFlow.app()).getNextStartedActivity() != null) {
+            // the launch's other starts (the tabs, a dialog per refused call) are passed over
+        }
+
+        // password login under another area code picked from the list
+        click(main, R.id.tv_main_login);
+        LoginActivity login = next(LoginActivity.class, 1000);
+        click(login, R.id.tv_front_number);
+        Intent pick = AppFlow.nextIntent(1000);
+        PhoneActivity phone = AppFlow.open(PhoneActivity.class, pick);
+        until("the country list", () -> phone.getShowDatas().size() > 3);
+        AppFlow.idle(200);
+        AppFlow.clickText(phone, "中国香港  +852");
+        assertTrue(phone.isFinishing());
+        shadowOf(login).receiveResult(pick, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+        assertEquals("852", text(login, R.id.tv_front_number));
+
+        // the account is banned: logging in opens the ban screen, whose appeal needs a text
+        Server.ban(account.userID, "违规");
+        type(login, R.id.et_login_phone, BANNED);
+        type(login, R.id.et_login_password, "pw1234");
+        click(login, R.id.tv_login_btn);
+        BanUserActivity ban = next(BanUserActivity.class, 15000);
+        assertEquals(ban.getString(R.string.error_ban, "账号"), text(ban, R.id.tv_ban_title));
+        assertTrue(text(ban, R.id.tv_ban_info).contains(account.userID));
+        click(ban, R.id.btn_appeal);
+        Intent appealIntent = AppFlow.nextIntent(1000);
+        AppealActivity appeal = AppFlow.open(AppealActivity.class, appealIntent);
+        click(appeal, R.id.title_right_btn);
+        assertFalse(appeal.isFinishing());
+        type(appeal, R.id.sign_text, "我没有违规");
+        click(appeal, R.id.title_right_btn);
+        assertTrue(appeal.isFinishing());
+        shadowOf(ban).receiveResult(appealIntent, shadowOf(appeal).getResultCode(), shadowOf(appeal).getResultIntent());
+        assertEquals("已申诉", ((Button) ban.findViewById(R.id.btn_appeal)).getText().toString());
+    }
+
+    /** The first of the started intents, from first on, that opens the given class (others are passed over). */
+    private static Intent startedOf(Class<?> wanted, Intent first) {
+        Intent intent = first;
+        for (int i = 0; i < 10 && intent != null; i++) {
+            if (intent.getComponent().getClassName().equals(wanted.getName())) {
+                return intent;
+            }
+            intent = AppFlow.nextIntent(15000);
+        }
+        throw new AssertionError("not started: " + wanted.getSimpleName());
     }
 
     /** Sends one command through ApiClient and answers what RequestBuilder.parseResponse makes of the reply. */
