@@ -1,7 +1,9 @@
 // Stand-in for the app's backend (stubs/server): Account.
 package stubserver;
 
+import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -33,6 +35,8 @@ public final class Account {
     String banReason = "";
     /** Users this one follows (filled by the relations part). */
     final Set<String> following = new LinkedHashSet<>();
+    /** Third-party accounts bound to this user: platform (1 WeChat, 2 Weibo, 3 QQ, 4 Facebook) -> its user id. */
+    final Map<Integer, String> thirdParty = new HashMap<>();
 
     Account(String userID, long registerTime) {
         this.userID = userID;
@@ -57,6 +61,13 @@ public final class Account {
 
     public String phone() {
         return phone;
+    }
+
+    /** The id of the bound account of a platform (1 WeChat, 2 Weibo, 3 QQ, 4 Facebook), or null. */
+    public String thirdParty(int platform) {
+        synchronized (thirdParty) {
+            return thirdParty.get(platform);
+        }
     }
 
     public boolean banned() {

@@ -14,7 +14,9 @@ import java.time.Period;
  * log out (logout.do, funcID 7), the token check, user info (funcID 9; the
  * counts are ProfileHandlers'), profile fields (setuserData.do), the
  * sign-up name/sex/picture (registerPhotoName.do) and the password (updatePwd.do,
- * funcID 11; setPassword.do with a security code; forget.do, funcID 8, by mail).
+ * funcID 11; setPassword.do with a security code; forget.do, funcID 8, by mail); third-party
+ * sign-in (registerOAuth.do, funcID 20150), binding a third-party account or asking which are bound
+ * (bindAccount.do, funcID 20250) and binding a phone with its security code (bindPhone.do).
  */
 final class AccountHandlers {
 
@@ -42,6 +44,9 @@ final class AccountHandlers {
         server.funcRoute("9", true, h::findUser);
         server.route("setuserData.do", true, h::setUserData);
         server.route("updatePwd.do", true, h::updatePassword);
+        server.route("registerOAuth.do", false, h::registerOAuth);
+        server.route("bindAccount.do", true, h::bindAccount);
+        server.route("bindPhone.do", true, h::bindPhone);
     }
 
     // ---- register and log in ----
@@ -281,6 +286,109 @@ final class AccountHandlers {
             }
         }
         return Reply.json(Reply.ok(req));
+    }
+
+    // ---- third-party accounts ----
+
+    private static int platformOf(Request req) {
+        try {
+            int p = Integer.parseInt(req.str("authPlatForm").trim());
+            return p >= 1 && p <= 4 ? p : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * registerOAuth.do (funcID 20150): signs in with a platform's account (authPlatForm 1-4,
+     * thirdPartyUID). A bound account opens its user's session (returnType 2; isBindPhoneAlert 1
+     * while the user has no phone); an unknown one registers a new user bound to it (returnType 1).
+     */
+    private Reply registerOAuth(Request req) {
+        int platform = platformOf(req);
+        String uid = req.str("thirdPartyUID").trim();
+        if (platform == 0 || uid.isEmpty() || req.str("accessToken").trim().isEmpty()) {
+            return Reply.fail(req, Reply.BAD_REQUEST, "no third-party account given");
+        }
+        Account u;
+        boolean created;
+        synchronized (accounts) {
+            u = accounts.byThirdParty(platform, uid);
+            created = u == null;
+            if (created) {
+                u = accounts.createBare(req.str("userName"));
+                accounts.bindThirdParty(u, platform, uid);
+            }
+        }
+        if (u.banned) {
+            return Server.banned(req, u);
+        }
+        Reply reply = session(req, u, created);
+        reply.json.addProperty("returnType", created ? 1 : 2);
+        reply.json.addProperty("isBindPhoneAlert", u.phone.isEmpty() ? 1 : 0);
+        return reply;
+    }
+
+    /**
+     * bindAccount.do (funcID 20250): authPlatForm 1-4 binds that platform's thirdPartyUID to the
+     * caller (refused when another user has it); 0 only asks. Answers what is bound.
+     */
+    private Reply bindAccount(Request req) {
+        Account u = req.user();
+        int platform = platformOf(req);
+        if (platform != 0) {
+            String uid = req.str("thirdPartyUID").trim();
+            if (uid.isEmpty()) {
+                return Reply.fail(req, Reply.BAD_REQUEST, "no third-party account given");
+            }
+            if (!accounts.bindThirdParty(u, platform, uid)) {
+                return Reply.fail(req, Reply.ACCOUNT_EXISTS, "this account is bound to another user");
+            }
+        }
+        JsonObject o = Reply.ok(req);
+        o.addProperty("hasWeChat", u.thirdParty(1) != null);
+        o.addProperty("hasWeibo", u.thirdParty(2) != null);
+        o.addProperty("hasQQ", u.thirdParty(3) != null);
+        o.addProperty("hasFaceBook", u.thirdParty(4) != null);
+        o.addProperty("hasPhone", !u.phone.isEmpty());
+        o.addProperty("phoneNum", u.phone);
+        return Reply.json(o);
+    }
+
+    /**
+     * bindPhone.do: gives the caller userPhone, with the security code issued to it (sent as a
+     * number), and the password userPwd; refused when the phone is another user's.
+     */
+    private Reply bindPhone(Request req) {
+        Account u = req.user();
+        String phone = phoneOf(req);
+        String password = req.str("userPwd");
+        if (!AccountStore.isPhone(phone)) {
+            return Reply.fail(req, Reply.BAD_ACCOUNT_FORMAT, "not a phone number");
+        }
+        if (password.isEmpty()) {
+            return Reply.fail(req, Reply.BAD_ACCOUNT, "a password is needed");
+        }
+        String issued = accounts.lastCode(phone);
+        String sent = req.str("securityCode").trim();
+        if (issued == null || !sent.matches("[0-9]+") || Integer.parseInt(issued) != Integer.parseInt(sent)) {
+            return Reply.fail(req, Reply.WRONG_PASSWORD, "wrong security code");
+        }
+        synchronized (accounts) {
+            Account owner = accounts.byAccount(phone);
+            if (owner != null && owner != u) {
+                return Reply.fail(req, Reply.ACCOUNT_EXISTS, "this phone is bound to another account");
+            }
+            accounts.useCode(phone);
+            accounts.bindPhone(u, phone);
+            accounts.setPassword(u, password);
+        }
+        JsonObject o = Reply.ok(req);
+        o.addProperty("userID", u.userID);
+        o.addProperty("token", req.str("token"));
+        o.addProperty("deviceID", req.str("deviceID"));
+        o.addProperty("userPwdCipher", accounts.passwordCipher(u));
+        return Reply.json(o);
     }
 
     // ---- user info ----

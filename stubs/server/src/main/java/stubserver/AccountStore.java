@@ -26,6 +26,8 @@ public final class AccountStore {
     private final Map<String, String> devices = new HashMap<>();
     /** phone (digits) -> last security code issued */
     private final Map<String, String> codes = new HashMap<>();
+    /** "platform:third-party id" -> user id */
+    private final Map<String, String> byThirdParty = new HashMap<>();
     private long nextId = 100001;
 
     /** Digits only: the key phones are kept under. */
@@ -71,6 +73,14 @@ public final class AccountStore {
         }
         u.userName = userName == null ? "" : userName;
         setPassword(u, password);
+        byId.put(u.userID, u);
+        return u;
+    }
+
+    /** Creates an account with neither e-mail address nor phone (a third-party sign-up). */
+    public synchronized Account createBare(String userName) {
+        Account u = new Account(String.valueOf(nextId++), System.currentTimeMillis());
+        u.userName = userName == null ? "" : userName;
         byId.put(u.userID, u);
         return u;
     }
@@ -132,6 +142,35 @@ public final class AccountStore {
         u.banned = true;
         u.banReason = reason == null ? "" : reason;
         tokens.values().removeIf(userID::equals);
+    }
+
+    /** The user a third-party account (platform 1-4 and its id there) is bound to, or null. */
+    public synchronized Account byThirdParty(int platform, String thirdPartyUid) {
+        String id = byThirdParty.get(platform + ":" + thirdPartyUid);
+        return id == null ? null : byId.get(id);
+    }
+
+    /** Binds a third-party account to u; false when it is bound to another user already. */
+    public synchronized boolean bindThirdParty(Account u, int platform, String thirdPartyUid) {
+        String key = platform + ":" + thirdPartyUid;
+        String owner = byThirdParty.get(key);
+        if (owner != null && !owner.equals(u.userID)) {
+            return false;
+        }
+        byThirdParty.put(key, u.userID);
+        synchronized (u.thirdParty) {
+            u.thirdParty.put(platform, thirdPartyUid);
+        }
+        return true;
+    }
+
+    /** Gives u a phone number (the caller checked it is free). */
+    public synchronized void bindPhone(Account u, String phone) {
+        if (!u.phone.isEmpty()) {
+            byPhone.remove(u.phone);
+        }
+        u.phone = normalizePhone(phone);
+        byPhone.put(u.phone, u);
     }
 
     /**

@@ -8,10 +8,16 @@ import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Stand-in for the UMeng share SDK's UMShareAPI: this build has no platform clients, so no
- * platform counts as installed and every sign-in, user-info or sign-out request answers its
- * listener with onError and a plain message, on the main thread. No user data is ever made up.
+ * Stand-in for the UMeng share SDK's UMShareAPI: this build has no platform clients. A platform
+ * counts as installed only once a platform account was signed in on the device with
+ * signIn(platform, account) (the keys a platform's SDK answers, e.g. uid, openid, access_token,
+ * accessToken, name); then sign-in and user-info requests answer the listener with onComplete and
+ * that account, and sign-out answers onComplete. Otherwise every request answers onError with a plain
+ * message. Answers come on the main thread. No user data is ever made up.
  */
 public class UMShareAPI {
 
@@ -20,6 +26,7 @@ public class UMShareAPI {
     private static final int ACTION_GET_PROFILE = 2;
 
     private static UMShareAPI instance;
+    private static final Map<SHARE_MEDIA, Map<String, String>> signedIn = new HashMap<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -33,21 +40,52 @@ public class UMShareAPI {
         return instance;
     }
 
-    /** Always false: no platform client is available in this build. */
+    /** The platform account the device's client for that platform is signed in with (null: none). */
+    public static synchronized void signIn(SHARE_MEDIA platform, Map<String, String> account) {
+        if (account == null) {
+            signedIn.remove(platform);
+        } else {
+            signedIn.put(platform, new HashMap<>(account));
+        }
+    }
+
+    private static synchronized Map<String, String> accountOf(SHARE_MEDIA platform) {
+        Map<String, String> account = signedIn.get(platform);
+        return account == null ? null : new HashMap<>(account);
+    }
+
+    /** True once a platform account was signed in on the device. */
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return false;
+        return accountOf(platform) != null;
     }
 
     public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        answerUnavailable(platform, ACTION_AUTHORIZE, listener, "sign-in");
+        answer(platform, ACTION_AUTHORIZE, listener, "sign-in");
     }
 
     public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        answerUnavailable(platform, ACTION_DELETE, listener, "sign-out");
+        answer(platform, ACTION_DELETE, listener, "sign-out");
     }
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        answerUnavailable(platform, ACTION_GET_PROFILE, listener, "user info");
+        answer(platform, ACTION_GET_PROFILE, listener, "user info");
+    }
+
+    private void answer(final SHARE_MEDIA platform, final int action, final UMAuthListener listener, String what) {
+        final Map<String, String> account = accountOf(platform);
+        if (account == null) {
+            answerUnavailable(platform, action, listener, what);
+            return;
+        }
+        if (listener == null) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onComplete(platform, action, account);
+            }
+        });
     }
 
     /** Nothing is waiting for an activity result, so it is ignored. */

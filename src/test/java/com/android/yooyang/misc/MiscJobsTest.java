@@ -1,0 +1,142 @@
+package com.android.yooyang.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.app.AlertDialog;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.android.yooyang.R;
+import com.android.yooyang.activity.AlbumHeaderActivity;
+import com.android.yooyang.activity.BindChoiceActivity;
+import com.android.yooyang.activity.CustomQrScanActivity;
+import com.android.yooyang.activity.JumpActivity;
+import com.android.yooyang.activity.SingleShareHtmlWebActivity;
+import com.android.yooyang.activity.MineQrScanActivity;
+import com.android.yooyang.activity.CommunityFragmentActivity;
+import com.android.yooyang.activity.LesDoTabActivity;
+import com.android.yooyang.activity.MainActivity;
+import com.android.yooyang.activity.MineAdvancedActivity;
+import com.android.yooyang.activity.ProfileGuestAdvancedActivity;
+import com.android.yooyang.activity.SearchCardActivity;
+import com.android.yooyang.activity.SearchSettingActivity;
+import com.android.yooyang.activity.SettingAdvancedActivity;
+import com.android.yooyang.activity.ThirdVerificationActivity;
+import com.android.yooyang.support.AppConfig;
+import com.android.yooyang.util.ThirdPartyLogin;
+import com.android.yooyang.util.UserSession;
+import com.android.yooyang.util.barcode.BarcodeDecoder;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.Account;
+import stubserver.PhotoStore;
+import stubserver.Server;
+
+/** Third-party sign-in and binding (job 4), search (23), QR (37), web pages (39), videos (38), each from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class MiscJobsTest {
+
+    @Before
+    public void prepare() throws Exception {
+        AppFlow.prepare();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        Server.stop();
+    }
+
+    /**
+     * Job 4: a WeChat account signs in (registerOAuth.do): a new user, asked to bind a phone
+     * (getSecurityCode, bindPhone); signing in again opens the main tabs as that user, whose
+     * binding screen (bindAccount.do) shows WeChat bound and binds QQ.
+     */
+    @Test
+    public void thirdPartySignInAndBinding() throws Exception {
+        String phone = "13800000004";
+        Map<String, String> wx = new HashMap<>();
+        wx.put("openid", "wx-open-4");
+        wx.put("uid", "wx-union-4");
+        wx.put("access_token", "wx-token-4");
+        wx.put("nickname", "微风");
+        UMShareAPI.signIn(SHARE_MEDIA.WEIXIN, wx);
+
+        MainActivity main = AppFlow.launch(MainActivity.class);
+        ThirdPartyLogin.getInstance().authWeixin(main, UMShareAPI.get(main), ThirdPartyLogin.ACTION_NONE);
+        ThirdVerificationActivity verify = AppFlow.next(ThirdVerificationActivity.class);
+        Account user = Server.accounts().byThirdParty(1, "wx-open-4");
+        assertNotNull(user);
+        assertEquals(user.userID, UserSession.getInstance(null).userId);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        verify.findViewById(R.id.ctv_send_code).performClick();
+        assertEquals(verify.getString(R.string.phone_cant_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) verify.findViewById(R.id.et_phone)).setText(phone);
+        verify.findViewById(R.id.ctv_send_code).performClick();
+        AppFlow.waitUntil("the security code", () -> Server.lastCode(phone) != null);
+        ((EditText) verify.findViewById(R.id.et_password)).setText("pw4444");
+        ((EditText) verify.findViewById(R.id.et_verification_code)).setText(Server.lastCode(phone));
+        verify.findViewById(R.id.tv_set_over_commit).performClick();
+        AppFlow.waitUntil("the phone bound", () -> verify.getString(R.string.bind_account_success)
+                .equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(user, Server.accounts().byAccount(phone));
+
+        // a new start: the same WeChat account signs in as that user, who has a phone now
+        UserSession.getInstance(null).clearUser();
+        main = AppFlow.launch(MainActivity.class);
+        ThirdPartyLogin.getInstance().authWeixin(main, UMShareAPI.get(main), ThirdPartyLogin.ACTION_NONE);
+        LesDoTabActivity tabs = AppFlow.next(LesDoTabActivity.class);
+        assertEquals(user.userID, UserSession.getInstance(null).userId);
+
+        MineAdvancedActivity mine = AppFlow.mine(tabs);
+        mine.findViewById(R.id.rel_setting).performClick();
+        AppFlow.next(SettingAdvancedActivity.class).findViewById(R.id.rel_bind_icon).performClick();
+        BindChoiceActivity bind = AppFlow.next(BindChoiceActivity.class);
+        String bound = bind.getString(R.string.bind_account_binded);
+        AppFlow.waitUntil("WeChat shown bound", () -> bound.equals(AppFlow.text(bind, R.id.tv_has_wx)));
+        assertEquals(bind.getString(R.string.bind_account_unbounded), AppFlow.text(bind, R.id.tv_has_qq));
+
+        Map<String, String> qq = new HashMap<>();
+        qq.put("openid", "qq-open-4");
+        qq.put("accessToken", "qq-token-4");
+        UMShareAPI.signIn(SHARE_MEDIA.QQ, qq);
+        bind.findViewById(R.id.rel_bind_qq).performClick();
+        AppFlow.waitUntil("QQ shown bound", () -> bound.equals(AppFlow.text(bind, R.id.tv_has_qq)));
+        assertEquals("qq-open-4", user.thirdParty(3));
+        assertNull(user.thirdParty(2));
+    }
+}
