@@ -69,6 +69,7 @@ public final class Server {
     final ProfileStore profiles = new ProfileStore();
     final CardStore cards = new CardStore();
     final TopicStore topics = new TopicStore();
+    final SearchStore searches = new SearchStore();
 
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> funcRoutes = new HashMap<>();
@@ -90,6 +91,7 @@ public final class Server {
         ShellHandlers.register(this);
         CardHandlers.register(this);
         TopicHandlers.register(this);
+        SearchHandlers.register(this);
     }
 
     // ---- starting and stopping ----
@@ -214,6 +216,10 @@ public final class Server {
 
     public static TopicStore topics() {
         return instance().topics;
+    }
+
+    public static SearchStore searches() {
+        return instance().searches;
     }
 
     // ---- routes ----

@@ -139,4 +139,50 @@ public class MiscJobsTest {
         assertEquals("qq-open-4", user.thirdParty(3));
         assertNull(user.thirdParty(2));
     }
+
+    /**
+     * Job 23: a user found by name on the mine tab's search (findTH.do) opens that user's profile;
+     * a card found by a word of its title (query/globalSearch.do); the word becomes a hot key
+     * (query/globalSearchKeyWord.do) that searches again.
+     */
+    @Test
+    public void searchUsersAndCards() throws Exception {
+        String other = AppFlow.register("13800000231", "山风");
+        AppFlow.postCard("周末去爬山", "山顶的云");
+        UserSession.getInstance(null).clearUser();
+        LesDoTabActivity tabs = AppFlow.logIn("13800000232");
+
+        MineAdvancedActivity mine = AppFlow.mine(tabs);
+        mine.findViewById(R.id.rel_mine_search_user).performClick();
+        SearchSettingActivity users = AppFlow.next(SearchSettingActivity.class);
+        EditText field = users.findViewById(R.id.et_search_text);
+        field.requestFocus();
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("没有输入任何内容", ShadowToast.getTextOfLatestToast());
+        field.setText("山风");
+        users.findViewById(R.id.btn_search).performClick();
+        ListView list = users.findViewById(R.id.lv_search_list);
+        AppFlow.waitUntil("the user found", () -> AppFlow.shown(list, "山风") != null);
+        list.performItemClick(null, 1, 1);
+        Intent profile = AppFlow.nextIntent(ProfileGuestAdvancedActivity.class);
+        assertEquals(other, profile.getStringExtra("targetid"));
+
+        CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
+        community.findViewById(R.id.title_search_right_btn).performClick();
+        SearchCardActivity cards = AppFlow.next(SearchCardActivity.class);
+        EditText keyword = cards.findViewById(R.id.et_search_text);
+        keyword.requestFocus();
+        keyword.setText("爬山");
+        cards.findViewById(R.id.btn_search).performClick();
+        AppFlow.waitUntil("the card found", () -> AppFlow.shown(cards, "周末去爬山") != null);
+        assertEquals(1, Server.searches().count("爬山"));
+
+        community.findViewById(R.id.title_search_right_btn).performClick();
+        SearchCardActivity again = AppFlow.next(SearchCardActivity.class);
+        AppFlow.waitUntil("the hot key", () -> AppFlow.shown(again.findViewById(R.id.lv_search_keys), "爬山") != null);
+        AppFlow.shown(again.findViewById(R.id.lv_search_keys), "爬山").performClick();
+        AppFlow.waitUntil("the card found again", () -> AppFlow.shown(again, "周末去爬山") != null);
+        assertEquals(2, Server.searches().count("爬山"));
+        assertEquals(View.GONE, again.findViewById(R.id.sv_search_key).getVisibility());
+    }
 }
