@@ -70,6 +70,7 @@ public final class Server {
     final CardStore cards = new CardStore();
     final TopicStore topics = new TopicStore();
     final SearchStore searches = new SearchStore();
+    final MediaStore media = new MediaStore();
 
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> funcRoutes = new HashMap<>();
@@ -92,6 +93,7 @@ public final class Server {
         CardHandlers.register(this);
         TopicHandlers.register(this);
         SearchHandlers.register(this);
+        MediaHandlers.register(this);
     }
 
     // ---- starting and stopping ----
@@ -220,6 +222,10 @@ public final class Server {
 
     public static SearchStore searches() {
         return instance().searches;
+    }
+
+    public static MediaStore media() {
+        return instance().media;
     }
 
     // ---- routes ----

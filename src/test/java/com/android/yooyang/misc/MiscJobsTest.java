@@ -185,4 +185,32 @@ public class MiscJobsTest {
         assertEquals(2, Server.searches().count("爬山"));
         assertEquals(View.GONE, again.findViewById(R.id.sv_search_key).getVisibility());
     }
+
+    /**
+     * Job 39: a link to a card's page (the share address of the app's settings) opens in the share
+     * web page, which loads the page the stand-in makes from the card; the page's author link
+     * opens her profile in the app.
+     */
+    @Test
+    public void cardPageOpensFromALink() throws Exception {
+        String author = AppFlow.register("13800000391", "云朵");
+        String card = AppFlow.postCard("海边日落", "橘色的天空");
+        UserSession.getInstance(null).clearUser();
+        AppFlow.logIn("13800000392");
+
+        String link = AppConfig.postShareUrl + "?postedSetId=" + card;
+        Robolectric.buildActivity(JumpActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        SingleShareHtmlWebActivity web = AppFlow.next(SingleShareHtmlWebActivity.class);
+        String loaded = web.webView.getUrl();
+        assertTrue(loaded, loaded.startsWith(link));
+        String page;
+        try (InputStream in = new URL(loaded).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(page, page.contains("<h1>海边日落</h1>") && page.contains("橘色的天空") && page.contains("云朵"));
+        int at = page.indexOf("href=\"") + 6;
+        String profileLink = page.substring(at, page.indexOf('"', at)).replace("&amp;", "&");
+        web.optionUrl(profileLink);
+        assertEquals(author, AppFlow.nextIntent(ProfileGuestAdvancedActivity.class).getStringExtra("targetid"));
+    }
 }
