@@ -187,6 +187,53 @@ public class MiscJobsTest {
     }
 
     /**
+     * Job 37: my QR card, drawn with zxing, is shown and kept by the server (getQRMD5,
+     * createQRAndUpLoad); another user scans it from an album picture and gets the owner's
+     * profile; a picture with no code gets the scanner's message.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myQrCardScannedFromTheAlbum() throws Exception {
+        LesDoTabActivity tabs = AppFlow.logIn("13800000371");
+        String owner = UserSession.getInstance(null).userId;
+        AppFlow.mine(tabs).findViewById(R.id.rel_mine_my_qr_scan).performClick();
+        MineQrScanActivity card = AppFlow.next(MineQrScanActivity.class);
+        AppFlow.waitUntil("the QR card kept", () -> Server.media().qrCode(owner) != null);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
+        String link = new BarcodeDecoder(card).decode(shown).getText();
+        assertTrue(link, link.endsWith("userID=" + owner));
+        PhotoStore.Picture kept = Server.media().qrCode(owner);
+        assertEquals(link, new BarcodeDecoder(card).decode(
+                BitmapFactory.decodeByteArray(kept.bytes, 0, kept.bytes.length)).getText());
+        File codePicture = new File(AppFlow.app().getCacheDir(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(codePicture)) {
+            out.write(kept.bytes);
+        }
+        File plainPicture = new File(AppFlow.app().getCacheDir(), "plain.png");
+        try (FileOutputStream out = new FileOutputStream(plainPicture)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        UserSession.getInstance(null).clearUser();
+        MineAdvancedActivity mine = AppFlow.mine(AppFlow.logIn("13800000372"));
+        shadowOf(AppFlow.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        mine.findViewById(R.id.rel_mine_search_qr_scan).performClick();
+        Intent scanIntent = AppFlow.nextIntent(CustomQrScanActivity.class);
+        CustomQrScanActivity scan = Robolectric.buildActivity(CustomQrScanActivity.class, scanIntent).setup().get();
+        scan.findViewById(R.id.title_right_tv).performClick();
+        Intent pick = AppFlow.nextIntent(AlbumHeaderActivity.class);
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("imageUrl", plainPicture.getPath()));
+        AppFlow.waitUntil("the no-code message", () -> "无法识别的二维码".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        scan.findViewById(R.id.title_right_tv).performClick();
+        pick = AppFlow.nextIntent(AlbumHeaderActivity.class);
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("imageUrl", codePicture.getPath()));
+        AppFlow.waitUntil("the code read", scan::isFinishing);
+        shadowOf(mine).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        assertEquals(owner, AppFlow.nextIntent(ProfileGuestAdvancedActivity.class).getStringExtra("targetid"));
+    }
+
+    /**
      * Job 39: a link to a card's page (the share address of the app's settings) opens in the share
      * web page, which loads the page the stand-in makes from the card; the page's author link
      * opens her profile in the app.
