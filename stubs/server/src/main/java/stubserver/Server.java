@@ -71,6 +71,7 @@ public final class Server {
     final TopicStore topics = new TopicStore();
     final SearchStore searches = new SearchStore();
     final MediaStore media = new MediaStore();
+    final WalletStore wallet = new WalletStore();
 
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> funcRoutes = new HashMap<>();
@@ -94,6 +95,7 @@ public final class Server {
         TopicHandlers.register(this);
         SearchHandlers.register(this);
         MediaHandlers.register(this);
+        WalletHandlers.register(this);
     }
 
     // ---- starting and stopping ----
@@ -226,6 +228,10 @@ public final class Server {
 
     public static MediaStore media() {
         return instance().media;
+    }
+
+    public static WalletStore wallet() {
+        return instance().wallet;
     }
 
     // ---- routes ----

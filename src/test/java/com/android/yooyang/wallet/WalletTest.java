@@ -1,0 +1,85 @@
+package com.android.yooyang.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.yooyang.R;
+import com.android.yooyang.activity.LesDoTabActivity;
+import com.android.yooyang.activity.MineAdvancedActivity;
+import com.android.yooyang.activity.SimpleWebActivity;
+import com.android.yooyang.level.WealthActivity;
+import com.android.yooyang.live.LiveRankActivity;
+import com.android.yooyang.live.ReceivingRecordsActivity;
+import com.android.yooyang.live.TreasureChestActivity;
+import com.android.yooyang.member.MemberDetailWebActivity;
+import com.android.yooyang.pay.CoinPayCentralActivity;
+import com.android.yooyang.pay.PayCentralActivity;
+import com.android.yooyang.support.AppConfig;
+import com.android.yooyang.util.ActivityNavigator;
+import com.android.yooyang.util.UriRouter;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import stubserver.Server;
+import stubserver.WalletStore;
+
+/** Jobs 30-33: levels and rankings, treasure chests, coin recharge and membership, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class WalletTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Server.startForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        Server.stop();
+    }
+
+    /** Job 30: the level page shows the user's wealth level and each level's privileges; ranks open. */
+    @Test
+    public void levelPageAndRankings() {
+        WalletFlow.register("lv@example.com", "secret1", "Lia");
+        LesDoTabActivity tabs = WalletFlow.startToTabs();
+        MineAdvancedActivity mine = WalletFlow.mineTab(tabs);
+        WalletFlow.click(mine, R.id.rel_mine_level);
+        WealthActivity wealth = WalletFlow.open(WealthActivity.class);
+        WalletFlow.await("the wealth level", () -> WalletFlow.shown(wealth, "Level badge") != null);
+        assertEquals("Lv.1", ((TextView) wealth.findViewById(R.id.tv_wealth_level)).getText().toString());
+        assertNull(WalletFlow.shown(wealth, "Room entry notice"));
+        WalletFlow.shown(wealth, "Lv.3").performClick();
+        WalletFlow.await("the privileges of Lv.3", () -> WalletFlow.shown(wealth, "Room entry notice") != null);
+        WalletFlow.click(wealth, R.id.tv_charm);   // not an anchor: the apply panel
+        assertEquals(View.VISIBLE, wealth.findViewById(R.id.rl_charm_apply_anchor).getVisibility());
+        assertEquals(View.GONE, wealth.findViewById(R.id.rl_charm).getVisibility());
+
+        // the live tab's rank button (LiveRankSubscriber) opens the anchor ranks, day first
+        tabs.startActivity(new Intent(tabs, LiveRankActivity.class).putExtra("type", 0));
+        LiveRankActivity rank = WalletFlow.open(LiveRankActivity.class);
+        assertEquals("主播榜", ((TextView) rank.findViewById(R.id.title_text)).getText().toString());
+        WalletFlow.click(rank, R.id.tv_right);
+        assertEquals("粉丝榜", ((TextView) rank.findViewById(R.id.title_text)).getText().toString());
+        assertEquals(View.VISIBLE, rank.findViewById(R.id.view_pager_fans).getVisibility());
+    }
+}
