@@ -82,4 +82,31 @@ public class WalletTest {
         assertEquals("粉丝榜", ((TextView) rank.findViewById(R.id.title_text)).getText().toString());
         assertEquals(View.VISIBLE, rank.findViewById(R.id.view_pager_fans).getVisibility());
     }
+
+    /** Job 31: the level-1 chest waits in the chest page; its prize page takes it; the records list it. */
+    @Test
+    public void treasureChestTakenShowsInRecords() throws Exception {
+        String me = WalletFlow.register("chest@example.com", "secret1", "Cho");
+        LesDoTabActivity tabs = WalletFlow.startToTabs();
+        ActivityNavigator.INSTANCE.startTreasureChest(tabs);
+        TreasureChestActivity chest = WalletFlow.open(TreasureChestActivity.class);
+        WalletFlow.await("the level 1 chest", () -> WalletFlow.shown(chest, "Lv.1 chest") != null);
+        View slot = WalletFlow.shown(chest, "Lv.1 chest");
+        while (slot.getId() != R.id.ll_treasure) {
+            slot = (View) slot.getParent();
+        }
+        assertEquals(View.VISIBLE, slot.findViewById(R.id.icon_btm_red).getVisibility());
+        slot.performClick();
+        String prize = WalletFlow.next(SimpleWebActivity.class).getStringExtra("url");
+        // the prize page as the web view loads it (Robolectric's web view loads nothing)
+        try (InputStream in = new URL(prize).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Chest opened"));
+        }
+        List<WalletStore.Chest> kept = Server.wallet().chests(me, 0);
+        assertTrue(kept.get(0).takenAt() > 0);
+
+        WalletFlow.click(chest, R.id.tv_receiving_records);
+        ReceivingRecordsActivity records = WalletFlow.open(ReceivingRecordsActivity.class);
+        WalletFlow.await("the record", () -> WalletFlow.shown(records, "Lv.1 chest") != null);
+    }
 }

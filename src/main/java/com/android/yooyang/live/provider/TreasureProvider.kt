@@ -50,7 +50,7 @@ class TreasureProvider(val onTreasureItemClickListener: OnItemClickListener) : I
                     // URL, a tap does nothing.
                     val prizeUrl = bean.prizeUrl
                     if (prizeUrl != null) {
-                        ActivityNavigator.startTreasureWeb(view.getRootView().context, prizeUrl, bean.treasureId)
+                        ActivityNavigator.startTreasureWeb(view.context, prizeUrl, bean.treasureId)
                     }
                 }
                 //宝箱状态逻辑
