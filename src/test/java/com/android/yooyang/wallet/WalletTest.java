@@ -109,4 +109,29 @@ public class WalletTest {
         ReceivingRecordsActivity records = WalletFlow.open(ReceivingRecordsActivity.class);
         WalletFlow.await("the record", () -> WalletFlow.shown(records, "Lv.1 chest") != null);
     }
+
+    /** Job 32: the coin shop shows the balance and packs; paying orders the pack, which stays unpaid. */
+    @Test
+    public void coinRechargeOrdersUnpaid() {
+        String me = WalletFlow.register("coin@example.com", "secret1", "Coco");
+        LesDoTabActivity tabs = WalletFlow.startToTabs();
+        CoinPayCentralActivity.start(tabs, 0);   // the live room's "去充值"
+        CoinPayCentralActivity shop = WalletFlow.open(CoinPayCentralActivity.class);
+        WalletFlow.await("the coin packs", () -> WalletFlow.shown(shop, "300  ¥30.0") != null);
+        TextView coins = shop.findViewById(R.id.tv_coin_num);
+        TextView pay = shop.findViewById(R.id.tv_coin_pay);
+        assertEquals("0", coins.getText().toString());
+        assertEquals("支付 ¥6.0", pay.getText().toString());
+        WalletFlow.shown(shop, "300  ¥30.0").performClick();
+        WalletFlow.idle(100);
+        assertEquals("支付 ¥30.0", pay.getText().toString());
+        pay.performClick();
+        assertFalse(pay.isEnabled());
+        WalletFlow.await("the order", () -> pay.isEnabled() && Server.wallet().orders(me).size() == 1);
+        WalletStore.Order order = Server.wallet().orders(me).get(0);
+        assertEquals("coin30", order.item);
+        assertFalse(order.paid());
+        assertEquals(0, Server.wallet().coins(me));
+        assertEquals("0", coins.getText().toString());
+    }
 }
