@@ -134,4 +134,30 @@ public class WalletTest {
         assertEquals(0, Server.wallet().coins(me));
         assertEquals("0", coins.getText().toString());
     }
+
+    /** Job 33: the member page opens with the user's (unpaid) membership; a product is ordered unpaid. */
+    @Test
+    public void membershipOrderStaysUnpaid() {
+        String me = WalletFlow.register("vip@example.com", "secret1", "Vic");
+        LesDoTabActivity tabs = WalletFlow.startToTabs();
+        MineAdvancedActivity mine = WalletFlow.mineTab(tabs);
+        WalletFlow.click(mine, R.id.rel_setting_member);
+        MemberDetailWebActivity member = WalletFlow.open(MemberDetailWebActivity.class);
+        // the page is loaded once the membership (member/vipInfo) has come
+        WalletFlow.await("the member page", () -> AppConfig.memberCenterUrl.equals(member.getWebView().getUrl()));
+
+        // a page's buy link (yooyoung://lesdo/jump?type=buyVIP) through the app's router
+        tabs.startActivity(UriRouter.routeJump(tabs, Uri.parse("yooyoung://lesdo/jump?type=buyVIP")));
+        PayCentralActivity shop = WalletFlow.open(PayCentralActivity.class);
+        WalletFlow.await("the products", () -> WalletFlow.shown(shop, "VIP  3 months 93 days  ¥80") != null);
+        assertEquals("Not a member yet", ((TextView) shop.findViewById(R.id.tv_info)).getText().toString());
+        WalletFlow.shown(shop, "VIP  3 months 93 days  ¥80").performClick();
+        WalletFlow.await("the order", () -> Server.wallet().orders(me).size() == 1);
+        WalletStore.Order order = Server.wallet().orders(me).get(0);
+        assertEquals("2", order.item);
+        assertEquals(80.0, order.money, 0.001);
+        assertFalse(order.paid());
+        assertFalse(Server.wallet().isVip(me));
+        assertNotNull(shop);
+    }
 }
