@@ -72,6 +72,7 @@ public final class Server {
     final SearchStore searches = new SearchStore();
     final MediaStore media = new MediaStore();
     final WalletStore wallet = new WalletStore();
+    final RecordStore records = new RecordStore();
 
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> funcRoutes = new HashMap<>();
@@ -96,6 +97,7 @@ public final class Server {
         SearchHandlers.register(this);
         MediaHandlers.register(this);
         WalletHandlers.register(this);
+        RecordHandlers.register(this);
     }
 
     // ---- starting and stopping ----
@@ -200,6 +202,10 @@ public final class Server {
 
     public static SchoolStore schools() {
         return instance().schools;
+    }
+
+    public static RecordStore records() {
+        return instance().records;
     }
 
     public static NoticeStore notices() {

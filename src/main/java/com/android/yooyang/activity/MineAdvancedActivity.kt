@@ -491,7 +491,7 @@ class MineAdvancedActivity : BaseActivity(), View.OnClickListener, Observer {
             R.id.rel_mine_level -> startActivity(WealthActivity.launchIntent(this))
 
         //我的消费历史
-            R.id.rel_mine_consume -> startActivity(Intent(this, MinePurchaseActivity::class.java))
+            R.id.rel_mine_consume -> startActivity(Intent(this, MineConsumeActivity::class.java))
 
         //我的购买历史
             R.id.rel_mine_purchase -> startActivity(Intent(this, MinePurchaseActivity::class.java))
