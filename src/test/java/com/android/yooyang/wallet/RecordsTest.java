@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,8 @@ import com.android.yooyang.net.HttpResponseHandler;
 import com.android.yooyang.util.ApiClient;
 import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.UserSession;
+import com.android.yooyang.withdraw.profit.LVBProfitActivity;
+import com.android.yooyang.withdraw.profit.LVBProfitDetailActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -40,7 +44,8 @@ import stubserver.Server;
 
 /**
  * Job 34: the purchase records search and the consumption records of the mine tab, from what the
- * server keeps.
+ * server keeps. Job 35: the live income page shows the figures the server computes; without enough
+ * income a withdrawal is refused with the code's own message, and the income records page opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
@@ -176,5 +181,32 @@ public class RecordsTest {
         RecyclerView gifts = consume.findViewById(R.id.rv_consume_list);
         idle(500);
         assertEquals(Server.records().sent(ann).size(), gifts.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void incomeFiguresAndWithdrawalBelowTheLeast() {
+        register("cy@example.com", "secret3", "Cy");
+        MineAdvancedActivity mine = mineTab();
+        mine.findViewById(R.id.rel_setting_profit).performClick();
+        LVBProfitActivity profit = open(LVBProfitActivity.class);
+        until("the income figures", () -> text(profit, R.id.tv_coin_count).equals("0"));
+        assertEquals("我的收益", text(profit, R.id.title_text));
+        assertEquals("0", text(profit, R.id.tv_surplusCoinsNum));
+        assertEquals("0", text(profit, R.id.tv_hasConvertCoinsNum));
+        assertEquals("0", text(profit, R.id.tv_history_coins_num));
+
+        profit.findViewById(R.id.rl_withdrawal).performClick();
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(refused.isShowing());
+        assertEquals("当前累计收入不足¥100，不能提现", ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        refused.dismiss();
+
+        profit.findViewById(R.id.tv_detail).performClick();
+        idle(200);
+        LVBProfitDetailActivity detail = open(LVBProfitDetailActivity.class);
+        assertEquals(0, last.getIntExtra("stateType", -1));
+        RecyclerView months = detail.findViewById(R.id.rv);
+        until("the income records", () -> months.getAdapter().getItemCount() > 0);
+        assertTrue(Server.records().withdrawals(UserSession.getInstance(null).userId).isEmpty());
     }
 }
