@@ -280,11 +280,11 @@ class LoginActivity : WhiteStatusBaseActivity() {
         finish()
     }
 
-    /** The area code PhoneActivity picked (a String under its CODE_KEY). */
+    /** The area code PhoneActivity picked (a number under its CODE_KEY). */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == PICK_AREA_CODE && resultCode == RESULT_OK) {
-            areaCode = data?.getStringExtra(PhoneActivity.CODE_KEY) ?: AREA_CODE
+            areaCode = data?.getIntExtra(PhoneActivity.CODE_KEY, 86)?.toString() ?: AREA_CODE
             findViewById<TextView>(R.id.tv_front_number).text = areaCode
         }
     }
