@@ -2,13 +2,14 @@ package com.android.yooyang.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.yooyang.R;
@@ -30,7 +31,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -135,7 +135,7 @@ public class WalletTest {
         assertEquals("0", coins.getText().toString());
     }
 
-    /** Job 33: the member page opens with the user's (unpaid) membership; a product is ordered unpaid. */
+    /** Job 33: the member page opens; paying through it stays unpaid; a product is ordered, unpaid, no membership. */
     @Test
     public void membershipOrderStaysUnpaid() {
         String me = WalletFlow.register("vip@example.com", "secret1", "Vic");
@@ -145,6 +145,14 @@ public class WalletTest {
         MemberDetailWebActivity member = WalletFlow.open(MemberDetailWebActivity.class);
         // the page is loaded once the membership (member/vipInfo) has come
         WalletFlow.await("the member page", () -> AppConfig.memberCenterUrl.equals(member.getWebView().getUrl()));
+
+        // the page's Alipay link: the billing stand-in answers unpaid, and the page says so
+        member.optionUrl("https://openapi.alipay.com/gateway.do?payFlag=app&app_id=1&biz_content=%7B%7D");
+        WalletFlow.await("the unpaid outcome", () -> {
+            PopupWindow tip = shadowOf(WalletFlow.app()).getLatestPopupWindow();
+            return tip != null && tip.isShowing()
+                    && "支付未成功".equals(((TextView) tip.getContentView().findViewById(R.id.tv_tip_title)).getText().toString());
+        });
 
         // a page's buy link (yooyoung://lesdo/jump?type=buyVIP) through the app's router
         tabs.startActivity(UriRouter.routeJump(tabs, Uri.parse("yooyoung://lesdo/jump?type=buyVIP")));
@@ -158,6 +166,5 @@ public class WalletTest {
         assertEquals(80.0, order.money, 0.001);
         assertFalse(order.paid());
         assertFalse(Server.wallet().isVip(me));
-        assertNotNull(shop);
     }
 }
