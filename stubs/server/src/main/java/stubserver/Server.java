@@ -73,6 +73,7 @@ public final class Server {
     final MediaStore media = new MediaStore();
     final WalletStore wallet = new WalletStore();
     final RecordStore records = new RecordStore();
+    final SocialStore socials = new SocialStore();
 
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> funcRoutes = new HashMap<>();
@@ -98,6 +99,7 @@ public final class Server {
         MediaHandlers.register(this);
         WalletHandlers.register(this);
         RecordHandlers.register(this);
+        SocialHandlers.register(this);
     }
 
     // ---- starting and stopping ----
@@ -238,6 +240,10 @@ public final class Server {
 
     public static WalletStore wallet() {
         return instance().wallet;
+    }
+
+    public static SocialStore socials() {
+        return instance().socials;
     }
 
     // ---- routes ----
