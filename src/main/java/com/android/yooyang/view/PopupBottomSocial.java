@@ -21,10 +21,10 @@ public class PopupBottomSocial extends PopupWindow {
 	public PopupBottomSocial(Activity context, View.OnClickListener itemsOnClick, View contentView, int width, int height) {
 		super(contentView, width, height);
 		mMenuView = contentView;
-		btn_take_photo = (Button) mMenuView.findViewById(R.id.btn_take_photo);
-		btn_pick_photo = (Button) mMenuView.findViewById(R.id.btn_pick_photo);
+		btn_take_photo = (Button) mMenuView.findViewById(R.id.btn_take);
+		btn_pick_photo = (Button) mMenuView.findViewById(R.id.btn_pick);
 		btn_cancel = (Button) mMenuView.findViewById(R.id.btn_cancel);
-		btn_share = (Button) mMenuView.findViewById(R.id.btn_take_share);
+		btn_share = (Button) mMenuView.findViewById(R.id.btn_share);
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dismiss();

@@ -14,6 +14,7 @@ import com.android.yooyang.activity.ProfileAdvancedActivity
 import com.android.yooyang.activity.ProfileGuestAdvancedActivity
 import com.android.yooyang.domain.label.Topic
 import com.android.yooyang.domain.social.SocialsDetail
+import com.android.yooyang.social.activity.SocialLikeListActivity
 import com.android.yooyang.social.view.SocialItemImageLayout
 import com.android.yooyang.util.ActivityNavigator
 import com.android.yooyang.util.CommonUtil
@@ -87,6 +88,10 @@ class SocialDetailProvider(val context: Context, val socialId: String?, val onSh
                 vipLevel.setImageResource(level)
             }
             itemView.findViewById<TextView>(R.id.tv_detail_like_num).text = item.likeNum
+            // the like count opens who liked the post
+            itemView.findViewById<TextView>(R.id.tv_detail_like_num).setOnClickListener {
+                context.startActivity(Intent(context, SocialLikeListActivity::class.java).putExtra("socialId", item.socialId))
+            }
             itemView.findViewById<TextView>(R.id.tv_detail_comment_num).text = item.commentNum
             itemView.findViewById<View>(R.id.iv_detail_share).setOnClickListener { onShare() }
         }
