@@ -36,8 +36,10 @@ final class SocialHandlers {
     private final TopicStore topics;
     private final CardStore cardStore;
     private final CardHandlers cards;
+    private final PhotoStore photos;
 
     SocialHandlers(Server server) {
+        this.photos = server.photos;
         this.cardStore = server.cards;
         this.cards = new CardHandlers(server);
         this.socials = server.socials;
@@ -67,12 +69,19 @@ final class SocialHandlers {
 
     // ---- posting ----
 
-    /** createSocial: content, picIds, longitude, latitude, topicId. */
+    /** createSocial: content, picIds (upload names, claimed from the pending uploads), longitude, latitude, topicId. */
     private Reply create(Request req) {
         String content = req.str("content").trim();
         List<String> pics = CardHandlers.strings(req, "picIds");
         if (content.isEmpty() && pics.isEmpty()) {
             return Reply.fail(req, Reply.BAD_REQUEST, "a moment needs text or a picture");
+        }
+        for (String name : pics) {
+            // a picture uploaded under this name becomes the author's (read back by its md5)
+            byte[] bytes = photos.takePending(name);
+            if (bytes != null) {
+                photos.add(req.user().userID, bytes, "");
+            }
         }
         SocialStore.Social s = socials.create(req.user().userID);
         synchronized (s) {

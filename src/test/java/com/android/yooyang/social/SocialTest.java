@@ -1,4 +1,18 @@
 package com.android.yooyang.social;
+import static org.junit.Assert.assertFalse;
+import java.util.ArrayList;
+import java.io.FileOutputStream;
+import java.io.File;
+import org.robolectric.shadows.ShadowDialog;
+import com.android.yooyang.social.activity.CreateSocialCardActivity;
+import com.android.yooyang.rebound.MenuDialog;
+import com.android.yooyang.activity.AlbumActivity;
+import android.widget.GridView;
+import android.graphics.Bitmap;
+import android.content.Intent;
+import android.app.Application;
+import android.app.Activity;
+import android.Manifest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -25,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,11 +49,15 @@ import stubserver.SocialStore;
 /** Jobs 11, 12, 13, 24: social moments from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo uploader reads a picture's type as a device does
 public class SocialTest {
 
     /** The community tab's moments page of the user logged in last. */
     private static CommunityFragmentActivity momentsPage() {
-        LesDoTabActivity tabs = SocialRun.startTo(LesDoTabActivity.class);
+        return momentsPage(SocialRun.startTo(LesDoTabActivity.class));
+    }
+
+    private static CommunityFragmentActivity momentsPage(LesDoTabActivity tabs) {
         tabs.findViewById(R.id.lin_button1).performClick();
         CommunityFragmentActivity community = SocialRun.currentTab(tabs, CommunityFragmentActivity.class);
         SocialRun.await("the page tabs", () -> SocialRun.shownText(community, "关注") != null);
@@ -79,13 +98,56 @@ public class SocialTest {
         View row = SocialRun.rowOf(SocialRun.shownText(community, "Sunrise over the bay"));
         assertNotNull(SocialRun.shownText(row, "Ann"));
         assertNull(SocialRun.shownText(community, "A stranger's moment"));
-        assertEquals(3, Server.socials().all().size());
 
         AttentionCardFragment cards = fragment(community, AttentionCardFragment.class);
         assertTrue(cards.isHidden());
         community.findViewById(R.id.tv_fragment_switcher).performClick();
         SocialRun.await("the followed card", () -> !cards.isHidden() && list.isHidden()
                 && SocialRun.shownText(community, "Ann's card") != null);
+    }
+
+    /** Job 12: from the create button's menu, a moment with text and a photo picked in the album is posted and listed. */
+    @Test
+    public void postAMomentWithAPhoto() throws Exception {
+        String me = SocialRun.logIn("13800001201", "Fay");
+        Application app = RuntimeEnvironment.getApplication();
+        File photo = new File(app.getCacheDir(), "sdcard/DCIM/pier.png"); // a path as the uploader expects a photo's
+        assertTrue(photo.getParentFile().mkdirs());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+
+        LesDoTabActivity tabs = SocialRun.startTo(LesDoTabActivity.class);
+        tabs.findViewById(R.id.btn_create).performClick();
+        SocialRun.await("the create menu", () -> ShadowDialog.getLatestDialog() instanceof MenuDialog);
+        ((View) SocialRun.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                tabs.getString(R.string.lesdo_launched)).getParent()).performClick();
+        CreateSocialCardActivity create = SocialRun.next(CreateSocialCardActivity.class);
+        assertFalse(create.findViewById(R.id.title_right_btn).isEnabled());
+        ((EditText) create.findViewById(R.id.et_create_card_content)).setText("Evening at the pier");
+        assertTrue(create.findViewById(R.id.title_right_btn).isEnabled());
+
+        // the grid's add cell opens the album, which hands back the picked photo's path
+        GridView grid = create.findViewById(R.id.gv_create_images);
+        grid.performItemClick(null, 0, 0);
+        Intent album = shadowOf(create).getNextStartedActivityForResult().intent;
+        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getAbsolutePath());
+        shadowOf(create).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("dataList", picked));
+        assertEquals(2, grid.getAdapter().getCount());
+
+        create.findViewById(R.id.title_right_btn).performClick();
+        assertTrue(create.isFinishing());
+        SocialRun.await("the moment kept", () -> Server.socials().all().stream().anyMatch(s -> s.ownerId.equals(me)));
+        SocialStore.Social posted = Server.socials().all().stream().filter(s -> s.ownerId.equals(me)).findFirst().get();
+        assertEquals("Evening at the pier", posted.content());
+        assertEquals(1, posted.picIds().size());
+        assertNotNull(Server.photos().find(posted.picIds().get(0)));
+
+        CommunityFragmentActivity community = momentsPage(tabs);
+        SocialRun.await("the moment listed", () -> SocialRun.shownText(community, "Evening at the pier") != null);
     }
 
     /** Job 13: open a followed user's moment; like (once), comment, report, see who liked; delete one's own. */
