@@ -18,7 +18,14 @@ import java.util.Locale;
  * (query/postedDetail.do, 21500) and the reactions to it: browse (20600), like
  * (posted/enjoy.do, 20400; a second like answers 100), collect and uncollect
  * (20320, 20520), share (20720), report (20500), delete (the owner only), and
- * who liked it (query/enjoyUser.do, 21900). Every list is read from CardStore.
+ * who liked it (query/enjoyUser.do, 21900), and its comments: comment or reply
+ * (posted/comment.do, 20300), delete (comment/delete.do, 22000: the comment's
+ * author or the card's owner) and report (comment/accuse.do, 20101). Every list
+ * is read from CardStore. Its author continues a card (posted/add.do, 20200),
+ * sets who may share it (posted/modify.do, 20120) and hides it from others
+ * (posted/hidePostedSet.do, 20430: type 0 hides, 1 shows); a user's own cards
+ * (query/dynamicUser.do, 21100), comments (query/dynamicActor.do, 21200) and
+ * collected cards (query/collect.do, 20420).
  */
 final class CardHandlers {
 
@@ -50,6 +57,15 @@ final class CardHandlers {
         server.route("posted/accuse.do", true, h::accuse);
         server.route("posted/delete.do", true, h::delete);
         server.route("query/enjoyUser.do", true, h::enjoyUsers);
+        server.route("posted/comment.do", true, h::comment);
+        server.route("comment/delete.do", true, h::deleteComment);
+        server.route("comment/accuse.do", true, h::accuseComment);
+        server.route("posted/add.do", true, h::add);
+        server.route("posted/modify.do", true, h::modify);
+        server.route("posted/hidePostedSet.do", true, h::hide);
+        server.route("query/collect.do", true, h::collected);
+        server.route("query/dynamicUser.do", true, h::userCards);
+        server.route("query/dynamicActor.do", true, h::userComments);
     }
 
     // ---- posting ----
@@ -89,7 +105,7 @@ final class CardHandlers {
 
     /** queryCommunity.do: the newest cards as the recommended list, then the rest under the recommended topic. */
     private Reply community(Request req) {
-        List<CardStore.Card> all = cards.all();
+        List<CardStore.Card> all = shown(cards.all(), req.user());
         JsonArray recommend = new JsonArray();
         JsonArray topicPosted = new JsonArray();
         for (int i = 0; i < all.size(); i++) {
@@ -107,7 +123,7 @@ final class CardHandlers {
 
     /** queryGetPostedSetForType.do, query/hotOrNew.do: a page (offset, count) of the cards, newest first. */
     private Reply postedList(Request req) {
-        List<CardStore.Card> all = cards.all();
+        List<CardStore.Card> all = shown(cards.all(), req.user());
         int offset = intOf(req.str("offset"), 0);
         int count = intOf(req.str("count"), 20);
         JsonArray list = new JsonArray();
@@ -118,6 +134,17 @@ final class CardHandlers {
         o.add("postedList", list);
         o.addProperty("length", list.size());
         return Reply.json(o);
+    }
+
+    /** The cards the viewer may see: all but those their owners hid from others. */
+    private static List<CardStore.Card> shown(List<CardStore.Card> list, Account viewer) {
+        List<CardStore.Card> out = new java.util.ArrayList<>();
+        for (CardStore.Card c : list) {
+            if (!c.hidden() || c.ownerId.equals(viewer.userID)) {
+                out.add(c);
+            }
+        }
+        return out;
     }
 
     /** One card as the feeds list it (PostCardInfo.PostedListBean). */
@@ -136,7 +163,7 @@ final class CardHandlers {
             b.add("picIds", array(c.picIds));
             b.add("picIdsMD5", array(c.picIdsMD5));
             b.addProperty("enjoyNum", c.enjoyers.size());
-            b.addProperty("commentNum", 0);
+            b.addProperty("commentNum", c.comments().size());
             b.addProperty("browseNum", c.browseNum);
             b.addProperty("type", 0);
             b.add("topicIds", array(c.topicIds));
@@ -146,7 +173,10 @@ final class CardHandlers {
                 names.add(t == null ? "" : t.title);
             }
             b.add("topicNames", names);
-            b.addProperty("postedNum", 1);
+            b.addProperty("postedNum", 1 + c.more.size());
+            b.addProperty("isHide", c.hidden ? 1 : 0);
+            b.addProperty("shareAuth", c.shareAuth ? 1 : 0);
+            b.addProperty("isPostedSetFocus", viewer != null && c.collectors.contains(viewer.userID) ? 1 : 0);
             b.addProperty("isEnjoy", viewer != null && c.enjoyers.contains(viewer.userID) ? 1 : 0);
         }
         b.addProperty("userId", c.ownerId);
@@ -180,6 +210,11 @@ final class CardHandlers {
         o.addProperty("isVip", 0);
         o.addProperty("userStatus", 0);
         synchronized (c) {
+            // The rows of the card are its post, then its comments; a page is offset, count of them.
+            List<CardStore.Comment> comments = c.comments();
+            int postCount = 1 + c.more.size();
+            int offset = Math.max(0, intOf(req.str("offset"), 0));
+            int count = intOf(req.str("count"), 20);
             JsonArray posts = new JsonArray();
             JsonObject post = new JsonObject();
             post.addProperty("isMain", "1");
@@ -189,10 +224,38 @@ final class CardHandlers {
             post.addProperty("content", c.content);
             post.add("picIdList", array(c.picIds));
             post.add("picIdListMD5", array(c.picIdsMD5));
-            posts.add(post);
+            if (offset == 0) {
+                posts.add(post);
+            }
+            for (int i = 0; i < c.more.size(); i++) {
+                if (i + 1 < offset || i + 1 >= offset + count) {
+                    continue;
+                }
+                CardStore.Post p = c.more.get(i);
+                JsonObject more = new JsonObject();
+                more.addProperty("isMain", "0");
+                more.addProperty("postedId", p.postedId);
+                more.addProperty("distance", "");
+                more.addProperty("postedTime", time(p.time));
+                more.addProperty("content", p.content);
+                more.add("picIdList", array(p.picIds));
+                more.add("picIdListMD5", array(p.picIdsMD5));
+                posts.add(more);
+            }
             o.add("postedList", posts);
-            o.add("commentList", new JsonArray());
-            o.add("commentPicUserList", new JsonArray());
+            JsonArray commentList = new JsonArray();
+            JsonArray commentPics = new JsonArray();
+            JsonArray commentPicsMd5 = new JsonArray();
+            for (int i = Math.max(0, offset - postCount); i < comments.size() && i < offset - postCount + count; i++) {
+                CardStore.Comment m = comments.get(i);
+                commentList.add(commentBean(c, m, i + 1));
+                Account a = accounts.byId(m.userId);
+                commentPics.add(a == null || m.anonymous ? "" : a.coverPid);
+                commentPicsMd5.add(a == null || m.anonymous ? "" : a.coverMd5);
+            }
+            o.add("commentList", commentList);
+            o.add("commentPicUserList", commentPics);
+            o.add("commentPicUserListMD5", commentPicsMd5);
             JsonArray enjoyers = new JsonArray();
             JsonArray enjoyerPics = new JsonArray();
             for (String id : c.enjoyers) {
@@ -207,9 +270,10 @@ final class CardHandlers {
             o.addProperty("channelId", c.channelId);
             o.addProperty("channelName", "");
             o.addProperty("postedTitle", c.title);
-            o.addProperty("commentNum", 0);
+            o.addProperty("commentNum", comments.size());
             o.addProperty("enjoyNum", c.enjoyers.size());
-            o.addProperty("total", 1);
+            o.addProperty("total", postCount + comments.size());
+            o.addProperty("isHide", c.hidden);
             o.addProperty("isEnjoy", c.enjoyers.contains(me.userID) ? 1 : 0);
             o.addProperty("shareURL", Server.baseUrl() + "/sns/share/posted.do?postedSetId=" + c.postedSetId);
             o.addProperty("shareAuth", c.shareAuth ? "1" : "0");
@@ -302,6 +366,202 @@ final class CardHandlers {
         }
         cards.delete(c);
         return Reply.json(Reply.ok(req));
+    }
+
+    // ---- comments ----
+
+    /** One comment as CardInfoLoadTask reads it; floor counts from 1 over the card's comments. */
+    private JsonObject commentBean(CardStore.Card c, CardStore.Comment m, int floor) {
+        Account a = accounts.byId(m.userId);
+        JsonObject j = new JsonObject();
+        j.addProperty("commentId", m.commentId);
+        j.addProperty("commentUserId", m.userId);
+        j.addProperty("commentUserName", a == null ? "" : a.userName);
+        j.addProperty("commentUserAttribute", "");
+        j.addProperty("commentUserIsVip", 0);
+        j.addProperty("commentUserIsMember", 0);
+        j.addProperty("commentUserIsMaxVip", 0);
+        j.addProperty("commentUserMemberLevel", 0);
+        j.addProperty("distance", "");
+        j.addProperty("commentTime", time(m.time));
+        j.addProperty("content", m.content);
+        j.add("picIdList", array(m.picIds));
+        j.add("picIdListMD5", array(m.picIdsMD5));
+        CardStore.Comment r = m.replyTo;
+        Account ra = r == null ? null : accounts.byId(r.userId);
+        j.addProperty("replyUserId", r == null ? "" : r.userId);
+        j.addProperty("replyUserName", ra == null ? "" : ra.userName);
+        j.addProperty("replyContent", r == null || r.deleted() ? "" : r.content);
+        j.addProperty("replayCommentId", r == null ? "" : r.commentId);
+        j.addProperty("isAnonymous", m.anonymous ? 1 : 0);
+        j.addProperty("replyIsAnonymous", r != null && r.anonymous ? 1 : 0);
+        j.addProperty("floor", floor);
+        j.addProperty("isPostedOwner", c.ownerId.equals(m.userId) ? "1" : "0");
+        return j;
+    }
+
+    /** posted/comment.do: postedSetId, commentId (the comment answered, or empty), content, picIds, isAnonymous. */
+    private Reply comment(Request req) {
+        CardStore.Card c = card(req);
+        if (c == null) {
+            return Reply.fail(req, 99, "this card does not exist");
+        }
+        String content = req.str("content").trim();
+        List<String> pics = strings(req, "picIds");
+        if (content.isEmpty() && pics.isEmpty()) {
+            return Reply.fail(req, Reply.BAD_REQUEST, "a comment needs text or a picture");
+        }
+        cards.comment(c, req.user().userID, content, req.str("commentId"), "1".equals(req.str("isAnonymous")),
+                pics, strings(req, "picIdsMD5"));
+        JsonObject o = Reply.ok(req);
+        o.addProperty("total", 1 + c.more().size() + c.comments().size());
+        return Reply.json(o);
+    }
+
+    /** comment/delete.do: the comment's author or the card's owner removes it. */
+    private Reply deleteComment(Request req) {
+        CardStore.Card c = card(req);
+        CardStore.Comment m = c == null ? null : c.comment(req.str("commentId"));
+        if (m == null) {
+            return Reply.fail(req, 99, "this comment does not exist");
+        }
+        String me = req.user().userID;
+        if (!m.userId.equals(me) && !c.ownerId.equals(me)) {
+            return Reply.fail(req, Reply.BAD_REQUEST, "only its author or the card's owner can delete a comment");
+        }
+        cards.deleteComment(c, m);
+        return Reply.json(Reply.ok(req));
+    }
+
+    /** comment/accuse.do: a report of the comment by the caller. */
+    private Reply accuseComment(Request req) {
+        CardStore.Card c = card(req);
+        CardStore.Comment m = c == null ? null : c.comment(req.str("commentId"));
+        if (m == null) {
+            return Reply.fail(req, 99, "this comment does not exist");
+        }
+        cards.accuseComment(c, m, req.user().userID);
+        return Reply.json(Reply.ok(req));
+    }
+
+    // ---- the author's own card ----
+
+    /** The card of the request when the caller owns it, else null. */
+    private CardStore.Card own(Request req) {
+        CardStore.Card c = card(req);
+        return c != null && c.ownerId.equals(req.user().userID) ? c : null;
+    }
+
+    /** posted/add.do: the author continues the card with another post (content, picIds). */
+    private Reply add(Request req) {
+        CardStore.Card c = own(req);
+        if (c == null) {
+            return Reply.fail(req, 99, "this card does not exist or is not yours");
+        }
+        String content = req.str("content").trim();
+        List<String> pics = strings(req, "picIds");
+        if (content.isEmpty() && pics.isEmpty()) {
+            return Reply.fail(req, Reply.BAD_REQUEST, "a post needs text or a picture");
+        }
+        cards.add(c, content, pics, strings(req, "picIdsMD5"));
+        return Reply.json(Reply.ok(req));
+    }
+
+    /** posted/modify.do: whether others may share the card (shareAuth "1" or "0"). */
+    private Reply modify(Request req) {
+        CardStore.Card c = own(req);
+        if (c == null) {
+            return Reply.fail(req, 99, "this card does not exist or is not yours");
+        }
+        cards.setShareAuth(c, "1".equals(req.str("shareAuth")));
+        return Reply.json(Reply.ok(req));
+    }
+
+    /** posted/hidePostedSet.do: type "0" hides the card from others, "1" shows it again. */
+    private Reply hide(Request req) {
+        CardStore.Card c = own(req);
+        if (c == null) {
+            return Reply.fail(req, 99, "this card does not exist or is not yours");
+        }
+        cards.hide(c, "0".equals(req.str("type")));
+        return Reply.json(Reply.ok(req));
+    }
+
+    /** query/collect.do: a page of the caller's collected cards, with their authors' pictures. */
+    private Reply collected(Request req) {
+        List<CardStore.Card> list = shown(cards.collectedBy(req.user().userID), req.user());
+        int offset = intOf(req.str("offset"), 0);
+        int count = intOf(req.str("count"), 20);
+        JsonArray page = new JsonArray();
+        JsonArray pics = new JsonArray();
+        JsonArray md5s = new JsonArray();
+        for (int i = Math.max(0, offset); i < list.size() && page.size() < count; i++) {
+            JsonObject b = bean(list.get(i), req.user());
+            page.add(b);
+            pics.add(b.get("userPicId"));
+            md5s.add(b.get("userPicIdMD5"));
+        }
+        JsonObject o = Reply.ok(req);
+        o.add("postedSetList", page);
+        o.add("userPicIds", pics);
+        o.add("userPicIdsMD5", md5s);
+        return Reply.json(o);
+    }
+
+    /** query/dynamicUser.do: a page of one user's cards (dynamicUserId); others see only the shown ones. */
+    private Reply userCards(Request req) {
+        String userId = req.str("dynamicUserId").isEmpty() ? req.user().userID : req.str("dynamicUserId");
+        List<CardStore.Card> list = shown(cards.ownedBy(userId), req.user());
+        int offset = intOf(req.str("offset"), 0);
+        int count = intOf(req.str("count"), 20);
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(0, offset); i < list.size() && page.size() < count; i++) {
+            JsonObject b = bean(list.get(i), req.user());
+            b.addProperty("type", 1); // a card of the list's own user (DynamicListCAdapter's common card)
+            page.add(b);
+        }
+        JsonObject o = Reply.ok(req);
+        o.add("dynamicList", page);
+        return Reply.json(o);
+    }
+
+    /**
+     * query/dynamicActor.do: a page of one user's comments (dynamicUserId), newest first, each as
+     * the card it is on with the comment's text and time (DynamicListCAdapter's comment item, type 2).
+     */
+    private Reply userComments(Request req) {
+        String userId = req.str("dynamicUserId").isEmpty() ? req.user().userID : req.str("dynamicUserId");
+        List<JsonObject> all = new java.util.ArrayList<>();
+        List<Long> times = new java.util.ArrayList<>();
+        for (CardStore.Card c : shown(cards.all(), req.user())) {
+            for (CardStore.Comment m : c.comments()) {
+                if (!m.userId.equals(userId)) {
+                    continue;
+                }
+                JsonObject b = bean(c, req.user());
+                Account owner = accounts.byId(c.ownerId);
+                b.addProperty("type", 2);
+                b.addProperty("commentId", m.commentId);
+                b.addProperty("content", m.content);
+                b.addProperty("postedTime", time(m.time));
+                b.addProperty("headPicIdMD5", owner == null ? "" : owner.coverMd5);
+                int at = 0;
+                while (at < times.size() && times.get(at) > m.time) {
+                    at++;
+                }
+                times.add(at, m.time);
+                all.add(at, b);
+            }
+        }
+        int offset = intOf(req.str("offset"), 0);
+        int count = intOf(req.str("count"), 20);
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(0, offset); i < all.size() && page.size() < count; i++) {
+            page.add(all.get(i));
+        }
+        JsonObject o = Reply.ok(req);
+        o.add("dynamicList", page);
+        return Reply.json(o);
     }
 
     /** query/enjoyUser.do: a page of the users who liked the card (RequestBuilder.parseDataItemList). */

@@ -16,6 +16,52 @@ import java.util.Set;
  */
 public final class CardStore {
 
+    /** One comment on a card, or a reply to another comment (replyTo). */
+    public static final class Comment {
+        public final String commentId;
+        public final String userId;
+        public final String content;
+        public final Comment replyTo;
+        public final boolean anonymous;
+        public final long time;
+        final List<String> picIds = new ArrayList<>();
+        final List<String> picIdsMD5 = new ArrayList<>();
+        final List<String> accusations = new ArrayList<>();
+        boolean deleted;
+
+        Comment(String commentId, String userId, String content, Comment replyTo, boolean anonymous) {
+            this.commentId = commentId;
+            this.userId = userId;
+            this.content = content;
+            this.replyTo = replyTo;
+            this.anonymous = anonymous;
+            this.time = System.currentTimeMillis();
+        }
+
+        public synchronized List<String> accusations() {
+            return new ArrayList<>(accusations);
+        }
+
+        public synchronized boolean deleted() {
+            return deleted;
+        }
+    }
+
+    /** A post its author added to a card after the first (posted/add.do). */
+    public static final class Post {
+        public final String postedId;
+        public final String content;
+        public final long time;
+        final List<String> picIds = new ArrayList<>();
+        final List<String> picIdsMD5 = new ArrayList<>();
+
+        Post(String postedId, String content) {
+            this.postedId = postedId;
+            this.content = content;
+            this.time = System.currentTimeMillis();
+        }
+    }
+
     /** One card: its first post and the reactions to it. */
     public static final class Card {
         public final String postedSetId;
@@ -33,7 +79,10 @@ public final class CardStore {
         final Set<String> enjoyers = new LinkedHashSet<>();
         final Set<String> collectors = new LinkedHashSet<>();
         final List<String> accusations = new ArrayList<>();
+        final List<Comment> comments = new ArrayList<>();
+        final List<Post> more = new ArrayList<>();
         int browseNum;
+        boolean hidden;
         int shareNum;
         boolean deleted;
 
@@ -52,6 +101,23 @@ public final class CardStore {
             return content;
         }
 
+        public synchronized List<String> picIds() {
+            return new ArrayList<>(picIds);
+        }
+
+        public synchronized boolean shareAuth() {
+            return shareAuth;
+        }
+
+        public synchronized boolean hidden() {
+            return hidden;
+        }
+
+        /** The posts added after the first, oldest first. */
+        public synchronized List<Post> more() {
+            return new ArrayList<>(more);
+        }
+
         public List<String> topicIds() {
             return Collections.unmodifiableList(topicIds);
         }
@@ -66,6 +132,27 @@ public final class CardStore {
 
         public synchronized List<String> accusations() {
             return new ArrayList<>(accusations);
+        }
+
+        /** The comments not deleted, oldest first. */
+        public synchronized List<Comment> comments() {
+            List<Comment> list = new ArrayList<>();
+            for (Comment m : comments) {
+                if (!m.deleted) {
+                    list.add(m);
+                }
+            }
+            return list;
+        }
+
+        /** The comment, or null when there is none or it was deleted. */
+        public synchronized Comment comment(String commentId) {
+            for (Comment m : comments) {
+                if (m.commentId.equals(commentId) && !m.deleted) {
+                    return m;
+                }
+            }
+            return null;
         }
 
         public synchronized int browseNum() {
@@ -84,6 +171,7 @@ public final class CardStore {
     private final Map<String, Card> cards = new LinkedHashMap<>();
     private long nextSet = 1;
     private long nextPost = 1;
+    private long nextComment = 1;
 
     synchronized Card create(String ownerId) {
         Card c = new Card(String.valueOf(nextSet++), String.valueOf(nextPost++), ownerId);
@@ -125,6 +213,75 @@ public final class CardStore {
         synchronized (c) {
             return c.collectors.remove(userID);
         }
+    }
+
+    /** Adds a comment by userID, answering replyTo when that is one of the card's comments. */
+    Comment comment(Card c, String userID, String content, String replyToId, boolean anonymous,
+            List<String> picIds, List<String> picIdsMD5) {
+        String id;
+        synchronized (this) {
+            id = String.valueOf(nextComment++);
+        }
+        synchronized (c) {
+            Comment m = new Comment(id, userID, content, c.comment(replyToId), anonymous);
+            m.picIds.addAll(picIds);
+            m.picIdsMD5.addAll(picIdsMD5);
+            c.comments.add(m);
+            return m;
+        }
+    }
+
+    void deleteComment(Card c, Comment m) {
+        synchronized (c) {
+            synchronized (m) {
+                m.deleted = true;
+            }
+        }
+    }
+
+    void accuseComment(Card c, Comment m, String userID) {
+        synchronized (m) {
+            m.accusations.add(userID);
+        }
+    }
+
+    /** Adds a post to the card (its author continuing it). */
+    Post add(Card c, String content, List<String> picIds, List<String> picIdsMD5) {
+        String id;
+        synchronized (this) {
+            id = String.valueOf(nextPost++);
+        }
+        Post p = new Post(id, content);
+        p.picIds.addAll(picIds);
+        p.picIdsMD5.addAll(picIdsMD5);
+        synchronized (c) {
+            c.more.add(p);
+        }
+        return p;
+    }
+
+    void setShareAuth(Card c, boolean shareAuth) {
+        synchronized (c) {
+            c.shareAuth = shareAuth;
+        }
+    }
+
+    /** Hides the card from everyone but its owner, or shows it again. */
+    void hide(Card c, boolean hidden) {
+        synchronized (c) {
+            c.hidden = hidden;
+        }
+    }
+
+    /** The cards of one user, newest first. */
+    public synchronized List<Card> ownedBy(String userID) {
+        List<Card> list = new ArrayList<>();
+        for (Card c : all()) {
+            if (c.ownerId.equals(userID)) {
+                list.add(c);
+            }
+        }
+        return list;
     }
 
     void browse(Card c) {

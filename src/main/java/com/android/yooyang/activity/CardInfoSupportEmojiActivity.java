@@ -1055,6 +1055,7 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
             // This runs before setCardInfoAdapter appends this response, so the counts it compares
             // are those already held.
             setListViewPullEnable(cardInfo);
+            countPage = getPageByCountForShow(cardInfo.getCountNum() - 1);
             setChannelInfo(cardInfo);
             setCardInfoAdapter(cardInfo);// 最后设置的
             setShareState(cardInfo);// 最后设置的

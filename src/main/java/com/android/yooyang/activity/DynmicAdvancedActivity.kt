@@ -50,6 +50,9 @@ class DynmicAdvancedActivity : WhiteStatusBaseActivity() {
             hide(commentFragment)
             hide(socialFragment)
         }.commitAllowingStateLoss()
+        // The post list loads when it is shown to the user (it is not in a pager that would say so).
+        supportFragmentManager.executePendingTransactions()
+        postFragment.userVisibleHint = true
     }
 
     /**

@@ -15,9 +15,13 @@ class DynmicCommentActivity : WhiteStatusBaseActivity() {
         findViewById<ImageView>(R.id.img_left).setOnClickListener(BackClickListener4(this))
         // Added only on first creation; after a restore the fragment manager brings it back.
         if (savedInstanceState == null) {
+            val comments = DynamicCommentFragmentFactory.instance()
             supportFragmentManager.beginTransaction()
-                    .add(R.id.contenter, DynamicCommentFragmentFactory.instance())
+                    .add(R.id.contenter, comments)
                     .commitAllowingStateLoss()
+            // The list loads when it is shown to the user (it is not in a pager that would say so).
+            supportFragmentManager.executePendingTransactions()
+            comments.userVisibleHint = true
         }
     }
 }

@@ -61,7 +61,7 @@ public class PhotoUploader {
     }
 
     private PhotoUploader() {
-
+        setNetworkTimeouts();
     }
 
     /**

@@ -2261,7 +2261,7 @@ public class RequestBuilder {
                     case FUNC_ID_21000:
                         return passThrough(result);
                     case FUNC_ID_21100:
-                        return parseDynamicCards(result);
+                        return passThrough(result);
                     case FUNC_ID_21200:
                         return passThrough(result);
                     case FUNC_ID_21240:
