@@ -17,7 +17,9 @@ import java.util.List;
  * (GET getPhotoByPid.do?pid= with an id or md5; as a cmd, funcID 21, it answers
  * imageData in Base64), a user's list (getPIDList.do, getPhotoListByUid.do),
  * cover (setCoverByPid.do), visibility (updatePhoto.do, funcID 18) and delete
- * (deletePhotoById.do, funcID 19).
+ * (deletePhotoById.do, funcID 19); the album of a user (query/userRelation.do,
+ * funcID 21240) and the head pictures of several users (findUserHeadList.do).
+ * An upload of authType 1 (the head picture) becomes the cover.
  */
 final class PhotoHandlers {
 
@@ -43,6 +45,8 @@ final class PhotoHandlers {
         server.route("updatePhoto.do", true, h::updatePhoto);
         server.route("deletePhotoById.do", true, h::delete);
         server.funcRoute("19", true, h::delete);
+        server.route("query/userRelation.do", true, h::list);
+        server.route("findUserHeadList.do", true, h::heads);
     }
 
     /** PUT/POST /img/upload/{name}: raw picture bytes, kept under the name until uploadPhoto claims them. */
@@ -95,7 +99,7 @@ final class PhotoHandlers {
         return Reply.json(o);
     }
 
-    /** uploadPhoto.do (funcID 15): stores the picture for the caller; the first one becomes the cover. */
+    /** uploadPhoto.do (funcID 15): stores the picture for the caller; the first one, or a head picture (authType 1), becomes the cover. */
     private Reply uploadPhoto(Request req) {
         byte[] bytes = null;
         String inline = req.str("picFileByte");
@@ -113,7 +117,7 @@ final class PhotoHandlers {
         }
         Account u = req.user();
         PhotoStore.Picture p = photos.add(u.userID, bytes, req.str("authType"));
-        if (u.coverPid.isEmpty()) {
+        if (u.coverPid.isEmpty() || "1".equals(p.authType())) {
             makeCover(u, p);
         }
         JsonObject o = Reply.ok(req);
@@ -137,9 +141,31 @@ final class PhotoHandlers {
         return Reply.json(o);
     }
 
-    /** A user's pictures (userID of list[0], findUID, or the caller): list of picID, picIDMD5, authType, isCover; listMD5 the picIDMD5s alone. */
+    /** findUserHeadList.do: the cover (head picture) of each of findUserIds, as picInfoList of userPicId, userPicIdMD5. */
+    private Reply heads(Request req) {
+        JsonElement ids = req.params == null ? null : req.params.get("findUserIds");
+        if (ids == null || !ids.isJsonArray()) {
+            return Reply.fail(req, Reply.BAD_REQUEST, "findUserIds is a list of user ids");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement id : ids.getAsJsonArray()) {
+            Account a = accounts.byId(id.getAsString());
+            if (a != null) {
+                JsonObject item = new JsonObject();
+                item.addProperty("userID", a.userID);
+                item.addProperty("userPicId", a.coverPid);
+                item.addProperty("userPicIdMD5", a.coverMd5);
+                list.add(item);
+            }
+        }
+        JsonObject o = Reply.ok(req);
+        o.add("picInfoList", list);
+        return Reply.json(o);
+    }
+
+    /** A user's pictures (userID of list[0], findUID, findUserId (query/userRelation.do, funcID 21240), or the caller): list of picID, picIDMD5, authType, isCover; listMD5 the picIDMD5s alone. */
     private Reply list(Request req) {
-        String userId = req.str("findUID");
+        String userId = req.first("findUID", "findUserId");
         if (req.params != null && req.params.has("list") && req.params.get("list").isJsonArray()) {
             JsonArray asked = req.params.getAsJsonArray("list");
             if (asked.size() > 0 && asked.get(0).isJsonObject()) {

@@ -1,0 +1,221 @@
+package com.android.yooyang.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.android.yooyang.R;
+import com.android.yooyang.activity.AlbumHeaderActivity;
+import com.android.yooyang.activity.ClipPictureActivity;
+import com.android.yooyang.activity.MineAdvancedActivity;
+import com.android.yooyang.activity.ProfileAdvancedActivity;
+import com.android.yooyang.activity.fragment.profile.ProfileMaterialRVFragment;
+import com.android.yooyang.activity.photo.ProfilePhotoShowActivity;
+import com.android.yooyang.util.CommonUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.PhotoStore;
+import stubserver.Server;
+
+/**
+ * Job 19: a photo taken through the album screen is clipped, uploaded and shown in the own album,
+ * then deleted from the photo screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotosAndBlacklistTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppFlow.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        Server.stop();
+    }
+
+    /** A device's shared storage (the app reads pictures only from under a "storage" or "sdcard" path), with a picture. */
+    private static File storageWithPicture(String name) throws Exception {
+        Path root = Files.createTempDirectory("device").resolve("storage/emulated/0");
+        Files.createDirectories(root);
+        ShadowEnvironment.setExternalStorageDirectory(root);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(AppFlow.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        return picture(new File(root.toFile(), "DCIM/" + name));
+    }
+
+    /** A real 80 x 60 JPEG file, as a camera writes one. */
+    private static File picture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(80, 60, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 80; x++) {
+            for (int y = 0; y < 60; y++) {
+                image.setRGB(x, y, 0x3366cc + x * 256 + y);
+            }
+        }
+        assertTrue(javax.imageio.ImageIO.write(image, "jpg", file));
+        return file;
+    }
+
+    /** Idles the main looper until the condition holds (background calls land), at most 30 s of real time. */
+    private static void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException notYet) {
+                // not there yet
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        StringBuilder workers = new StringBuilder();
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey().getName().contains("AsyncTask")) {
+                workers.append('\n').append(t.getKey().getName()).append(' ').append(java.util.Arrays.toString(t.getValue()));
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what + "; toast " + ShadowToast.getTextOfLatestToast() + workers);
+    }
+
+    /** A view of the album page (the fragment's list, laid out as on a phone). */
+    private static View albumView(Fragment album, int id) {
+        RecyclerView list = (RecyclerView) album.getView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewById(id);
+    }
+
+    private static <T extends Activity> T build(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        AppFlow.watched = a;
+        return a;
+    }
+
+    /** The next activity asked for a result that is of the class (or action) named. */
+    private static ShadowActivity.IntentForResult asked(Activity from, String name) {
+        ShadowActivity.IntentForResult r;
+        StringBuilder seen = new StringBuilder();
+        while ((r = shadowOf(from).getNextStartedActivityForResult()) != null) {
+            if (name.equals(r.intent.getAction())
+                    || r.intent.getComponent() != null && name.equals(r.intent.getComponent().getClassName())) {
+                return r;
+            }
+            seen.append(r.intent).append(' ');
+        }
+        Intent i;
+        while ((i = shadowOf(AppFlow.app()).getNextStartedActivity()) != null) {
+            seen.append("started ").append(i).append(' ');
+        }
+        throw new AssertionError(name + " was not asked for; seen " + seen + "; toast " + ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void hand(Activity from, Activity to, Intent asked) {
+        shadowOf(to).receiveResult(asked, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        AppFlow.idle(100);
+    }
+
+    @Test
+    public void takeAPhotoIntoTheAlbumThenDeleteIt() throws Exception {
+        storageWithPicture("unused.jpg");
+        String ann = AppFlow.register("ann@example.com", "secret1", "Ann");
+        MineAdvancedActivity mine = AppFlow.mineTab(AppFlow.startToTabs());
+        AppFlow.click(mine, R.id.tv_action_profile);
+        ProfileAdvancedActivity profile = AppFlow.open(ProfileAdvancedActivity.class);
+        Fragment album = null;
+        for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
+            album = f instanceof ProfileMaterialRVFragment ? f : album;
+        }
+        Fragment page = album;
+        assertNotNull(page);
+        until("the add tile", () -> albumView(page, R.id.iv_item1).getVisibility() == View.VISIBLE);
+
+        // the add tile opens the album screen; its first tile is the camera
+        albumView(page, R.id.iv_item1).findViewById(R.id.view_tween).performClick();   // a tile takes taps on its overlay
+        AppFlow.idle(200);
+        ShadowActivity.IntentForResult pick = asked(profile, AlbumHeaderActivity.class.getName());
+        AlbumHeaderActivity header = build(AlbumHeaderActivity.class, pick.intent);
+        AdapterView<?> grid = header.findViewById(R.id.myGrid);
+        until("the camera tile", () -> grid.getAdapter().getCount() > 0);
+        grid.performItemClick(null, 0, 0);
+        AppFlow.idle(200);
+        ShadowActivity.IntentForResult camera = asked(header, MediaStore.ACTION_IMAGE_CAPTURE);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        picture(new File(CommonUtil.getPathFromUri(output, "/young/photoimage")));   // what the camera writes
+        shadowOf(header).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        AppFlow.idle(100);
+
+        // the clip screen uploads the shot
+        ShadowActivity.IntentForResult clipAsked = asked(header, ClipPictureActivity.class.getName());
+        ClipPictureActivity clip = build(ClipPictureActivity.class, clipAsked.intent);
+        clip.findViewById(R.id.clip_success).performClick();
+        until("the upload", clip::isFinishing);
+        hand(clip, header, clipAsked.intent);
+        assertTrue(header.isFinishing());
+        hand(header, profile, pick.intent);
+
+        List<PhotoStore.Picture> kept = Server.photos().ofUser(ann);
+        assertEquals(1, kept.size());
+        assertEquals("2", kept.get(0).authType());
+        assertTrue(kept.get(0).cover());   // the first picture is the cover
+        until("the photo and the add tile", () -> albumView(page, R.id.iv_item2).getVisibility() == View.VISIBLE);
+
+        // the photo opens the photo screen, whose album setting deletes it
+        albumView(page, R.id.iv_item1).findViewById(R.id.view_tween).performClick();
+        AppFlow.idle(200);
+        ShadowActivity.IntentForResult showAsked = asked(profile, ProfilePhotoShowActivity.class.getName());
+        ProfilePhotoShowActivity show = build(ProfilePhotoShowActivity.class, showAsked.intent);
+        AppFlow.idle(200);
+        assertEquals("1 / 1", ((TextView) show.findViewById(R.id.title_text_alubm)).getText().toString());
+        show.findViewById(R.id.tv_album_setting).performClick();
+        PopupWindow menu = shadowOf(AppFlow.app()).getLatestPopupWindow();
+        assertNotNull(menu);
+        menu.getContentView().findViewById(R.id.photo_edit_delete).performClick();
+        until("the delete", show::isFinishing);
+        assertTrue(ShadowToast.showedToast("删除成功"));
+        assertTrue(Server.photos().ofUser(ann).isEmpty());
+        hand(show, profile, showAsked.intent);
+        until("the empty album", () -> albumView(page, R.id.iv_item2).getVisibility() != View.VISIBLE);
+    }
+}
