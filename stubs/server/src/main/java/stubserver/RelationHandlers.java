@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Part of the stand-in for the app's backend: relations between users.
  * createRS.do (funcID 27: interActType 1 follow, 2 unfollow, 3 like once a
- * day, 4 block, 5 unblock, 6 report with spotReason, 8 visit), the lists of
+ * day, 4 block, 5 unblock, 6 report with spotReason and picIds/picIdsMD5, 8 visit), the lists of
  * fans, following, likers, blacklist and visitors (getContactPerson.do,
  * funcID 12), following several users at once (user/setUserRelations.do,
  * funcID 20560) and clearing one's visit (member/clearVisit.do, funcID 31440).
@@ -67,7 +67,7 @@ final class RelationHandlers {
                 relations.unblock(me, other);
                 break;
             case "6":
-                relations.report(me, other, req.str("spotReason"));
+                relations.report(me, other, req.str("spotReason"), pictures(req));
                 break;
             case "8":
                 relations.visit(me, other);
@@ -79,6 +79,21 @@ final class RelationHandlers {
         o.addProperty("userID", me.userID);
         o.addProperty("focusType", relations.focusType(me, other));
         return Reply.json(o);
+    }
+
+    /** The picture names of a report (picIdsMD5, else picIds), comma separated. */
+    private static String pictures(Request req) {
+        JsonElement e = req.params == null ? null : req.params.get(req.params.has("picIdsMD5") ? "picIdsMD5" : "picIds");
+        if (e != null && e.isJsonPrimitive()) {
+            e = JsonParser.parseString(e.getAsString());
+        }
+        StringBuilder names = new StringBuilder();
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement n : e.getAsJsonArray()) {
+                names.append(names.length() == 0 ? "" : ",").append(n.getAsString());
+            }
+        }
+        return names.toString();
     }
 
     /** getContactPerson.do: listType 2 fans, 3 following, 4 likers, 5 blacklist, 6 visitors of findUID; offset, number. */

@@ -128,7 +128,12 @@ public final class RelationStore {
     }
 
     public synchronized void report(Account from, Account to, String reason) {
-        reports.add(new String[]{from.userID, to.userID, reason});
+        report(from, to, reason, "");
+    }
+
+    /** A report: reporter, reported user, reason and the pictures sent with it (their names, comma separated). */
+    public synchronized void report(Account from, Account to, String reason, String pictures) {
+        reports.add(new String[]{from.userID, to.userID, reason, pictures});
     }
 
     public synchronized List<String[]> reports() {

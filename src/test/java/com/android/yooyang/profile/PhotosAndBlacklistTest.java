@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -16,14 +18,20 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.yooyang.R;
 import com.android.yooyang.activity.AlbumHeaderActivity;
+import com.android.yooyang.activity.BlacklistActivity;
 import com.android.yooyang.activity.ClipPictureActivity;
 import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.activity.ProfileAdvancedActivity;
+import com.android.yooyang.activity.ProfileGuestAdvancedActivity;
+import com.android.yooyang.activity.ReportUserActivity;
+import com.android.yooyang.activity.SettingAdvancedActivity;
+import com.android.yooyang.activity.SociallistActivity;
 import com.android.yooyang.activity.fragment.profile.ProfileMaterialRVFragment;
 import com.android.yooyang.activity.photo.ProfilePhotoShowActivity;
 import com.android.yooyang.util.CommonUtil;
@@ -35,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,15 +51,18 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stubserver.Account;
 import stubserver.PhotoStore;
 import stubserver.Server;
 
 /**
  * Job 19: a photo taken through the album screen is clipped, uploaded and shown in the own album,
- * then deleted from the photo screen.
+ * then deleted from the photo screen. Job 22: reporting a user asks for a reason and a picture
+ * before it is sent; the user is blocked from her profile and freed again from the blacklist.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosAndBlacklistTest {
@@ -217,5 +229,66 @@ public class PhotosAndBlacklistTest {
         assertTrue(Server.photos().ofUser(ann).isEmpty());
         hand(show, profile, showAsked.intent);
         until("the empty album", () -> albumView(page, R.id.iv_item2).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void reportAndBlockAUserThenFreeHerFromTheBlacklist() throws Exception {
+        File evidence = storageWithPicture("evidence.jpg");
+        String ann = AppFlow.register("dee@example.com", "secret3", "Dee");
+        String bo = AppFlow.register("bo@example.com", "secret2", "Bo");
+        AppFlow.createRS(ann, "1");   // Bo follows Dee
+        AppFlow.login("dee@example.com", "secret3");
+        Account a = Server.accounts().byId(ann);
+        Account b = Server.accounts().byId(bo);
+
+        MineAdvancedActivity mine = AppFlow.mineTab(AppFlow.startToTabs());
+        AppFlow.await("the user center", () -> ((TextView) mine.findViewById(R.id.tv_fans_num)).getText().toString().equals("1"));
+        AppFlow.click(mine, R.id.rel_fans);
+        SociallistActivity fans = AppFlow.open(SociallistActivity.class);
+        ListView list = fans.findViewById(R.id.lv_social_list);
+        AppFlow.await("the fans list", () -> AppFlow.rowWith(list, "Bo") != null);
+        View row = AppFlow.rowWith(list, "Bo");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        ProfileGuestAdvancedActivity guest = build(ProfileGuestAdvancedActivity.class, AppFlow.next(fans, ProfileGuestAdvancedActivity.class));
+        AppFlow.await("Bo's profile", () -> "Bo".equals(AppFlow.own(guest, R.id.name)));
+
+        // report: a reason and a picture are both needed
+        guest.findViewById(R.id.head_right_ll).performClick();
+        shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(R.id.profile_report).performClick();
+        ShadowActivity.IntentForResult reportAsked = asked(guest, ReportUserActivity.class.getName());
+        ReportUserActivity report = build(ReportUserActivity.class, reportAsked.intent);
+        AppFlow.idle(200);
+        report.findViewById(R.id.title_next_text).performClick();
+        assertEquals("选择一个举报原因", ShadowToast.getTextOfLatestToast());
+        ListView reasons = report.findViewById(R.id.choice_list);
+        reasons.performItemClick(null, 1, 1);   // the second reason
+        report.findViewById(R.id.title_next_text).performClick();
+        assertEquals(report.getString(R.string.update_pic_tip), ShadowToast.getTextOfLatestToast());
+        AdapterView<?> pictures = report.findViewById(R.id.choice_grid);
+        pictures.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult albumAsked = asked(report, com.android.yooyang.activity.AlbumActivity.class.getName());
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(evidence.getAbsolutePath());
+        shadowOf(report).receiveResult(albumAsked.intent, Activity.RESULT_OK, new Intent().putExtra("dataList", chosen));
+        report.findViewById(R.id.title_next_text).performClick();
+        assertEquals(report.getString(R.string.report_toast), ShadowToast.getTextOfLatestToast());
+        assertTrue(report.isFinishing());
+        // block, after the question
+        guest.findViewById(R.id.head_right_ll).performClick();
+        shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(R.id.profile_black).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until("the block", () -> Server.relations().blocked(a, b));
+
+        // the blacklist in the settings shows her; removing her unblocks
+        AppFlow.click(mine, R.id.rel_setting);
+        SettingAdvancedActivity settings = AppFlow.open(SettingAdvancedActivity.class);
+        AppFlow.click(settings, R.id.rel_setting_blacklist);
+        BlacklistActivity blacklist = AppFlow.open(BlacklistActivity.class);
+        ListView blocked = blacklist.findViewById(R.id.lv_black_list);
+        until("the blacklist", () -> AppFlow.rowWith(blocked, "Bo") != null);
+        AppFlow.rowWith(blocked, "Bo").findViewById(R.id.btn_black_remove).performClick();
+        until("the unblock", () -> !Server.relations().blocked(a, b));
+        assertTrue(AppFlow.rowWith(blocked, "Bo") == null);
     }
 }
