@@ -59,7 +59,7 @@ public class BlacklistAdapter extends BaseAdapter {
             view = View.inflate(context, R.layout.blacklist_item, null);
             holder.nameView = (TextView) view.findViewById(R.id.tv_black_name);
             holder.iconView = (ImageView) view.findViewById(R.id.iv_black_icon);
-            holder.removeButton = (Button) view.findViewById(R.id.btn_black_remove);
+            holder.removeButton = (Button) view.findViewById(2131362023);
             view.setTag(holder);
         } else {
             holder = (BlacklistViewHolder) convertView.getTag();

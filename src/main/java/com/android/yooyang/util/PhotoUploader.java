@@ -465,7 +465,6 @@ public class PhotoUploader {
         String md5FileName = new StringBuffer(md5).append("_").append(packet.code).append("_").append(packet.length).toString();
         String targetPath = prefixOf(md5FileName);
         String realFileName = File.separator + targetPath + File.separator + md5FileName;
-        getInstance().setNetworkTimeouts();
         Map<String, Object> extra = new HashMap<>();
         extra.put("bucket", AppConfig.imageBucket);
         extra.put("path", realFileName);

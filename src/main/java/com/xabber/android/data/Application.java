@@ -22,6 +22,11 @@ public class Application extends android.app.Application {
 
     public static Application instance;
 
+    /** The local database's tables: each registers itself when loaded, before the database is first opened. */
+    private static final String[] TABLES = {"com.android.yooyang.adapter.CardTable",
+            "com.android.yooyang.adapter.CardNoticeTable", "com.android.yooyang.adapter.CardPicTable",
+            "com.android.yooyang.adapter.TopicTable"};
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
     private final ArrayList<Object> managers = new ArrayList<Object>();
@@ -37,6 +42,13 @@ public class Application extends android.app.Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        for (String table : TABLES) {
+            try {
+                Class.forName(table);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         IMUtils.INSTANCE.initIM(this);
     }
 
