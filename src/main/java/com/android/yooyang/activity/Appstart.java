@@ -170,6 +170,7 @@ public class Appstart extends BaseActivity {
 	}
 
 	private void startLocation() { // 启动定位。
+		LocationUtil.getInstance().init(); // the location client, which nothing else creates
 		LocationUtil.getInstance().startLocation();
 	}
 

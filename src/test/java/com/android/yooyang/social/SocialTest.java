@@ -210,4 +210,16 @@ public class SocialTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(Server.socials().get(own));
     }
+
+    /** Job 24 (the location part): the app's start takes the location service's fix and the server keeps it. */
+    @Test
+    public void startReportsTheLocation() {
+        System.setProperty("yooyang.location", "31.2304,121.4737");
+        String me = SocialRun.logIn("13800002401", "Gus");
+        SocialRun.startTo(LesDoTabActivity.class);
+        SocialRun.await("the location kept", () -> Server.socials().location(me) != null);
+        assertEquals(31.2304, Server.socials().location(me)[0], 1e-6);
+        assertEquals(121.4737, Server.socials().location(me)[1], 1e-6);
+        System.clearProperty("yooyang.location");
+    }
 }
