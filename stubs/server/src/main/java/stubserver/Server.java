@@ -74,6 +74,7 @@ public final class Server {
     final WalletStore wallet = new WalletStore();
     final RecordStore records = new RecordStore();
     final SocialStore socials = new SocialStore();
+    final LiveStore live = new LiveStore();
 
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> funcRoutes = new HashMap<>();
@@ -100,6 +101,7 @@ public final class Server {
         WalletHandlers.register(this);
         RecordHandlers.register(this);
         SocialHandlers.register(this);
+        LiveHandlers.register(this);
     }
 
     // ---- starting and stopping ----
@@ -244,6 +246,10 @@ public final class Server {
 
     public static SocialStore socials() {
         return instance().socials;
+    }
+
+    public static LiveStore live() {
+        return instance().live;
     }
 
     // ---- routes ----
