@@ -292,6 +292,12 @@ public class AudienceActivity2 extends BaseZegoLiveActivity {
     protected void showSendHeartPop() {
     }
 
+    /** Following the anchor from the anchor's card in the room. */
+    @Override
+    protected void sendAttention() {
+        actionUser("attention", enterLiveInfo.getLiveUserId(), attentionListener);
+    }
+
     @Override
     protected void onChaRoomMeassage() {
     }
