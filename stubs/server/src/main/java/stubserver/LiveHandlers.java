@@ -19,8 +19,8 @@ import java.util.List;
  * (findProgramListInfo), the bonus marks (checkIsExistBonus), the gifts, cars
  * and the room's guard, all paid from the coin balance (findGiftListInfo,
  * findDoGiftListInfo, findDoGiftResultListInfo, findCarList, findCarPriceList,
- * buyCar, replaceCar, getGuardValue, opingGuard) and users' head pictures
- * (findUserHeadList.do). Every answer is read from LiveStore and the accounts.
+ * buyCar, replaceCar, getGuardValue, opingGuard). Every answer is read from
+ * LiveStore and the accounts.
  */
 final class LiveHandlers {
 
@@ -62,8 +62,6 @@ final class LiveHandlers {
         server.route("live/findDoGiftResultListInfo.do", true, h::randomGifts);
         server.route("live/getGuardValue.do", true, h::guardValue);
         server.route("live/opingGuard.do", true, h::openGuard);
-        server.route("findUserHeadList.do", true, h::heads);
-        server.route("user/findUserHeadList.do", true, h::heads);
     }
 
     /** live/saveAskForLive.do: files the caller's application; a complete one makes them an anchor. */
@@ -484,24 +482,5 @@ final class LiveHandlers {
             return Reply.fail(req, Reply.BAD_REQUEST, "余额不足，请先充值");
         }
         return Reply.json(Reply.ok(req));
-    }
-
-    /** findUserHeadList.do: the head picture of each user asked for (findUserIds). */
-    private Reply heads(Request req) {
-        JsonArray list = new JsonArray();
-        if (req.params != null && req.params.has("findUserIds") && req.params.get("findUserIds").isJsonArray()) {
-            for (com.google.gson.JsonElement e : req.params.getAsJsonArray("findUserIds")) {
-                Account u = accounts.byId(e.getAsString());
-                if (u != null) {
-                    JsonObject p = new JsonObject();
-                    p.addProperty("userPicId", u.coverPid);
-                    p.addProperty("userPicIdMD5", u.coverMd5);
-                    list.add(p);
-                }
-            }
-        }
-        JsonObject o = Reply.ok(req);
-        o.add("picInfoList", list);
-        return Reply.json(o);
     }
 }

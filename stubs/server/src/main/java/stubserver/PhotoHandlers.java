@@ -47,6 +47,7 @@ final class PhotoHandlers {
         server.funcRoute("19", true, h::delete);
         server.route("query/userRelation.do", true, h::list);
         server.route("findUserHeadList.do", true, h::heads);
+        server.route("user/findUserHeadList.do", true, h::heads);
     }
 
     /** PUT/POST /img/upload/{name}: raw picture bytes, kept under the name until uploadPhoto claims them. */
