@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -62,7 +63,8 @@ import stubserver.Server;
 /**
  * Job 19: a photo taken through the album screen is clipped, uploaded and shown in the own album,
  * then deleted from the photo screen. Job 22: reporting a user asks for a reason and a picture
- * before it is sent; the user is blocked from her profile and freed again from the blacklist.
+ * before it is sent, and the server keeps it; the user is blocked from her profile and freed again
+ * from the blacklist.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosAndBlacklistTest {
@@ -232,6 +234,7 @@ public class PhotosAndBlacklistTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the report's picture upload reads its type as a device does
     public void reportAndBlockAUserThenFreeHerFromTheBlacklist() throws Exception {
         File evidence = storageWithPicture("evidence.jpg");
         String ann = AppFlow.register("dee@example.com", "secret3", "Dee");
@@ -273,6 +276,8 @@ public class PhotosAndBlacklistTest {
         report.findViewById(R.id.title_next_text).performClick();
         assertEquals(report.getString(R.string.report_toast), ShadowToast.getTextOfLatestToast());
         assertTrue(report.isFinishing());
+        until("the report kept", () -> !Server.relations().reports().isEmpty());
+        assertEquals(b.userID, Server.relations().reports().get(0)[1]);
         // block, after the question
         guest.findViewById(R.id.head_right_ll).performClick();
         shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(R.id.profile_black).performClick();
