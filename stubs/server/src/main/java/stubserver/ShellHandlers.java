@@ -15,8 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * main tabs.
  * <ul>
  * <li>member/vipInfo.do (funcID 31340, logged in): the caller's membership as
- *     member/model/MemberVipInfo reads it; nothing is ever paid for here (the
- *     billing stand-in answers unpaid), so isVip 0 and no VIP days.</li>
+ *     member/model/MemberVipInfo reads it, from the wallet's VIP state (nothing
+ *     is ever paid for here: the billing stand-in answers unpaid).</li>
  * <li>GET user/facade/basic/information/registerTime?userId=: {code "200",
  *     data {registerTime: the day of membership, 1 on the day of sign-up;
  *     headImg: the MD5 of the user's cover picture}} (RequestBuilder.parseRegisterTime).</li>
@@ -31,12 +31,14 @@ final class ShellHandlers {
 
     private final AccountStore accounts;
     private final SchoolStore schools;
+    private final WalletStore wallet;
     /** The push token each user's device sent last. */
     private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
 
     private ShellHandlers(Server server) {
         this.accounts = server.accounts;
         this.schools = server.schools;
+        this.wallet = server.wallet;
     }
 
     static void register(Server server) {
@@ -71,8 +73,8 @@ final class ShellHandlers {
         o.addProperty("userID", u.userID);
         o.addProperty("deviceID", req.str("deviceID"));
         o.addProperty("memberName", u.userName);
-        o.addProperty("isVip", 0);
-        o.addProperty("vipDays", 0);
+        o.addProperty("isVip", wallet.isVip(u.userID) ? 1 : 0);
+        o.addProperty("vipDays", wallet.vipDays(u.userID));
         o.addProperty("memberLevel", 0);
         o.addProperty("type", 0);
         JsonObject rights = new JsonObject();
