@@ -70,6 +70,14 @@ public final class PhotoStore {
         if (p == null && key.contains("_")) {
             p = byMd5.get(key.substring(0, key.indexOf('_')));
         }
+        if (p == null && key.contains(",")) {
+            // "md5,id" or "id,md5", as the film pages join a picture's two names
+            for (String part : key.split(",")) {
+                if (p == null) {
+                    p = find(part);
+                }
+            }
+        }
         return p;
     }
 

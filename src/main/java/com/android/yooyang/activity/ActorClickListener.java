@@ -8,10 +8,10 @@ import com.umeng.analytics.MobclickAgent;
 class ActorClickListener implements View.OnClickListener {
 
 
-    final VideoTrailerActivity activity;
+    final VideoActivity activity;
     final String actorId;
 
-    ActorClickListener(VideoTrailerActivity activity, String actorId) {
+    ActorClickListener(VideoActivity activity, String actorId) {
         this.activity = activity;
         this.actorId = actorId;
     }

@@ -3,9 +3,9 @@ package com.android.yooyang.activity;
 import com.sina.sinavideo.sdk.VDVideoViewListeners;
 
 class FullScreenListener implements VDVideoViewListeners.OnFullScreenListener {
-    final VideoTrailerActivity activity;
+    final VideoActivity activity;
 
-    FullScreenListener(VideoTrailerActivity activity) {
+    FullScreenListener(VideoActivity activity) {
         this.activity = activity;
     }
 

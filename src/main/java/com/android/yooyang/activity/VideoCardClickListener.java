@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * them and then logs an analytics event.
  */
 final class VideoCardClickListener implements View.OnClickListener {
-    final VideoTrailerActivity activity;
+    final VideoActivity activity;
     final ArrayList imageList;
     final String videoUrl;
 
-    VideoCardClickListener(VideoTrailerActivity paramVideoActivity, String paramString, ArrayList
+    VideoCardClickListener(VideoActivity paramVideoActivity, String paramString, ArrayList
             paramArrayList) {
         this.activity = paramVideoActivity;
         this.videoUrl = paramString;

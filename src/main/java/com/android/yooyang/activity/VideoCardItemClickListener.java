@@ -8,9 +8,9 @@ import com.android.yooyang.domain.card.CommonCardItem;
 import com.umeng.analytics.MobclickAgent;
 
 class VideoCardItemClickListener implements AdapterView.OnItemClickListener {
-    final VideoTrailerActivity activity;
+    final VideoActivity activity;
 
-    VideoCardItemClickListener(VideoTrailerActivity activity) {
+    VideoCardItemClickListener(VideoActivity activity) {
         this.activity = activity;
     }
 

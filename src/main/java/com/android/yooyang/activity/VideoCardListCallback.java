@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Replaces VideoTrailerActivity's card list with the parsed response and scrolls back to the top.
+ * Replaces VideoActivity's card list with the parsed response and scrolls back to the top.
  */
 class VideoCardListCallback extends HttpResponseHandler {
-    final VideoTrailerActivity activity;
+    final VideoActivity activity;
 
     @Override
     public void onFailure(Throwable throwable, String s) {
@@ -44,7 +44,7 @@ class VideoCardListCallback extends HttpResponseHandler {
             exception.printStackTrace();
         }
     }
-    VideoCardListCallback(VideoTrailerActivity videoactivity, Context context) {
+    VideoCardListCallback(VideoActivity videoactivity, Context context) {
         super(context);
         activity = videoactivity;
     }

@@ -15,9 +15,9 @@ import org.json.JSONObject;
 
 class VideoInfoCallback2  extends HttpResponseHandler {
 
-    final VideoTrailerActivity activity;
+    final VideoActivity activity;
 
-    VideoInfoCallback2(VideoTrailerActivity activity, Context context) {
+    VideoInfoCallback2(VideoActivity activity, Context context) {
         super(context);
         this.activity = activity;
         

@@ -10,10 +10,10 @@ import com.umeng.analytics.MobclickAgent;
  * event.
  */
 final class VideoPlayClickListener implements View.OnClickListener {
-    final VideoTrailerActivity activity;
+    final VideoActivity activity;
     final String videoUrl;
 
-    VideoPlayClickListener(VideoTrailerActivity paramVideoActivity, String paramString) {
+    VideoPlayClickListener(VideoActivity paramVideoActivity, String paramString) {
         this.activity = paramVideoActivity;
         this.videoUrl = paramString;
     }

@@ -4,10 +4,10 @@ import com.android.yooyang.util.ShareManager;
 import com.android.yooyang.view.ShareVideoPopup;
 
 final class VideoSharePlatListener implements ShareVideoPopup.OnSharePlatClickListner {
-    final VideoTrailerActivity activity;
+    final VideoActivity activity;
     final ShareVideoPopup popup;
 
-    VideoSharePlatListener(VideoTrailerActivity paramVideoActivity, ShareVideoPopup paramShareVideoPopup) {
+    VideoSharePlatListener(VideoActivity paramVideoActivity, ShareVideoPopup paramShareVideoPopup) {
         this.activity = paramVideoActivity;
         this.popup = paramShareVideoPopup;
     }

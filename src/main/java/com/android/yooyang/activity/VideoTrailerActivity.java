@@ -302,9 +302,10 @@ public class VideoTrailerActivity extends BaseActivity implements View.OnClickLi
                 MobclickAgent.onEvent(this, getString(R.string.xxwa_share_btn));
                 break;
             case R.id.iv_play:
-                // info must be set before the play button is tapped; with a null info this call
-                // throws.
-                playVideo(info.getVideoId()); //开始播放视频
+                // Nothing plays before the main content has arrived.
+                if (info != null) {
+                    playVideo(info.getVideoId()); //开始播放视频
+                }
                 break;
             default:
                 break;

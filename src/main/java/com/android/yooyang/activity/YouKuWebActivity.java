@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.yooyang.R;
+import com.android.yooyang.support.AppConfig;
 import com.android.yooyang.util.ApiClient;
 import com.android.yooyang.util.ShareManager;
 import com.android.yooyang.util.UriRouter;
@@ -48,7 +49,7 @@ public class YouKuWebActivity extends BaseWebViewActivity {
     }
     public void getYouKuLink(){
         OkHttpClient client = ApiClient.getInstance(null).getClient();
-        String url = "https://openapi.youku.com/v2/videos/show.json?client_id=YOUR_CLIENT_ID&video_id=" + getIntent().getStringExtra("url");
+        String url = AppConfig.youkuApiUrl + "v2/videos/show.json?client_id=YOUR_CLIENT_ID&video_id=" + getIntent().getStringExtra("url");
         Request request = new Request.Builder().get().url(url).build();
         client.newCall(request).enqueue(new YouKuPlayUrlCallback(this));
     }

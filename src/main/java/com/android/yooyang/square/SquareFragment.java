@@ -19,6 +19,7 @@ import com.android.yooyang.activity.SingleShareHtmlWebActivity;
 import com.android.yooyang.activity.SingleWebActivity;
 import com.android.yooyang.activity.TopicActivity;
 import com.android.yooyang.activity.TopicListActivity;
+import com.android.yooyang.activity.VideoActivity;
 import com.android.yooyang.activity.VideoTrailerActivity;
 import com.android.yooyang.square.model.SquareInfo;
 import com.android.yooyang.square.protocol.SquareService;
@@ -179,7 +180,7 @@ public class SquareFragment extends Fragment implements com.tiger.quicknews.wedg
                     getActivity().startActivity(intent);
                     break;
                 case 5:
-                    Intent intent1 = new Intent(getActivity(), VideoTrailerActivity.class);
+                    Intent intent1 = new Intent(getActivity(), VideoActivity.class);
                     intent1.putExtra("from", getActivity().getString(R.string.statistics_cardinfo_from_essent_slider_banner));
                     getActivity().startActivity(intent1);
                     break;

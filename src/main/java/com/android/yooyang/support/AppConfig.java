@@ -29,6 +29,7 @@ public class AppConfig {
     public static String memberCenterUrl;
     public static String ruleUrl;
     public static String postShareUrl;
+    public static String youkuApiUrl;
 
     public static String osVersion;
     public static String versionTag;
@@ -102,6 +103,7 @@ public class AppConfig {
         memberCenterUrl = url("memberCenterUrl");
         ruleUrl = url("ruleUrl");
         postShareUrl = url("postShareUrl");
+        youkuApiUrl = url("youkuApiUrl");
     }
 
     /**

@@ -13,6 +13,7 @@ import com.android.yooyang.activity.ProfileGuestAdvancedActivity;
 import com.android.yooyang.activity.SingleShareHtmlWebActivity;
 import com.android.yooyang.activity.SingleWebActivity;
 import com.android.yooyang.activity.TopicActivity;
+import com.android.yooyang.activity.VideoActivity;
 import com.android.yooyang.activity.VideoTrailerActivity;
 import com.android.yooyang.domain.BannerInfo;
 import com.android.yooyang.domain.label.Topic;
@@ -60,7 +61,7 @@ public class BannerNavigator {
                 ctx.startActivity(new Intent(ctx, VideoTrailerActivity.class).putExtra("from",ctx.getString(R.string.statistics_cardinfo_from_essent_deadbanner)));
                 break;
             case 5:
-                ctx.startActivity(new Intent(ctx, VideoTrailerActivity.class).putExtra("from",ctx.getString(R.string.statistics_cardinfo_from_essent_deadbanner)));
+                ctx.startActivity(new Intent(ctx, VideoActivity.class).putExtra("from",ctx.getString(R.string.statistics_cardinfo_from_essent_deadbanner)));
                 break;
             case 6:
                 Intent intent = new Intent(ctx, SingleShareHtmlWebActivity.class);

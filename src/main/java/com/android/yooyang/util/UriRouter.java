@@ -14,6 +14,7 @@ import com.android.yooyang.activity.CreateCardActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.ProfileAdvancedActivity;
 import com.android.yooyang.activity.ProfileGuestAdvancedActivity;
+import com.android.yooyang.activity.VideoActivity;
 import com.android.yooyang.activity.VideoTrailerActivity;
 import com.android.yooyang.domain.label.Topic;
 import com.android.yooyang.live.ApplyForLiveActitity;
@@ -173,7 +174,7 @@ public class UriRouter {
         } else if (TextUtils.equals(type, TYPE_VIDEO_COM_DETAIL)) {
             intent = new Intent(context, VideoTrailerActivity.class);
         } else if (TextUtils.equals(type, TYPE_VIDEO_DETAIL)) {
-            intent = new Intent(context, VideoTrailerActivity.class);
+            intent = new Intent(context, VideoActivity.class);
         } else if (TextUtils.equals(type, TYPE_HTML_SHARE)) {
             intent.putExtra(PARAM_IS_SHARE, true);
         } else if (TextUtils.equals(type, TYPE_BUY_VIP)) {

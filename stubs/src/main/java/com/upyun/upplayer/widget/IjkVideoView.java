@@ -1,13 +1,17 @@
 /*
- * Stand-in for the UpYun player's IjkVideoView (an ijkplayer-based live-stream view). There is no
- * player here: the view takes the stream address and the start and release calls and keeps that
- * state, but decodes and fetches nothing, so it stays blank.
+ * Stand-in for the UpYun player's IjkVideoView (an ijkplayer-based video view). There is no
+ * decoder here: the view takes the stream address and the start and release calls and keeps that
+ * state; start opens an http(s) address as a player opens its stream (in the background, reading
+ * its first bytes) and shows nothing, so it stays blank.
  */
 package com.upyun.upplayer.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+
+import java.io.InputStream;
+import java.net.URL;
 
 public class IjkVideoView extends FrameLayout {
 
@@ -28,6 +32,19 @@ public class IjkVideoView extends FrameLayout {
 
     public void start() {
         startRequested = videoPath != null;
+        final String path = videoPath;
+        if (startRequested && (path.startsWith("http://") || path.startsWith("https://"))) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try (InputStream in = new URL(path).openStream()) {
+                        in.read(new byte[1024]);
+                    } catch (Exception e) {
+                        // a stream that does not open plays nothing, as before
+                    }
+                }
+            }, "IjkVideoView").start();
+        }
     }
 
     /** Drops the player; clearTargetState also forgets a pending start. */
