@@ -9,6 +9,8 @@ import com.android.yooyang.adapter.provider.TabTitle
 import com.android.yooyang.cimema.model.CinemaInfo
 import com.android.yooyang.cimema.model.CinemaViewProvider
 import com.android.yooyang.global.provider.BannerList
+import com.android.yooyang.global.provider.BannerViewProvider
+import com.android.yooyang.global.provider.FootImageViewProvider
 import com.android.yooyang.global.provider.FooterImage
 import com.android.yooyang.global.provider.TabTitleViewProvider
 import com.android.yooyang.protocal.RetrofitService
@@ -42,6 +44,9 @@ class CinemaFragment : BaseFragment() {
         mCinemaListAdapter?.applyGlobalMultiTypePool()
         mCinemaListAdapter?.register(CinemaInfo.MovieListBean::class.java, CinemaViewProvider())
         mCinemaListAdapter!!.register(TabTitle::class.java, TabTitleViewProvider())
+        // loadData adds a banner list and a footer too; no pool holds their providers.
+        mCinemaListAdapter!!.register(BannerList::class.java, BannerViewProvider())
+        mCinemaListAdapter!!.register(FooterImage::class.java, FootImageViewProvider())
     }
 
     override fun initListner() {

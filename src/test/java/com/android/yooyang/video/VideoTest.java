@@ -1,0 +1,150 @@
+package com.android.yooyang.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import com.android.yooyang.R;
+import com.android.yooyang.activity.CinemaListActivity;
+import com.android.yooyang.activity.ComVideoActivity;
+import com.android.yooyang.activity.HoriLivePlayerActivity;
+import com.android.yooyang.activity.JumpActivity;
+import com.android.yooyang.activity.MainActivity;
+import com.android.yooyang.activity.VideoActivity;
+import com.android.yooyang.activity.YouKuWebActivity;
+import com.android.yooyang.domain.label.Topic;
+import com.android.yooyang.testing.AppFlow;
+import com.android.yooyang.util.ApiClient;
+import com.android.yooyang.util.RequestBuilder;
+import com.android.yooyang.util.UserSession;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import stubserver.Account;
+import stubserver.Server;
+import stubserver.VideoStore;
+
+/** Videos and films (job 38), reached from links as a user's tap on one opens them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as on a device, so the lists lay out their rows
+public class VideoTest {
+
+    @Before
+    public void prepare() throws Exception {
+        System.setProperty("stubserver.verbose", "true");
+        AppFlow.prepare();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        Server.stop();
+    }
+
+    /** Logs in on the welcome screen once its entry buttons have faded in. */
+    private static void logIn(String phone) {
+        MainActivity main = AppFlow.startTo(MainActivity.class);
+        AppFlow.until("the entry buttons", () -> main.findViewById(R.id.tv_main_message_login).isShown());
+        AppFlow.logIn(main, phone);
+    }
+
+    static void dump(View v, String ind) {
+        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    private static void openLink(String link) {
+        Robolectric.buildActivity(JumpActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+    }
+
+    /** The latest popup's content: the share platforms the screen opened. */
+    private static View popup() {
+        PopupWindow popup = shadowOf(AppFlow.app()).getLatestPopupWindow();
+        assertNotNull("no share popup", popup);
+        AppFlow.idle(100);
+        return popup.getContentView();
+    }
+
+    /**
+     * Job 38: the cinema (filmList link) lists the catalog's films; a film opens with its cast,
+     * plays through the player (the server counts the play) and is shared (counted). The trailer
+     * (videoDetail link) shows its cast and the cards of its topic; a clip opens on the video
+     * service's page, an actor is followed, and the share is counted.
+     */
+    @Test
+    public void filmAndTrailerFromLinks() {
+        logIn("13800000381");
+        String me = UserSession.getInstance(null).userId;
+        Topic topic = new Topic();
+        topic.set_id(81);
+        ArrayList<Topic> topics = new ArrayList<>();
+        topics.add(topic);
+        AppFlow.send(RequestBuilder.getInstance(AppFlow.app()).buildCreateCardParams("", "1", "看了预告", "期待正片", "",
+                new ArrayList<>(), new ArrayList<>(), true, topics, null), ApiClient.postedCreateUrl);
+
+        openLink("lesdo://lesdo/jump?type=filmList");
+        CinemaListActivity cinema = AppFlow.next(CinemaListActivity.class);
+        AppFlow.pause(3000);
+        dump(cinema.getWindow().getDecorView(), "");
+        AppFlow.until("the films listed", () -> AppFlow.find(cinema, "蓝屿") != null);
+        AppFlow.clickText(cinema, "蓝屿");
+        ComVideoActivity film = AppFlow.next(ComVideoActivity.class);
+        AppFlow.until("the film shown", () -> "蓝屿".equals(AppFlow.text(film, R.id.title_text)));
+        assertNotNull(AppFlow.find(film, "林岚 主演"));
+        VideoStore.Film lanyu = Server.videos().get("lanyu");
+        AppFlow.click(film, R.id.iv_com_video_play);
+        AppFlow.next(HoriLivePlayerActivity.class);
+        AppFlow.until("the film's play counted", () -> Server.videos().plays("lanyu", 60_000) == 1);
+        AppFlow.click(film, R.id.iv_com_video_share);
+        AppFlow.tap(popup().findViewById(R.id.btn_wx));
+        AppFlow.until("the film's share counted", () -> lanyu.shares() == 1);
+
+        openLink("lesdo://lesdo/jump?type=videoDetail");
+        VideoActivity trailer = AppFlow.next(VideoActivity.class);
+        AppFlow.until("the trailer shown", () -> AppFlow.find(trailer, "夏雪") != null);
+        AppFlow.until("the topic's card listed", () -> AppFlow.find(trailer, "看了预告") != null);
+        LinearLayout clips = (LinearLayout) trailer.findViewById(R.id.ll_features);
+        AppFlow.tap(clips.getChildAt(0));
+        YouKuWebActivity clip = AppFlow.next(YouKuWebActivity.class);
+        AppFlow.until("the clip's page", () -> String.valueOf(clip.webView.getUrl()).endsWith("video_id=xxwa-1"));
+
+        AppFlow.tap(AppFlow.find(trailer, trailer.getString(R.string.focus)));
+        Account actor = Server.accounts().all().stream().filter(a -> a.userName().equals("夏雪")).findFirst().get();
+        AppFlow.until("the actor followed", () -> Server.relations().follows(Server.accounts().byId(me), actor));
+
+        AppFlow.click(trailer, R.id.iv_actionShare);
+        GridView platforms = (GridView) ((ViewGroup) popup()).getChildAt(0);
+        View first = platforms.getChildAt(0);
+        AppFlow.assertShown(first);
+        platforms.performItemClick(first, 0, 0);
+        AppFlow.until("the trailer's share counted", () -> Server.videos().trailer().shares() == 1);
+        AppFlow.closeAll();
+    }
+
+    /** A link to a film the catalog does not hold: the film page shows the server's message. */
+    @Test
+    public void unknownFilmIsAnsweredWithTheMessage() {
+        logIn("13800000382");
+        openLink("lesdo://lesdo/jump?type=lesfilm&filmId=nosuch");
+        ComVideoActivity film = AppFlow.next(ComVideoActivity.class);
+        AppFlow.until("the message", () -> "这部影片不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", AppFlow.text(film, R.id.title_text));
+        AppFlow.closeAll();
+    }
+}
