@@ -75,7 +75,7 @@ public final class Server {
     final RecordStore records = new RecordStore();
     final SocialStore socials = new SocialStore();
     final LiveStore live = new LiveStore();
-    final VideoStore videos = new VideoStore(photos, accounts);
+    final VideoStore videos = new VideoStore(photos, accounts, topics);
 
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> funcRoutes = new HashMap<>();

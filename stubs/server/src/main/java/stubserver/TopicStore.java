@@ -51,6 +51,11 @@ public final class TopicStore {
         }
     }
 
+    /** Adds a topic of another catalog (a film's) unless its id is taken; answers the topic of that id. */
+    synchronized Topic add(String topicId, String title, String intro) {
+        return topics.computeIfAbsent(topicId, id -> new Topic(id, title, intro));
+    }
+
     public synchronized Topic get(String topicId) {
         return topics.get(topicId);
     }

@@ -26,7 +26,7 @@ import java.util.zip.DeflaterOutputStream;
  * Part of the stand-in for the app's backend: the catalog of films and trailers. The service's
  * films come from its operators, never from the app: the catalog is read from the data file
  * films.json beside this class when a video call first needs it, and a test may add a film of the
- * same shape (add). Each picture is a solid placeholder of the colour the file names, kept in the
+ * same shape (add). A film's topic (where its cards are posted) joins the topics then. Each picture is a solid placeholder of the colour the file names, kept in the
  * photo store; each actor is a user of the service (so she can be followed). Plays (a player
  * fetching a video's address), shares and the film each user last opened are counted here.
  */
@@ -79,6 +79,7 @@ public final class VideoStore {
 
     private final PhotoStore photos;
     private final AccountStore accounts;
+    private final TopicStore topics;
     private final Map<String, Film> films = new LinkedHashMap<>();
     private JsonObject layout = new JsonObject();
     private String trailerId = "";
@@ -88,9 +89,10 @@ public final class VideoStore {
     /** user id -> the film last opened */
     private final Map<String, String> lastOpened = new HashMap<>();
 
-    VideoStore(PhotoStore photos, AccountStore accounts) {
+    VideoStore(PhotoStore photos, AccountStore accounts, TopicStore topics) {
         this.photos = photos;
         this.accounts = accounts;
+        this.topics = topics;
     }
 
     private synchronized void load() {
@@ -122,6 +124,7 @@ public final class VideoStore {
             actor.coverMd5 = p.md5;
             f.actors.add(actor);
         }
+        topics.add(f.text("topicId"), f.text("topicDesc"), f.text("introduction"));
         films.put(f.filmId, f);
         return f;
     }

@@ -48,7 +48,6 @@ public class VideoTest {
 
     @Before
     public void prepare() throws Exception {
-        System.setProperty("stubserver.verbose", "true");
         AppFlow.prepare();
     }
 
@@ -62,11 +61,6 @@ public class VideoTest {
         MainActivity main = AppFlow.startTo(MainActivity.class);
         AppFlow.until("the entry buttons", () -> main.findViewById(R.id.tv_main_message_login).isShown());
         AppFlow.logIn(main, phone);
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     private static void openLink(String link) {
@@ -91,17 +85,9 @@ public class VideoTest {
     public void filmAndTrailerFromLinks() {
         logIn("13800000381");
         String me = UserSession.getInstance(null).userId;
-        Topic topic = new Topic();
-        topic.set_id(81);
-        ArrayList<Topic> topics = new ArrayList<>();
-        topics.add(topic);
-        AppFlow.send(RequestBuilder.getInstance(AppFlow.app()).buildCreateCardParams("", "1", "看了预告", "期待正片", "",
-                new ArrayList<>(), new ArrayList<>(), true, topics, null), ApiClient.postedCreateUrl);
 
         openLink("lesdo://lesdo/jump?type=filmList");
         CinemaListActivity cinema = AppFlow.next(CinemaListActivity.class);
-        AppFlow.pause(3000);
-        dump(cinema.getWindow().getDecorView(), "");
         AppFlow.until("the films listed", () -> AppFlow.find(cinema, "蓝屿") != null);
         AppFlow.clickText(cinema, "蓝屿");
         ComVideoActivity film = AppFlow.next(ComVideoActivity.class);
@@ -115,6 +101,13 @@ public class VideoTest {
         AppFlow.tap(popup().findViewById(R.id.btn_wx));
         AppFlow.until("the film's share counted", () -> lanyu.shares() == 1);
 
+        // a card in the trailer's topic (VideoTrailerActivity.XXWA_TOPIC_ID)
+        Topic topic = new Topic();
+        topic.set_id(81);
+        ArrayList<Topic> topics = new ArrayList<>();
+        topics.add(topic);
+        AppFlow.send(RequestBuilder.getInstance(AppFlow.app()).buildCreateCardParams("", "1", "看了预告", "期待正片", "",
+                new ArrayList<>(), new ArrayList<>(), true, topics, null), ApiClient.postedCreateUrl);
         openLink("lesdo://lesdo/jump?type=videoDetail");
         VideoActivity trailer = AppFlow.next(VideoActivity.class);
         AppFlow.until("the trailer shown", () -> AppFlow.find(trailer, "夏雪") != null);
