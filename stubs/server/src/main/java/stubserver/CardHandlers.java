@@ -275,7 +275,7 @@ final class CardHandlers {
             o.addProperty("total", postCount + comments.size());
             o.addProperty("isHide", c.hidden);
             o.addProperty("isEnjoy", c.enjoyers.contains(me.userID) ? 1 : 0);
-            o.addProperty("shareURL", Server.baseUrl() + "/sns/share/posted.do?postedSetId=" + c.postedSetId);
+            o.addProperty("shareURL", Server.baseUrl() + "/h5/post/share.html?postedSetId=" + c.postedSetId);
             o.addProperty("shareAuth", c.shareAuth ? "1" : "0");
             o.addProperty("shareContent", c.content);
             o.addProperty("sharePicURL", "");
@@ -411,11 +411,26 @@ final class CardHandlers {
         if (content.isEmpty() && pics.isEmpty()) {
             return Reply.fail(req, Reply.BAD_REQUEST, "a comment needs text or a picture");
         }
-        cards.comment(c, req.user().userID, content, req.str("commentId"), "1".equals(req.str("isAnonymous")),
-                pics, strings(req, "picIdsMD5"));
+        CardStore.Comment m = cards.comment(c, req.user().userID, content, req.str("commentId"),
+                "1".equals(req.str("isAnonymous")), pics, strings(req, "picIdsMD5"));
+        remindOfComment(c, m);
         JsonObject o = Reply.ok(req);
         o.addProperty("total", 1 + c.more().size() + c.comments().size());
         return Reply.json(o);
+    }
+
+    /**
+     * The notices of a comment: the card's owner gets a comment (2, or 6 when anonymous), the author
+     * of the comment answered a reply (4); its floor is the comment's place among the card's comments.
+     */
+    private void remindOfComment(CardStore.Card c, CardStore.Comment m) {
+        String to = m.replyTo == null ? c.ownerId : m.replyTo.userId;
+        int type = m.replyTo != null ? 4 : m.anonymous ? 6 : 2;
+        NoticeStore.Reminder r = Server.notices().remind(to, m.userId, type, c.postedSetId, c.title(), m.content,
+                m.commentId);
+        if (r != null) {
+            r.position = c.comments().indexOf(m) + 1;
+        }
     }
 
     /** comment/delete.do: the comment's author or the card's owner removes it. */

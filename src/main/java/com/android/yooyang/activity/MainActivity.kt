@@ -8,6 +8,7 @@ import android.widget.Toast
 
 import com.android.yooyang.R
 import com.android.yooyang.util.ActivityNavigator
+import com.android.yooyang.util.ThirdPartyLogin
 import com.umeng.analytics.MobclickAgent
 
 import java.util.concurrent.TimeUnit
@@ -19,7 +20,8 @@ import rx.android.schedulers.AndroidSchedulers
 /**
  * The logged-out welcome screen, started by Appstart when no user is stored and whenever a user
  * logs out. It offers password login, SMS-code login and sign-up with a phone number; each opens
- * LoginActivity with its type. The entry buttons fade in shortly after start (AniInitAction).
+ * LoginActivity with its type; a row below signs in with a platform account (WeChat, QQ, Weibo,
+ * Facebook). The entry buttons fade in shortly after start (AniInitAction).
  *
  * Extras: getExtraKey() with getExtraValue() (after a password reset) and "changeServer" (after
  * the server was switched) open LoginActivity at once, with the "type" extra passed on. A second
@@ -37,6 +39,13 @@ class MainActivity : WhiteStatusBaseActivity() {
         findViewById<View>(R.id.tv_main_login).setOnClickListener(LaunchClickListener(this))
         findViewById<View>(R.id.tv_main_message_login).setOnClickListener(MainActivityClickListener(this))
         findViewById<View>(R.id.tv_main_register).setOnClickListener(MainActivityClickListener2(this))
+        // The platforms' sign-in: ThirdPartyLogin goes on to the main tabs, or to binding a phone.
+        val thirdParty = ThirdPartyLogin.getInstance()
+        val shareApi = thirdParty.getShareApi(this)
+        findViewById<View>(R.id.tv_main_login_wx).setOnClickListener { thirdParty.authWeixin(this, shareApi, ThirdPartyLogin.ACTION_NONE) }
+        findViewById<View>(R.id.tv_main_login_qq).setOnClickListener { thirdParty.authQq(this, shareApi, ThirdPartyLogin.ACTION_NONE) }
+        findViewById<View>(R.id.tv_main_login_sina).setOnClickListener { thirdParty.authSina(this, shareApi, ThirdPartyLogin.ACTION_NONE) }
+        findViewById<View>(R.id.tv_main_login_fb).setOnClickListener { thirdParty.authFacebook(this, shareApi, ThirdPartyLogin.ACTION_NONE) }
         // The buttons stay hidden until the first tick, then fade in; the tick is timed on the
         // main thread's clock, like the fade it starts.
         aniSubscription = Observable.timer(ANI_DELAY, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())

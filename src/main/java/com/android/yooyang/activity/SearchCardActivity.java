@@ -173,9 +173,9 @@ public class SearchCardActivity extends BaseActivity implements TextView.OnEdito
 				return false;
 			}
 
-			// Only a one-character query gets past this point. The button path has no such length
-			// limit.
-			if(content.length()>1){
+			// A query shorter than one Chinese character or two Latin letters stops here. The button
+			// path has no such length limit.
+			if(content.length()<2 && content.charAt(0)<0x80){
 				DialogUtil.showShortToast(this, "请输入一个汉字或者两个英文字符");
 				return false;
 			}

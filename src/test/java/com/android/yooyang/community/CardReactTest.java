@@ -1,24 +1,44 @@
 package com.android.yooyang.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.android.yooyang.R;
 import com.android.yooyang.activity.CardInfoSupportEmojiActivity;
 import com.android.yooyang.activity.CommunityFragmentActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
+import com.android.yooyang.testing.AppFlow;
+import com.android.yooyang.util.UserSession;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 import stubserver.CardStore;
 import stubserver.Server;
 
-/** Job 8: open a card from the community feed, read it, like it; a second like gets the code's own message. */
+/**
+ * Job 8: open a card from the community feed, read it, like it; a second like gets the code's own
+ * message. Share it, report it, and its author deletes it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CardReactTest {
 
@@ -52,5 +72,94 @@ public class CardReactTest {
         assertEquals("今天已经顶过啦，明天再来吧~", ShadowToast.getTextOfLatestToast());
         assertEquals("1", likes.getText().toString());
         assertTrue(stored.enjoyers().size() == 1);
+    }
+
+    /**
+     * Job 8: a reader shares a card to WeChat (posted/share.do only once WeChat, signed in on the
+     * device, answers success) and reports it from the more menu; its author deletes it from the
+     * same menu and it leaves the feed. The card's share address is the page the server serves.
+     */
+    @Test
+    public void shareReportAndDeleteACard() throws Exception {
+        AppFlow.prepare();
+        AppFlow.register("13800000083", "Cleo");
+        String id = AppFlow.postCard("Harbour lights", "Boats at night");
+        UserSession.getInstance(null).clearUser();
+        LesDoTabActivity tabs = AppFlow.logIn("13800000084");
+        String reader = UserSession.getInstance(null).userId;
+        CardInfoSupportEmojiActivity card = openCard(tabs, "Harbour lights");
+        CardStore.Card stored = Server.cards().get(id);
+
+        AppFlow.until("the share address", () -> card.SHARE_TARGET_URL != null);
+        try (InputStream in = new URL(card.SHARE_TARGET_URL).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("<h1>Harbour lights</h1>") && page.contains("Boats at night"));
+        }
+
+        AppFlow.click(card, R.id.btn_share);
+        shareTo("微信好友");
+        assertEquals("没有安装应用", ShadowToast.getTextOfLatestToast());
+        Map<String, String> wx = new HashMap<>();
+        wx.put("openid", "wx-open-8");
+        UMShareAPI.signIn(SHARE_MEDIA.WEIXIN, wx);
+        AppFlow.click(card, R.id.btn_share);
+        shareTo("微信好友");
+        AppFlow.until("the share counted", () -> stored.shareNum() == 1);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        UMShareAPI.signIn(SHARE_MEDIA.WEIXIN, null);
+
+        AppFlow.click(card, R.id.title_more_btn);
+        View menu = shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView();
+        assertEquals(View.GONE, menu.findViewById(R.id.btn_cardinfo_delete).getVisibility());
+        AppFlow.tap(menu.findViewById(R.id.btn_cardinfo_report));
+        AppFlow.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        AppFlow.until("the report kept", () -> stored.accusations().size() == 1);
+        assertTrue(stored.accusations().get(0).startsWith(reader));
+        assertEquals(card.getString(R.string.report_toast), ShadowToast.getTextOfLatestToast());
+
+        AppFlow.closeAll();
+        UserSession.getInstance(null).clearUser();
+        tabs = AppFlow.logIn("13800000083");
+        CardInfoSupportEmojiActivity own = openCard(tabs, "Harbour lights");
+        AppFlow.click(own, R.id.title_more_btn);
+        menu = shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView();
+        assertEquals(View.GONE, menu.findViewById(R.id.btn_cardinfo_report).getVisibility());
+        AppFlow.tap(menu.findViewById(R.id.btn_cardinfo_delete));
+        AppFlow.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        AppFlow.until("the card deleted", stored::deleted);
+        AppFlow.until("the card screen closed", own::isFinishing);
+
+        CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
+        AppFlow.until("the page tabs", () -> AppFlow.find(community, "帖子") != null);
+        AppFlow.clickText(community, "帖子");
+        AppFlow.pause(1000);
+        assertNull(AppFlow.find(community, "Harbour lights"));
+        AppFlow.closeAll();
+    }
+
+    /** The card titled title, opened from the community tab's card feed. */
+    private static CardInfoSupportEmojiActivity openCard(LesDoTabActivity tabs, String title) {
+        CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
+        AppFlow.until("the page tabs", () -> AppFlow.find(community, "帖子") != null);
+        AppFlow.clickText(community, "帖子");
+        AppFlow.until("the card in the feed", () -> AppFlow.find(community, title) != null);
+        AppFlow.tap(AppRun.rowOf(AppFlow.find(community, title)));
+        CardInfoSupportEmojiActivity card = AppFlow.next(CardInfoSupportEmojiActivity.class);
+        AppFlow.until("the card's title", () -> AppFlow.find(card, title) != null);
+        return card;
+    }
+
+    /** Taps the share popup's target named name (a cell of its grid). */
+    private static void shareTo(String name) {
+        View popup = shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView();
+        View cell = AppFlow.find(popup, name);
+        assertNotNull("no share target " + name, cell);
+        while (!(cell.getParent() instanceof GridView)) {
+            cell = (View) cell.getParent();
+        }
+        AppFlow.assertShown(cell);
+        GridView grid = (GridView) cell.getParent();
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        AppFlow.idle(300);
     }
 }

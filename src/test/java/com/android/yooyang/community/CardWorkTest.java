@@ -2,20 +2,28 @@ package com.android.yooyang.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.yooyang.R;
+import com.android.yooyang.activity.AlbumActivity;
 import com.android.yooyang.activity.CardInfoSupportEmojiActivity;
 import com.android.yooyang.activity.CollectCardAdvancedActivity;
 import com.android.yooyang.activity.ContinueCreateCardActivity;
@@ -27,6 +35,8 @@ import com.android.yooyang.activity.HandleCreateCardForShowDialog;
 import com.android.yooyang.activity.TopicSelectActivity;
 import com.android.yooyang.domain.label.Topic;
 import com.android.yooyang.rebound.MenuDialog;
+import com.android.yooyang.testing.AppFlow;
+import com.android.yooyang.util.UserSession;
 import com.android.yooyang.activity.CommunityFragmentActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.util.ApiClient;
@@ -38,12 +48,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import stubserver.CardStore;
@@ -151,6 +164,60 @@ public class CardWorkTest {
         handBack(shown, more);
         AppRun.await("the added post shown", () -> AppRun.shownText(shown.getWindow().getDecorView(), "And a heron") != null);
         assertEquals("And a heron", card.more().get(0).content);
+    }
+
+    /**
+     * Job 10: a card with a photo picked in the album is posted (the photo uploaded, its id on the
+     * card); the card screen shows the photo, loaded with Glide's generated API (GlideRequests).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo uploader reads a picture's type as a device does
+    public void postACardWithAPhotoAndSeeIt() throws Exception {
+        AppFlow.prepare();
+        LesDoTabActivity tabs = AppFlow.logIn("13800000102");
+        String me = UserSession.getInstance(null).userId;
+        File photo = new File(AppFlow.app().getCacheDir(), "sdcard/DCIM/mist.png");
+        assertTrue(photo.getParentFile().mkdirs());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(AppFlow.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+
+        AppFlow.click(tabs, R.id.btn_create);
+        AppFlow.until("the create menu", () -> ShadowDialog.getLatestDialog() instanceof MenuDialog);
+        AppFlow.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                tabs.getString(R.string.lesdo_post_a_post));
+        CreateCardActivity create = AppFlow.next(CreateCardActivity.class);
+        AppFlow.type(create, R.id.et_create_card_title, "Misty lake");
+        AppFlow.type(create, R.id.et_create_card_content, "Early morning");
+        AppFlow.click(create, R.id.iv_create_image);
+        Intent album = shadowOf(create).getNextStartedActivityForResult().intent;
+        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getAbsolutePath());
+        shadowOf(create).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("dataList", picked));
+        AppFlow.click(create, R.id.title_right_btn);
+        HandleCreateCardForShowDialog done = AppFlow.next(HandleCreateCardForShowDialog.class);
+        assertEquals(0, done.getIntent().getIntExtra("isSucess", -1));
+        CardStore.Card card = Server.cards().ownedBy(me).get(0);
+        assertEquals(1, card.picIds().size());
+        assertNotNull(Server.photos().find(card.picIds().get(0)));
+
+        CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
+        AppFlow.until("the page tabs", () -> AppFlow.find(community, "帖子") != null);
+        AppFlow.clickText(community, "帖子");
+        AppFlow.until("the card in the feed", () -> AppFlow.find(community, "Misty lake") != null);
+        AppFlow.tap(AppRun.rowOf(AppFlow.find(community, "Misty lake")));
+        CardInfoSupportEmojiActivity shown = AppFlow.next(CardInfoSupportEmojiActivity.class);
+        AppFlow.until("the card's photo", () -> {
+            View view = shown.findViewById(R.id.iv_photo);
+            Drawable d = view == null ? null : ((ImageView) view).getDrawable();
+            return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 64
+                    && ((BitmapDrawable) d).getBitmap().getHeight() == 48;
+        });
+        AppFlow.assertShown(shown.findViewById(R.id.iv_photo));
+        AppFlow.closeAll();
     }
 
     /**

@@ -11,7 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.yooyang.R;
+import com.android.yooyang.activity.CardInfoSupportEmojiActivity;
 import com.android.yooyang.activity.CardNoticeListActivity;
+import com.android.yooyang.activity.CommunityFragmentActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.adapter.CardNoticeManager;
 import com.android.yooyang.activity.MainActivity;
@@ -30,9 +32,9 @@ import java.util.ArrayList;
 import stubserver.Server;
 
 /**
- * Notices from the start: A posts a card, B likes it; when A logs in again the notice poll counts
+ * Job 14, notices from the start: A posts a card, B likes it; when A logs in again the notice poll counts
  * one new notice, and A's notice list shows B's like of the card (the server then counts it read)
- * and keeps it in the local database.
+ * and keeps it in the local database. A comment on a card is listed in its owner's notices too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -80,5 +82,43 @@ public class NoticeTest {
         until("the notice kept", () -> CardNoticeManager.getInstance().getCardNotices(0, 10).size() == 1);
         assertEquals("周末的展", CardNoticeManager.getInstance().getCardNotices(0, 10).get(0).getPostedTitle());
         assertEquals(0, Server.notices().unread(a));
+    }
+
+    /**
+     * B comments on A's card (posted/comment.do, as the card screen sends it); A's notice list,
+     * opened from the community tab's title, lists the comment, and the notice opens the card.
+     */
+    @Test
+    public void aCommentOnMyCardIsListedInMyNotices() throws Exception {
+        com.android.yooyang.testing.AppFlow.prepare();
+        com.android.yooyang.testing.AppFlow.register("13600007777", "Ada");
+        String card = com.android.yooyang.testing.AppFlow.postCard("秋天的湖", "落叶很美");
+        com.android.yooyang.testing.AppFlow.register("13600008888", "Bob");
+        com.android.yooyang.testing.AppFlow.send(RequestBuilder.getInstance(AppFlow.app()).buildCommentPostRequest(
+                card, "", "", "好想去", "", new ArrayList<>(), new ArrayList<>(), 0), ApiClient.postedCommentUrl);
+        UserSession.getInstance(null).clearUser();
+
+        LesDoTabActivity tabs = com.android.yooyang.testing.AppFlow.logIn("13600007777");
+        CommunityFragmentActivity community = com.android.yooyang.testing.AppFlow.tab(tabs, R.id.lin_button1,
+                CommunityFragmentActivity.class);
+        com.android.yooyang.testing.AppFlow.click(community, R.id.title_left_btn);
+        CardNoticeListActivity notices = com.android.yooyang.testing.AppFlow.next(CardNoticeListActivity.class);
+        com.android.yooyang.testing.AppFlow.until("the comment listed",
+                () -> com.android.yooyang.testing.AppFlow.find(notices, "来自：秋天的湖") != null);
+        ListView list = notices.findViewById(R.id.card_notice_list);
+        View row = com.android.yooyang.testing.AppFlow.find(notices, "来自：秋天的湖");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        String text = ((TextView) row.findViewById(R.id.tv_comment_content)).getText().toString();
+        assertTrue(text, text.endsWith("评论了你：好想去"));
+        assertEquals("Bob", ((TextView) row.findViewById(R.id.card_username)).getText().toString());
+
+        com.android.yooyang.testing.AppFlow.assertShown(row);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Intent opened = com.android.yooyang.testing.AppFlow.nextIntent(CardInfoSupportEmojiActivity.class);
+        assertEquals(card, opened.getStringExtra("postedId"));
+        assertEquals(1, opened.getIntExtra("position", 0));
+        com.android.yooyang.testing.AppFlow.closeAll();
     }
 }

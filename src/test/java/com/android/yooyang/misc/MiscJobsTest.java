@@ -38,7 +38,6 @@ import com.android.yooyang.activity.SearchSettingActivity;
 import com.android.yooyang.activity.SettingAdvancedActivity;
 import com.android.yooyang.activity.ThirdVerificationActivity;
 import com.android.yooyang.support.AppConfig;
-import com.android.yooyang.util.ThirdPartyLogin;
 import com.android.yooyang.util.UserSession;
 import com.android.yooyang.util.barcode.BarcodeDecoder;
 import com.umeng.socialize.UMShareAPI;
@@ -81,9 +80,10 @@ public class MiscJobsTest {
     }
 
     /**
-     * Job 4: a WeChat account signs in (registerOAuth.do): a new user, asked to bind a phone
-     * (getSecurityCode, bindPhone); signing in again opens the main tabs as that user, whose
-     * binding screen (bindAccount.do) shows WeChat bound and binds QQ.
+     * Job 4: on the welcome screen, QQ (no account on the device) is refused; a WeChat account signs
+     * in (registerOAuth.do): a new user, asked to bind a phone (getSecurityCode, bindPhone); signing
+     * in again opens the main tabs as that user, whose binding screen (bindAccount.do) shows WeChat
+     * bound and binds QQ.
      */
     @Test
     public void thirdPartySignInAndBinding() throws Exception {
@@ -95,8 +95,10 @@ public class MiscJobsTest {
         wx.put("nickname", "微风");
         UMShareAPI.signIn(SHARE_MEDIA.WEIXIN, wx);
 
-        MainActivity main = AppFlow.launch(MainActivity.class);
-        ThirdPartyLogin.getInstance().authWeixin(main, UMShareAPI.get(main), ThirdPartyLogin.ACTION_NONE);
+        MainActivity main = com.android.yooyang.testing.AppFlow.startTo(MainActivity.class);
+        com.android.yooyang.testing.AppFlow.click(main, R.id.tv_main_login_qq);
+        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+        com.android.yooyang.testing.AppFlow.click(main, R.id.tv_main_login_wx);
         ThirdVerificationActivity verify = AppFlow.next(ThirdVerificationActivity.class);
         Account user = Server.accounts().byThirdParty(1, "wx-open-4");
         assertNotNull(user);
@@ -117,9 +119,10 @@ public class MiscJobsTest {
 
         // a new start: the same WeChat account signs in as that user, who has a phone now
         UserSession.getInstance(null).clearUser();
-        main = AppFlow.launch(MainActivity.class);
-        ThirdPartyLogin.getInstance().authWeixin(main, UMShareAPI.get(main), ThirdPartyLogin.ACTION_NONE);
+        main = com.android.yooyang.testing.AppFlow.startTo(MainActivity.class);
+        com.android.yooyang.testing.AppFlow.click(main, R.id.tv_main_login_wx);
         LesDoTabActivity tabs = AppFlow.next(LesDoTabActivity.class);
+        assertTrue(main.isFinishing());
         assertEquals(user.userID, UserSession.getInstance(null).userId);
 
         MineAdvancedActivity mine = AppFlow.mine(tabs);
@@ -172,8 +175,13 @@ public class MiscJobsTest {
         SearchCardActivity cards = AppFlow.next(SearchCardActivity.class);
         EditText keyword = cards.findViewById(R.id.et_search_text);
         keyword.requestFocus();
+        // the keyboard's search key takes one Chinese character or two Latin letters at least
+        keyword.setText("a");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("请输入一个汉字或者两个英文字符", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Server.searches().count("a"));
         keyword.setText("爬山");
-        cards.findViewById(R.id.btn_search).performClick();
+        keyword.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppFlow.waitUntil("the card found", () -> AppFlow.shown(cards, "周末去爬山") != null);
         assertEquals(1, Server.searches().count("爬山"));
 

@@ -9,10 +9,11 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 /**
- * Stand-in for the UMeng share SDK's ShareAction: this build can share to no platform, so
- * share() and open() send nothing and answer the listener with onCancel on the main thread, for
- * the chosen platform (share) or the first one offered (open). Without a platform to name, the
- * listener is not called.
+ * Stand-in for the UMeng share SDK's ShareAction: this build has no platform clients, so a share
+ * sends nothing. Like sign-in (UMShareAPI), share() and open() answer the listener on the main
+ * thread, for the chosen platform (share) or the first one offered (open): onResult when a platform
+ * account was signed in on the device for it (for Moments and QZone, on WeChat and QQ), else onError
+ * with a plain message. Without a platform to name, the listener is not called.
  */
 public class ShareAction {
 
@@ -52,17 +53,17 @@ public class ShareAction {
         return this;
     }
 
-    /** Shares to the platform set with setPlatform: answers onCancel. */
+    /** Shares to the platform set with setPlatform. */
     public void share() {
-        answerCancel(platform);
+        answer(platform);
     }
 
-    /** Would open the platform board: answers onCancel for the first platform offered. */
+    /** Would open the platform board: answers for the first platform offered. */
     public void open() {
-        answerCancel(displayList.length > 0 ? displayList[0] : platform);
+        answer(displayList.length > 0 ? displayList[0] : platform);
     }
 
-    private void answerCancel(final SHARE_MEDIA target) {
+    private void answer(final SHARE_MEDIA target) {
         final UMShareListener callback = listener;
         if (callback == null || target == null) {
             return;
@@ -70,7 +71,14 @@ public class ShareAction {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onCancel(target);
+                SHARE_MEDIA client = target == SHARE_MEDIA.WEIXIN_CIRCLE ? SHARE_MEDIA.WEIXIN
+                        : target == SHARE_MEDIA.QZONE ? SHARE_MEDIA.QQ : target;
+                if (UMShareAPI.accountOf(client) != null) {
+                    callback.onResult(target);
+                } else {
+                    callback.onError(target, new UnsupportedOperationException(
+                            target + " share is not available: no account is signed in on the device"));
+                }
             }
         });
     }

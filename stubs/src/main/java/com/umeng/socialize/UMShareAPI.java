@@ -49,7 +49,7 @@ public class UMShareAPI {
         }
     }
 
-    private static synchronized Map<String, String> accountOf(SHARE_MEDIA platform) {
+    static synchronized Map<String, String> accountOf(SHARE_MEDIA platform) {
         Map<String, String> account = signedIn.get(platform);
         return account == null ? null : new HashMap<>(account);
     }
