@@ -35,11 +35,23 @@ final class CardHandlers {
     private final CardStore cards;
     private final AccountStore accounts;
     private final TopicStore topics;
+    private final PhotoStore photos;
 
     CardHandlers(Server server) {
         this.cards = server.cards;
         this.accounts = server.accounts;
         this.topics = server.topics;
+        this.photos = server.photos;
+    }
+
+    /** Pictures uploaded under these names become the caller's (read back by their md5), as createSocial keeps them. */
+    private void claim(Request req, List<String> names) {
+        for (String name : names) {
+            byte[] bytes = photos.takePending(name);
+            if (bytes != null) {
+                photos.add(req.user().userID, bytes, "");
+            }
+        }
     }
 
     static void register(Server server) {
@@ -70,13 +82,14 @@ final class CardHandlers {
 
     // ---- posting ----
 
-    /** posted/create.do: title, content, channelId, shareAuth, picIds, picIdsMD5, topicIds. */
+    /** posted/create.do: title, content, channelId, shareAuth, picIds (upload names, claimed), picIdsMD5, topicIds. */
     private Reply create(Request req) {
         String title = req.str("title").trim();
         String content = req.str("content").trim();
         if (title.isEmpty() && content.isEmpty() && strings(req, "picIds").size() == 0) {
             return Reply.fail(req, Reply.BAD_REQUEST, "a card needs a title, text or a picture");
         }
+        claim(req, strings(req, "picIds"));
         CardStore.Card c = cards.create(req.user().userID);
         Server.notices().posted(req.user().userID);
         synchronized (c) {
@@ -478,6 +491,7 @@ final class CardHandlers {
         if (content.isEmpty() && pics.isEmpty()) {
             return Reply.fail(req, Reply.BAD_REQUEST, "a post needs text or a picture");
         }
+        claim(req, pics);
         cards.add(c, content, pics, strings(req, "picIdsMD5"));
         return Reply.json(Reply.ok(req));
     }
