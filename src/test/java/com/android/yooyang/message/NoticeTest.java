@@ -94,8 +94,9 @@ public class NoticeTest {
         com.android.yooyang.testing.AppFlow.register("13600007777", "Ada");
         String card = com.android.yooyang.testing.AppFlow.postCard("秋天的湖", "落叶很美");
         com.android.yooyang.testing.AppFlow.register("13600008888", "Bob");
-        com.android.yooyang.testing.AppFlow.send(RequestBuilder.getInstance(AppFlow.app()).buildCommentPostRequest(
-                card, "", "", "好想去", "", new ArrayList<>(), new ArrayList<>(), 0), ApiClient.postedCommentUrl);
+        com.android.yooyang.testing.AppFlow.send(RequestBuilder.getInstance(com.android.yooyang.testing.AppFlow.app())
+                .buildCommentPostRequest(card, "", "", "好想去", "", new ArrayList<>(), new ArrayList<>(), 0),
+                ApiClient.postedCommentUrl);
         UserSession.getInstance(null).clearUser();
 
         LesDoTabActivity tabs = com.android.yooyang.testing.AppFlow.logIn("13600007777");
@@ -103,9 +104,9 @@ public class NoticeTest {
                 CommunityFragmentActivity.class);
         com.android.yooyang.testing.AppFlow.click(community, R.id.title_left_btn);
         CardNoticeListActivity notices = com.android.yooyang.testing.AppFlow.next(CardNoticeListActivity.class);
+        ListView list = notices.findViewById(R.id.card_notice_list);
         com.android.yooyang.testing.AppFlow.until("the comment listed",
                 () -> com.android.yooyang.testing.AppFlow.find(notices, "来自：秋天的湖") != null);
-        ListView list = notices.findViewById(R.id.card_notice_list);
         View row = com.android.yooyang.testing.AppFlow.find(notices, "来自：秋天的湖");
         while (row.getParent() != list) {
             row = (View) row.getParent();
@@ -120,5 +121,6 @@ public class NoticeTest {
         assertEquals(card, opened.getStringExtra("postedId"));
         assertEquals(1, opened.getIntExtra("position", 0));
         com.android.yooyang.testing.AppFlow.closeAll();
+        CardNoticeManager.getInstance().clearCacheAndReLoad(); // the list the manager holds outlives the test's app
     }
 }
