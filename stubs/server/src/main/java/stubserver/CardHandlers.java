@@ -35,11 +35,23 @@ final class CardHandlers {
     private final CardStore cards;
     private final AccountStore accounts;
     private final TopicStore topics;
+    private final PhotoStore photos;
 
     CardHandlers(Server server) {
         this.cards = server.cards;
         this.accounts = server.accounts;
         this.topics = server.topics;
+        this.photos = server.photos;
+    }
+
+    /** Pictures uploaded under these names become the caller's (read back by their md5), as createSocial keeps them. */
+    private void claim(Request req, List<String> names) {
+        for (String name : names) {
+            byte[] bytes = photos.takePending(name);
+            if (bytes != null) {
+                photos.add(req.user().userID, bytes, "");
+            }
+        }
     }
 
     static void register(Server server) {
@@ -70,13 +82,14 @@ final class CardHandlers {
 
     // ---- posting ----
 
-    /** posted/create.do: title, content, channelId, shareAuth, picIds, picIdsMD5, topicIds. */
+    /** posted/create.do: title, content, channelId, shareAuth, picIds (upload names, claimed), picIdsMD5, topicIds. */
     private Reply create(Request req) {
         String title = req.str("title").trim();
         String content = req.str("content").trim();
         if (title.isEmpty() && content.isEmpty() && strings(req, "picIds").size() == 0) {
             return Reply.fail(req, Reply.BAD_REQUEST, "a card needs a title, text or a picture");
         }
+        claim(req, strings(req, "picIds"));
         CardStore.Card c = cards.create(req.user().userID);
         Server.notices().posted(req.user().userID);
         synchronized (c) {
@@ -275,7 +288,7 @@ final class CardHandlers {
             o.addProperty("total", postCount + comments.size());
             o.addProperty("isHide", c.hidden);
             o.addProperty("isEnjoy", c.enjoyers.contains(me.userID) ? 1 : 0);
-            o.addProperty("shareURL", Server.baseUrl() + "/sns/share/posted.do?postedSetId=" + c.postedSetId);
+            o.addProperty("shareURL", Server.baseUrl() + "/h5/post/share.html?postedSetId=" + c.postedSetId);
             o.addProperty("shareAuth", c.shareAuth ? "1" : "0");
             o.addProperty("shareContent", c.content);
             o.addProperty("sharePicURL", "");
@@ -411,11 +424,26 @@ final class CardHandlers {
         if (content.isEmpty() && pics.isEmpty()) {
             return Reply.fail(req, Reply.BAD_REQUEST, "a comment needs text or a picture");
         }
-        cards.comment(c, req.user().userID, content, req.str("commentId"), "1".equals(req.str("isAnonymous")),
-                pics, strings(req, "picIdsMD5"));
+        CardStore.Comment m = cards.comment(c, req.user().userID, content, req.str("commentId"),
+                "1".equals(req.str("isAnonymous")), pics, strings(req, "picIdsMD5"));
+        remindOfComment(c, m);
         JsonObject o = Reply.ok(req);
         o.addProperty("total", 1 + c.more().size() + c.comments().size());
         return Reply.json(o);
+    }
+
+    /**
+     * The notices of a comment: the card's owner gets a comment (2, or 6 when anonymous), the author
+     * of the comment answered a reply (4); its floor is the comment's place among the card's comments.
+     */
+    private void remindOfComment(CardStore.Card c, CardStore.Comment m) {
+        String to = m.replyTo == null ? c.ownerId : m.replyTo.userId;
+        int type = m.replyTo != null ? 4 : m.anonymous ? 6 : 2;
+        NoticeStore.Reminder r = Server.notices().remind(to, m.userId, type, c.postedSetId, c.title(), m.content,
+                m.commentId);
+        if (r != null) {
+            r.position = c.comments().indexOf(m) + 1;
+        }
     }
 
     /** comment/delete.do: the comment's author or the card's owner removes it. */
@@ -463,6 +491,7 @@ final class CardHandlers {
         if (content.isEmpty() && pics.isEmpty()) {
             return Reply.fail(req, Reply.BAD_REQUEST, "a post needs text or a picture");
         }
+        claim(req, pics);
         cards.add(c, content, pics, strings(req, "picIdsMD5"));
         return Reply.json(Reply.ok(req));
     }
