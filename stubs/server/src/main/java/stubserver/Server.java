@@ -75,6 +75,7 @@ public final class Server {
     final RecordStore records = new RecordStore();
     final SocialStore socials = new SocialStore();
     final LiveStore live = new LiveStore();
+    final BannerStore banners = new BannerStore();
 
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> funcRoutes = new HashMap<>();
@@ -102,6 +103,8 @@ public final class Server {
         RecordHandlers.register(this);
         SocialHandlers.register(this);
         LiveHandlers.register(this);
+        BannerHandlers.register(this);
+        WebPageHandlers.register(this);
     }
 
     // ---- starting and stopping ----
@@ -252,11 +255,27 @@ public final class Server {
         return instance().live;
     }
 
+    public static BannerStore banners() {
+        return instance().banners;
+    }
+
     // ---- routes ----
 
     /** Adds a route, e.g. "login.do" or "getSecurityCode.do" (the path less /api, /sns or /img). */
     void route(String route, boolean needsLogin, Handler handler) {
         routes.put(route, new Route(needsLogin, handler));
+    }
+
+    /** Adds to a route's successful JSON answers the fields another area keeps (the route stays). */
+    void extend(String route, java.util.function.BiConsumer<Request, JsonObject> more) {
+        Route r = routes.get(route);
+        routes.put(route, new Route(r.needsLogin, req -> {
+            Reply reply = r.handler.handle(req);
+            if (reply.json != null && reply.json.get("result").getAsInt() == Reply.OK) {
+                more.accept(req, reply.json);
+            }
+            return reply;
+        }));
     }
 
     /** Answers cmd requests of this funcID at addresses no route names. */
@@ -291,6 +310,9 @@ public final class Server {
         Route r = routes.get(req.route);
         if (r == null && req.route.startsWith("upload/")) {
             r = routes.get("upload/");
+        }
+        if (r == null && req.route.startsWith("download/")) {
+            r = routes.get("download/");
         }
         if (r == null && req.cipherKey != null) {
             r = funcRoutes.get(req.funcID());

@@ -33,7 +33,7 @@ final class SettingHandlers {
         server.route("pushControl.do", true, h::pushControl);
         server.route("giveMeBack.do", true, h::feedback);
         server.route("getVersionInfo.do", false, h::versionInfo);
-        server.route("download/" + h.settings.release().fileName, false, h::download);
+        server.route("download/", false, h::download);
     }
 
     /** setSysPrompt.do: stores each notice switch sent ("1" on, "0" off). */
@@ -124,6 +124,10 @@ final class SettingHandlers {
 
     /** download/{file name}: the bytes of the release's package. */
     private Reply download(Request req) {
-        return Reply.bytes(settings.release().bytes(), "application/vnd.android.package-archive");
+        SettingStore.Release r = settings.release();
+        if (!req.route.equals("download/" + r.fileName)) {
+            return Reply.status(404);
+        }
+        return Reply.bytes(r.bytes(), "application/vnd.android.package-archive");
     }
 }

@@ -13,7 +13,8 @@ import java.util.Map;
  * memory. Each user's notice switches (setSysPrompt.do), the recommendation push
  * kinds and each user's on/off flag for them (getPushControl.do, pushControl.do),
  * the feedback users sent (giveMeBack.do), and the release the server offers to
- * older clients (getVersionInfo.do) with the bytes of its package.
+ * older clients (getVersionInfo.do) with the bytes of its package; a later release, forced or
+ * not, is published through publish.
  */
 public final class SettingStore {
 
@@ -67,7 +68,7 @@ public final class SettingStore {
     /** user id -> notice switch name -> "1"/"0" */
     private final Map<String, Map<String, String>> notices = new HashMap<>();
     private final List<Feedback> feedback = new ArrayList<>();
-    private final Release release;
+    private Release release;
 
     SettingStore() {
         pushKinds.put(1, "热门帖子推荐");
@@ -125,7 +126,18 @@ public final class SettingStore {
 
     // ---- releases ----
 
-    public Release release() {
+    public synchronized Release release() {
+        return release;
+    }
+
+    /**
+     * Publishes the next release (the version code after the current one), forced or not, with a
+     * package of its own; answers it.
+     */
+    public synchronized Release publish(String version, String description, boolean force) {
+        String fileName = "yooyang-" + version + ".apk";
+        release = new Release(release.versionId + 1, version, "发现新版本 " + version, description, force, fileName,
+                ("PK release " + version + " package\n").repeat(64).getBytes(StandardCharsets.UTF_8));
         return release;
     }
 }

@@ -9,8 +9,8 @@ import java.util.List;
 /**
  * Part of the stand-in for the app's backend: the community's topics. The topic
  * list (query/topic.do, funcID 20130), one topic with its cards
- * (query/postedForTopic.do, 20230), the topic banners (live/getTopicBanner.do;
- * the catalog holds no banners), following a topic (topic.do), whether the caller
+ * (query/postedForTopic.do, 20230), the topic banners (live/getTopicBanner.do,
+ * those BannerStore keeps for the topic page), following a topic (topic.do), whether the caller
  * follows it (isCollectTopic.do) and unfollowing it (cancelTopic.do).
  * Counts come from TopicStore and the cards in CardStore.
  */
@@ -19,10 +19,14 @@ final class TopicHandlers {
     private final TopicStore topics;
     private final CardStore cards;
     private final CardHandlers cardViews;
+    private final AccountStore accounts;
+    private final BannerStore banners;
 
     private TopicHandlers(Server server, CardHandlers cardViews) {
+        this.banners = server.banners;
         this.topics = server.topics;
         this.cards = server.cards;
+        this.accounts = server.accounts;
         this.cardViews = cardViews;
     }
 
@@ -80,7 +84,10 @@ final class TopicHandlers {
         return Reply.json(o);
     }
 
-    /** One topic as the app parses it (RequestBuilder.parseTopic with details). */
+    /**
+     * One topic as the app parses it (RequestBuilder.parseTopic with details and its newest card:
+     * postedTitle and the poster's userName, empty while the topic has no card).
+     */
     JsonObject describe(TopicStore.Topic t, Account viewer) {
         JsonObject o = new JsonObject();
         List<CardStore.Card> posted = cards.ofTopic(t.topicId);
@@ -102,13 +109,16 @@ final class TopicHandlers {
             o.addProperty("isFocus", viewer != null && t.followers.contains(viewer.userID) ? 1 : 0);
         }
         o.addProperty("socialCount", 0);
+        Account poster = posted.isEmpty() ? null : accounts.byId(posted.get(0).ownerId);
+        o.addProperty("postedTitle", posted.isEmpty() ? "" : posted.get(0).title());
+        o.addProperty("userName", poster == null ? "" : poster.userName());
         return o;
     }
 
-    /** live/getTopicBanner.do: the topic banners; the catalog has none. */
+    /** live/getTopicBanner.do: the banners kept for the topic page. */
     private Reply banners(Request req) {
         JsonObject o = Reply.ok(req);
-        o.add("liveBannerList", new JsonArray());
+        o.add("liveBannerList", BannerHandlers.list(banners, BannerStore.TOPIC));
         return Reply.json(o);
     }
 

@@ -166,6 +166,7 @@ public class Appstart extends BaseActivity {
 			getUserImg(UserSession.getInstance((Context)null).userId);
 			PhotoUploader.getInstance().fetchLatestData();
 			PhotoUploader.getInstance().uploadPushToken(UiUtils.getAppContext());
+			optionUrl();
 		}
 	}
 
@@ -259,6 +260,8 @@ public class Appstart extends BaseActivity {
 		iv_start = (ImageView) findViewById(R.id.iv_start);
         // Set before any launch message is sent, so the handler can reach this instance.
         weakReference = new WeakReference<>(this);
+		// a link the app was opened with (its intent's data), followed once a user is logged in
+		url = getIntent().getDataString();
 
 		startLocation();
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.yooyang.R;
 import com.android.yooyang.activity.fragment.community.CommunityPostFragment;
 import com.android.yooyang.activity.fragment.community.CommunityTopicFragment;
-import com.android.yooyang.activity.fragment.community.EssenceFragment;
+import com.android.yooyang.activity.fragment.community.NewEssenceFragement;
 import com.android.yooyang.activity.fragment.community.MomentsFragment;
 import com.android.yooyang.adapter.CardNoticeManager;
 import com.android.yooyang.live.model.GetStartAlertInfo;
@@ -37,7 +37,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * The community tab of LesDoTabActivity: a title bar (card notices with their unread count on the
  * left, card search on the right, the page tabs between) over a pager of four pages: hot
- * (EssenceFragment), topics (CommunityTopicFragment), posts (CommunityPostFragment) and moments
+ * (NewEssenceFragement: banners over the hot, nearby and newest socials), topics (CommunityTopicFragment), posts (CommunityPostFragment) and moments
  * (MomentsFragment: friends' socials and followed cards). While the topic page's own header is
  * scrolled away, its topic tabs are shown in the title bar instead of the page tabs and swiping
  * between pages is off (CommunitySocialChangeListener). Guides: the first visit shows the topic
@@ -88,7 +88,7 @@ public class CommunityFragmentActivity extends StatusBaseActivity implements Vie
         title_search_right_btn.setOnClickListener(this);
 
         List<Fragment> fragments = new ArrayList<Fragment>();
-        fragments.add(new EssenceFragment());
+        fragments.add(NewEssenceFragement.Companion.newInstance());
         CommunityTopicFragment topicFragment = CommunityTopicFragment.Companion.newInstance();
         topicFragment.setOnSocialTabChangeListener(new CommunitySocialChangeListener(this));
         fragments.add(topicFragment);

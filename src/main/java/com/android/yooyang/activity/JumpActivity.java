@@ -27,7 +27,7 @@ public class JumpActivity extends BaseActivity
         }
         Intent intent = UriRouter.routeJump(this, uri);
         UriRouter.getTypeParam(uri);
-        if (intent != null) {
+        if (intent != null && intent.getComponent() != null) {
           startActivity(intent);
         }
         return;

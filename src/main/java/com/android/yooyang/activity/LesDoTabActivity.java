@@ -213,7 +213,8 @@ public class LesDoTabActivity extends StatusTabActivity implements View.OnClickL
                 Intent intent = UriRouter.routeJump(this, uri);
                 String key = UriRouter.getTypeParam(uri);
                 handleDeepLink(key);
-                if (intent != null) {
+                // links that act in place (a topic, a follow, the update check) name no screen
+                if (intent != null && intent.getComponent() != null) {
                     startActivity(intent);
                 }
             } else {

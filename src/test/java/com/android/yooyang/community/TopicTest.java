@@ -11,6 +11,8 @@ import com.android.yooyang.R;
 import com.android.yooyang.activity.CommunityFragmentActivity;
 import com.android.yooyang.activity.HotTopicActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
+import com.android.yooyang.activity.TopicActivity;
+import com.android.yooyang.testing.AppFlow;
 import com.android.yooyang.activity.fragment.community.CommunityPostFragment;
 import com.android.yooyang.activity.fragment.community.CommunityTopicFragment;
 import com.android.yooyang.domain.label.Topic;
@@ -19,6 +21,7 @@ import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.UserSession;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +40,42 @@ import stubserver.Server;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class TopicTest {
+
+    @After
+    public void closeAll() {
+        AppFlow.closeAll();
+    }
+
+    /**
+     * Job 7: the topic page's "more topics" link lists every topic with its count of cards (each
+     * with its newest card, which the list's parsing reads); a topic opens its page.
+     */
+    @Test
+    public void moreTopicsListsEveryTopic() throws Exception {
+        AppFlow.prepare();
+        AppFlow.register("13800000073", "Dee");
+        Topic travel = new Topic();
+        travel.set_id(102L);
+        travel.setTopicName("旅行");
+        ArrayList<Topic> chosen = new ArrayList<>();
+        chosen.add(travel);
+        AppRun.postCard("Hills", "Green", chosen);
+        UserSession.getInstance(null).clearUser();
+
+        LesDoTabActivity tabs = AppFlow.logIn("13800000074");
+        CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
+        AppFlow.clickText(community, "话题");
+        AppFlow.until("the more-topics link", () -> AppFlow.find(community, "更多话题") != null);
+        AppFlow.clickText(community, "更多话题");
+        TopicActivity list = AppFlow.next(TopicActivity.class);
+        AppFlow.until("every topic", () -> AppFlow.find(list, "读书") != null && AppFlow.find(list, "日常") != null);
+        View row = (View) AppFlow.find(list, "旅行").getParent().getParent();
+        assertEquals("1 ", ((TextView) row.findViewById(R.id.tv_topic_added_count)).getText().toString());
+
+        AppFlow.clickText(list, "旅行");
+        HotTopicActivity topic = AppFlow.next(HotTopicActivity.class);
+        assertEquals(102L, ((Topic) topic.getIntent().getSerializableExtra("topic")).get_id());
+    }
 
     @Test
     public void topicPageListsItsCards() throws Exception {

@@ -26,6 +26,11 @@ import com.android.yooyang.live.model.EnterLiveInfo;
 import com.android.yooyang.live.model.ReusltInfo;
 import com.android.yooyang.live.net.EnterUserLiveRequest;
 import com.android.yooyang.live.protocol.ApplyForLiveProtocal;
+import com.android.yooyang.lvb.list.LVBSingleListActivity;
+import com.android.yooyang.lvb.list.LiveFindTypeListActivity;
+import com.android.yooyang.lvb.program.LVBProgramActivity;
+import com.android.yooyang.testing.AppFlow;
+import com.android.yooyang.view.BannerViewPager;
 import com.android.yooyang.protocal.RetrofitService;
 import com.android.yooyang.util.PermissionUtil;
 import com.android.yooyang.util.UserSession;
@@ -43,6 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
+
+import stubserver.BannerStore;
 
 import stubserver.Server;
 
@@ -54,6 +62,7 @@ public class LiveListTest {
     @After
     public void closeTabs() {
         LiveFlow.closeTabs();
+        AppFlow.closeAll();
     }
 
     @Test
@@ -79,5 +88,66 @@ public class LiveListTest {
         assertNull(LiveFlow.shownText(list, "音乐"));
         assertNotNull(Server.live().room(anchor));
         assertEquals(true, Server.live().room(anchor).live);
+    }
+
+    /**
+     * Job 26: a category's "more" on the find tab opens its screen, which lists the category's live; the
+     * live list's banners open the single live list (type 11) and the program list (type 12).
+     */
+    @Test
+    public void categoryAndBannerScreensListTheLive() throws Exception {
+        AppFlow.prepare();
+        Server.banners().add(BannerStore.LIVE, 11, "LESDO TV", Map.of());
+        Server.banners().add(BannerStore.LIVE, 12, "节目单", Map.of());
+        LiveFlow.liveAnchor("13800000263", "Mira");
+        UserSession.getInstance(null).clearUser();
+
+        LesDoTabActivity tabs = AppFlow.logIn("13800000264");
+        LiveTabActivity liveTab = AppFlow.tab(tabs, R.id.lin_button0, LiveTabActivity.class);
+        View list = liveTab.findViewById(R.id.fl_live_content);
+        AppFlow.until("the live card", () -> AppFlow.find(list, "Mira") != null);
+        AppFlow.clickText(list, "发现");
+        AppFlow.until("the categories", () -> AppFlow.find(list, "游戏") != null);
+        AppFlow.clickText(list, "更多");
+        LiveFindTypeListActivity category = AppFlow.next(LiveFindTypeListActivity.class);
+        AppFlow.until("the category's live", () -> AppFlow.find(category, "Mira") != null);
+
+        BannerViewPager banners = findPager(list);
+        AppFlow.tap(currentPage(banners));
+        LVBSingleListActivity single = AppFlow.next(LVBSingleListActivity.class);
+        AppFlow.until("the live on the single list", () -> AppFlow.find(single, "Mira") != null);
+
+        AppFlow.pause(1000);
+        banners.setCurrentItem(banners.getCurrentItem() + 1, false);
+        AppFlow.idle(100);
+        AppFlow.tap(currentPage(banners));
+        LVBProgramActivity programs = AppFlow.next(LVBProgramActivity.class);
+        AppFlow.until("the live's start on the program list", () -> AppFlow.find(programs, "Mira") != null);
+    }
+
+    private static BannerViewPager findPager(View view) {
+        if (view instanceof BannerViewPager) {
+            return (BannerViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                BannerViewPager found = findPager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The page the banner pager shows. */
+    private static View currentPage(BannerViewPager pager) {
+        assertNotNull("no banner row", pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() - pager.getPaddingLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no banner shown of " + pager.getChildCount());
     }
 }

@@ -23,6 +23,10 @@ import android.widget.ListView;
 
 import com.android.yooyang.R;
 import com.android.yooyang.activity.AlbumHeaderActivity;
+import com.android.yooyang.activity.Appstart;
+import com.android.yooyang.activity.HotTopicActivity;
+import com.android.yooyang.domain.label.Topic;
+import com.android.yooyang.member.MemberDetailWebActivity;
 import com.android.yooyang.activity.BindChoiceActivity;
 import com.android.yooyang.activity.CustomQrScanActivity;
 import com.android.yooyang.activity.JumpActivity;
@@ -259,5 +263,45 @@ public class MiscJobsTest {
         String profileLink = page.substring(at, page.indexOf('"', at)).replace("&amp;", "&");
         web.optionUrl(profileLink);
         assertEquals(author, AppFlow.nextIntent(ProfileGuestAdvancedActivity.class).getStringExtra("targetid"));
+    }
+
+    /**
+     * Job 39: the app opened with a link goes from its start through the tabs (starturl) to the
+     * link's screen, a topic's page; a link that acts in place (a follow) starts no screen and the
+     * server keeps the follow; the settings' Q&A is the stand-in's page, made from what it keeps.
+     */
+    @Test
+    public void linksFromTheStartAndTheSettingsPage() throws Exception {
+        String eve = com.android.yooyang.testing.AppFlow.register("13800000393", "Eve");
+        UserSession.getInstance(null).clearUser();
+        LesDoTabActivity tabs = com.android.yooyang.testing.AppFlow.logIn("13800000394");
+        String me = UserSession.getInstance(null).userId;
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lesdo://lesdo/jump?type=postsForTopic&topicID=102"))
+                .setClass(tabs, Appstart.class);
+        Robolectric.buildActivity(Appstart.class, link).setup();
+        com.android.yooyang.testing.AppFlow.next(LesDoTabActivity.class);
+        Intent topic = com.android.yooyang.testing.AppFlow.nextIntent(HotTopicActivity.class);
+        assertEquals(102L, ((Topic) topic.getSerializableExtra("topic")).get_id());
+
+        Robolectric.buildActivity(JumpActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("lesdo://lesdo/jump?type=focus&focusUserID=" + eve))).setup();
+        com.android.yooyang.testing.AppFlow.until("the follow", () ->
+                Server.relations().follows(Server.accounts().byId(me), Server.accounts().byId(eve)));
+        assertNull(shadowOf(com.android.yooyang.testing.AppFlow.app()).getNextStartedActivity());
+
+        MineAdvancedActivity mine = com.android.yooyang.testing.AppFlow.tab(tabs, R.id.lin_button3,
+                MineAdvancedActivity.class);
+        com.android.yooyang.testing.AppFlow.click(mine, R.id.rel_setting);
+        SettingAdvancedActivity settings = com.android.yooyang.testing.AppFlow.next(SettingAdvancedActivity.class);
+        com.android.yooyang.testing.AppFlow.click(settings, R.id.rel_setting_qa);
+        MemberDetailWebActivity qa = com.android.yooyang.testing.AppFlow.next(MemberDetailWebActivity.class);
+        String loaded = qa.webView.getUrl();
+        assertTrue(loaded, loaded.startsWith(AppConfig.qaUrl));
+        String page;
+        try (InputStream in = new URL(loaded).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(page, page.contains("常见问题") && page.contains("31 天 ¥30.0") && page.contains("60 金币 ¥6.0"));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -16,18 +17,22 @@ import android.widget.TextView;
 import com.android.yooyang.R;
 import com.android.yooyang.activity.AboutActivity;
 import com.android.yooyang.activity.AdviseActivity;
+import com.android.yooyang.activity.LesDoTabActivity;
+import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.activity.MessageSettingActivity;
 import com.android.yooyang.activity.RecommendPushSettingActivity;
 import com.android.yooyang.activity.PswSettingActivity;
 import com.android.yooyang.activity.SettingAdvancedActivity;
 import com.android.yooyang.update.DownloadService;
 import com.android.yooyang.update.UpdateDialog;
+import com.android.yooyang.update.UpdateForceDialog;
 import com.android.yooyang.util.ApiClient;
 import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.UserSession;
 import com.android.yooyang.net.HttpResponseHandler;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -59,6 +64,11 @@ public class SettingsJobsTest {
     @AfterClass
     public static void stopServer() {
         Server.stop();
+    }
+
+    @After
+    public void closeAll() {
+        com.android.yooyang.testing.AppFlow.closeAll();
     }
 
     @Before
@@ -163,6 +173,57 @@ public class SettingsJobsTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         File apk = new File(com.android.yooyang.update.ApkInstaller.getDownloadDir(app), release.fileName);
+        assertArrayEquals(release.bytes(), Files.readAllBytes(apk.toPath()));
+    }
+
+    /**
+     * Job 41: a forced release the server publishes: About's check shows UpdateForceDialog, which
+     * cannot be dismissed; its one button downloads the package with a progress dialog and hands it
+     * to the installer.
+     */
+    @Test
+    public void forcedReleaseIsDownloadedAndInstalled() throws Exception {
+        com.android.yooyang.testing.AppFlow.prepare();
+        SettingStore.Release release = Server.settings().publish("2.0", "这个版本必须更新", true);
+        try {
+            forcedUpdate(release);
+        } finally {
+            // the other tests of the class find the server's first release again
+            Server.stop();
+            Server.startForApp();
+        }
+    }
+
+    private static void forcedUpdate(SettingStore.Release release) throws Exception {
+        LesDoTabActivity tabs = com.android.yooyang.testing.AppFlow.logIn("13800000412");
+        MineAdvancedActivity mine = com.android.yooyang.testing.AppFlow.tab(tabs, R.id.lin_button3,
+                MineAdvancedActivity.class);
+        com.android.yooyang.testing.AppFlow.click(mine, R.id.rel_setting);
+        SettingAdvancedActivity settings = com.android.yooyang.testing.AppFlow.next(SettingAdvancedActivity.class);
+        com.android.yooyang.testing.AppFlow.click(settings, R.id.rel_setting_about);
+        AboutActivity about = com.android.yooyang.testing.AppFlow.next(AboutActivity.class);
+        com.android.yooyang.testing.AppFlow.click(about, R.id.tv_about_update);
+        com.android.yooyang.testing.AppFlow.until("UpdateForceDialog", () -> about.getSupportFragmentManager()
+                .findFragmentByTag("UpdateForceDialog") != null);
+        UpdateForceDialog dialog = (UpdateForceDialog) about.getSupportFragmentManager()
+                .findFragmentByTag("UpdateForceDialog");
+        android.app.AlertDialog alert = (android.app.AlertDialog) dialog.getDialog();
+        assertFalse(dialog.isCancelable());
+        assertEquals(release.description, ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+
+        com.android.yooyang.testing.AppFlow.tap(alert.getButton(DialogInterface.BUTTON_POSITIVE));
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] install = new Intent[1];
+        com.android.yooyang.testing.AppFlow.until("the installer", () -> {
+            Intent i = shadowOf(app).getNextStartedActivity();
+            if (i != null && Intent.ACTION_VIEW.equals(i.getAction())) {
+                install[0] = i;
+            }
+            return install[0] != null;
+        });
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        File apk = new File(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(app),
+                release.fileName);
         assertArrayEquals(release.bytes(), Files.readAllBytes(apk.toPath()));
     }
 

@@ -1,0 +1,99 @@
+// Stand-in for the app's backend (stubs/server): WebPageHandlers.
+package stubserver;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Part of the stand-in for the app's backend: the web pages the app's settings name, each made
+ * from what the server keeps: the member centre (h5/member/center.html?userId=: the user's VIP
+ * state and the VIP products), the coin recharge
+ * (h5/recharge.html?userID=: the user's coins and the coin packs), the live rules
+ * (h5/live/rule.html: the wealth and live level thresholds) and the Q&A (h5/qa.html: what VIP,
+ * coins and levels cost).
+ */
+final class WebPageHandlers {
+
+    private final WalletStore wallet;
+    private final AccountStore accounts;
+
+    private WebPageHandlers(Server server) {
+        this.wallet = server.wallet;
+        this.accounts = server.accounts;
+    }
+
+    static void register(Server server) {
+        WebPageHandlers h = new WebPageHandlers(server);
+        server.route("h5/member/center.html", false, h::memberCentre);
+        server.route("h5/recharge.html", false, h::recharge);
+        server.route("h5/live/rule.html", false, h::rules);
+        server.route("h5/qa.html", false, h::qa);
+    }
+
+    private Reply memberCentre(Request req) {
+        Account a = accounts.byId(req.first("userId", "userID"));
+        StringBuilder b = new StringBuilder("<h1>会员中心</h1><p>");
+        if (a != null) {
+            b.append(escape(a.userName)).append(wallet.isVip(a.userID)
+                    ? "：会员，还有 " + wallet.vipDays(a.userID) + " 天" : "：还不是会员");
+        }
+        b.append("</p><ul>");
+        for (WalletStore.Product p : wallet.products) {
+            b.append("<li>").append(escape(p.name)).append(' ').append(p.days).append(" 天 ¥").append(p.price)
+                    .append("</li>");
+        }
+        return page("会员中心", b.append("</ul>"));
+    }
+
+    private Reply recharge(Request req) {
+        Account a = accounts.byId(req.first("userID", "userId"));
+        StringBuilder b = new StringBuilder("<h1>充值</h1>");
+        if (a != null) {
+            b.append("<p>").append(escape(a.userName)).append("：").append(wallet.coins(a.userID)).append(" 金币</p>");
+        }
+        b.append("<ul>");
+        for (WalletStore.Pack p : wallet.packs) {
+            b.append("<li>").append(p.coins).append(" 金币 ").append(escape(p.discount)).append(" ¥").append(p.money)
+                    .append("</li>");
+        }
+        return page("充值", b.append("</ul>"));
+    }
+
+    private Reply rules(Request req) {
+        return page("直播规则", new StringBuilder("<h1>直播规则</h1>").append(levels()));
+    }
+
+    private Reply qa(Request req) {
+        StringBuilder b = new StringBuilder("<h1>常见问题</h1><h2>怎样成为会员？</h2><p>");
+        for (WalletStore.Product p : wallet.products) {
+            b.append(p.days).append(" 天 ¥").append(p.price).append("；");
+        }
+        b.append("</p><h2>怎样充值金币？</h2><p>");
+        for (WalletStore.Pack p : wallet.packs) {
+            b.append(p.coins).append(" 金币 ¥").append(p.money).append("；");
+        }
+        return page("常见问题", b.append("</p><h2>等级怎样升？</h2>").append(levels()));
+    }
+
+    /** The level thresholds: coins given for the wealth levels, coins received for the live levels. */
+    private static String levels() {
+        StringBuilder b = new StringBuilder("<p>财富等级（送出的金币）：");
+        for (int l = 2; l <= WalletStore.WEALTH_LEVELS.length; l++) {
+            b.append(l).append(" 级 ").append(WalletStore.WEALTH_LEVELS[l - 1]).append("；");
+        }
+        b.append("</p><p>主播等级（收到的金币）：");
+        for (int l = 2; l <= WalletStore.LIVE_LEVELS.length; l++) {
+            b.append(l).append(" 级 ").append(WalletStore.LIVE_LEVELS[l - 1]).append("；");
+        }
+        return b.append("</p>").toString();
+    }
+
+    private static Reply page(String title, StringBuilder body) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
+                + body + "</body></html>";
+        return Reply.bytes(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
