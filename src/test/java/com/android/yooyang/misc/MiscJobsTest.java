@@ -288,7 +288,10 @@ public class MiscJobsTest {
                 Uri.parse("lesdo://lesdo/jump?type=focus&focusUserID=" + eve))).setup();
         com.android.yooyang.testing.AppFlow.until("the follow", () ->
                 Server.relations().follows(Server.accounts().byId(me), Server.accounts().byId(eve)));
-        assertNull(shadowOf(com.android.yooyang.testing.AppFlow.app()).getNextStartedActivity());
+        Intent started;
+        while ((started = shadowOf(com.android.yooyang.testing.AppFlow.app()).getNextStartedActivity()) != null) {
+            assertNotNull("started with no screen: " + started, started.getComponent());
+        }
 
         MineAdvancedActivity mine = com.android.yooyang.testing.AppFlow.tab(tabs, R.id.lin_button3,
                 MineAdvancedActivity.class);

@@ -104,8 +104,10 @@ class NewEssenceFragement : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val viewPager = view.findViewById<CommunityToParentViewPager>(R.id.view_pager)
-        viewPager.adapter = socialAdapter
+        // The limit goes first: set after the adapter it would add the pages (to the activity's
+        // fragment manager, as SocialAdapterFactory hands it) while that manager still adds this page.
         viewPager.offscreenPageLimit = fragments.size
+        viewPager.adapter = socialAdapter
         viewPager.addOnPageChangeListener(pageListener)
         for (fragment in fragments) {
             (fragment as OtherSocialListFragment).setScrollListener(BackTopVisibilityListener(this))
