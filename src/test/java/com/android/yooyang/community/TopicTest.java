@@ -70,7 +70,8 @@ public class TopicTest {
         TopicActivity list = AppFlow.next(TopicActivity.class);
         AppFlow.until("every topic", () -> AppFlow.find(list, "读书") != null && AppFlow.find(list, "日常") != null);
         View row = (View) AppFlow.find(list, "旅行").getParent().getParent();
-        assertEquals("1 ", ((TextView) row.findViewById(R.id.tv_topic_added_count)).getText().toString());
+        assertEquals(Server.cards().ofTopic("102").size() + " ",
+                ((TextView) row.findViewById(R.id.tv_topic_added_count)).getText().toString());
 
         AppFlow.clickText(list, "旅行");
         HotTopicActivity topic = AppFlow.next(HotTopicActivity.class);
