@@ -1,10 +1,11 @@
 package com.android.yooyang.start;
 
-import static com.android.yooyang.start.StartFlow.app;
-import static com.android.yooyang.start.StartFlow.idle;
-import static com.android.yooyang.start.StartFlow.launch;
-import static com.android.yooyang.start.StartFlow.nextIntent;
-import static com.android.yooyang.start.StartFlow.open;
+import static com.android.yooyang.testing.AppFlow.app;
+import static com.android.yooyang.testing.AppFlow.idle;
+import static com.android.yooyang.testing.AppFlow.nextIntent;
+import static com.android.yooyang.testing.AppFlow.open;
+import static com.android.yooyang.testing.AppFlow.start;
+import static com.android.yooyang.testing.AppFlow.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,14 +17,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.yooyang.R;
+import com.android.yooyang.activity.ChooseTSActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.MainActivity;
 import com.android.yooyang.member.model.MemberInfoUtil;
+import com.android.yooyang.testing.AppFlow;
 import com.android.yooyang.util.UserSession;
 import com.android.yooyang.view.PolicyDialog;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,20 +39,15 @@ import stubserver.Server;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StartFlow.startServer();
-    }
-
     @Before
-    public void newProcess() {
-        StartFlow.newProcess();
+    public void prepare() throws IOException {
+        AppFlow.prepare();
     }
 
     @Test
     public void consentThenWelcomeThenTabsForAStoredUser() {
         // first start: the policy dialog, and nothing goes on until it is answered
-        launch();
+        start();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PolicyDialog && dialog.isShowing());
         String text = ((TextView) dialog.findViewById(R.id.xml_des)).getText().toString();
@@ -58,7 +55,7 @@ public class LaunchTest {
         assertNull(nextIntent(1000));
 
         // accepting stores the consent and opens the welcome screen with its entry buttons
-        dialog.findViewById(R.id.submit).performClick();
+        tap(dialog.findViewById(R.id.submit));
         assertFalse(dialog.isShowing());
         assertTrue(app().getSharedPreferences("young", 0).getBoolean("youngguide_policy", false));
         MainActivity main = open(MainActivity.class, nextIntent(5000));
@@ -68,15 +65,20 @@ public class LaunchTest {
         assertEquals("手机号注册", register.getText().toString());
 
         // a user logs in; the next start skips the dialog and opens the main tabs for the stored user
-        StartFlow.logIn(main, "13800000101");
+        AppFlow.logIn(main, "13800000101");
         String userId = Server.accounts().byAccount("13800000101").userID;
-        StartFlow.newProcess();
-        launch();
+        AppFlow.nextIntent(ChooseTSActivity.class);   // the tabs ask a user with no school for it
+        AppFlow.closeAll();
+        while (nextIntent(0) != null) {
+            // the screens the tabs opened (the school check) are left behind
+        }
+        AppFlow.newProcess();
+        start();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Intent next = nextIntent(5000);
         assertEquals(LesDoTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(userId, UserSession.getInstance(null).userId);
-        StartFlow.until("the membership", () -> MemberInfoUtil.getInstance().getMemberVipInfo() != null
+        AppFlow.until("the membership", () -> MemberInfoUtil.getInstance().getMemberVipInfo() != null
                 && userId.equals(MemberInfoUtil.getInstance().getMemberVipInfo().getUserID()));
         assertEquals(0, MemberInfoUtil.getInstance().getMemberVipInfo().getIsVip());
     }

@@ -1,8 +1,8 @@
 package com.android.yooyang.start;
 
-import static com.android.yooyang.start.StartFlow.click;
-import static com.android.yooyang.start.StartFlow.nextIntent;
-import static com.android.yooyang.start.StartFlow.open;
+import static com.android.yooyang.testing.AppFlow.click;
+import static com.android.yooyang.testing.AppFlow.nextIntent;
+import static com.android.yooyang.testing.AppFlow.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,10 +25,10 @@ import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.LiveTabActivity;
 import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.rebound.MenuDialog;
+import com.android.yooyang.testing.AppFlow;
 import com.easemob.chatuidemo.activity.ConvertionListActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,21 +44,21 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
 
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StartFlow.startServer();
-    }
-
     @Before
-    public void newProcess() {
-        StartFlow.newProcess();
+    public void prepare() throws IOException {
+        AppFlow.prepare();
     }
 
     @Test
     public void tabsSwitchAndTheCreateMenuGreets() {
-        StartFlow.logIn("13800000105");
-        StartFlow.newProcess();
-        StartFlow.launch();
+        AppFlow.logIn("13800000105");
+        AppFlow.nextIntent(ChooseTSActivity.class);   // the tabs ask a user with no school for it
+        AppFlow.closeAll();
+        while (nextIntent(0) != null) {
+            // the screens the first tabs opened are left behind
+        }
+        AppFlow.newProcess();
+        AppFlow.start();
         LesDoTabActivity tabs = open(LesDoTabActivity.class, nextIntent(5000));
 
         // the school check: a user with no school on record is asked for it
@@ -77,7 +77,7 @@ public class MainShellTest {
 
         // the create button: the menu with the day of membership the server counts
         click(tabs, R.id.btn_create);
-        StartFlow.until("the create menu", () -> ShadowDialog.getLatestDialog() instanceof MenuDialog
+        AppFlow.until("the create menu", () -> ShadowDialog.getLatestDialog() instanceof MenuDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         List<String> texts = texts(ShadowDialog.getLatestDialog());
         assertTrue(texts.toString(), texts.contains("今天是你加入有样的第1天"));

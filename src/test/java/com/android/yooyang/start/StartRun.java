@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.yooyang.activity.ChooseTSActivity;
+import com.android.yooyang.testing.AppFlow;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,7 +59,7 @@ public class StartRun {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        StartFlow.startServer();
+        Server.startForApp();
     }
 
     @AfterClass
@@ -71,10 +74,15 @@ public class StartRun {
         if (Boolean.getBoolean("start.accepted")) {
             app.getSharedPreferences("young", 0).edit().putBoolean("youngguide_policy", true).commit();
         }
-        StartFlow.newProcess();
+        AppFlow.prepare();
         if (Boolean.getBoolean("start.user")) {
-            StartFlow.logIn("13800000001");
-            StartFlow.newProcess();
+            AppFlow.logIn("13800000001");
+            AppFlow.nextIntent(ChooseTSActivity.class);   // the tabs ask a user with no school for it
+            AppFlow.closeAll();
+            while (AppFlow.nextIntent(0) != null) {
+                // what the log-in's screens opened is left behind
+            }
+            AppFlow.newProcess();
         }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int i = 0; i < MAX_SCREENS && intent != null; i++) {
