@@ -30,6 +30,8 @@ public final class Account {
     String coverPid = "";
     String coverMd5 = "";
     boolean banned;
+    /** A net police account: its mine page shows the purchase and consumption records. */
+    boolean netPolice;
     /** Password reset mails sent (forget.do). */
     int resetMails;
     String banReason = "";

@@ -15,7 +15,8 @@ import java.util.List;
  * bytes in picFileByte or put before through the raw upload
  * /img/upload/{file name}), the picture at the address the app builds
  * (GET getPhotoByPid.do?pid= with an id or md5; as a cmd, funcID 21, it answers
- * imageData in Base64), a user's list (getPIDList.do, getPhotoListByUid.do),
+ * imageData in Base64), the head picture of each of the users asked for
+ * (getPIDList.do), a user's list (getPhotoListByUid.do),
  * cover (setCoverByPid.do), visibility (updatePhoto.do, funcID 18) and delete
  * (deletePhotoById.do, funcID 19); the album of a user (query/userRelation.do,
  * funcID 21240) and the head pictures of several users (findUserHeadList.do).
@@ -38,7 +39,7 @@ final class PhotoHandlers {
         server.route("uploadPhoto.do", true, h::uploadPhoto);
         server.route("getPhotoByPid.do", false, h::getPhoto);
         server.funcRoute("21", true, h::getPhoto);
-        server.route("getPIDList.do", true, h::list);
+        server.route("getPIDList.do", true, h::pidList);
         server.route("getPhotoListByUid.do", true, h::list);
         server.funcRoute("36", true, h::list);
         server.route("setCoverByPid.do", true, h::setCover);
@@ -161,6 +162,30 @@ final class PhotoHandlers {
         }
         JsonObject o = Reply.ok(req);
         o.add("picInfoList", list);
+        return Reply.json(o);
+    }
+
+    /**
+     * getPIDList.do (funcID 51): the head picture of each user of list (each a userID), in order:
+     * list of picIDs and listMD5 of their md5s ("" for a user with none), length the users asked.
+     */
+    private Reply pidList(Request req) {
+        JsonElement asked = req.params == null ? null : req.params.get("list");
+        if (asked == null || !asked.isJsonArray()) {
+            return Reply.fail(req, Reply.BAD_REQUEST, "list is a list of userID");
+        }
+        JsonArray pids = new JsonArray();
+        JsonArray md5s = new JsonArray();
+        for (JsonElement item : asked.getAsJsonArray()) {
+            JsonElement id = item.isJsonObject() ? item.getAsJsonObject().get("userID") : null;
+            Account a = id == null || id.isJsonNull() ? null : accounts.byId(id.getAsString());
+            pids.add(a == null ? "" : a.coverPid);
+            md5s.add(a == null ? "" : a.coverMd5);
+        }
+        JsonObject o = Reply.ok(req);
+        o.addProperty("length", String.valueOf(pids.size()));
+        o.add("list", pids);
+        o.add("listMD5", md5s);
         return Reply.json(o);
     }
 

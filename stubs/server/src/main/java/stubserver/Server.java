@@ -188,6 +188,14 @@ public final class Server {
         instance().accounts.ban(userID, reason);
     }
 
+    /** Marks a user as net police (the mine page then shows the purchase and consumption records). */
+    public static void netPolice(String userID) {
+        Account u = instance().accounts.byId(userID);
+        synchronized (instance().accounts) {
+            u.netPolice = true;
+        }
+    }
+
     public static AccountStore accounts() {
         return instance().accounts;
     }

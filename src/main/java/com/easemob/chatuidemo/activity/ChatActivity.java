@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.yooyang.R;
+import com.android.yooyang.bus.RxBus;
 import com.android.yooyang.im.IMMessageReceive;
 import com.android.yooyang.im.IMNotifier;
 import com.android.yooyang.im.IMResultCallback;
@@ -83,6 +84,7 @@ public class ChatActivity extends FragmentActivity implements IMMessageReceive.O
         IMMessageReceive.INSTANCE.setOnReceiveMessageListener(this);
         IMNotifier.getInstance().cancelChatNotify(targetId);
         loadLatest();
+        markRead();
     }
 
     @Override
@@ -113,7 +115,23 @@ public class ChatActivity extends FragmentActivity implements IMMessageReceive.O
             messages.add(message);
             showBottom();
             IMNotifier.getInstance().cancelChatNotify(targetId);
+            markRead();
         }
+    }
+
+    /** The open conversation is read: its unread count is cleared, and the tabs count their badge again. */
+    private void markRead() {
+        RongIMClient.getInstance().clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, targetId,
+                new RongIMClient.ResultCallback<Boolean>() {
+                    @Override
+                    public void onSuccess(Boolean cleared) {
+                        RxBus.getInstance().post(3);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
     }
 
     private void send(String text) {

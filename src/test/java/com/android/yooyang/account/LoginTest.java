@@ -1,10 +1,10 @@
 package com.android.yooyang.account;
 
-import static com.android.yooyang.account.AppFlow.click;
-import static com.android.yooyang.account.AppFlow.next;
-import static com.android.yooyang.account.AppFlow.text;
-import static com.android.yooyang.account.AppFlow.type;
-import static com.android.yooyang.account.AppFlow.until;
+import static com.android.yooyang.testing.AppFlow.click;
+import static com.android.yooyang.testing.AppFlow.next;
+import static com.android.yooyang.testing.AppFlow.text;
+import static com.android.yooyang.testing.AppFlow.type;
+import static com.android.yooyang.testing.AppFlow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -38,6 +38,7 @@ import com.android.yooyang.protocal.RetrofitService;
 import com.android.yooyang.util.ApiClient;
 import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.RequestBuilder;
+import com.android.yooyang.testing.AppFlow;
 import com.android.yooyang.util.UserSession;
 
 import org.junit.AfterClass;
@@ -120,15 +121,16 @@ public class LoginTest {
         assertNull(Server.accounts().checkToken(account.userID, token));
         shadowOf(mine).receiveResult(settingsIntent, shadowOf(settings).getResultCode(),
                 shadowOf(settings).getResultIntent());
-        MainActivity main = next(MainActivity.class, 1000);
+        MainActivity main = next(MainActivity.class);
         assertTrue(UserSession.getInstance(null).userId == null || UserSession.getInstance(null).userId.isEmpty());
 
         // password login; forgotten password: a reset mail goes to a registered address only
+        AppFlow.untilShown(main, R.id.tv_main_login);
         click(main, R.id.tv_main_login);
-        LoginActivity login = next(LoginActivity.class, 1000);
+        LoginActivity login = next(LoginActivity.class);
         assertEquals("密码登录", text(login, R.id.tv_login_title));
         click(login, R.id.tv_forget_password);
-        ForgetPasswordActivity forget = next(ForgetPasswordActivity.class, 1000);
+        ForgetPasswordActivity forget = next(ForgetPasswordActivity.class);
         type(forget, R.id.btn_forget_email_edit, "ghost@example.com");
         click(forget, R.id.tv_action);
         AppFlow.pause(1000);
@@ -188,8 +190,7 @@ public class LoginTest {
         assertTrue(dialog.isShowing());
         assertEquals("登录已失效", shadowOf(dialog).getTitle().toString());
         assertTrue(UserSession.getInstance(null).userId == null || UserSession.getInstance(null).userId.isEmpty());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppFlow.idle(50);
+        AppFlow.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(tokenError.isFinishing());
         MainActivity main = AppFlow.open(MainActivity.class, startedOf(MainActivity.class, AppFlow.nextIntent(1000)));
         AppFlow.pause(2500);
@@ -198,8 +199,9 @@ public class LoginTest {
         }
 
         // password login under another area code picked from the list
+        AppFlow.untilShown(main, R.id.tv_main_login);
         click(main, R.id.tv_main_login);
-        LoginActivity login = next(LoginActivity.class, 1000);
+        LoginActivity login = next(LoginActivity.class);
         click(login, R.id.tv_front_number);
         Intent pick = AppFlow.nextIntent(1000);
         PhoneActivity phone = AppFlow.open(PhoneActivity.class, pick);
@@ -215,7 +217,7 @@ public class LoginTest {
         type(login, R.id.et_login_phone, BANNED);
         type(login, R.id.et_login_password, "pw1234");
         click(login, R.id.tv_login_btn);
-        BanUserActivity ban = next(BanUserActivity.class, 15000);
+        BanUserActivity ban = next(BanUserActivity.class);
         assertEquals(ban.getString(R.string.error_ban, "账号"), text(ban, R.id.tv_ban_title));
         assertTrue(text(ban, R.id.tv_ban_info).contains(account.userID));
         click(ban, R.id.btn_appeal);

@@ -1,12 +1,12 @@
 package com.android.yooyang.account;
 
-import static com.android.yooyang.account.AppFlow.click;
-import static com.android.yooyang.account.AppFlow.clickText;
-import static com.android.yooyang.account.AppFlow.idle;
-import static com.android.yooyang.account.AppFlow.next;
-import static com.android.yooyang.account.AppFlow.text;
-import static com.android.yooyang.account.AppFlow.type;
-import static com.android.yooyang.account.AppFlow.until;
+import static com.android.yooyang.testing.AppFlow.click;
+import static com.android.yooyang.testing.AppFlow.clickText;
+import static com.android.yooyang.testing.AppFlow.idle;
+import static com.android.yooyang.testing.AppFlow.next;
+import static com.android.yooyang.testing.AppFlow.text;
+import static com.android.yooyang.testing.AppFlow.type;
+import static com.android.yooyang.testing.AppFlow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +19,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.android.yooyang.R;
@@ -32,6 +31,7 @@ import com.android.yooyang.activity.MainActivity;
 import com.android.yooyang.activity.RegisterConditionActivity;
 import com.android.yooyang.activity.RegisterPhotoActivity;
 import com.android.yooyang.activity.UserSetPasswordActivity;
+import com.android.yooyang.testing.AppFlow;
 import com.android.yooyang.util.UserSession;
 
 import org.junit.AfterClass;
@@ -75,10 +75,11 @@ public class SignUpTest {
     @Test
     public void signUpWithPhoneCodePasswordPhotoAndSchool() throws Exception {
         MainActivity main = AppFlow.open(MainActivity.class, AppFlow.launch());
+        AppFlow.untilShown(main, R.id.tv_main_register);
         click(main, R.id.tv_main_register);
 
         // phone and the SMS code the server issued
-        LoginActivity login = next(LoginActivity.class, 1000);
+        LoginActivity login = next(LoginActivity.class);
         assertEquals("手机号注册", text(login, R.id.tv_login_title));
         type(login, R.id.et_login_phone, PHONE);
         click(login, R.id.ctv_send_code);
@@ -87,10 +88,10 @@ public class SignUpTest {
         click(login, R.id.tv_login_btn);
 
         // the password: the account is made with it
-        UserSetPasswordActivity password = next(UserSetPasswordActivity.class, 15000);
+        UserSetPasswordActivity password = next(UserSetPasswordActivity.class);
         type(password, R.id.et_password_content, "abc123");
         click(password, R.id.tv_over_commit);
-        RegisterPhotoActivity photo = next(RegisterPhotoActivity.class, 15000);
+        RegisterPhotoActivity photo = next(RegisterPhotoActivity.class);
         Account account = Server.accounts().byAccount(PHONE);
         assertNotNull(account);
         assertTrue(Server.accounts().checkPassword(account, "abc123"));
@@ -108,12 +109,12 @@ public class SignUpTest {
         AppFlow.pause(3100);
         click(photo, R.id.ivFemaleBtn);
         click(photo, R.id.tv_over_commit);
-        RegisterConditionActivity condition = next(RegisterConditionActivity.class, 15000);
+        RegisterConditionActivity condition = next(RegisterConditionActivity.class);
         assertEquals("小林", account.userName());
         assertEquals(2, account.sexual());
 
         // sex (P), birthday, region from the shipped location database, status
-        ((RadioButton) ((RadioGroup) condition.findViewById(R.id.register_sexual)).getChildAt(1)).setChecked(true);
+        AppFlow.tap(((RadioGroup) condition.findViewById(R.id.register_sexual)).getChildAt(1));
         click(condition, R.id.register_age);
         popupClick("确定");
         click(condition, R.id.register_location);
@@ -129,7 +130,7 @@ public class SignUpTest {
         assertEquals("In a relationship", text(condition, R.id.register_state_result));
         type(condition, R.id.register_name_edit, "小林");
         click(condition, R.id.register_next);
-        ChooseTSActivity school = next(ChooseTSActivity.class, 15000);
+        ChooseTSActivity school = next(ChooseTSActivity.class);
         assertEquals("19900101", account.birthday());
         assertEquals("广东", account.province());
         assertEquals("深圳", account.city());
@@ -157,13 +158,11 @@ public class SignUpTest {
     }
 
     private static void popupClick(String label) {
-        AppFlow.find(popup().getContentView(), label).performClick();
-        idle(50);
+        clickText(popup().getContentView(), label);
     }
 
     private static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        idle(50);
+        AppFlow.tap(root.findViewById(id));
     }
 
     /** Opens a picker from its row, picks the shown item (or confirms the default), hands the result back. */

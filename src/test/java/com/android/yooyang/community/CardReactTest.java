@@ -10,6 +10,9 @@ import com.android.yooyang.activity.CardInfoSupportEmojiActivity;
 import com.android.yooyang.activity.CommunityFragmentActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
 
+import com.android.yooyang.testing.AppFlow;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,33 +25,37 @@ import stubserver.Server;
 @RunWith(RobolectricTestRunner.class)
 public class CardReactTest {
 
+    @Before
+    public void prepare() throws Exception {
+        AppFlow.prepare();
+    }
+
     @Test
     public void openACardAndLikeIt() {
-        String me = AppRun.logIn("13800000008", "Bea");
-        String id = AppRun.postCard("Rainy day", "Tea and a book");
+        String me = AppFlow.register("13800000008", "Bea");
+        String id = AppFlow.postCard("Rainy day", "Tea and a book");
 
-        LesDoTabActivity tabs = AppRun.startTo(LesDoTabActivity.class);
-        tabs.findViewById(R.id.lin_button1).performClick();
-        CommunityFragmentActivity community = AppRun.currentTab(tabs, CommunityFragmentActivity.class);
-        AppRun.await("the page tabs", () -> AppRun.shownText(community.getWindow().getDecorView(), "帖子") != null);
-        AppRun.shownText(community.getWindow().getDecorView(), "帖子").performClick();
-        AppRun.await("the card in the feed",
-                () -> AppRun.shownText(community.getWindow().getDecorView(), "Rainy day") != null);
-        AppRun.rowOf(AppRun.shownText(community.getWindow().getDecorView(), "Rainy day")).performClick();
+        LesDoTabActivity tabs = AppFlow.startTo(LesDoTabActivity.class);
+        CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
+        AppFlow.until("the page tabs", () -> AppFlow.find(community.getWindow().getDecorView(), "帖子") != null);
+        AppFlow.tap(AppFlow.find(community.getWindow().getDecorView(), "帖子"));
+        AppFlow.until("the card in the feed",
+                () -> AppFlow.find(community.getWindow().getDecorView(), "Rainy day") != null);
+        AppFlow.tap(AppFlow.rowOf(AppFlow.find(community.getWindow().getDecorView(), "Rainy day")));
 
-        CardInfoSupportEmojiActivity card = AppRun.follow(CardInfoSupportEmojiActivity.class);
-        AppRun.await("the card's text", () -> AppRun.shownText(card.getWindow().getDecorView(), "Tea and a book") != null);
+        CardInfoSupportEmojiActivity card = AppFlow.next(CardInfoSupportEmojiActivity.class);
+        AppFlow.until("the card's text", () -> AppFlow.find(card.getWindow().getDecorView(), "Tea and a book") != null);
         TextView likes = card.findViewById(R.id.tv_enjou_num);
         assertEquals("0", likes.getText().toString());
         CardStore.Card stored = Server.cards().get(id);
         assertEquals(1, stored.browseNum());
 
-        card.findViewById(R.id.btn_like).performClick();
-        AppRun.await("the like kept", () -> stored.enjoyers().contains(me));
-        AppRun.await("the like toast", () -> card.getString(R.string.enjoy_card).equals(ShadowToast.getTextOfLatestToast()));
+        AppFlow.tap(card.findViewById(R.id.btn_like));
+        AppFlow.until("the like kept", () -> stored.enjoyers().contains(me));
+        AppFlow.until("the like toast", () -> card.getString(R.string.enjoy_card).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", likes.getText().toString());
 
-        card.findViewById(R.id.btn_like).performClick();
+        AppFlow.tap(card.findViewById(R.id.btn_like));
         assertEquals("今天已经顶过啦，明天再来吧~", ShadowToast.getTextOfLatestToast());
         assertEquals("1", likes.getText().toString());
         assertTrue(stored.enjoyers().size() == 1);

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,16 +30,16 @@ import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.util.ApiClient;
 import com.android.yooyang.util.RequestBuilder;
 
+import com.android.yooyang.testing.AppFlow;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -55,53 +53,58 @@ import stubserver.Server;
 public class CardWorkTest {
 
     /** Job 9: B comments on A's card, replies to A's comment, reports it and deletes B's own comment. */
+    @Before
+    public void prepare() throws Exception {
+        AppFlow.prepare();
+    }
+
     @Test
     public void commentReplyReportAndDelete() {
-        String a = AppRun.logIn("13800000091", "Ann");
-        String id = AppRun.postCard("Picnic", "Sandwiches by the lake");
-        AppRun.send(RequestBuilder.getInstance(RuntimeEnvironment.getApplication()).buildCommentPostRequest(id, "",
+        String a = AppFlow.register("13800000091", "Ann");
+        String id = AppFlow.postCard("Picnic", "Sandwiches by the lake");
+        AppFlow.send(RequestBuilder.getInstance(RuntimeEnvironment.getApplication()).buildCommentPostRequest(id, "",
                 "", "Who is coming?", "", new ArrayList<>(), new ArrayList<>(), 0), ApiClient.postedCommentUrl);
-        String b = AppRun.logIn("13800000092", "Ben");
-        LesDoTabActivity tabs = AppRun.startTo(LesDoTabActivity.class);
-        feed(tabs, "Picnic").performClick();
-        CardInfoSupportEmojiActivity card = AppRun.follow(CardInfoSupportEmojiActivity.class);
+        String b = AppFlow.register("13800000092", "Ben");
+        LesDoTabActivity tabs = AppFlow.startTo(LesDoTabActivity.class);
+        AppFlow.tap(feed(tabs, "Picnic"));
+        CardInfoSupportEmojiActivity card = AppFlow.next(CardInfoSupportEmojiActivity.class);
         ListView comments = card.findViewById(R.id.lv_cardinfo_comment);
-        AppRun.await("A's comment", () -> AppRun.shownText(comments, "Who is coming?") != null);
+        AppFlow.until("A's comment", () -> AppFlow.find(comments, "Who is coming?") != null);
         CardStore.Card stored = Server.cards().get(id);
 
-        card.findViewById(R.id.btn_comment).performClick();
-        card.findViewById(R.id.btn_comment_send).performClick();
+        AppFlow.tap(card.findViewById(R.id.btn_comment));
+        AppFlow.tap(card.findViewById(R.id.btn_comment_send));
         assertEquals(card.getString(R.string.input_empty), ShadowToast.getTextOfLatestToast());
-        ((EditText) card.findViewById(R.id.et_comment_content)).setText("Me!");
-        card.findViewById(R.id.btn_comment_send).performClick();
-        AppRun.await("my comment shown", () -> AppRun.shownText(comments, "Me!") != null);
+        AppFlow.type(card, R.id.et_comment_content, "Me!");
+        AppFlow.tap(card.findViewById(R.id.btn_comment_send));
+        AppFlow.until("my comment shown", () -> AppFlow.find(comments, "Me!") != null);
         assertEquals(b, stored.comments().get(1).userId);
         assertEquals("2", ((TextView) card.findViewById(R.id.tv_comment_num)).getText().toString());
 
         popupItem(card, "Who is coming?", "回复");
-        ((EditText) card.findViewById(R.id.et_comment_content)).setText("Bringing juice");
-        card.findViewById(R.id.btn_comment_send).performClick();
-        AppRun.await("the reply shown", () -> AppRun.shownText(comments, "Bringing juice") != null);
+        AppFlow.type(card, R.id.et_comment_content, "Bringing juice");
+        AppFlow.tap(card.findViewById(R.id.btn_comment_send));
+        AppFlow.until("the reply shown", () -> AppFlow.find(comments, "Bringing juice") != null);
         assertEquals(a, stored.comments().get(2).replyTo.userId);
 
         popupItem(card, "Who is coming?", "举报");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.await("the report kept", () -> stored.comments().get(0).accusations().contains(b));
-        AppRun.await("the report toast",
+        AppFlow.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        AppFlow.until("the report kept", () -> stored.comments().get(0).accusations().contains(b));
+        AppFlow.until("the report toast",
                 () -> card.getString(R.string.cardinfo_report_success).equals(ShadowToast.getTextOfLatestToast()));
 
         popupItem(card, "Me!", "删除");
-        AppRun.await("my comment gone", () -> AppRun.shownText(comments, "Me!") == null);
+        AppFlow.until("my comment gone", () -> AppFlow.find(comments, "Me!") == null);
         assertEquals(2, stored.comments().size());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("2", ((TextView) card.findViewById(R.id.tv_comment_num)).getText().toString());
 
-        mineTab(tabs).findViewById(R.id.rel_mine_dynmic).performClick();
-        AppRun.follow(DynmicAdvancedActivity.class).findViewById(R.id.rlComment).performClick();
-        View mine = AppRun.follow(DynmicCommentActivity.class).getWindow().getDecorView();
-        AppRun.await("my comments", () -> AppRun.shownText(mine, "Bringing juice") != null
-                && AppRun.shownText(mine, "我评论了 Ann") != null);
-        assertNull(AppRun.shownText(mine, "Me!"));
+        AppFlow.tap(AppFlow.tab(tabs, R.id.lin_button3, MineAdvancedActivity.class).findViewById(R.id.rel_mine_dynmic));
+        AppFlow.tap(AppFlow.next(DynmicAdvancedActivity.class).findViewById(R.id.rlComment));
+        View mine = AppFlow.next(DynmicCommentActivity.class).getWindow().getDecorView();
+        AppFlow.until("my comments", () -> AppFlow.find(mine, "Bringing juice") != null
+                && AppFlow.find(mine, "我评论了 Ann") != null);
+        assertNull(AppFlow.find(mine, "Me!"));
     }
 
     /**
@@ -110,29 +113,29 @@ public class CardWorkTest {
      */
     @Test
     public void postACardWithATopicAndContinueIt() {
-        String me = AppRun.logIn("13800000101", "Cai");
-        LesDoTabActivity tabs = AppRun.startTo(LesDoTabActivity.class);
-        tabs.findViewById(R.id.btn_create).performClick();
-        AppRun.await("the create menu", () -> ShadowDialog.getLatestDialog() instanceof MenuDialog);
-        ((View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                tabs.getString(R.string.lesdo_post_a_post)).getParent()).performClick();
-        CreateCardActivity create = AppRun.follow(CreateCardActivity.class);
+        String me = AppFlow.register("13800000101", "Cai");
+        LesDoTabActivity tabs = AppFlow.startTo(LesDoTabActivity.class);
+        AppFlow.tap(tabs.findViewById(R.id.btn_create));
+        AppFlow.until("the create menu", () -> ShadowDialog.getLatestDialog() instanceof MenuDialog);
+        AppFlow.tap((View) AppFlow.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                tabs.getString(R.string.lesdo_post_a_post)).getParent());
+        CreateCardActivity create = AppFlow.next(CreateCardActivity.class);
         assertFalse(create.findViewById(R.id.title_right_btn).isEnabled());
-        ((EditText) create.findViewById(R.id.et_create_card_title)).setText("Lake walk");
-        ((EditText) create.findViewById(R.id.et_create_card_content)).setText("Ducks everywhere");
+        AppFlow.type(create, R.id.et_create_card_title, "Lake walk");
+        AppFlow.type(create, R.id.et_create_card_content, "Ducks everywhere");
         assertTrue(create.findViewById(R.id.title_right_btn).isEnabled());
 
-        create.findViewById(R.id.rel_create_topic).performClick();
-        TopicSelectActivity topicList = AppRun.follow(TopicSelectActivity.class);
+        AppFlow.tap(create.findViewById(R.id.rel_create_topic));
+        TopicSelectActivity topicList = AppFlow.next(TopicSelectActivity.class);
         GridView topics = topicList.findViewById(R.id.gv_topics);
-        AppRun.await("the topics", () -> topics.getChildCount() > 1);
+        AppFlow.until("the topics", () -> topics.getChildCount() > 1);
         String topicName = ((Topic) topics.getAdapter().getItem(1)).getTopicName();
-        topics.performItemClick(topics.getChildAt(1), 1, 0);
+        AppFlow.tapItem(topics, 1);
         handBack(create, topicList);
         assertEquals(topicName, ((TextView) create.findViewById(R.id.tv_topic)).getText().toString());
 
-        create.findViewById(R.id.title_right_btn).performClick();
-        HandleCreateCardForShowDialog done = AppRun.follow(HandleCreateCardForShowDialog.class);
+        AppFlow.tap(create.findViewById(R.id.title_right_btn));
+        HandleCreateCardForShowDialog done = AppFlow.next(HandleCreateCardForShowDialog.class);
         assertEquals(0, done.getIntent().getIntExtra("isSucess", -1));
         CardStore.Card card = Server.cards().ownedBy(me).get(0);
         assertEquals("Lake walk", card.title());
@@ -140,16 +143,16 @@ public class CardWorkTest {
         assertEquals(topicName, Server.topics().get(card.topicIds().get(0)).title);
 
         // the card in the feed, continued by its author with a second post
-        feed(tabs, "Lake walk").performClick();
-        CardInfoSupportEmojiActivity shown = AppRun.follow(CardInfoSupportEmojiActivity.class);
-        AppRun.await("the card's text", () -> AppRun.shownText(shown.getWindow().getDecorView(), "Ducks everywhere") != null);
-        shown.findViewById(R.id.title_continue_card).performClick();
-        ContinueCreateCardActivity more = AppRun.follow(ContinueCreateCardActivity.class);
-        ((EditText) more.findViewById(R.id.et_create_card_content)).setText("And a heron");
-        more.findViewById(R.id.title_right_btn).performClick();
-        AppRun.await("the post added", more::isFinishing);
+        AppFlow.tap(feed(tabs, "Lake walk"));
+        CardInfoSupportEmojiActivity shown = AppFlow.next(CardInfoSupportEmojiActivity.class);
+        AppFlow.until("the card's text", () -> AppFlow.find(shown.getWindow().getDecorView(), "Ducks everywhere") != null);
+        AppFlow.tap(shown.findViewById(R.id.title_continue_card));
+        ContinueCreateCardActivity more = AppFlow.next(ContinueCreateCardActivity.class);
+        AppFlow.type(more, R.id.et_create_card_content, "And a heron");
+        AppFlow.tap(more.findViewById(R.id.title_right_btn));
+        AppFlow.until("the post added", more::isFinishing);
         handBack(shown, more);
-        AppRun.await("the added post shown", () -> AppRun.shownText(shown.getWindow().getDecorView(), "And a heron") != null);
+        AppFlow.until("the added post shown", () -> AppFlow.find(shown.getWindow().getDecorView(), "And a heron") != null);
         assertEquals("And a heron", card.more().get(0).content);
     }
 
@@ -159,63 +162,56 @@ public class CardWorkTest {
      */
     @Test
     public void myPostsListAndHideAPost() {
-        String me = AppRun.logIn("13800000151", "Dee");
-        AppRun.postCard("Old news", "Yesterday");
-        String id = AppRun.postCard("Secret garden", "Roses");
-        LesDoTabActivity tabs = AppRun.startTo(LesDoTabActivity.class);
-        mineTab(tabs).findViewById(R.id.rel_mine_dynmic).performClick();
-        DynmicAdvancedActivity posts = AppRun.follow(DynmicAdvancedActivity.class);
+        String me = AppFlow.register("13800000151", "Dee");
+        AppFlow.postCard("Old news", "Yesterday");
+        String id = AppFlow.postCard("Secret garden", "Roses");
+        LesDoTabActivity tabs = AppFlow.startTo(LesDoTabActivity.class);
+        AppFlow.tap(AppFlow.tab(tabs, R.id.lin_button3, MineAdvancedActivity.class).findViewById(R.id.rel_mine_dynmic));
+        DynmicAdvancedActivity posts = AppFlow.next(DynmicAdvancedActivity.class);
         View root = posts.getWindow().getDecorView();
-        AppRun.await("my two posts", () -> AppRun.shownText(root, "Secret garden") != null
-                && AppRun.shownText(root, "Old news") != null);
-        View row = AppRun.rowOf(AppRun.shownText(root, "Secret garden"));
+        AppFlow.until("my two posts", () -> AppFlow.find(root, "Secret garden") != null
+                && AppFlow.find(root, "Old news") != null);
+        View row = AppFlow.rowOf(AppFlow.find(root, "Secret garden"));
         assertEquals(View.GONE, row.findViewById(R.id.card_isvisible).getVisibility());
 
-        row.findViewById(R.id.iv_action).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.btn_cardinfo_visibile).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFlow.tap(row.findViewById(R.id.iv_action));
+        AppFlow.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_cardinfo_visibile));
+        AppFlow.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         CardStore.Card card = Server.cards().get(id);
-        AppRun.await("the card hidden", card::hidden);
-        AppRun.await("the hidden mark", () -> View.VISIBLE == AppRun.rowOf(AppRun.shownText(root, "Secret garden"))
+        AppFlow.until("the card hidden", card::hidden);
+        AppFlow.until("the hidden mark", () -> View.VISIBLE == AppFlow.rowOf(AppFlow.find(root, "Secret garden"))
                 .findViewById(R.id.card_isvisible).getVisibility());
         assertEquals("已" + posts.getString(R.string.cardinfo_hide), ShadowToast.getTextOfLatestToast());
 
-        AppRun.logIn("13800000152", "Eve");
-        View othersFeed = feed(AppRun.startTo(LesDoTabActivity.class), "Old news").getRootView();
-        assertNull(AppRun.shownText(othersFeed, "Secret garden"));
+        AppFlow.register("13800000152", "Eve");
+        View othersFeed = feed(AppFlow.startTo(LesDoTabActivity.class), "Old news").getRootView();
+        assertNull(AppFlow.find(othersFeed, "Secret garden"));
         assertEquals(2, Server.cards().ownedBy(me).size());
     }
 
     /** Job 16: a collected card is listed under 我的收藏; taking it out from its menu empties the list. */
     @Test
     public void collectionsListAndUncollect() {
-        AppRun.logIn("13800000161", "Fay");
-        String id = AppRun.postCard("Best noodles", "Corner shop");
-        String me = AppRun.logIn("13800000162", "Gus");
-        AppRun.send(RequestBuilder.getInstance(RuntimeEnvironment.getApplication()).buildFunc20320Request(id, 1),
+        AppFlow.register("13800000161", "Fay");
+        String id = AppFlow.postCard("Best noodles", "Corner shop");
+        String me = AppFlow.register("13800000162", "Gus");
+        AppFlow.send(RequestBuilder.getInstance(RuntimeEnvironment.getApplication()).buildFunc20320Request(id, 1),
                 ApiClient.postedCollectUrl);
         assertTrue(Server.cards().get(id).collectors().contains(me));
 
-        LesDoTabActivity tabs = AppRun.startTo(LesDoTabActivity.class);
-        mineTab(tabs).findViewById(R.id.rel_mine_collect).performClick();
-        CollectCardAdvancedActivity collected = AppRun.follow(CollectCardAdvancedActivity.class);
+        LesDoTabActivity tabs = AppFlow.startTo(LesDoTabActivity.class);
+        AppFlow.tap(AppFlow.tab(tabs, R.id.lin_button3, MineAdvancedActivity.class).findViewById(R.id.rel_mine_collect));
+        CollectCardAdvancedActivity collected = AppFlow.next(CollectCardAdvancedActivity.class);
         View root = collected.getWindow().getDecorView();
-        AppRun.await("the collected card", () -> AppRun.shownText(root, "Best noodles") != null);
+        AppFlow.until("the collected card", () -> AppFlow.find(root, "Best noodles") != null);
 
-        AppRun.rowOf(AppRun.shownText(root, "Best noodles")).findViewById(R.id.iv_action).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.btn_cardinfo_save).performClick();
-        AppRun.await("the collection left", () -> !Server.cards().get(id).collectors().contains(me));
-        AppRun.await("the empty list", () -> AppRun.shownText(root, "Best noodles") == null
-                && AppRun.shownText(root, "咦~你还没有收藏帖子呢！") != null);
-    }
-
-    /** The mine tab's screen, built from the tab's intent (the tab host does not run it here). */
-    private static MineAdvancedActivity mineTab(LesDoTabActivity tabs) {
-        tabs.findViewById(R.id.lin_button3).performClick();
-        ShadowTabHost.ShadowTabSpec tab = Shadow.extract(shadowOf(tabs.getTabHost()).getCurrentTabSpec());
-        return Robolectric.buildActivity(MineAdvancedActivity.class, tab.getContentAsIntent()).setup().get();
+        AppFlow.tap(AppFlow.rowOf(AppFlow.find(root, "Best noodles")).findViewById(R.id.iv_action));
+        AppFlow.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_cardinfo_save));
+        AppFlow.until("the collection left", () -> !Server.cards().get(id).collectors().contains(me));
+        AppFlow.until("the empty list", () -> AppFlow.find(root, "Best noodles") == null
+                && AppFlow.find(root, "咦~你还没有收藏帖子呢！") != null);
     }
 
     /** Hands the result the finished screen set back to the screen that started it. */
@@ -227,41 +223,25 @@ public class CardWorkTest {
 
     /** The row of the card titled title in the community tab's card feed (as CardReactTest opens it). */
     private static View feed(LesDoTabActivity tabs, String title) {
-        tabs.findViewById(R.id.lin_button1).performClick();
-        CommunityFragmentActivity community = AppRun.currentTab(tabs, CommunityFragmentActivity.class);
+        CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
         View root = community.getWindow().getDecorView();
-        AppRun.await("the page tabs", () -> AppRun.shownText(root, "帖子") != null);
-        AppRun.shownText(root, "帖子").performClick();
-        AppRun.await("the card in the feed", () -> AppRun.shownText(root, title) != null);
-        return AppRun.rowOf(AppRun.shownText(root, title));
+        AppFlow.until("the page tabs", () -> AppFlow.find(root, "帖子") != null);
+        AppFlow.tap(AppFlow.find(root, "帖子"));
+        AppFlow.until("the card in the feed", () -> AppFlow.find(root, title) != null);
+        return AppFlow.rowOf(AppFlow.find(root, title));
     }
 
     /** Taps the card's list row that shows rowText, then the item of the action popup it opens. */
     private static void popupItem(CardInfoSupportEmojiActivity card, String rowText, String item) {
         ListView list = card.findViewById(R.id.lv_cardinfo_comment);
-        View row = AppRun.shownText(list, rowText);
+        View row = AppFlow.find(list, rowText);
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        AppFlow.tapItem(list, list.getPositionForView(row));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        find(popup, item).performClick();
-        AppRun.await("the popup closed",
+        AppFlow.tap(AppFlow.find(popup, item));
+        AppFlow.until("the popup closed",
                 () -> !shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -11,6 +11,9 @@ import com.android.yooyang.activity.CommunityFragmentActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.view.PagingControlViewPager;
 
+import com.android.yooyang.testing.AppFlow;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,26 +26,30 @@ import stubserver.Server;
 @Config(qualifiers = "w360dp-h1600dp")
 public class CommunityFeedTest {
 
+    @Before
+    public void prepare() throws Exception {
+        AppFlow.prepare();
+    }
+
     @Test
     public void postPageListsTheServersCards() {
-        AppRun.logIn("13800000006", "Ann");
-        AppRun.postCard("First walk", "By the river");
-        String secondId = AppRun.postCard("Second walk", "Up the hill");
+        AppFlow.register("13800000006", "Ann");
+        AppFlow.postCard("First walk", "By the river");
+        String secondId = AppFlow.postCard("Second walk", "Up the hill");
 
-        LesDoTabActivity tabs = AppRun.startTo(LesDoTabActivity.class);
-        tabs.findViewById(R.id.lin_button1).performClick();
-        CommunityFragmentActivity community = AppRun.currentTab(tabs, CommunityFragmentActivity.class);
-        AppRun.await("the page tabs", () -> AppRun.shownText(community.getWindow().getDecorView(), "帖子") != null);
-        AppRun.shownText(community.getWindow().getDecorView(), "帖子").performClick();
+        LesDoTabActivity tabs = AppFlow.startTo(LesDoTabActivity.class);
+        CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
+        AppFlow.until("the page tabs", () -> AppFlow.find(community.getWindow().getDecorView(), "帖子") != null);
+        AppFlow.tap(AppFlow.find(community.getWindow().getDecorView(), "帖子"));
         PagingControlViewPager pager = community.findViewById(R.id.vp_community);
         assertEquals(2, pager.getCurrentItem());
 
         View page = pager.getChildAt(2);
-        AppRun.await("both cards on the post page", () ->
-                AppRun.shownText(community.getWindow().getDecorView(), "Second walk") != null
-                        && AppRun.shownText(community.getWindow().getDecorView(), "First walk") != null);
-        TextView second = AppRun.shownText(community.getWindow().getDecorView(), "Second walk");
-        TextView first = AppRun.shownText(community.getWindow().getDecorView(), "First walk");
+        AppFlow.until("both cards on the post page", () ->
+                AppFlow.find(community.getWindow().getDecorView(), "Second walk") != null
+                        && AppFlow.find(community.getWindow().getDecorView(), "First walk") != null);
+        TextView second = AppFlow.find(community.getWindow().getDecorView(), "Second walk");
+        TextView first = AppFlow.find(community.getWindow().getDecorView(), "First walk");
         assertNotNull(page);
         int[] a = new int[2];
         int[] b = new int[2];

@@ -19,6 +19,9 @@ import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.UserSession;
 
 import org.json.JSONObject;
+import com.android.yooyang.testing.AppFlow;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,39 +41,55 @@ import stubserver.Server;
 @Config(qualifiers = "w360dp-h1600dp")
 public class TopicTest {
 
+    /** The view of the community page of type (one of the pager's fragments). */
+    private static View page(android.support.v4.app.FragmentActivity community, Class<?> type) {
+        for (android.support.v4.app.Fragment f : community.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    @Before
+    public void prepare() throws Exception {
+        AppFlow.prepare();
+    }
+
     @Test
     public void topicPageListsItsCards() throws Exception {
-        AppRun.logIn("13800000007", "Cy");
+        AppFlow.register("13800000007", "Cy");
         RequestBuilder rb = RequestBuilder.getInstance(RuntimeEnvironment.getApplication());
         ArrayList<Topic> topics = rb.parseTopicList(
-                (JSONObject) AppRun.send(rb.buildPostedListRequest(0, 5, false), ApiClient.queryTopicUrl), false);
+                (JSONObject) AppFlow.send(rb.buildPostedListRequest(0, 5, false), ApiClient.queryTopicUrl), false);
         Topic travel = topics.get(1);
         ArrayList<Topic> chosen = new ArrayList<>();
         chosen.add(travel);
-        AppRun.postCard("Harbour at dawn", "Boats", chosen);
-        AppRun.postCard("No topic here", "Just text");
+        Object posted = AppFlow.send(rb.buildCreateCardParams("", "1", "Harbour at dawn", "Boats", "",
+                new ArrayList<>(), new ArrayList<>(), true, chosen, null), ApiClient.postedCreateUrl);
+        assertTrue("posted: " + posted, posted instanceof String && !((String) posted).isEmpty());
+        AppFlow.postCard("No topic here", "Just text");
 
-        LesDoTabActivity tabs = AppRun.startTo(LesDoTabActivity.class);
-        tabs.findViewById(R.id.lin_button1).performClick();
-        CommunityFragmentActivity community = AppRun.currentTab(tabs, CommunityFragmentActivity.class);
-        AppRun.await("the page tabs", () -> AppRun.shownText(community.getWindow().getDecorView(), "帖子") != null);
-        AppRun.shownText(community.getWindow().getDecorView(), "帖子").performClick();
-        View topicPage = AppRun.page(community, CommunityTopicFragment.class);
-        AppRun.await("the topic tabs", () -> AppRun.shownText(topicPage, travel.getTopicName()) != null);
-        View postPage = AppRun.page(community, CommunityPostFragment.class);
-        AppRun.await("the card's topic in the feed", () -> AppRun.shownText(postPage, travel.getTopicName()) != null);
-        AppRun.shownText(postPage, travel.getTopicName()).performClick();
+        LesDoTabActivity tabs = AppFlow.startTo(LesDoTabActivity.class);
+        CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
+        AppFlow.until("the page tabs", () -> AppFlow.find(community.getWindow().getDecorView(), "帖子") != null);
+        AppFlow.tap(AppFlow.find(community.getWindow().getDecorView(), "帖子"));
+        View topicPage = page(community, CommunityTopicFragment.class);
+        AppFlow.until("the topic tabs", () -> AppFlow.find(topicPage, travel.getTopicName()) != null);
+        View postPage = page(community, CommunityPostFragment.class);
+        AppFlow.until("the card's topic in the feed", () -> AppFlow.find(postPage, travel.getTopicName()) != null);
+        AppFlow.tap(AppFlow.find(postPage, travel.getTopicName()));
 
-        HotTopicActivity topic = AppRun.follow(HotTopicActivity.class);
+        HotTopicActivity topic = AppFlow.next(HotTopicActivity.class);
         assertEquals(travel.getTopicName(), ((TextView) topic.findViewById(R.id.title_text)).getText().toString());
         ((ViewPager) topic.findViewById(R.id.vp_topics)).setCurrentItem(1);
-        AppRun.await("the topic's card", () -> AppRun.shownText(topic.getWindow().getDecorView(), "Boats") != null);
-        assertEquals(null, AppRun.shownText(topic.getWindow().getDecorView(), "Just text"));
+        AppFlow.until("the topic's card", () -> AppFlow.find(topic.getWindow().getDecorView(), "Boats") != null);
+        assertEquals(null, AppFlow.find(topic.getWindow().getDecorView(), "Just text"));
         assertEquals(1, Server.cards().ofTopic(String.valueOf(travel.get_id())).size());
 
         // following the topic from the header of its cards: the code's toast and state, kept by the server
-        topic.findViewById(R.id.attention_topic).performClick();
-        AppRun.await("the follow", () -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        AppFlow.tap(topic.findViewById(R.id.attention_topic));
+        AppFlow.until("the follow", () -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Integer.valueOf(1), topic.isCollect());
         assertTrue(Server.topics().get(String.valueOf(travel.get_id())).followers()
                 .contains(UserSession.getInstance(null).userId));

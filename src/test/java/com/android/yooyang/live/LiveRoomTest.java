@@ -1,8 +1,6 @@
 package com.android.yooyang.live;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,18 +18,14 @@ import android.widget.TextView;
 import com.android.yooyang.R;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.LiveTabActivity;
-import com.android.yooyang.live.model.EnterLiveInfo;
-import com.android.yooyang.live.model.ReusltInfo;
-import com.android.yooyang.live.net.EnterUserLiveRequest;
-import com.android.yooyang.live.protocol.ApplyForLiveProtocal;
-import com.android.yooyang.protocal.RetrofitService;
+import com.android.yooyang.testing.AppFlow;
 import com.android.yooyang.util.PermissionUtil;
 import com.android.yooyang.util.UserSession;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import stubserver.Server;
@@ -51,63 +42,67 @@ import stubserver.Server;
 @Config(qualifiers = "w360dp-h1600dp")
 public class LiveRoomTest {
 
+    @Before
+    public void prepare() throws Exception {
+        AppFlow.prepare();
+    }
+
     @After
-    public void closeTabs() {
-        LiveFlow.closeTabs();
+    public void closeAll() {
+        AppFlow.closeAll();
     }
 
     /** A viewer signs up, opens the live tab and enters the anchor's room from its card. */
     private static AudienceActivity2 watch(String anchor, String anchorName, String viewerPhone, String viewerName) {
-        String viewer = LiveFlow.signUp(viewerPhone, viewerName);
+        String viewer = AppFlow.register(viewerPhone, viewerName);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PermissionUtil.storageAndPhonePermissions());
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, NetworkInfo.State.CONNECTED));
 
-        LesDoTabActivity tabs = LiveFlow.startTo(LesDoTabActivity.class);
-        tabs.findViewById(R.id.lin_button0).performClick();
-        View list = LiveFlow.currentTab(tabs, LiveTabActivity.class).findViewById(R.id.fl_live_content);
-        LiveFlow.await("the live card", () -> LiveFlow.shownText(list, anchorName) != null);
-        ((View) LiveFlow.shownText(list, anchorName).getParent()).findViewById(R.id.rl_root).performClick();
-        AudienceActivity2 room = Robolectric.buildActivity(AudienceActivity2.class,
-                LiveFlow.next(AudienceActivity2.class)).setup().get();
+        LesDoTabActivity tabs = AppFlow.startTo(LesDoTabActivity.class);
+        View list = AppFlow.tab(tabs, R.id.lin_button0, LiveTabActivity.class).findViewById(R.id.fl_live_content);
+        AppFlow.until("the live card", () -> AppFlow.find(list, anchorName) != null);
+        AppFlow.tap(((View) AppFlow.find(list, anchorName).getParent()).findViewById(R.id.rl_root));
+        AudienceActivity2 room = AppFlow.next(AudienceActivity2.class);
         TextView name = room.findViewById(R.id.master_name);
-        LiveFlow.await("the anchor's name", () -> anchorName.contentEquals(name.getText()));
+        AppFlow.until("the anchor's name", () -> anchorName.contentEquals(name.getText()));
         assertTrue(Server.live().room(anchor).audience().contains(viewer));
         return room;
     }
 
     @Test
     public void watchRoomFollowAndReportAnchor() {
-        String anchor = LiveFlow.liveAnchor("13800000271", "Luna");
+        String anchor = Anchors.liveAnchor("13800000271", "Luna");
         AudienceActivity2 room = watch(anchor, "Luna", "13800000272", "Fan");
         String viewer = UserSession.getInstance(null).userId;
         TextView count = room.findViewById(R.id.online_count_text);
-        LiveFlow.await("the viewer count", () -> "1人".contentEquals(count.getText()));
+        AppFlow.until("the viewer count", () -> "1人".contentEquals(count.getText()));
         assertEquals(Arrays.asList(viewer), Server.live().room(anchor).audience());
 
         // follow the anchor from the anchor's card
-        room.findViewById(R.id.master_head).performClick();
+        AppFlow.tap(room.findViewById(R.id.master_head));
         View card = room.liveUserPopWindow.getContentView();
-        LiveFlow.await("the anchor's card", () -> "Luna".contentEquals(
+        AppFlow.until("the anchor's card", () -> "Luna".contentEquals(
                 ((TextView) card.findViewById(R.id.tv_title)).getText()));
-        card.findViewById(R.id.tv_live_user_attention).performClick();
-        LiveFlow.await("the follow kept", () -> Server.relations().follows(Server.accounts().byId(viewer),
+        AppFlow.tap(card.findViewById(R.id.tv_live_user_attention));
+        AppFlow.until("the follow kept", () -> Server.relations().follows(Server.accounts().byId(viewer),
                 Server.accounts().byId(anchor)));
         room.liveUserPopWindow.dismiss();
 
         // the card again shows what the server keeps; report the anchor from it
-        room.findViewById(R.id.master_head).performClick();
+        AppFlow.tap(room.findViewById(R.id.master_head));
         View again = room.liveUserPopWindow.getContentView();
-        LiveFlow.await("the card shows the follow", () -> "已关注".contentEquals(
+        AppFlow.until("the card shows the follow", () -> "已关注".contentEquals(
                 ((TextView) again.findViewById(R.id.tv_live_user_attention)).getText()));
-        again.findViewById(R.id.tv_live_user_report).performClick();
+        AppFlow.tap(again.findViewById(R.id.tv_live_user_report));
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         EditText reason = firstEditText(dialog.getWindow().getDecorView());
+        AppFlow.assertShown(reason);
         reason.setText("spam in the room");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        LiveFlow.await("the report kept", () -> !Server.live().reports().isEmpty());
+        AppFlow.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppFlow.until("the report kept", () -> !Server.live().reports().isEmpty());
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(viewer, anchor, "spam in the room"),
                 Arrays.asList(Server.live().reports().get(0)));

@@ -1,8 +1,9 @@
 package com.android.yooyang.message;
 
-import static com.android.yooyang.message.AppFlow.open;
-import static com.android.yooyang.message.AppFlow.until;
+import static com.android.yooyang.testing.AppFlow.open;
+import static com.android.yooyang.testing.AppFlow.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,20 +13,18 @@ import android.widget.TextView;
 
 import com.android.yooyang.R;
 import com.android.yooyang.activity.CardNoticeListActivity;
-import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.adapter.CardNoticeManager;
 import com.android.yooyang.activity.MainActivity;
+import com.android.yooyang.testing.AppFlow;
 import com.android.yooyang.util.ApiClient;
 import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.UserSession;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
 
 import stubserver.Server;
 
@@ -41,9 +40,10 @@ public class NoticeTest {
     private static final String PHONE_A = "13600005555";
     private static final String PHONE_B = "13600006666";
 
-    @BeforeClass
-    public static void server() throws Exception {
-        AppFlow.ensureServer();
+    @Before
+    public void prepare() throws Exception {
+        AppFlow.prepare();
+        ImDevice.freshStart();
     }
 
     @Test
@@ -51,18 +51,20 @@ public class NoticeTest {
         // A posts a card (the request CreateCardActivity sends); B likes it (the request the card's like button sends)
         MainActivity main = open(MainActivity.class, AppFlow.launch());
         AppFlow.logIn(main, PHONE_A);
-        RequestBuilder requests = RequestBuilder.getInstance(AppFlow.app());
-        String card = (String) AppFlow.call(requests.buildCreateCardParams("", "1", "周末的展", "一起去看吗", "",
-                new ArrayList<>(), new ArrayList<>(), true, new ArrayList<>(), null), ApiClient.postedCreateUrl);
+        String card = AppFlow.postCard("周末的展", "一起去看吗");
+        AppFlow.closeAll();
         main = open(MainActivity.class, new Intent(AppFlow.app(), MainActivity.class));
         AppFlow.logIn(main, PHONE_B);
         String b = UserSession.getInstance(null).userId;
-        AppFlow.call(requests.buildPostedSetRequest(card), ApiClient.postedEnjoyUrl);
+        assertFalse(AppFlow.send(RequestBuilder.getInstance(AppFlow.app()).buildPostedSetRequest(card),
+                ApiClient.postedEnjoyUrl) instanceof Throwable);
+        AppFlow.closeAll();
 
         // A logs in again: the main tabs' notice poll counts the one new notice
         main = open(MainActivity.class, new Intent(AppFlow.app(), MainActivity.class));
-        open(LesDoTabActivity.class, AppFlow.logIn(main, PHONE_A));
+        AppFlow.logIn(main, PHONE_A);
         String a = UserSession.getInstance(null).userId;
+        assertEquals(Server.accounts().byAccount(PHONE_A).userID, a);
         until("the poll's count", () -> UserSession.getInstance(null).remindNum == 1);
 
         // the notice list (opened from the community tab's title) shows B's like

@@ -1,23 +1,29 @@
 package com.android.yooyang.message;
 
-import static com.android.yooyang.message.AppFlow.click;
-import static com.android.yooyang.message.AppFlow.open;
-import static com.android.yooyang.message.AppFlow.type;
-import static com.android.yooyang.message.AppFlow.until;
+import static com.android.yooyang.testing.AppFlow.click;
+import static com.android.yooyang.testing.AppFlow.open;
+import static com.android.yooyang.testing.AppFlow.type;
+import static com.android.yooyang.testing.AppFlow.until;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.yooyang.R;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.MainActivity;
+import com.android.yooyang.activity.MineAdvancedActivity;
+import com.android.yooyang.activity.ProfileGuestAdvancedActivity;
+import com.android.yooyang.im.db.IMDBManager;
+import com.android.yooyang.testing.AppFlow;
+import com.android.yooyang.util.UserSession;
 import com.easemob.chatuidemo.activity.ChatActivity;
 import com.easemob.chatuidemo.activity.ConvertionListActivity;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,9 +34,10 @@ import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 import stubserver.Server;
 
 /**
- * Private chat from the start: user A logs in, opens the chat with user B, types and sends a text;
- * B logs in on the same phone after A left the main tabs and finds the text in the messages tab's
- * conversation list with one unread.
+ * Private chat from the start: user A logs in, opens B's profile and from it the chat with B,
+ * titled with B's name, types and sends a text; B logs in on the same phone after A left the main
+ * tabs and finds the text in the messages tab's conversation list with one unread, and the tab's
+ * badge 1; B reads the chat, and the row and the badge show no unread.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -39,29 +46,39 @@ public class PrivateChatTest {
     private static final String PHONE_A = "13600003333";
     private static final String PHONE_B = "13600004444";
 
-    @BeforeClass
-    public static void server() throws Exception {
-        AppFlow.ensureServer();
+    @Before
+    public void prepare() throws Exception {
+        AppFlow.prepare();
+        ImDevice.freshStart();
     }
 
     @Test
-    public void aSendsTextAndBSeesItUnreadInTheConversationList() {
-        // B signs up (SMS code) and is gone again; A logs in and the main tabs connect A's IM
+    public void aSendsTextFromBsProfileAndBReadsIt() {
+        // B has an account (the app's register command); A logs in and the main tabs connect A's IM
+        String b = AppFlow.register(PHONE_B, "小北");
+        UserSession.getInstance(null).clearUser();
         MainActivity main = open(MainActivity.class, AppFlow.launch());
-        AppFlow.logIn(main, PHONE_B);
-        String b = Server.accounts().byAccount(PHONE_B).userID;
-        main = open(MainActivity.class, new Intent(AppFlow.app(), MainActivity.class));
-        LesDoTabActivity tabsOfA = open(LesDoTabActivity.class, AppFlow.logIn(main, PHONE_A));
+        LesDoTabActivity tabsOfA = AppFlow.logIn(main, PHONE_A);
         String a = Server.accounts().byAccount(PHONE_A).userID;
-        until("A's IM connected", () -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED);
+        until("A's IM connected", () -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED
+                && a.equals(RongIMClient.getInstance().getCurrentUserId()));
 
-        // A opens the chat with B (as B's profile does), types and sends
-        ChatActivity chat = open(ChatActivity.class, ChatActivity.getLaunchIntent(AppFlow.app(), b, "客态个人主页"));
+        // A opens the chat from B's profile (发消息): it is titled with B's name
+        ProfileGuestAdvancedActivity profile = open(ProfileGuestAdvancedActivity.class,
+                ProfileGuestAdvancedActivity.startProfileGuestActivity(AppFlow.app(), b, "H52APP"));
+        until("B's profile and head", () -> AppFlow.find(profile, "小北") != null
+                && IMDBManager.Companion.getInstance().queryUserById(b) != null);
+        click(profile, R.id.btn_profile_msg);
+        ChatActivity chat = AppFlow.next(ChatActivity.class);
+        assertEquals(b, chat.getIntent().getStringExtra("targetId"));
+        assertEquals("小北", AppFlow.text(chat, R.id.chat_title));
+
+        // A types and sends
         type(chat, R.id.chat_input, "你好，周末一起看展吗");
         click(chat, R.id.chat_send);
         ListView messages = chat.findViewById(R.id.chat_message_list);
         until("the text is relayed", () -> Server.im().pending(b).size() == 1);
-        assertEquals("", ((TextView) chat.findViewById(R.id.chat_input)).getText().toString());
+        assertEquals("", AppFlow.text(chat, R.id.chat_input));
         assertEquals(1, messages.getAdapter().getCount());
         TextView sent = messages.getAdapter().getView(0, null, messages).findViewById(R.id.chat_message_sent);
         assertEquals("你好，周末一起看展吗", sent.getText().toString());
@@ -69,19 +86,45 @@ public class PrivateChatTest {
 
         // A leaves the main tabs (IM disconnects); B logs in, the tabs connect B's IM and receive
         tabsOfA.onBackPressed();
+        AppFlow.closeAll();
         main = open(MainActivity.class, new Intent(AppFlow.app(), MainActivity.class));
-        open(LesDoTabActivity.class, AppFlow.logIn(main, PHONE_B));
+        LesDoTabActivity tabsOfB = AppFlow.logIn(main, PHONE_B);
         until("B's IM connected", () -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED
                 && b.equals(RongIMClient.getInstance().getCurrentUserId()));
-        ConvertionListActivity conversations = open(ConvertionListActivity.class,
-                new Intent(AppFlow.app(), ConvertionListActivity.class));
+        until("the messages tab's badge", () -> "1".equals(badge(tabsOfB)));
+        ConvertionListActivity conversations = AppFlow.tab(tabsOfB, R.id.lin_button2, ConvertionListActivity.class);
         ListView list = conversations.findViewById(R.id.conversation_list);
-        until("the conversation with A is listed", () -> list.getAdapter().getCount() == 1);
-        View row = list.getAdapter().getView(0, null, list);
+        until("the conversation with A is listed", () -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
         assertEquals(a, ((TextView) row.findViewById(R.id.conversation_name)).getText().toString());
         assertEquals("你好，周末一起看展吗", ((TextView) row.findViewById(R.id.conversation_last_message)).getText().toString());
         TextView unread = row.findViewById(R.id.conversation_unread);
         assertEquals(View.VISIBLE, unread.getVisibility());
         assertEquals("1", unread.getText().toString());
+
+        // B reads the chat: the badge and, back on the messages tab, the row show no unread
+        AppFlow.tapItem(list, 0);
+        ChatActivity read = AppFlow.next(ChatActivity.class);
+        until("the text shown", () -> AppFlow.find(read, "你好，周末一起看展吗") != null);
+        until("the badge cleared", () -> badge(tabsOfB) == null);
+        assertEquals(0, RongIMClient.getInstance().getTotalUnreadCount());
+        read.onBackPressed();
+        AppFlow.tab(tabsOfB, R.id.lin_button3, MineAdvancedActivity.class);
+        ListView again = AppFlow.tab(tabsOfB, R.id.lin_button2, ConvertionListActivity.class)
+                .findViewById(R.id.conversation_list);
+        until("the conversation listed again", () -> again.getChildCount() == 1);
+        assertEquals(View.GONE, again.getChildAt(0).findViewById(R.id.conversation_unread).getVisibility());
+    }
+
+    /** The number the messages tab's badge shows, or null when it shows none. */
+    private static String badge(LesDoTabActivity tabs) {
+        ViewGroup tab = tabs.findViewById(R.id.button2);
+        for (int i = 0; i < tab.getChildCount(); i++) {
+            View child = tab.getChildAt(i);
+            if (child instanceof TextView && child.getVisibility() == View.VISIBLE) {
+                return ((TextView) child).getText().toString();
+            }
+        }
+        return null;
     }
 }

@@ -38,6 +38,7 @@ import com.android.yooyang.activity.SearchSettingActivity;
 import com.android.yooyang.activity.SettingAdvancedActivity;
 import com.android.yooyang.activity.ThirdVerificationActivity;
 import com.android.yooyang.support.AppConfig;
+import com.android.yooyang.testing.AppFlow;
 import com.android.yooyang.util.ThirdPartyLogin;
 import com.android.yooyang.util.UserSession;
 import com.android.yooyang.util.barcode.BarcodeDecoder;
@@ -95,47 +96,47 @@ public class MiscJobsTest {
         wx.put("nickname", "微风");
         UMShareAPI.signIn(SHARE_MEDIA.WEIXIN, wx);
 
-        MainActivity main = AppFlow.launch(MainActivity.class);
+        MainActivity main = AppFlow.startTo(MainActivity.class);
         ThirdPartyLogin.getInstance().authWeixin(main, UMShareAPI.get(main), ThirdPartyLogin.ACTION_NONE);
         ThirdVerificationActivity verify = AppFlow.next(ThirdVerificationActivity.class);
         Account user = Server.accounts().byThirdParty(1, "wx-open-4");
         assertNotNull(user);
         assertEquals(user.userID, UserSession.getInstance(null).userId);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
-        verify.findViewById(R.id.ctv_send_code).performClick();
+        AppFlow.tap(verify.findViewById(R.id.ctv_send_code));
         assertEquals(verify.getString(R.string.phone_cant_empty), ShadowToast.getTextOfLatestToast());
-        ((EditText) verify.findViewById(R.id.et_phone)).setText(phone);
-        verify.findViewById(R.id.ctv_send_code).performClick();
-        AppFlow.waitUntil("the security code", () -> Server.lastCode(phone) != null);
-        ((EditText) verify.findViewById(R.id.et_password)).setText("pw4444");
-        ((EditText) verify.findViewById(R.id.et_verification_code)).setText(Server.lastCode(phone));
-        verify.findViewById(R.id.tv_set_over_commit).performClick();
-        AppFlow.waitUntil("the phone bound", () -> verify.getString(R.string.bind_account_success)
+        AppFlow.type(verify, R.id.et_phone, phone);
+        AppFlow.tap(verify.findViewById(R.id.ctv_send_code));
+        AppFlow.until("the security code", () -> Server.lastCode(phone) != null);
+        AppFlow.type(verify, R.id.et_password, "pw4444");
+        AppFlow.type(verify, R.id.et_verification_code, Server.lastCode(phone));
+        AppFlow.tap(verify.findViewById(R.id.tv_set_over_commit));
+        AppFlow.until("the phone bound", () -> verify.getString(R.string.bind_account_success)
                 .equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(user, Server.accounts().byAccount(phone));
 
         // a new start: the same WeChat account signs in as that user, who has a phone now
         UserSession.getInstance(null).clearUser();
-        main = AppFlow.launch(MainActivity.class);
+        main = AppFlow.startTo(MainActivity.class);
         ThirdPartyLogin.getInstance().authWeixin(main, UMShareAPI.get(main), ThirdPartyLogin.ACTION_NONE);
         LesDoTabActivity tabs = AppFlow.next(LesDoTabActivity.class);
         assertEquals(user.userID, UserSession.getInstance(null).userId);
 
-        MineAdvancedActivity mine = AppFlow.mine(tabs);
-        mine.findViewById(R.id.rel_setting).performClick();
-        AppFlow.next(SettingAdvancedActivity.class).findViewById(R.id.rel_bind_icon).performClick();
+        MineAdvancedActivity mine = AppFlow.tab(tabs, R.id.lin_button3, MineAdvancedActivity.class);
+        AppFlow.tap(mine.findViewById(R.id.rel_setting));
+        AppFlow.tap(AppFlow.next(SettingAdvancedActivity.class).findViewById(R.id.rel_bind_icon));
         BindChoiceActivity bind = AppFlow.next(BindChoiceActivity.class);
         String bound = bind.getString(R.string.bind_account_binded);
-        AppFlow.waitUntil("WeChat shown bound", () -> bound.equals(AppFlow.text(bind, R.id.tv_has_wx)));
+        AppFlow.until("WeChat shown bound", () -> bound.equals(AppFlow.text(bind, R.id.tv_has_wx)));
         assertEquals(bind.getString(R.string.bind_account_unbounded), AppFlow.text(bind, R.id.tv_has_qq));
 
         Map<String, String> qq = new HashMap<>();
         qq.put("openid", "qq-open-4");
         qq.put("accessToken", "qq-token-4");
         UMShareAPI.signIn(SHARE_MEDIA.QQ, qq);
-        bind.findViewById(R.id.rel_bind_qq).performClick();
-        AppFlow.waitUntil("QQ shown bound", () -> bound.equals(AppFlow.text(bind, R.id.tv_has_qq)));
+        AppFlow.tap(bind.findViewById(R.id.rel_bind_qq));
+        AppFlow.until("QQ shown bound", () -> bound.equals(AppFlow.text(bind, R.id.tv_has_qq)));
         assertEquals("qq-open-4", user.thirdParty(3));
         assertNull(user.thirdParty(2));
     }
@@ -152,36 +153,36 @@ public class MiscJobsTest {
         UserSession.getInstance(null).clearUser();
         LesDoTabActivity tabs = AppFlow.logIn("13800000232");
 
-        MineAdvancedActivity mine = AppFlow.mine(tabs);
-        mine.findViewById(R.id.rel_mine_search_user).performClick();
+        MineAdvancedActivity mine = AppFlow.tab(tabs, R.id.lin_button3, MineAdvancedActivity.class);
+        AppFlow.tap(mine.findViewById(R.id.rel_mine_search_user));
         SearchSettingActivity users = AppFlow.next(SearchSettingActivity.class);
         EditText field = users.findViewById(R.id.et_search_text);
         field.requestFocus();
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("没有输入任何内容", ShadowToast.getTextOfLatestToast());
-        field.setText("山风");
-        users.findViewById(R.id.btn_search).performClick();
+        AppFlow.type(users, R.id.et_search_text, "山风");
+        AppFlow.tap(users.findViewById(R.id.btn_search));
         ListView list = users.findViewById(R.id.lv_search_list);
-        AppFlow.waitUntil("the user found", () -> AppFlow.shown(list, "山风") != null);
-        list.performItemClick(null, 1, 1);
+        AppFlow.until("the user found", () -> AppFlow.find(list, "山风") != null);
+        AppFlow.tapItem(list, 1);
         Intent profile = AppFlow.nextIntent(ProfileGuestAdvancedActivity.class);
         assertEquals(other, profile.getStringExtra("targetid"));
 
         CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
-        community.findViewById(R.id.title_search_right_btn).performClick();
+        AppFlow.tap(community.findViewById(R.id.title_search_right_btn));
         SearchCardActivity cards = AppFlow.next(SearchCardActivity.class);
         EditText keyword = cards.findViewById(R.id.et_search_text);
         keyword.requestFocus();
-        keyword.setText("爬山");
-        cards.findViewById(R.id.btn_search).performClick();
-        AppFlow.waitUntil("the card found", () -> AppFlow.shown(cards, "周末去爬山") != null);
+        AppFlow.type(cards, R.id.et_search_text, "爬山");
+        AppFlow.tap(cards.findViewById(R.id.btn_search));
+        AppFlow.until("the card found", () -> AppFlow.find(cards, "周末去爬山") != null);
         assertEquals(1, Server.searches().count("爬山"));
 
-        community.findViewById(R.id.title_search_right_btn).performClick();
+        AppFlow.tap(community.findViewById(R.id.title_search_right_btn));
         SearchCardActivity again = AppFlow.next(SearchCardActivity.class);
-        AppFlow.waitUntil("the hot key", () -> AppFlow.shown(again.findViewById(R.id.lv_search_keys), "爬山") != null);
-        AppFlow.shown(again.findViewById(R.id.lv_search_keys), "爬山").performClick();
-        AppFlow.waitUntil("the card found again", () -> AppFlow.shown(again, "周末去爬山") != null);
+        AppFlow.until("the hot key", () -> AppFlow.find(again.findViewById(R.id.lv_search_keys), "爬山") != null);
+        AppFlow.tap(AppFlow.find(again.findViewById(R.id.lv_search_keys), "爬山"));
+        AppFlow.until("the card found again", () -> AppFlow.find(again, "周末去爬山") != null);
         assertEquals(2, Server.searches().count("爬山"));
         assertEquals(View.GONE, again.findViewById(R.id.sv_search_key).getVisibility());
     }
@@ -196,9 +197,9 @@ public class MiscJobsTest {
     public void myQrCardScannedFromTheAlbum() throws Exception {
         LesDoTabActivity tabs = AppFlow.logIn("13800000371");
         String owner = UserSession.getInstance(null).userId;
-        AppFlow.mine(tabs).findViewById(R.id.rel_mine_my_qr_scan).performClick();
+        AppFlow.tap(AppFlow.tab(tabs, R.id.lin_button3, MineAdvancedActivity.class).findViewById(R.id.rel_mine_my_qr_scan));
         MineQrScanActivity card = AppFlow.next(MineQrScanActivity.class);
-        AppFlow.waitUntil("the QR card kept", () -> Server.media().qrCode(owner) != null);
+        AppFlow.until("the QR card kept", () -> Server.media().qrCode(owner) != null);
         Bitmap shown = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
         String link = new BarcodeDecoder(card).decode(shown).getText();
         assertTrue(link, link.endsWith("userID=" + owner));
@@ -215,20 +216,20 @@ public class MiscJobsTest {
         }
 
         UserSession.getInstance(null).clearUser();
-        MineAdvancedActivity mine = AppFlow.mine(AppFlow.logIn("13800000372"));
+        MineAdvancedActivity mine = AppFlow.tab(AppFlow.logIn("13800000372"), R.id.lin_button3, MineAdvancedActivity.class);
         shadowOf(AppFlow.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        mine.findViewById(R.id.rel_mine_search_qr_scan).performClick();
+        AppFlow.tap(mine.findViewById(R.id.rel_mine_search_qr_scan));
         Intent scanIntent = AppFlow.nextIntent(CustomQrScanActivity.class);
-        CustomQrScanActivity scan = Robolectric.buildActivity(CustomQrScanActivity.class, scanIntent).setup().get();
-        scan.findViewById(R.id.title_right_tv).performClick();
+        CustomQrScanActivity scan = AppFlow.open(CustomQrScanActivity.class, scanIntent);
+        AppFlow.tap(scan.findViewById(R.id.title_right_tv));
         Intent pick = AppFlow.nextIntent(AlbumHeaderActivity.class);
         shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("imageUrl", plainPicture.getPath()));
-        AppFlow.waitUntil("the no-code message", () -> "无法识别的二维码".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        AppFlow.until("the no-code message", () -> "无法识别的二维码".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
-        scan.findViewById(R.id.title_right_tv).performClick();
+        AppFlow.tap(scan.findViewById(R.id.title_right_tv));
         pick = AppFlow.nextIntent(AlbumHeaderActivity.class);
         shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("imageUrl", codePicture.getPath()));
-        AppFlow.waitUntil("the code read", scan::isFinishing);
+        AppFlow.until("the code read", scan::isFinishing);
         shadowOf(mine).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         assertEquals(owner, AppFlow.nextIntent(ProfileGuestAdvancedActivity.class).getStringExtra("targetid"));
     }

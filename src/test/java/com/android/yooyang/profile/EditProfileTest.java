@@ -15,8 +15,10 @@ import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.activity.ProfileAdvancedActivity;
 import com.android.yooyang.activity.UserInfoEditActivity;
 
+import com.android.yooyang.testing.AppFlow;
+
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,9 +32,9 @@ import stubserver.Server;
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppFlow.startServer();
+    @Before
+    public void prepare() throws Exception {
+        AppFlow.prepare();
     }
 
     @AfterClass
@@ -42,48 +44,47 @@ public class EditProfileTest {
 
     @Test
     public void editNameAndSign() {
-        String ann = AppFlow.register("ann@example.com", "secret1", "Ann");
+        String ann = AppFlow.register("ann@example.com", "Ann");
 
-        MineAdvancedActivity mine = AppFlow.mineTab(AppFlow.startToTabs());
-        AppFlow.await("the user center", () -> ((TextView) mine.findViewById(R.id.tv_user_name)).getText().toString().equals("Ann"));
+        MineAdvancedActivity mine = ProfileSteps.mineTab();
+        AppFlow.until("the user center", () -> ((TextView) mine.findViewById(R.id.tv_user_name)).getText().toString().equals("Ann"));
         AppFlow.click(mine, R.id.tv_action_profile);
         ActivityController<ProfileAdvancedActivity> profileRun = Robolectric.buildActivity(ProfileAdvancedActivity.class,
-                AppFlow.next(mine, ProfileAdvancedActivity.class)).setup();
+                AppFlow.nextIntent(ProfileAdvancedActivity.class)).setup();
         ProfileAdvancedActivity profile = profileRun.get();
-        AppFlow.watched = profile;
-        AppFlow.await("the own profile", () -> "Ann".equals(AppFlow.own(profile, R.id.name)));
+        AppFlow.until("the own profile", () -> "Ann".equals(ProfileSteps.own(profile, R.id.name)));
 
         AppFlow.click(profile, R.id.head_right_ll);
-        UserInfoEditActivity edit = AppFlow.open(UserInfoEditActivity.class);
+        UserInfoEditActivity edit = AppFlow.next(UserInfoEditActivity.class);
         EditText name = edit.findViewById(R.id.info_edit_name);
-        AppFlow.await("the form", () -> name.getText().toString().equals("Ann"));
+        AppFlow.until("the form", () -> name.getText().toString().equals("Ann"));
 
-        name.setText("");
-        AppFlow.apart();
+        AppFlow.type(edit, R.id.info_edit_name, "");
+        AppFlow.pause(400);
         AppFlow.click(edit, R.id.title_next_text);
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals("Ann", Server.accounts().byId(ann).userName());
 
-        AppFlow.apart();
+        AppFlow.pause(400);
         AppFlow.click(edit, R.id.rl_info_sign);
         Intent signIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(EditDetailActivity.class.getName(), signIntent.getComponent().getClassName());
-        EditDetailActivity detail = Robolectric.buildActivity(EditDetailActivity.class, signIntent).setup().get();
-        ((EditText) detail.findViewById(R.id.et_create_card_content)).setText("  likes tea  ");
+        EditDetailActivity detail = AppFlow.open(EditDetailActivity.class, signIntent);
+        AppFlow.type(detail, R.id.et_create_card_content, "  likes tea  ");
         AppFlow.click(detail, R.id.title_next_text);
         assertTrue(detail.isFinishing());
         shadowOf(edit).receiveResult(signIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertEquals("likes tea", ((TextView) edit.findViewById(R.id.info_edit_sign)).getText().toString());
 
-        name.setText("Annie");
-        AppFlow.apart();
+        AppFlow.type(edit, R.id.info_edit_name, "Annie");
+        AppFlow.pause(400);
         AppFlow.click(edit, R.id.title_next_text);
-        AppFlow.await("the save", edit::isFinishing);
+        AppFlow.until("the save", edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals("Annie", Server.accounts().byId(ann).userName());
 
         profileRun.pause().stop().restart().resume();
-        AppFlow.await("the profile again", () -> "Annie".equals(AppFlow.own(profile, R.id.name))
-                && "likes tea".equals(AppFlow.own(profile, R.id.tv_user_introduce)));
+        AppFlow.until("the profile again", () -> "Annie".equals(ProfileSteps.own(profile, R.id.name))
+                && "likes tea".equals(ProfileSteps.own(profile, R.id.tv_user_introduce)));
     }
 }

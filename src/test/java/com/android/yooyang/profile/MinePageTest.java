@@ -6,12 +6,13 @@ import android.widget.TextView;
 
 
 import com.android.yooyang.R;
-import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.activity.ProfileAdvancedActivity;
 
+import com.android.yooyang.testing.AppFlow;
+
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,9 +23,9 @@ import stubserver.Server;
 @RunWith(RobolectricTestRunner.class)
 public class MinePageTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppFlow.startServer();
+    @Before
+    public void prepare() throws Exception {
+        AppFlow.prepare();
     }
 
     @AfterClass
@@ -32,32 +33,27 @@ public class MinePageTest {
         Server.stop();
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void minePageAndOwnProfileShowTheUsersNameAndCounts() {
-        String ann = AppFlow.register("ann@example.com", "secret1", "Ann");
-        String bo = AppFlow.register("bo@example.com", "secret2", "Bo");
-        AppFlow.createRS(ann, "1");   // Bo follows Ann
-        AppFlow.createRS(ann, "3");   // and likes her
-        AppFlow.login("ann@example.com", "secret1");
-        AppFlow.createRS(bo, "1");    // Ann follows Bo
+        String ann = AppFlow.register("ann@example.com", "Ann");
+        String bo = AppFlow.register("bo@example.com", "Bo");
+        ProfileSteps.createRS(ann, "1");   // Bo follows Ann
+        ProfileSteps.createRS(ann, "3");   // and likes her
+        ProfileSteps.logIn("ann@example.com");
+        ProfileSteps.createRS(bo, "1");    // Ann follows Bo
 
-        LesDoTabActivity tabs = AppFlow.startToTabs();
-        MineAdvancedActivity mine = AppFlow.mineTab(tabs);
-        AppFlow.await("the user center", () -> text(mine, R.id.tv_user_name).equals("Ann"));
-        assertEquals("ID:" + ann, text(mine, R.id.tv_user_id));
-        assertEquals("1", text(mine, R.id.tv_attention_num));
-        assertEquals("1", text(mine, R.id.tv_fans_num));
-        assertEquals("1", text(mine, R.id.tv_like_num));
+        MineAdvancedActivity mine = ProfileSteps.mineTab();
+        AppFlow.until("the user center", () -> AppFlow.text(mine, R.id.tv_user_name).equals("Ann"));
+        assertEquals("ID:" + ann, AppFlow.text(mine, R.id.tv_user_id));
+        assertEquals("1", AppFlow.text(mine, R.id.tv_attention_num));
+        assertEquals("1", AppFlow.text(mine, R.id.tv_fans_num));
+        assertEquals("1", AppFlow.text(mine, R.id.tv_like_num));
 
         AppFlow.click(mine, R.id.tv_action_profile);
-        ProfileAdvancedActivity profile = AppFlow.open(ProfileAdvancedActivity.class);
-        AppFlow.await("the counts", () -> "1".equals(AppFlow.own(profile, R.id.rightCircle)));
-        assertEquals("1", AppFlow.own(profile, R.id.tv_attention_num));
-        assertEquals("1", AppFlow.own(profile, R.id.leftCircle));
-        AppFlow.await("the info page", () -> AppFlow.findText(profile.getWindow().getDecorView(), "示例 ID:  " + ann) != null);
+        ProfileAdvancedActivity profile = AppFlow.next(ProfileAdvancedActivity.class);
+        AppFlow.until("the counts", () -> "1".equals(ProfileSteps.own(profile, R.id.rightCircle)));
+        assertEquals("1", ProfileSteps.own(profile, R.id.tv_attention_num));
+        assertEquals("1", ProfileSteps.own(profile, R.id.leftCircle));
+        AppFlow.until("the info page", () -> AppFlow.find(profile.getWindow().getDecorView(), "示例 ID:  " + ann) != null);
     }
 }

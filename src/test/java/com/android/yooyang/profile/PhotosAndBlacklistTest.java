@@ -12,10 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -36,11 +34,12 @@ import com.android.yooyang.activity.fragment.profile.ProfileMaterialRVFragment;
 import com.android.yooyang.activity.photo.ProfilePhotoShowActivity;
 import com.android.yooyang.util.CommonUtil;
 
+import com.android.yooyang.testing.AppFlow;
+
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -51,10 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.Account;
 import stubserver.PhotoStore;
@@ -69,9 +66,9 @@ import stubserver.Server;
 @RunWith(RobolectricTestRunner.class)
 public class PhotosAndBlacklistTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppFlow.startServer();
+    @Before
+    public void prepare() throws Exception {
+        AppFlow.prepare();
     }
 
     @AfterClass
@@ -103,47 +100,9 @@ public class PhotosAndBlacklistTest {
         return file;
     }
 
-    /** Idles the main looper until the condition holds (background calls land), at most 30 s of real time. */
-    private static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                if (condition.getAsBoolean()) {
-                    return;
-                }
-            } catch (RuntimeException notYet) {
-                // not there yet
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        StringBuilder workers = new StringBuilder();
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-            if (t.getKey().getName().contains("AsyncTask")) {
-                workers.append('\n').append(t.getKey().getName()).append(' ').append(java.util.Arrays.toString(t.getValue()));
-            }
-        }
-        throw new AssertionError("timed out waiting for " + what + "; toast " + ShadowToast.getTextOfLatestToast() + workers);
-    }
-
-    /** A view of the album page (the fragment's list, laid out as on a phone). */
+    /** A view of the album page (the fragment's list). */
     private static View albumView(Fragment album, int id) {
-        RecyclerView list = (RecyclerView) album.getView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewById(id);
-    }
-
-    private static <T extends Activity> T build(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        AppFlow.watched = a;
-        return a;
+        return album.getView().findViewById(id);
     }
 
     /** The next activity asked for a result that is of the class (or action) named. */
@@ -172,26 +131,27 @@ public class PhotosAndBlacklistTest {
     @Test
     public void takeAPhotoIntoTheAlbumThenDeleteIt() throws Exception {
         storageWithPicture("unused.jpg");
-        String ann = AppFlow.register("ann@example.com", "secret1", "Ann");
-        MineAdvancedActivity mine = AppFlow.mineTab(AppFlow.startToTabs());
+        String ann = AppFlow.register("ann@example.com", "Ann");
+        MineAdvancedActivity mine = ProfileSteps.mineTab();
         AppFlow.click(mine, R.id.tv_action_profile);
-        ProfileAdvancedActivity profile = AppFlow.open(ProfileAdvancedActivity.class);
+        ProfileAdvancedActivity profile = AppFlow.next(ProfileAdvancedActivity.class);
         Fragment album = null;
         for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
             album = f instanceof ProfileMaterialRVFragment ? f : album;
         }
         Fragment page = album;
         assertNotNull(page);
-        until("the add tile", () -> albumView(page, R.id.iv_item1).getVisibility() == View.VISIBLE);
+        AppFlow.until("the add tile", () -> albumView(page, R.id.iv_item1) != null
+                && albumView(page, R.id.iv_item1).getVisibility() == View.VISIBLE);
 
         // the add tile opens the album screen; its first tile is the camera
-        albumView(page, R.id.iv_item1).findViewById(R.id.view_tween).performClick();   // a tile takes taps on its overlay
+        AppFlow.tap(albumView(page, R.id.iv_item1).findViewById(R.id.view_tween));   // a tile takes taps on its overlay
         AppFlow.idle(200);
         ShadowActivity.IntentForResult pick = asked(profile, AlbumHeaderActivity.class.getName());
-        AlbumHeaderActivity header = build(AlbumHeaderActivity.class, pick.intent);
+        AlbumHeaderActivity header = AppFlow.open(AlbumHeaderActivity.class, pick.intent);
         AdapterView<?> grid = header.findViewById(R.id.myGrid);
-        until("the camera tile", () -> grid.getAdapter().getCount() > 0);
-        grid.performItemClick(null, 0, 0);
+        AppFlow.until("the camera tile", () -> grid.getAdapter().getCount() > 0);
+        AppFlow.tapItem(grid, 0);
         AppFlow.idle(200);
         ShadowActivity.IntentForResult camera = asked(header, MediaStore.ACTION_IMAGE_CAPTURE);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -202,9 +162,9 @@ public class PhotosAndBlacklistTest {
 
         // the clip screen uploads the shot
         ShadowActivity.IntentForResult clipAsked = asked(header, ClipPictureActivity.class.getName());
-        ClipPictureActivity clip = build(ClipPictureActivity.class, clipAsked.intent);
-        clip.findViewById(R.id.clip_success).performClick();
-        until("the upload", clip::isFinishing);
+        ClipPictureActivity clip = AppFlow.open(ClipPictureActivity.class, clipAsked.intent);
+        AppFlow.tap(clip.findViewById(R.id.clip_success));
+        AppFlow.until("the upload", clip::isFinishing);
         hand(clip, header, clipAsked.intent);
         assertTrue(header.isFinishing());
         hand(header, profile, pick.intent);
@@ -213,87 +173,89 @@ public class PhotosAndBlacklistTest {
         assertEquals(1, kept.size());
         assertEquals("2", kept.get(0).authType());
         assertTrue(kept.get(0).cover());   // the first picture is the cover
-        until("the photo and the add tile", () -> albumView(page, R.id.iv_item2).getVisibility() == View.VISIBLE);
+        AppFlow.until("the photo and the add tile", () -> albumView(page, R.id.iv_item2) != null
+                && albumView(page, R.id.iv_item2).getVisibility() == View.VISIBLE);
 
         // the photo opens the photo screen, whose album setting deletes it
-        albumView(page, R.id.iv_item1).findViewById(R.id.view_tween).performClick();
+        AppFlow.tap(albumView(page, R.id.iv_item1).findViewById(R.id.view_tween));
         AppFlow.idle(200);
         ShadowActivity.IntentForResult showAsked = asked(profile, ProfilePhotoShowActivity.class.getName());
-        ProfilePhotoShowActivity show = build(ProfilePhotoShowActivity.class, showAsked.intent);
+        ProfilePhotoShowActivity show = AppFlow.open(ProfilePhotoShowActivity.class, showAsked.intent);
         AppFlow.idle(200);
         assertEquals("1 / 1", ((TextView) show.findViewById(R.id.title_text_alubm)).getText().toString());
-        show.findViewById(R.id.tv_album_setting).performClick();
+        AppFlow.tap(show.findViewById(R.id.tv_album_setting));
         PopupWindow menu = shadowOf(AppFlow.app()).getLatestPopupWindow();
         assertNotNull(menu);
-        menu.getContentView().findViewById(R.id.photo_edit_delete).performClick();
-        until("the delete", show::isFinishing);
+        AppFlow.tap(menu.getContentView().findViewById(R.id.photo_edit_delete));
+        AppFlow.until("the delete", show::isFinishing);
         assertTrue(ShadowToast.showedToast("删除成功"));
         assertTrue(Server.photos().ofUser(ann).isEmpty());
         hand(show, profile, showAsked.intent);
-        until("the empty album", () -> albumView(page, R.id.iv_item2).getVisibility() != View.VISIBLE);
+        AppFlow.until("the empty album", () -> albumView(page, R.id.iv_item2) == null
+                || albumView(page, R.id.iv_item2).getVisibility() != View.VISIBLE);
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the report's picture upload reads its type as a device does
     public void reportAndBlockAUserThenFreeHerFromTheBlacklist() throws Exception {
         File evidence = storageWithPicture("evidence.jpg");
-        String ann = AppFlow.register("dee@example.com", "secret3", "Dee");
-        String bo = AppFlow.register("bo@example.com", "secret2", "Bo");
-        AppFlow.createRS(ann, "1");   // Bo follows Dee
-        AppFlow.login("dee@example.com", "secret3");
+        String ann = AppFlow.register("dee@example.com", "Dee");
+        String bo = AppFlow.register("bo@example.com", "Bo");
+        ProfileSteps.createRS(ann, "1");   // Bo follows Dee
+        ProfileSteps.logIn("dee@example.com");
         Account a = Server.accounts().byId(ann);
         Account b = Server.accounts().byId(bo);
 
-        MineAdvancedActivity mine = AppFlow.mineTab(AppFlow.startToTabs());
-        AppFlow.await("the user center", () -> ((TextView) mine.findViewById(R.id.tv_fans_num)).getText().toString().equals("1"));
+        MineAdvancedActivity mine = ProfileSteps.mineTab();
+        AppFlow.until("the user center", () -> ((TextView) mine.findViewById(R.id.tv_fans_num)).getText().toString().equals("1"));
         AppFlow.click(mine, R.id.rel_fans);
-        SociallistActivity fans = AppFlow.open(SociallistActivity.class);
+        SociallistActivity fans = AppFlow.next(SociallistActivity.class);
         ListView list = fans.findViewById(R.id.lv_social_list);
-        AppFlow.await("the fans list", () -> AppFlow.rowWith(list, "Bo") != null);
-        View row = AppFlow.rowWith(list, "Bo");
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        ProfileGuestAdvancedActivity guest = build(ProfileGuestAdvancedActivity.class, AppFlow.next(fans, ProfileGuestAdvancedActivity.class));
-        AppFlow.await("Bo's profile", () -> "Bo".equals(AppFlow.own(guest, R.id.name)));
+        AppFlow.until("the fans list", () -> ProfileSteps.rowWith(list, "Bo") != null);
+        View row = ProfileSteps.rowWith(list, "Bo");
+        AppFlow.tapItem(list, list.getPositionForView(row));
+        ProfileGuestAdvancedActivity guest = AppFlow.next(ProfileGuestAdvancedActivity.class);
+        AppFlow.until("Bo's profile", () -> "Bo".equals(ProfileSteps.own(guest, R.id.name)));
 
         // report: a reason and a picture are both needed
-        guest.findViewById(R.id.head_right_ll).performClick();
-        shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(R.id.profile_report).performClick();
+        AppFlow.tap(guest.findViewById(R.id.head_right_ll));
+        AppFlow.tap(shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(R.id.profile_report));
         ShadowActivity.IntentForResult reportAsked = asked(guest, ReportUserActivity.class.getName());
-        ReportUserActivity report = build(ReportUserActivity.class, reportAsked.intent);
+        ReportUserActivity report = AppFlow.open(ReportUserActivity.class, reportAsked.intent);
         AppFlow.idle(200);
-        report.findViewById(R.id.title_next_text).performClick();
+        AppFlow.tap(report.findViewById(R.id.title_next_text));
         assertEquals("选择一个举报原因", ShadowToast.getTextOfLatestToast());
         ListView reasons = report.findViewById(R.id.choice_list);
-        reasons.performItemClick(null, 1, 1);   // the second reason
-        report.findViewById(R.id.title_next_text).performClick();
+        AppFlow.tapItem(reasons, 1);   // the second reason
+        AppFlow.tap(report.findViewById(R.id.title_next_text));
         assertEquals(report.getString(R.string.update_pic_tip), ShadowToast.getTextOfLatestToast());
         AdapterView<?> pictures = report.findViewById(R.id.choice_grid);
-        pictures.performItemClick(null, 0, 0);
+        AppFlow.tapItem(pictures, 0);
         ShadowActivity.IntentForResult albumAsked = asked(report, com.android.yooyang.activity.AlbumActivity.class.getName());
         ArrayList<String> chosen = new ArrayList<>();
         chosen.add(evidence.getAbsolutePath());
         shadowOf(report).receiveResult(albumAsked.intent, Activity.RESULT_OK, new Intent().putExtra("dataList", chosen));
-        report.findViewById(R.id.title_next_text).performClick();
+        AppFlow.tap(report.findViewById(R.id.title_next_text));
         assertEquals(report.getString(R.string.report_toast), ShadowToast.getTextOfLatestToast());
         assertTrue(report.isFinishing());
-        until("the report kept", () -> !Server.relations().reports().isEmpty());
+        AppFlow.until("the report kept", () -> !Server.relations().reports().isEmpty());
         assertEquals(b.userID, Server.relations().reports().get(0)[1]);
         // block, after the question
-        guest.findViewById(R.id.head_right_ll).performClick();
-        shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(R.id.profile_black).performClick();
+        AppFlow.tap(guest.findViewById(R.id.head_right_ll));
+        AppFlow.tap(shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(R.id.profile_black));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until("the block", () -> Server.relations().blocked(a, b));
+        AppFlow.tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppFlow.until("the block", () -> Server.relations().blocked(a, b));
 
         // the blacklist in the settings shows her; removing her unblocks
         AppFlow.click(mine, R.id.rel_setting);
-        SettingAdvancedActivity settings = AppFlow.open(SettingAdvancedActivity.class);
+        SettingAdvancedActivity settings = AppFlow.next(SettingAdvancedActivity.class);
         AppFlow.click(settings, R.id.rel_setting_blacklist);
-        BlacklistActivity blacklist = AppFlow.open(BlacklistActivity.class);
+        BlacklistActivity blacklist = AppFlow.next(BlacklistActivity.class);
         ListView blocked = blacklist.findViewById(R.id.lv_black_list);
-        until("the blacklist", () -> AppFlow.rowWith(blocked, "Bo") != null);
-        AppFlow.rowWith(blocked, "Bo").findViewById(R.id.btn_black_remove).performClick();
-        until("the unblock", () -> !Server.relations().blocked(a, b));
-        assertTrue(AppFlow.rowWith(blocked, "Bo") == null);
+        AppFlow.until("the blacklist", () -> ProfileSteps.rowWith(blocked, "Bo") != null);
+        AppFlow.tap(ProfileSteps.rowWith(blocked, "Bo").findViewById(R.id.btn_black_remove));
+        AppFlow.until("the unblock", () -> !Server.relations().blocked(a, b));
+        assertTrue(ProfileSteps.rowWith(blocked, "Bo") == null);
     }
 }

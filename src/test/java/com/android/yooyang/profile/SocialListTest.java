@@ -11,8 +11,10 @@ import com.android.yooyang.R;
 import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.activity.SociallistActivity;
 
+import com.android.yooyang.testing.AppFlow;
+
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,9 +27,9 @@ import stubserver.Server;
 @RunWith(RobolectricTestRunner.class)
 public class SocialListTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppFlow.startServer();
+    @Before
+    public void prepare() throws Exception {
+        AppFlow.prepare();
     }
 
     @AfterClass
@@ -37,36 +39,36 @@ public class SocialListTest {
 
     @Test
     public void likesListAndUnfollowFollowInTheFollowingList() {
-        String ann = AppFlow.register("ann@example.com", "secret1", "Ann");
-        String bo = AppFlow.register("bo@example.com", "secret2", "Bo");
-        AppFlow.createRS(ann, "3");   // Bo sends Ann a heart
-        AppFlow.login("ann@example.com", "secret1");
-        AppFlow.createRS(bo, "1");    // Ann follows Bo
+        String ann = AppFlow.register("ann@example.com", "Ann");
+        String bo = AppFlow.register("bo@example.com", "Bo");
+        ProfileSteps.createRS(ann, "3");   // Bo sends Ann a heart
+        ProfileSteps.logIn("ann@example.com");
+        ProfileSteps.createRS(bo, "1");    // Ann follows Bo
         Account a = Server.accounts().byId(ann);
         Account b = Server.accounts().byId(bo);
 
-        MineAdvancedActivity mine = AppFlow.mineTab(AppFlow.startToTabs());
-        AppFlow.await("the user center", () -> ((TextView) mine.findViewById(R.id.tv_like_num)).getText().toString().equals("1"));
+        MineAdvancedActivity mine = ProfileSteps.mineTab();
+        AppFlow.until("the user center", () -> ((TextView) mine.findViewById(R.id.tv_like_num)).getText().toString().equals("1"));
         AppFlow.click(mine, R.id.rel_likes);
-        SociallistActivity likes = AppFlow.open(SociallistActivity.class);
+        SociallistActivity likes = AppFlow.next(SociallistActivity.class);
         ListView likeList = likes.findViewById(R.id.lv_social_list);
-        AppFlow.await("the likes list", () -> AppFlow.rowWith(likeList, "Bo") != null);
+        AppFlow.until("the likes list", () -> ProfileSteps.rowWith(likeList, "Bo") != null);
         likes.finish();
 
         AppFlow.click(mine, R.id.rel_attention);
-        SociallistActivity following = AppFlow.open(SociallistActivity.class);
+        SociallistActivity following = AppFlow.next(SociallistActivity.class);
         ListView list = following.findViewById(R.id.lv_social_list);
         String followed = following.getString(R.string.already_focused);
-        AppFlow.await("the following list", () -> AppFlow.findText(AppFlow.rowWith(list, "Bo"), followed) != null);
+        AppFlow.until("the following list", () -> AppFlow.find(ProfileSteps.rowWith(list, "Bo"), followed) != null);
 
-        AppFlow.findText(AppFlow.rowWith(list, "Bo"), followed).performClick();
-        AppFlow.await("the unfollow", () -> !Server.relations().follows(a, b));
+        AppFlow.tap(AppFlow.find(ProfileSteps.rowWith(list, "Bo"), followed));
+        AppFlow.until("the unfollow", () -> !Server.relations().follows(a, b));
         String follow = following.getString(R.string.live_index_tabs_attention);
-        AppFlow.await("the follow button", () -> AppFlow.findText(AppFlow.rowWith(list, "Bo"), follow) != null);
+        AppFlow.until("the follow button", () -> AppFlow.find(ProfileSteps.rowWith(list, "Bo"), follow) != null);
         assertTrue(ShadowToast.showedToast(following.getString(R.string.canceled_focus)));
 
-        AppFlow.findText(AppFlow.rowWith(list, "Bo"), follow).performClick();
-        AppFlow.await("the follow", () -> Server.relations().follows(a, b));
-        AppFlow.await("the followed button", () -> AppFlow.findText(AppFlow.rowWith(list, "Bo"), followed) != null);
+        AppFlow.tap(AppFlow.find(ProfileSteps.rowWith(list, "Bo"), follow));
+        AppFlow.until("the follow", () -> Server.relations().follows(a, b));
+        AppFlow.until("the followed button", () -> AppFlow.find(ProfileSteps.rowWith(list, "Bo"), followed) != null);
     }
 }

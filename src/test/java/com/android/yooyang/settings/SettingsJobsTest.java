@@ -10,16 +10,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.yooyang.R;
 import com.android.yooyang.activity.AboutActivity;
 import com.android.yooyang.activity.AdviseActivity;
+import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.MessageSettingActivity;
+import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.activity.RecommendPushSettingActivity;
 import com.android.yooyang.activity.PswSettingActivity;
 import com.android.yooyang.activity.SettingAdvancedActivity;
+import com.android.yooyang.testing.AppFlow;
 import com.android.yooyang.update.DownloadService;
 import com.android.yooyang.update.UpdateDialog;
 import com.android.yooyang.util.ApiClient;
@@ -30,7 +32,6 @@ import com.android.yooyang.net.HttpResponseHandler;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,36 +52,31 @@ import stubserver.SettingStore;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Server.startForApp();
-    }
-
     @AfterClass
     public static void stopServer() {
         Server.stop();
     }
 
     @Before
-    public void noStoredUser() {
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).clearUser();
+    public void prepare() throws Exception {
+        AppFlow.prepare();
     }
 
     /** Job 36: a new password set in PswSettingActivity is kept by the server and logs in. */
     @Test
     public void changedPasswordLogsIn() throws Exception {
         String phone = "13800000036";
-        SettingAdvancedActivity settings = AppFlow.openSettings(AppFlow.logIn(phone));
-        settings.findViewById(R.id.rel_setting_password).performClick();
+        SettingAdvancedActivity settings = openSettings(AppFlow.logIn(phone));
+        AppFlow.tap(settings.findViewById(R.id.rel_setting_password));
         PswSettingActivity psw = AppFlow.next(PswSettingActivity.class);
-        ((EditText) psw.findViewById(R.id.edt_new_password)).setText("newSecret36");
-        ((EditText) psw.findViewById(R.id.edt_new_repassword)).setText("newSecret63");
-        psw.findViewById(R.id.title_right_btn).performClick();
+        AppFlow.type(psw, R.id.edt_new_password, "newSecret36");
+        AppFlow.type(psw, R.id.edt_new_repassword, "newSecret63");
+        AppFlow.tap(psw.findViewById(R.id.title_right_btn));
         assertEquals("密码不统一", ShadowToast.getTextOfLatestToast());
-        ((EditText) psw.findViewById(R.id.edt_new_repassword)).setText("newSecret36");
-        psw.findViewById(R.id.title_right_btn).performClick();
+        AppFlow.type(psw, R.id.edt_new_repassword, "newSecret36");
+        AppFlow.tap(psw.findViewById(R.id.title_right_btn));
         String done = psw.getString(R.string.pwd_successfully_modified);
-        AppFlow.waitUntil("the change toast", () -> done.equals(ShadowToast.getTextOfLatestToast()));
+        AppFlow.until("the change toast", () -> done.equals(ShadowToast.getTextOfLatestToast()));
 
         Account user = Server.accounts().byAccount(phone);
         assertTrue(Server.accounts().checkPassword(user, "newSecret36"));
@@ -94,45 +90,45 @@ public class SettingsJobsTest {
      */
     @Test
     public void noticePushAndCacheSettings() throws Exception {
-        SettingAdvancedActivity settings = AppFlow.openSettings(AppFlow.logIn("13800000360"));
+        SettingAdvancedActivity settings = openSettings(AppFlow.logIn("13800000360"));
         String userID = UserSession.getInstance(null).userId;
-        settings.findViewById(R.id.rel_setting_notifycation).performClick();
+        AppFlow.tap(settings.findViewById(R.id.rel_setting_notifycation));
         MessageSettingActivity notices = AppFlow.next(MessageSettingActivity.class);
 
-        notices.findViewById(R.id.tv_my_recommond).performClick();
+        AppFlow.tap(notices.findViewById(R.id.tv_my_recommond));
         RecommendPushSettingActivity pushes = AppFlow.next(RecommendPushSettingActivity.class);
         RecyclerView list = pushes.findViewById(R.id.rv_recommends);
         int kinds = Server.settings().pushList(userID).size();
-        AppFlow.waitUntil("the push kinds", () -> list.getChildCount() == kinds);
+        AppFlow.until("the push kinds", () -> list.getChildCount() == kinds);
         Object[] first = Server.settings().pushList(userID).get(0);
         assertEquals(first[1], ((TextView) list.getChildAt(0).findViewById(R.id.tv_push_tag)).getText().toString());
-        list.getChildAt(0).findViewById(R.id.iv_open).performClick();
+        AppFlow.tap(list.getChildAt(0).findViewById(R.id.iv_open));
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
-        AppFlow.waitUntil("the push turned off",
+        AppFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
+        AppFlow.until("the push turned off",
                 () -> (Integer) Server.settings().pushList(userID).get(0)[2] == SettingStore.PUSH_OFF);
 
-        notices.findViewById(R.id.rel_message_like).performClick();
+        AppFlow.tap(notices.findViewById(R.id.rel_message_like));
         notices.onBackPressed();
-        AppFlow.waitUntil("the saved toast", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppFlow.until("the saved toast", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", Server.settings().notices(userID).get("helloInfo"));
         assertEquals("1", Server.settings().notices(userID).get("messageInfo"));
         assertFalse(notices.getSharedPreferences("message", 0).getBoolean("isPushLike", true));
 
-        settings.findViewById(R.id.rel_setting_clear).performClick();
-        AppFlow.waitUntil("the cache cleared", () -> "清理完成".equals(ShadowToast.getTextOfLatestToast()));
+        AppFlow.tap(settings.findViewById(R.id.rel_setting_clear));
+        AppFlow.until("the cache cleared", () -> "清理完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0M", ((TextView) settings.findViewById(R.id.tv_clear_num)).getText().toString());
     }
 
     /** Job 40: advice typed in AdviseActivity (settings, feedback row) is kept by the server. */
     @Test
     public void adviceIsKept() throws Exception {
-        SettingAdvancedActivity settings = AppFlow.openSettings(AppFlow.logIn("13800000040"));
-        settings.findViewById(R.id.rel_setting_feedback).performClick();
+        SettingAdvancedActivity settings = openSettings(AppFlow.logIn("13800000040"));
+        AppFlow.tap(settings.findViewById(R.id.rel_setting_feedback));
         AdviseActivity advise = AppFlow.next(AdviseActivity.class);
-        ((EditText) advise.findViewById(R.id.sign_text)).setText("希望增加夜间模式");
-        advise.findViewById(R.id.title_right_btn).performClick();
-        AppFlow.waitUntil("the thanks toast",
+        AppFlow.type(advise, R.id.sign_text, "希望增加夜间模式");
+        AppFlow.tap(advise.findViewById(R.id.title_right_btn));
+        AppFlow.until("the thanks toast",
                 () -> "^_^收到反馈，我们会尽快处理，爱你！".equals(ShadowToast.getTextOfLatestToast()));
 
         List<SettingStore.Feedback> kept = Server.settings().feedback();
@@ -144,18 +140,18 @@ public class SettingsJobsTest {
     /** Job 41: About's update check finds the newer release, UpdateDialog shows it and downloads it. */
     @Test
     public void updateCheckOffersAndDownloadsNewerVersion() throws Exception {
-        SettingAdvancedActivity settings = AppFlow.openSettings(AppFlow.logIn("13800000041"));
-        settings.findViewById(R.id.rel_setting_about).performClick();
+        SettingAdvancedActivity settings = openSettings(AppFlow.logIn("13800000041"));
+        AppFlow.tap(settings.findViewById(R.id.rel_setting_about));
         AboutActivity about = AppFlow.next(AboutActivity.class);
-        about.findViewById(R.id.tv_about_update).performClick();
-        AppFlow.waitUntil("UpdateDialog", () -> about.getSupportFragmentManager()
+        AppFlow.tap(about.findViewById(R.id.tv_about_update));
+        AppFlow.until("UpdateDialog", () -> about.getSupportFragmentManager()
                 .findFragmentByTag("UpdateDialog") != null);
         SettingStore.Release release = Server.settings().release();
         UpdateDialog dialog = (UpdateDialog) about.getSupportFragmentManager().findFragmentByTag("UpdateDialog");
         TextView text = dialog.getDialog().getWindow().findViewById(R.id.main_exit_text);
         assertEquals(release.description, text.getText().toString());
 
-        dialog.getDialog().getWindow().findViewById(R.id.btn_ok).performClick();
+        AppFlow.tap(dialog.getDialog().getWindow().findViewById(R.id.btn_ok));
         Application app = RuntimeEnvironment.getApplication();
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
@@ -164,6 +160,12 @@ public class SettingsJobsTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         File apk = new File(com.android.yooyang.update.ApkInstaller.getDownloadDir(app), release.fileName);
         assertArrayEquals(release.bytes(), Files.readAllBytes(apk.toPath()));
+    }
+
+    /** From the main tabs: the mine tab, then its settings row. */
+    private static SettingAdvancedActivity openSettings(LesDoTabActivity tabs) {
+        AppFlow.click(AppFlow.tab(tabs, R.id.lin_button3, MineAdvancedActivity.class), R.id.rel_setting);
+        return AppFlow.next(SettingAdvancedActivity.class);
     }
 
     /** Logs in by phone and password through the app's own login request (login.do): the result code. */

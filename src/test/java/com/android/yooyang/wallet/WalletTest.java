@@ -24,11 +24,12 @@ import com.android.yooyang.member.MemberDetailWebActivity;
 import com.android.yooyang.pay.CoinPayCentralActivity;
 import com.android.yooyang.pay.PayCentralActivity;
 import com.android.yooyang.support.AppConfig;
+import com.android.yooyang.testing.AppFlow;
 import com.android.yooyang.util.ActivityNavigator;
 import com.android.yooyang.util.UriRouter;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,9 +48,9 @@ import stubserver.WalletStore;
 @Config(qualifiers = "w360dp-h1600dp")
 public class WalletTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Server.startForApp();
+    @Before
+    public void prepare() throws Exception {
+        AppFlow.prepare();
     }
 
     @AfterClass
@@ -60,25 +61,25 @@ public class WalletTest {
     /** Job 30: the level page shows the user's wealth level and each level's privileges; ranks open. */
     @Test
     public void levelPageAndRankings() {
-        WalletFlow.register("lv@example.com", "secret1", "Lia");
-        LesDoTabActivity tabs = WalletFlow.startToTabs();
-        MineAdvancedActivity mine = WalletFlow.mineTab(tabs);
-        WalletFlow.click(mine, R.id.rel_mine_level);
-        WealthActivity wealth = WalletFlow.open(WealthActivity.class);
-        WalletFlow.await("the wealth level", () -> WalletFlow.shown(wealth, "Level badge") != null);
+        AppFlow.register("lv@example.com", "Lia");
+        LesDoTabActivity tabs = AppFlow.startTo(LesDoTabActivity.class);
+        MineAdvancedActivity mine = AppFlow.tab(tabs, R.id.lin_button3, MineAdvancedActivity.class);
+        AppFlow.click(mine, R.id.rel_mine_level);
+        WealthActivity wealth = AppFlow.next(WealthActivity.class);
+        AppFlow.until("the wealth level", () -> AppFlow.find(wealth, "Level badge") != null);
         assertEquals("Lv.1", ((TextView) wealth.findViewById(R.id.tv_wealth_level)).getText().toString());
-        assertNull(WalletFlow.shown(wealth, "Room entry notice"));
-        WalletFlow.shown(wealth, "Lv.3").performClick();
-        WalletFlow.await("the privileges of Lv.3", () -> WalletFlow.shown(wealth, "Room entry notice") != null);
-        WalletFlow.click(wealth, R.id.tv_charm);   // not an anchor: the apply panel
+        assertNull(AppFlow.find(wealth, "Room entry notice"));
+        AppFlow.tap(AppFlow.find(wealth, "Lv.3"));
+        AppFlow.until("the privileges of Lv.3", () -> AppFlow.find(wealth, "Room entry notice") != null);
+        AppFlow.click(wealth, R.id.tv_charm);   // not an anchor: the apply panel
         assertEquals(View.VISIBLE, wealth.findViewById(R.id.rl_charm_apply_anchor).getVisibility());
         assertEquals(View.GONE, wealth.findViewById(R.id.rl_charm).getVisibility());
 
         // the live tab's rank button (LiveRankSubscriber) opens the anchor ranks, day first
         tabs.startActivity(new Intent(tabs, LiveRankActivity.class).putExtra("type", 0));
-        LiveRankActivity rank = WalletFlow.open(LiveRankActivity.class);
+        LiveRankActivity rank = AppFlow.next(LiveRankActivity.class);
         assertEquals("主播榜", ((TextView) rank.findViewById(R.id.title_text)).getText().toString());
-        WalletFlow.click(rank, R.id.tv_right);
+        AppFlow.click(rank, R.id.tv_right);
         assertEquals("粉丝榜", ((TextView) rank.findViewById(R.id.title_text)).getText().toString());
         assertEquals(View.VISIBLE, rank.findViewById(R.id.view_pager_fans).getVisibility());
     }
@@ -86,18 +87,18 @@ public class WalletTest {
     /** Job 31: the level-1 chest waits in the chest page; its prize page takes it; the records list it. */
     @Test
     public void treasureChestTakenShowsInRecords() throws Exception {
-        String me = WalletFlow.register("chest@example.com", "secret1", "Cho");
-        LesDoTabActivity tabs = WalletFlow.startToTabs();
+        String me = AppFlow.register("chest@example.com", "Cho");
+        LesDoTabActivity tabs = AppFlow.startTo(LesDoTabActivity.class);
         ActivityNavigator.INSTANCE.startTreasureChest(tabs);
-        TreasureChestActivity chest = WalletFlow.open(TreasureChestActivity.class);
-        WalletFlow.await("the level 1 chest", () -> WalletFlow.shown(chest, "Lv.1 chest") != null);
-        View slot = WalletFlow.shown(chest, "Lv.1 chest");
+        TreasureChestActivity chest = AppFlow.next(TreasureChestActivity.class);
+        AppFlow.until("the level 1 chest", () -> AppFlow.find(chest, "Lv.1 chest") != null);
+        View slot = AppFlow.find(chest, "Lv.1 chest");
         while (slot.getId() != R.id.ll_treasure) {
             slot = (View) slot.getParent();
         }
         assertEquals(View.VISIBLE, slot.findViewById(R.id.icon_btm_red).getVisibility());
-        slot.performClick();
-        String prize = WalletFlow.next(SimpleWebActivity.class).getStringExtra("url");
+        AppFlow.tap(slot);
+        String prize = AppFlow.nextIntent(SimpleWebActivity.class).getStringExtra("url");
         // the prize page as the web view loads it (Robolectric's web view loads nothing)
         try (InputStream in = new URL(prize).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Chest opened"));
@@ -105,29 +106,29 @@ public class WalletTest {
         List<WalletStore.Chest> kept = Server.wallet().chests(me, 0);
         assertTrue(kept.get(0).takenAt() > 0);
 
-        WalletFlow.click(chest, R.id.tv_receiving_records);
-        ReceivingRecordsActivity records = WalletFlow.open(ReceivingRecordsActivity.class);
-        WalletFlow.await("the record", () -> WalletFlow.shown(records, "Lv.1 chest") != null);
+        AppFlow.click(chest, R.id.tv_receiving_records);
+        ReceivingRecordsActivity records = AppFlow.next(ReceivingRecordsActivity.class);
+        AppFlow.until("the record", () -> AppFlow.find(records, "Lv.1 chest") != null);
     }
 
     /** Job 32: the coin shop shows the balance and packs; paying orders the pack, which stays unpaid. */
     @Test
     public void coinRechargeOrdersUnpaid() {
-        String me = WalletFlow.register("coin@example.com", "secret1", "Coco");
-        LesDoTabActivity tabs = WalletFlow.startToTabs();
+        String me = AppFlow.register("coin@example.com", "Coco");
+        LesDoTabActivity tabs = AppFlow.startTo(LesDoTabActivity.class);
         CoinPayCentralActivity.start(tabs, 0);   // the live room's "去充值"
-        CoinPayCentralActivity shop = WalletFlow.open(CoinPayCentralActivity.class);
-        WalletFlow.await("the coin packs", () -> WalletFlow.shown(shop, "300  ¥30.0") != null);
+        CoinPayCentralActivity shop = AppFlow.next(CoinPayCentralActivity.class);
+        AppFlow.until("the coin packs", () -> AppFlow.find(shop, "300  ¥30.0") != null);
         TextView coins = shop.findViewById(R.id.tv_coin_num);
         TextView pay = shop.findViewById(R.id.tv_coin_pay);
         assertEquals("0", coins.getText().toString());
         assertEquals("支付 ¥6.0", pay.getText().toString());
-        WalletFlow.shown(shop, "300  ¥30.0").performClick();
-        WalletFlow.idle(100);
+        AppFlow.tap(AppFlow.find(shop, "300  ¥30.0"));
+        AppFlow.idle(100);
         assertEquals("支付 ¥30.0", pay.getText().toString());
-        pay.performClick();
+        AppFlow.tap(pay);
         assertFalse(pay.isEnabled());
-        WalletFlow.await("the order", () -> pay.isEnabled() && Server.wallet().orders(me).size() == 1);
+        AppFlow.until("the order", () -> pay.isEnabled() && Server.wallet().orders(me).size() == 1);
         WalletStore.Order order = Server.wallet().orders(me).get(0);
         assertEquals("coin30", order.item);
         assertFalse(order.paid());
@@ -138,29 +139,29 @@ public class WalletTest {
     /** Job 33: the member page opens; paying through it stays unpaid; a product is ordered, unpaid, no membership. */
     @Test
     public void membershipOrderStaysUnpaid() {
-        String me = WalletFlow.register("vip@example.com", "secret1", "Vic");
-        LesDoTabActivity tabs = WalletFlow.startToTabs();
-        MineAdvancedActivity mine = WalletFlow.mineTab(tabs);
-        WalletFlow.click(mine, R.id.rel_setting_member);
-        MemberDetailWebActivity member = WalletFlow.open(MemberDetailWebActivity.class);
+        String me = AppFlow.register("vip@example.com", "Vic");
+        LesDoTabActivity tabs = AppFlow.startTo(LesDoTabActivity.class);
+        MineAdvancedActivity mine = AppFlow.tab(tabs, R.id.lin_button3, MineAdvancedActivity.class);
+        AppFlow.click(mine, R.id.rel_setting_member);
+        MemberDetailWebActivity member = AppFlow.next(MemberDetailWebActivity.class);
         // the page is loaded once the membership (member/vipInfo) has come
-        WalletFlow.await("the member page", () -> AppConfig.memberCenterUrl.equals(member.getWebView().getUrl()));
+        AppFlow.until("the member page", () -> AppConfig.memberCenterUrl.equals(member.getWebView().getUrl()));
 
         // the page's Alipay link: the billing stand-in answers unpaid, and the page says so
         member.optionUrl("https://openapi.alipay.com/gateway.do?payFlag=app&app_id=1&biz_content=%7B%7D");
-        WalletFlow.await("the unpaid outcome", () -> {
-            PopupWindow tip = shadowOf(WalletFlow.app()).getLatestPopupWindow();
+        AppFlow.until("the unpaid outcome", () -> {
+            PopupWindow tip = shadowOf(AppFlow.app()).getLatestPopupWindow();
             return tip != null && tip.isShowing()
                     && "支付未成功".equals(((TextView) tip.getContentView().findViewById(R.id.tv_tip_title)).getText().toString());
         });
 
         // a page's buy link (yooyoung://lesdo/jump?type=buyVIP) through the app's router
         tabs.startActivity(UriRouter.routeJump(tabs, Uri.parse("yooyoung://lesdo/jump?type=buyVIP")));
-        PayCentralActivity shop = WalletFlow.open(PayCentralActivity.class);
-        WalletFlow.await("the products", () -> WalletFlow.shown(shop, "VIP  3 months 93 days  ¥80") != null);
+        PayCentralActivity shop = AppFlow.next(PayCentralActivity.class);
+        AppFlow.until("the products", () -> AppFlow.find(shop, "VIP  3 months 93 days  ¥80") != null);
         assertEquals("Not a member yet", ((TextView) shop.findViewById(R.id.tv_info)).getText().toString());
-        WalletFlow.shown(shop, "VIP  3 months 93 days  ¥80").performClick();
-        WalletFlow.await("the order", () -> Server.wallet().orders(me).size() == 1);
+        AppFlow.tap(AppFlow.find(shop, "VIP  3 months 93 days  ¥80"));
+        AppFlow.until("the order", () -> Server.wallet().orders(me).size() == 1);
         WalletStore.Order order = Server.wallet().orders(me).get(0);
         assertEquals("2", order.item);
         assertEquals(80.0, order.money, 0.001);

@@ -767,6 +767,19 @@ public final class RongIMClient {
         onMain(() -> callback.onSuccess(was));
     }
 
+    /** Marks a conversation's received messages read: its unread count is cleared. */
+    public void clearMessagesUnreadStatus(final Conversation.ConversationType type, final String targetId,
+            final ResultCallback<Boolean> callback) {
+        synchronized (lock) {
+            unread.remove(key(type, targetId));
+        }
+        onMain(() -> {
+            if (callback != null) {
+                callback.onSuccess(true);
+            }
+        });
+    }
+
     /** Received messages not yet read, over the conversations on the list. */
     public int getTotalUnreadCount() {
         synchronized (lock) {
