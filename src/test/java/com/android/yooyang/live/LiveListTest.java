@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.android.yooyang.R;
 import com.android.yooyang.activity.LesDoTabActivity;
