@@ -154,6 +154,32 @@ public final class ImStore {
         return m;
     }
 
+    /**
+     * A message the service itself posts into a chat room (as the live service posts link and PK
+     * news): every member of the room gets it. Answers the message, or null when nobody is in the room.
+     */
+    public synchronized JsonObject post(String roomId, String from, String objectName, String content) {
+        LinkedHashMap<String, Long> members = rooms.get(roomId);
+        if (members == null) {
+            return null;
+        }
+        long n = ++seq;
+        JsonObject m = new JsonObject();
+        m.addProperty("seq", n);
+        m.addProperty("uid", Long.toString(n, 36) + "-" + Integer.toHexString(random.nextInt()));
+        m.addProperty("senderUserId", from);
+        m.addProperty("targetType", "CHATROOM");
+        m.addProperty("targetId", roomId);
+        m.addProperty("objectName", objectName);
+        m.addProperty("content", content);
+        m.addProperty("sentTime", System.currentTimeMillis());
+        for (String user : members.keySet()) {
+            deliver(user, new Entry(n, m));
+        }
+        notifyAll();
+        return m;
+    }
+
     private void deliver(String user, Entry e) {
         Deque<Entry> inbox = inboxes.computeIfAbsent(user, k -> new ArrayDeque<>());
         inbox.addLast(e);

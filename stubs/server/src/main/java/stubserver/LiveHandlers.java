@@ -148,6 +148,7 @@ final class LiveHandlers {
             guard.addProperty("uHeadMD5", guardian.coverMd5);
         }
         o.add("guardAudienceInfo", guard);
+        Server.livePk().describe(o, anchor.userID);
         return o;
     }
 

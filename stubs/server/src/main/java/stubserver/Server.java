@@ -75,6 +75,7 @@ public final class Server {
     final RecordStore records = new RecordStore();
     final SocialStore socials = new SocialStore();
     final LiveStore live = new LiveStore();
+    final LivePkStore livePk = new LivePkStore(live, accounts, im);
 
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> funcRoutes = new HashMap<>();
@@ -102,6 +103,7 @@ public final class Server {
         RecordHandlers.register(this);
         SocialHandlers.register(this);
         LiveHandlers.register(this);
+        LivePkHandlers.register(this);
     }
 
     // ---- starting and stopping ----
@@ -250,6 +252,10 @@ public final class Server {
 
     public static LiveStore live() {
         return instance().live;
+    }
+
+    public static LivePkStore livePk() {
+        return instance().livePk;
     }
 
     // ---- routes ----

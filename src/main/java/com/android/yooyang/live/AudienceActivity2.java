@@ -37,7 +37,7 @@ import java.util.HashMap;
  * packets and guard of LivePlayerBaseActivity2. Opened with the anchor's user id; when opened from
  * a list of lives (liveIDMap, position), a vertical fling goes on to the next or previous live.
  */
-public class AudienceActivity2 extends BaseZegoLiveActivity {
+public class AudienceActivity2 extends BaseZegoLiveActivity implements RequestJoinLiveListener {
 
     private static final String EXTRA_LIVE_ID_MAP = "EXTRA_LIVE_ID_MAP";
     private static final String EXTRA_LIVE_POSITION = "EXTRA_LIVE_POSITION";
@@ -165,6 +165,53 @@ public class AudienceActivity2 extends BaseZegoLiveActivity {
             this.mListViewLive.add(this.liveView);
         }
         initViewList(liveView, false);
+        findViewById(R.id.connect_btn).setOnClickListener(v -> showLianMaiApply());
+        lianmaiIconUpdate(new RoomLiveBroadcastingMessage(enterLiveInfo.liveConnectStatus));
+    }
+
+    private com.android.yooyang.live.view.popwindow.AudiencePopWindow lianMaiApplyPop;
+
+    /** The link-mic popup: the viewer asks the anchor through the engine and waits for the answer. */
+    private void showLianMaiApply() {
+        com.android.yooyang.util.UserSession me = com.android.yooyang.util.UserSession.getInstance(this);
+        lianMaiApplyPop = new com.android.yooyang.live.view.popwindow.AudiencePopWindow(this,
+                new com.android.yooyang.live.model.AudiencePopInfo(me.userId, me.name, 1, me.pushId, 0, 1, 0, false,
+                        com.android.yooyang.live.view.popwindow.AudiencePopWindow.Companion.getLIAN_MAI_NO_PEOPLE_APPLICATION(),
+                        0, me.pushId, false));
+        lianMaiApplyPop.setPostClickListner(new com.android.yooyang.view.NoMultiClickListener() {
+            @Override
+            public void onNoMultiClick(View v) {
+                lianMaiApplyPop.setCanclePostClickListner(new com.android.yooyang.view.NoMultiClickListener() {
+                    @Override
+                    public void onNoMultiClick(View v) {
+                        lianMaiApplyPop.dismiss();
+                    }
+                });
+                lianMaiApplyPop.updateUIForWaitPost();
+                requestJoinLive(zRoomId, AudienceActivity2.this);
+            }
+        });
+        lianMaiApplyPop.showAtLocation((View) findViewById(getLayoutId()), android.view.Gravity.CENTER, 0, 0);
+    }
+
+    /** The anchor agreed: the viewer publishes its own stream into the room. */
+    @Override
+    public void agreeConnect(String roomId) {
+        if (lianMaiApplyPop != null) {
+            lianMaiApplyPop.cancleCountDown();
+            lianMaiApplyPop.dismiss();
+        }
+        mPublishStreamID = "stream-" + com.android.yooyang.util.UserSession.getInstance(this).userId;
+        doPublish();
+    }
+
+    @Override
+    public void refuseConnect(String roomId) {
+        if (lianMaiApplyPop != null) {
+            lianMaiApplyPop.cancleCountDown();
+            lianMaiApplyPop.dismiss();
+        }
+        miuiToastOfContent("主播拒绝了申请");
     }
 
     /**
@@ -314,12 +361,29 @@ public class AudienceActivity2 extends BaseZegoLiveActivity {
     protected void audienceCancleLianMai(RoomLiveAudienceLianMaiMessage msg) {
     }
 
+    /** The link-mic button shows while the anchor takes viewers' requests. */
     @Override
     protected void lianmaiIconUpdate(RoomLiveBroadcastingMessage msg) {
+        findViewById(R.id.connect_btn).setVisibility(msg.liveConnectStatus == 1 ? View.VISIBLE : View.GONE);
     }
 
+    /** The anchor's link with another anchor, as the room info tells it: its stream plays in a link area, or stops. */
     @Override
     protected void refreshAnchor2AnchorLianmai(RefreshLiveInfo refreshLiveInfo, boolean isModifyConnectStatus) {
+        String streamId = refreshLiveInfo.getLiveConnUserStreamId();
+        if (!TextUtils.isEmpty(streamId)) {
+            if (!isStreamExisted(streamId)) {
+                startPlay(false, streamId, refreshLiveInfo.getLiveConnUserId(), refreshLiveInfo.getLiveConnUserName(),
+                        false, refreshLiveInfo.getLiveConnUserPullUrl(), true,
+                        TextUtils.isEmpty(refreshLiveInfo.getPkId()) ? 0 : 1);
+            }
+            return;
+        }
+        for (ViewLive viewLive : new java.util.ArrayList<>(mListViewLive)) {
+            if (!viewLive.ismIsBigView() && viewLive.ismIsAnchor2Anchor() && !TextUtils.isEmpty(viewLive.getStreamID())) {
+                stopPlay(viewLive.getStreamID());
+            }
+        }
     }
 
     /** The anchor's new live level shows on the head bar, and as a popup to the room. */
