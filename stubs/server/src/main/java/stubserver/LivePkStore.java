@@ -254,11 +254,11 @@ public final class LivePkStore {
         return c;
     }
 
-    /** Posts into the anchor's chat room (the room id is its live room's). */
+    /** Posts into the chat room of the anchor's live (its id is the anchor's, as the room code joins it). */
     private void post(String anchorId, String from, String type, JsonObject content) {
         LiveStore.Room room = live.room(anchorId);
         if (room != null && room.live) {
-            im.post(room.roomId, from, type, content.toString());
+            im.post(anchorId, from, type, content.toString());
         }
     }
 

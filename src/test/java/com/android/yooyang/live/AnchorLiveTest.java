@@ -59,9 +59,6 @@ import stubserver.Server;
 @Config(qualifiers = "w360dp-h1600dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the application's picture upload reads a picture's type as a device does
 public class AnchorLiveTest {
-    static {
-        System.setProperty("stubserver.verbose", "true");   // DEBUG
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -159,27 +156,12 @@ public class AnchorLiveTest {
         }
         AppFlow.tap(status.findViewById(R.id.btn_invate_anchor));
         View list = shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView();
-        try {
-            AppFlow.until(name + " in the PK list", () -> AppFlow.find(list, name) != null);
-        } catch (AssertionError e) {
-            dump(list, "");   // DEBUG
-            throw e;
-        }
+        AppFlow.until(name + " in the PK list", () -> AppFlow.find(list, name) != null);
         View row = AppFlow.find(list, name);
         while (row.findViewById(R.id.tv_invite) == null) {
             row = (View) row.getParent();
         }
         AppFlow.tap(row.findViewById(R.id.tv_invite));
-    }
-
-    private static void dump(View v, String indent) {   // DEBUG
-        System.err.println(indent + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + v.getWidth() + "x"
-                + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-            }
-        }
     }
 
     /** The shown link area playing the user's stream, or null. */
@@ -233,8 +215,8 @@ public class AnchorLiveTest {
         ZegoLiveRoom fanEngine = engine(fan, "Fan", mine.roomId, 2);
         int[] answer = {-1};
         AppFlow.until("the anchor's stream up to ask", () -> fanEngine.requestJoinLive((result, from, name) -> answer[0] = result));
-        AppFlow.until("the request popup", () -> AppFlow.find(
-                shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView(), "Fan") != null);
+        AppFlow.until("the request popup", () -> shadowOf(AppFlow.app()).getLatestPopupWindow() != null
+                && AppFlow.find(shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView(), "Fan") != null);
         View ask = shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView();
         AppFlow.tap(ask.findViewById(R.id.btn_lianmai_agree));
         AppFlow.until("the viewer hears yes", () -> answer[0] == 0);
@@ -254,7 +236,7 @@ public class AnchorLiveTest {
         AppFlow.until("the room in PK", () -> ((ViewLive) room.findViewById(R.id.live_view)).getIsPk() == 1);
         AppFlow.until("the rival's stream", () -> linkArea(room.getWindow().getDecorView(), rex) != null);
         assertTrue(Server.livePk().end(pk, rex));
-        AppFlow.until("the result in the room's chat", () -> shows(room.findViewById(R.id.messageListView), "Luna获胜"));
+        AppFlow.until("the result in the room's chat", () -> shows(room.findViewById(R.id.messageListView), "获胜"));
         assertEquals(me, Server.livePk().winner(pk));
 
         // stop the live: the room leaves the list

@@ -401,14 +401,12 @@ public class ZegoLiveRoom {
             REQUESTS.put(seq, callback);
         }
         final ZegoLiveRoom to = anchor;
-        System.err.println("DEBUG requestJoinLive to " + to.myUserId + " cb " + to.publisherCallback + " seq " + seq);
         final String from = myUserId;
         final String fromName = myUserName;
         final String room = roomId;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                System.err.println("DEBUG deliver join to " + to.publisherCallback);
                 if (to.publisherCallback != null) {
                     to.publisherCallback.onJoinLiveRequest(seq, from, fromName, room);
                 }

@@ -744,7 +744,7 @@ public abstract class BaseZegoLiveActivity extends LivePlayerBaseActivity2 imple
      * 连麦取消提示
      */
     public void liveLianMaiCancelEvent(String content) {
-        CustomToast.make(this, R.layout.popup_lian_mai_toast_layout, false, 1, 2131364385, content).show();
+        CustomToast.make(this, R.layout.popup_lian_mai_toast_layout, false, 1, R.id.toast_text, content).show();
     }
 
     /**
