@@ -77,6 +77,7 @@ public final class Server {
     final LiveStore live = new LiveStore();
     final VideoStore videos = new VideoStore(photos, accounts, topics);
     final BannerStore banners = new BannerStore();
+    final LivePkStore livePk = new LivePkStore(live, accounts, im);
 
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> funcRoutes = new HashMap<>();
@@ -108,6 +109,7 @@ public final class Server {
         YouKuHandlers.register(this);
         BannerHandlers.register(this);
         WebPageHandlers.register(this);
+        LivePkHandlers.register(this);
     }
 
     // ---- starting and stopping ----
@@ -272,6 +274,10 @@ public final class Server {
 
     public static BannerStore banners() {
         return instance().banners;
+    }
+
+    public static LivePkStore livePk() {
+        return instance().livePk;
     }
 
     // ---- routes ----
