@@ -75,7 +75,7 @@ public class TopicTest {
 
         AppFlow.clickText(list, "旅行");
         HotTopicActivity topic = AppFlow.next(HotTopicActivity.class);
-        assertEquals(102L, ((Topic) topic.getIntent().getSerializableExtra("topic")).get_id());
+        assertEquals(102L, ((Topic) topic.getIntent().getParcelableExtra("topic")).get_id());
     }
 
     @Test

@@ -282,7 +282,7 @@ public class MiscJobsTest {
         Robolectric.buildActivity(Appstart.class, link).setup();
         com.android.yooyang.testing.AppFlow.next(LesDoTabActivity.class);
         Intent topic = com.android.yooyang.testing.AppFlow.nextIntent(HotTopicActivity.class);
-        assertEquals(102L, ((Topic) topic.getSerializableExtra("topic")).get_id());
+        assertEquals(102L, ((Topic) topic.getParcelableExtra("topic")).get_id());
 
         Robolectric.buildActivity(JumpActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("lesdo://lesdo/jump?type=focus&focusUserID=" + eve))).setup();
