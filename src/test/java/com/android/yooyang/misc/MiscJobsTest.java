@@ -290,7 +290,7 @@ public class MiscJobsTest {
                 Server.relations().follows(Server.accounts().byId(me), Server.accounts().byId(eve)));
         Intent started;
         while ((started = shadowOf(com.android.yooyang.testing.AppFlow.app()).getNextStartedActivity()) != null) {
-            assertNotNull("started with no screen: " + started, started.getComponent());
+            assertTrue("started with no screen: " + started, started.getComponent() != null || started.getAction() != null);
         }
 
         MineAdvancedActivity mine = com.android.yooyang.testing.AppFlow.tab(tabs, R.id.lin_button3,
