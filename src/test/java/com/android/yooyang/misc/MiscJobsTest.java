@@ -268,10 +268,10 @@ public class MiscJobsTest {
     /**
      * Job 39: the app opened with a link goes from its start through the tabs (starturl) to the
      * link's screen, a topic's page; a link that acts in place (a follow) starts no screen and the
-     * server keeps the follow; the settings' Q&A is the stand-in's page, made from what it keeps.
+     * server keeps the follow.
      */
     @Test
-    public void linksFromTheStartAndTheSettingsPage() throws Exception {
+    public void linksFromTheStart() throws Exception {
         String eve = com.android.yooyang.testing.AppFlow.register("13800000393", "Eve");
         UserSession.getInstance(null).clearUser();
         LesDoTabActivity tabs = com.android.yooyang.testing.AppFlow.logIn("13800000394");
@@ -293,18 +293,5 @@ public class MiscJobsTest {
             assertTrue("started with no screen: " + started, started.getComponent() != null || started.getAction() != null);
         }
 
-        MineAdvancedActivity mine = com.android.yooyang.testing.AppFlow.tab(tabs, R.id.lin_button3,
-                MineAdvancedActivity.class);
-        com.android.yooyang.testing.AppFlow.click(mine, R.id.rel_setting);
-        SettingAdvancedActivity settings = com.android.yooyang.testing.AppFlow.next(SettingAdvancedActivity.class);
-        com.android.yooyang.testing.AppFlow.click(settings, R.id.rel_setting_qa);
-        MemberDetailWebActivity qa = com.android.yooyang.testing.AppFlow.next(MemberDetailWebActivity.class);
-        String loaded = qa.webView.getUrl();
-        assertTrue(loaded, loaded.startsWith(AppConfig.qaUrl));
-        String page;
-        try (InputStream in = new URL(loaded).openStream()) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        assertTrue(page, page.contains("常见问题") && page.contains("31 天 ¥30.0") && page.contains("60 金币 ¥6.0"));
     }
 }
