@@ -65,6 +65,7 @@ import stubserver.Server;
 /** Jobs 9, 10, 15, 16: comments on a card, posting a card, my posts, my collections. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // one sandbox, so one stand-in server; the photo uploader reads a picture's type as a device does
 public class CardWorkTest {
 
     /** Job 9: B comments on A's card, replies to A's comment, reports it and deletes B's own comment. */
@@ -171,7 +172,6 @@ public class CardWorkTest {
      * card); the card screen shows the photo, loaded with Glide's generated API (GlideRequests).
      */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo uploader reads a picture's type as a device does
     public void postACardWithAPhotoAndSeeIt() throws Exception {
         AppFlow.prepare();
         LesDoTabActivity tabs = AppFlow.logIn("13800000102");
