@@ -33,6 +33,8 @@ public final class Account {
     /** Password reset mails sent (forget.do). */
     int resetMails;
     String banReason = "";
+    /** The mine page's isNetPolice: 1 (an ordinary account) shows its purchase and consumption rows, 0 hides them. */
+    int netPolice = 1;
     /** Users this one follows (filled by the relations part). */
     final Set<String> following = new LinkedHashSet<>();
     /** Third-party accounts bound to this user: platform (1 WeChat, 2 Weibo, 3 QQ, 4 Facebook) -> its user id. */

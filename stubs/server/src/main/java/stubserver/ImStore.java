@@ -97,8 +97,8 @@ public final class ImStore {
     /**
      * Relays a message from a user: PRIVATE to the inbox of the user targetId,
      * CHATROOM to the inboxes of the room's members other than the sender (the
-     * sender must be a member). A status message (flag STATUS) reaches only the
-     * users online. Answers the message as relayed (with seq, uid, sentTime), or
+     * sender must be a member; from "" is the server's own notice, to every
+     * member). A status message (flag STATUS) reaches only the users online. Answers the message as relayed (with seq, uid, sentTime), or
      * null with the reason in error[0].
      */
     public synchronized JsonObject send(String from, String targetType, String targetId, String objectName,
@@ -113,7 +113,7 @@ public final class ImStore {
             to.add(targetId);
         } else if ("CHATROOM".equals(targetType)) {
             LinkedHashMap<String, Long> members = rooms.get(targetId);
-            if (members == null || !members.containsKey(from)) {
+            if (members == null || (!from.isEmpty() && !members.containsKey(from))) {
                 error[0] = SendError.NOT_IN_ROOM;
                 return null;
             }

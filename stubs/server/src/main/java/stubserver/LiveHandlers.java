@@ -126,8 +126,12 @@ final class LiveHandlers {
         o.addProperty("refreshTime", 10_000);
         o.addProperty("currentTime", System.currentTimeMillis());
         o.addProperty("isFocus", relations.follows(me, anchor) ? 1 : 0);
-        o.addProperty("isAdmin", 0);
+        o.addProperty("isAdmin", live.isAdmin(anchor.userID, me.userID) ? 1 : 0);
         o.addProperty("userCoinNum", live.coins(me.userID));
+        o.addProperty("userPicMD5", anchor.coverMd5);
+        o.addProperty("historyCoinNum", live.historyCoins(anchor.userID));
+        o.addProperty("userRanking", LiveStore.place(live.anchorRank(WalletStore.startOfDay(java.time.LocalDate.now())),
+                anchor.userID));
         JsonArray users = new JsonArray();
         for (String id : room.audience()) {
             Account u = accounts.byId(id);
@@ -175,11 +179,11 @@ final class LiveHandlers {
         return Reply.json(Reply.ok(req));
     }
 
-    /** live/forbidUser.do: the anchor puts users out of the room of the chat room id. */
+    /** live/forbidUser.do: the anchor or a room admin puts users out of the room of the chat room id. */
     private Reply forbid(Request req) {
         LiveStore.Room room = live.roomById(req.str("chatRoomId"));
-        if (room == null || !room.anchorId.equals(req.user().userID)) {
-            return Reply.fail(req, Reply.BAD_REQUEST, "只有主播可以踢人");
+        if (room == null || !(room.anchorId.equals(req.user().userID) || live.isAdmin(room.anchorId, req.user().userID))) {
+            return Reply.fail(req, Reply.BAD_REQUEST, "只有主播和房管可以踢人");
         }
         java.util.List<String> ids = new java.util.ArrayList<>();
         if (req.params.has("forbidUser") && req.params.get("forbidUser").isJsonArray()) {
@@ -334,10 +338,16 @@ final class LiveHandlers {
         return Reply.json(o);
     }
 
-    /** live/checkIsExistBonus.do: no red packets or chests are kept, so every mark is off. */
+    /** live/checkIsExistBonus.do: whether a live room holds a red envelope still open; no chests are kept. */
     private Reply bonus(Request req) {
+        boolean open = false;
+        for (LiveStore.Room r : live.liveRooms()) {
+            for (LiveStore.Bonus b : live.bonuses(r.anchorId)) {
+                open |= b.open();
+            }
+        }
         JsonObject o = Reply.ok(req);
-        o.addProperty("isExist", 0);
+        o.addProperty("isExist", open ? 1 : 0);
         o.addProperty("isExistTreasure", 0);
         o.addProperty("isShowTreasureRedIcon", 0);
         o.addProperty("isShowTopicIcon", 0);
@@ -400,7 +410,7 @@ final class LiveHandlers {
         if (car == null) {
             return Reply.fail(req, Reply.NOT_FOUND, "座驾不存在");
         }
-        if (!live.buyCar(req.user().userID, car, CardHandlers.intOf(req.str("priceType"), 0))) {
+        if (!live.buyCar(req.user().userID, req.str("liveUserId"), car, CardHandlers.intOf(req.str("priceType"), 0))) {
             return Reply.fail(req, Reply.BAD_REQUEST, "余额不足，请先充值");
         }
         return cars(req);
@@ -440,6 +450,7 @@ final class LiveHandlers {
             x.addProperty("giftName", g.name);
             x.addProperty("giftPrice", g.price);
             x.addProperty("giftPicIdMD5", "");
+            x.addProperty("giftFileName", "");
             x.addProperty("isContinuity", 1);
             x.addProperty("randomType", random ? 1 : 0);
             list.add(x);

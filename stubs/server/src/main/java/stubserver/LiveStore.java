@@ -15,10 +15,11 @@ import java.util.Set;
  * applied to broadcast (live/saveAskForLive.do; an application is granted when
  * it is filed complete), the rooms (one per anchor, live from the anchor's own
  * enterLive until stopLive), who watches each room and who was put out of it,
- * reports, the live categories an anchor said they are good at, the users' coin
- * balances (nothing in the stand-in adds coins: recharges go through billing
- * stand-ins that answer unpaid) and what they buy with them: cars and a room's
- * guard. The gifts and cars on sale are a fixed catalog.
+ * reports, the live categories an anchor said they are good at, and what users
+ * buy with the wallet's coins (WalletStore's balance: recharges go through
+ * billing stand-ins that answer unpaid): gifts, cars and a room's guard, each
+ * paid once to the room's anchor and kept in the records; the room admins and
+ * the red envelopes sent in a room. The gifts and cars on sale are a fixed catalog.
  */
 public final class LiveStore {
 
@@ -116,8 +117,8 @@ public final class LiveStore {
     public static final List<Gift> GIFTS = List.of(new Gift(1, "玫瑰", 1, false), new Gift(2, "棒棒糖", 10, false),
             new Gift(3, "皇冠", 520, false), new Gift(4, "幸运盒", 20, true));
 
-    /** user -> coins (the balance the live code reads as userCoinNum). */
-    private final Map<String, Integer> coins = new HashMap<>();
+    private final WalletStore wallet;
+    private final RecordStore records;
     /** anchor -> the guard of the room: user id and the coins they paid. */
     private final Map<String, Object[]> guards = new HashMap<>();
 
@@ -132,6 +133,11 @@ public final class LiveStore {
     /** Each live start: anchor id, topic, start time (the program list). */
     private final List<Object[]> starts = new ArrayList<>();
     private int nextRoom = 1000;
+
+    LiveStore(WalletStore wallet, RecordStore records) {
+        this.wallet = wallet;
+        this.records = records;
+    }
 
     public synchronized Application apply(String userId, String realName, String cardId, String phone,
             String goodAt) {
@@ -267,17 +273,22 @@ public final class LiveStore {
         return until == null || until < System.currentTimeMillis() ? 0 : until;
     }
 
+    /** The user's coins: the wallet's balance. */
     public synchronized int coins(String userId) {
-        return coins.getOrDefault(userId, 0);
+        return (int) wallet.coins(userId);
     }
 
-    /** Takes coins from the user's balance; false (and nothing taken) when the balance is short. */
-    public synchronized boolean pay(String userId, int amount) {
-        int have = coins(userId);
-        if (amount < 0 || have < amount) {
+    /**
+     * Pays amount items of price coins from the user to the anchor, once: the wallet's balance and
+     * ledger (ranks, levels), the records (the anchor's income, the user's consumption); false, and
+     * nothing taken, when the balance is short.
+     */
+    public synchronized boolean pay(String userId, String anchorId, String itemId, String name, int price,
+            int amount) {
+        if (amount < 1 || !wallet.spend(userId, anchorId, (long) price * amount)) {
             return false;
         }
-        coins.put(userId, have - amount);
+        records.gift(userId, anchorId, itemId, name, price, amount);
         return true;
     }
 
@@ -294,16 +305,16 @@ public final class LiveStore {
 
     /** A user bids to guard the room; false when the bid is too low or their balance short. */
     public synchronized boolean becomeGuard(String anchorId, String userId, int bid) {
-        if (bid < guardPrice(anchorId) || !pay(userId, bid)) {
+        if (bid < guardPrice(anchorId) || !pay(userId, anchorId, "guard", "守护", bid, 1)) {
             return false;
         }
         guards.put(anchorId, new Object[]{userId, bid});
         return true;
     }
 
-    /** Buys (or extends) a car for its days, paying its price; false when the balance is short. */
-    public synchronized boolean buyCar(String userId, Car car, int periods) {
-        if (periods < 1 || !pay(userId, car.price * periods)) {
+    /** Buys (or extends) a car for its days in the anchor's room, paying its price; false when the balance is short. */
+    public synchronized boolean buyCar(String userId, String anchorId, Car car, int periods) {
+        if (!pay(userId, anchorId, "car" + car.carId, car.name, car.price, periods)) {
             return false;
         }
         Map<String, Long> mine = ownedCars.computeIfAbsent(userId, k -> new HashMap<>());
@@ -325,5 +336,111 @@ public final class LiveStore {
     public synchronized String equippedCar(String userId) {
         String id = equippedCars.get(userId);
         return id != null && ownedUntil(userId, id) > 0 ? id : null;
+    }
+
+    // ---- ranks, admins and red envelopes of the rooms ----
+
+    /** The coins the anchor received in all (the room's dobi count). */
+    public synchronized long historyCoins(String anchorId) {
+        return wallet.received(anchorId, 0, Long.MAX_VALUE);
+    }
+
+    /** The anchors ranked by coins received since the time, the most first. */
+    public synchronized List<Map.Entry<String, Long>> anchorRank(long since) {
+        return wallet.rank(true, since, Long.MAX_VALUE);
+    }
+
+    /** Where the anchor stands in the rank (1 the first), 0 when not in it. */
+    public static int place(List<Map.Entry<String, Long>> rank, String userId) {
+        for (int i = 0; i < rank.size(); i++) {
+            if (rank.get(i).getKey().equals(userId)) {
+                return i + 1;
+            }
+        }
+        return 0;
+    }
+
+    /** The anchor's room admins: they may put viewers out, as the anchor may. */
+    private final Map<String, Set<String>> admins = new HashMap<>();
+
+    public synchronized void addAdmin(String anchorId, String userId) {
+        admins.computeIfAbsent(anchorId, k -> new LinkedHashSet<>()).add(userId);
+    }
+
+    public synchronized boolean isAdmin(String anchorId, String userId) {
+        return admins.getOrDefault(anchorId, Set.of()).contains(userId);
+    }
+
+    /** A red envelope sent in a room: its coins in parts, each snatched once, one a user. */
+    public static final class Bonus {
+        public final String bonusId;
+        public final String anchorId;
+        public final String fromId;
+        public final int coins;
+        final List<Integer> parts = new ArrayList<>();
+        /** Who snatched a part, and how many coins. */
+        final Map<String, Integer> snatched = new LinkedHashMap<>();
+
+        Bonus(String bonusId, String anchorId, String fromId, int coins) {
+            this.bonusId = bonusId;
+            this.anchorId = anchorId;
+            this.fromId = fromId;
+            this.coins = coins;
+        }
+
+        public synchronized Map<String, Integer> snatched() {
+            return new LinkedHashMap<>(snatched);
+        }
+
+        public synchronized boolean open() {
+            return !parts.isEmpty();
+        }
+    }
+
+    private final List<Bonus> bonuses = new ArrayList<>();
+    private int nextBonus = 1;
+
+    /** Sends a red envelope of coins in num parts in the anchor's room; null, and nothing taken, when short. */
+    public synchronized Bonus sendBonus(String anchorId, String userId, int coins, int num) {
+        if (num < 1 || coins < num || !wallet.take(userId, coins)) {
+            return null;
+        }
+        Bonus b = new Bonus(String.valueOf(nextBonus++), anchorId, userId, coins);
+        for (int i = 0; i < num; i++) {
+            b.parts.add(coins / num + (i < coins % num ? 1 : 0));
+        }
+        bonuses.add(0, b);
+        return b;
+    }
+
+    /** The red envelopes sent in the anchor's room, newest first. */
+    public synchronized List<Bonus> bonuses(String anchorId) {
+        List<Bonus> list = new ArrayList<>();
+        for (Bonus b : bonuses) {
+            if (b.anchorId.equals(anchorId)) {
+                list.add(b);
+            }
+        }
+        return list;
+    }
+
+    public synchronized Bonus bonus(String bonusId) {
+        for (Bonus b : bonuses) {
+            if (b.bonusId.equals(bonusId)) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** The user snatches a part of the envelope: its coins, credited; 0 when none is left or the user had one. */
+    public synchronized int snatch(Bonus b, String userId) {
+        if (b.parts.isEmpty() || b.snatched.containsKey(userId)) {
+            return 0;
+        }
+        int coins = b.parts.remove(0);
+        b.snatched.put(userId, coins);
+        wallet.credit(userId, coins);
+        return coins;
     }
 }

@@ -78,7 +78,7 @@ final class ProfileHandlers {
         o.addProperty("userLevel", 0);
         o.addProperty("isLive", 0);
         o.addProperty("isExistTreasure", 0);
-        o.addProperty("isNetPolice", 0);
+        o.addProperty("isNetPolice", u.netPolice);
         o.addProperty("hasBindAll", u.phone.isEmpty() ? "0" : "1");
         return Reply.json(o);
     }

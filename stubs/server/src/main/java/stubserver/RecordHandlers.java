@@ -25,10 +25,12 @@ import java.util.Map;
 final class RecordHandlers {
 
     private final RecordStore records;
+    private final WalletStore wallet;
     private final AccountStore accounts;
 
     private RecordHandlers(Server server) {
         this.records = server.records;
+        this.wallet = server.wallet;
         this.accounts = server.accounts;
     }
 
@@ -48,7 +50,7 @@ final class RecordHandlers {
         return v.isEmpty() ? otherwise : Integer.parseInt(v);
     }
 
-    /** queryMinePurchase.do: the orders of findUID (or the caller) of queryType, as purchaseRecord. */
+    /** queryMinePurchase.do: the wallet's orders of findUID (or the caller), newest first, as purchaseRecord (queryType 2, App Store orders: none). */
     private Reply purchases(Request req) {
         String userId = req.str("findUID").trim();
         if (userId.isEmpty()) {
@@ -57,20 +59,24 @@ final class RecordHandlers {
         if (accounts.byId(userId) == null) {
             return Reply.fail(req, Reply.NOT_FOUND, "no such user");
         }
-        List<RecordStore.Purchase> all = records.purchases(userId, number(req, "queryType", 1));
+        List<WalletStore.Order> all = new ArrayList<>(wallet.orders(userId));
+        java.util.Collections.reverse(all);
+        if (number(req, "queryType", 1) != 1) {
+            all.clear();
+        }
         int offset = number(req, "offset", 0);
         int count = number(req, "count", 30);
         JsonArray list = new JsonArray();
         for (int i = offset; i < all.size() && i < offset + count; i++) {
-            RecordStore.Purchase p = all.get(i);
+            WalletStore.Order p = all.get(i);
             JsonObject o = new JsonObject();
-            o.addProperty("orderNum", p.orderNum);
-            o.addProperty("commodityName", p.commodityName);
-            o.addProperty("money", p.money);
-            o.addProperty("purchaseTime", p.time);
-            o.addProperty("payWay", p.payWay);
-            o.addProperty("serialNumber", p.orderStatus() == 1 ? p.orderNum : "");
-            o.addProperty("orderStatus", p.orderStatus());
+            o.addProperty("orderNum", p.orderId);
+            o.addProperty("commodityName", "coin".equals(p.kind) ? "蝌蚪" : "会员");
+            o.addProperty("money", String.valueOf(p.money));
+            o.addProperty("purchaseTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(p.time)));
+            o.addProperty("payWay", "");
+            o.addProperty("serialNumber", p.paid() ? p.orderId : "");
+            o.addProperty("orderStatus", p.paid() ? 1 : 0);
             list.add(o);
         }
         JsonObject o = Reply.ok(req);

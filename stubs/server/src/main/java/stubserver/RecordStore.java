@@ -12,11 +12,10 @@ import java.util.Set;
 
 /**
  * Part of the stand-in for the app's backend: the records of a run, in memory.
- * Purchases (orders; every order made here stays unpaid, as the billing
- * stand-ins never pay), the gifts a user sent, the live income a user received
- * (gift coins, summed per month) and the withdrawal applications and ID card
- * information a user gave. The areas that make orders or send gifts record them
- * through order(..) and gift(..).
+ * The gifts (and cars, guards) a user paid for in live rooms, the live income a
+ * user received (their coins, summed per month) and the withdrawal applications
+ * and ID card information a user gave. LiveStore records each payment through
+ * gift(..); the orders are WalletStore's.
  */
 public final class RecordStore {
 
@@ -24,35 +23,6 @@ public final class RecordStore {
     public static final int COINS_PER_YUAN = 10;
     /** The least income (yuan) that can be withdrawn. */
     public static final int MIN_WITHDRAW_YUAN = 100;
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-
-    /** One order. */
-    public static final class Purchase {
-        public final String orderNum;
-        public final String userId;
-        public final String commodityName;
-        public final String money;
-        public final String payWay;
-        /** 1 orders of the app's own payments, 2 App Store orders. */
-        public final int queryType;
-        public final String time;
-        int orderStatus;
-
-        Purchase(String orderNum, String userId, String commodityName, String money, String payWay, int queryType) {
-            this.orderNum = orderNum;
-            this.userId = userId;
-            this.commodityName = commodityName;
-            this.money = money;
-            this.payWay = payWay;
-            this.queryType = queryType;
-            this.time = LocalDateTime.now().format(TIME);
-        }
-
-        /** 0 not paid, 1 paid. */
-        public int orderStatus() {
-            return orderStatus;
-        }
-    }
 
     /** One sent gift. */
     public static final class Gift {
@@ -92,33 +62,11 @@ public final class RecordStore {
         }
     }
 
-    private final List<Purchase> purchases = new ArrayList<>();
     private final List<Gift> gifts = new ArrayList<>();
     private final List<Withdrawal> withdrawals = new ArrayList<>();
     private final Map<String, String> alipay = new HashMap<>();
     private final Map<String, List<String>> idCards = new HashMap<>();
     private final Set<String> approved = new HashSet<>();
-    private long nextOrder = 1;
-
-    /** Records an order of the user, unpaid; answers it. */
-    public synchronized Purchase order(String userId, String commodityName, String money, String payWay, int queryType) {
-        Purchase p = new Purchase(String.format("%s%06d", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")), nextOrder++),
-                userId, commodityName, money, payWay, queryType);
-        purchases.add(p);
-        return p;
-    }
-
-    /** The user's orders of one query type, newest first. */
-    public synchronized List<Purchase> purchases(String userId, int queryType) {
-        List<Purchase> list = new ArrayList<>();
-        for (int i = purchases.size() - 1; i >= 0; i--) {
-            Purchase p = purchases.get(i);
-            if (p.userId.equals(userId) && p.queryType == queryType) {
-                list.add(p);
-            }
-        }
-        return list;
-    }
 
     /** Records a gift sent; its coins are the receiver's income. */
     public synchronized Gift gift(String fromId, String toId, String giftId, String giftName, int price, int amount) {

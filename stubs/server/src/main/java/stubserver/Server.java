@@ -74,7 +74,7 @@ public final class Server {
     final WalletStore wallet = new WalletStore();
     final RecordStore records = new RecordStore();
     final SocialStore socials = new SocialStore();
-    final LiveStore live = new LiveStore();
+    final LiveStore live = new LiveStore(wallet, records);
 
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> funcRoutes = new HashMap<>();
@@ -102,6 +102,7 @@ public final class Server {
         RecordHandlers.register(this);
         SocialHandlers.register(this);
         LiveHandlers.register(this);
+        LiveRoomHandlers.register(this);
     }
 
     // ---- starting and stopping ----

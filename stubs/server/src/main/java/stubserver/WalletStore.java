@@ -161,6 +161,15 @@ public final class WalletStore {
         coins.merge(userID, amount, Long::sum);
     }
 
+    /** Takes coins from the balance for what goes to no one user (a red envelope's pot): false when short. */
+    public synchronized boolean take(String userID, long amount) {
+        if (amount <= 0 || coins(userID) < amount) {
+            return false;
+        }
+        coins.put(userID, coins(userID) - amount);
+        return true;
+    }
+
     /**
      * Gives coins from one user to another (a gift): false, and nothing changes, when the giver holds
      * fewer; else the balance drops and the ledger records it.
@@ -205,6 +214,19 @@ public final class WalletStore {
         for (Spend s : ledger) {
             if (s.time >= since && s.time < until) {
                 sums.merge(byReceived ? s.to : s.from, s.amount, Long::sum);
+            }
+        }
+        List<Map.Entry<String, Long>> list = new ArrayList<>(sums.entrySet());
+        list.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        return list;
+    }
+
+    /** Who gave the user coins since the time (ms), the most first. */
+    public synchronized List<Map.Entry<String, Long>> givers(String userID, long since) {
+        Map<String, Long> sums = new LinkedHashMap<>();
+        for (Spend s : ledger) {
+            if (s.to.equals(userID) && s.time >= since) {
+                sums.merge(s.from, s.amount, Long::sum);
             }
         }
         List<Map.Entry<String, Long>> list = new ArrayList<>(sums.entrySet());

@@ -13,16 +13,28 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.yooyang.R;
+import com.android.yooyang.im.message.RoomGiftMessage;
 import com.android.yooyang.im.message.RoomLiveAnchorRatingMessage;
 import com.android.yooyang.im.message.RoomLiveAudienceLianMaiMessage;
 import com.android.yooyang.im.message.RoomLiveBroadcastingMessage;
 import com.android.yooyang.level.UserLevelHelper;
+import com.android.yooyang.live.helper.LiveDialogHelper;
 import com.android.yooyang.live.model.EnterLiveInfo;
+import com.android.yooyang.live.model.GiftInfo;
+import com.android.yooyang.live.model.LiveCar;
 import com.android.yooyang.live.model.RefreshLiveInfo;
+import com.android.yooyang.live.net.SendGiftRequest;
+import com.android.yooyang.live.protocol.LiveLeaveUserProtocal;
+import com.android.yooyang.live.view.LiveSendGiftLayout;
 import com.android.yooyang.live.zego.BaseZegoLiveActivity;
 import com.android.yooyang.live.zego.ViewLive;
 import com.android.yooyang.live.zego.ZegoApiManager;
+import com.android.yooyang.member.model.MemberInfoUtil;
+import com.android.yooyang.pay.CoinPayCentralActivity;
+import com.android.yooyang.protocal.RetrofitService;
 import com.android.yooyang.util.Logger2;
+import com.android.yooyang.util.UserSession;
+import com.android.yooyang.utilcode.util.ToastUtils2;
 import com.zego.zegoliveroom.callback.IZegoLivePlayerCallback;
 import com.zego.zegoliveroom.callback.IZegoLoginCompletionCallback;
 import com.zego.zegoliveroom.callback.IZegoRoomCallback;
@@ -31,13 +43,17 @@ import com.zego.zegoliveroom.entity.ZegoStreamQuality;
 
 import java.util.HashMap;
 
+import io.rong.imlib.model.Message;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * The viewer's side of a live room: logs into the anchor's Zego room as audience and plays the
  * streams in it (the anchor's and a linked guest's or PK rival's), with the chat, gifts, red
  * packets and guard of LivePlayerBaseActivity2. Opened with the anchor's user id; when opened from
  * a list of lives (liveIDMap, position), a vertical fling goes on to the next or previous live.
  */
-public class AudienceActivity2 extends BaseZegoLiveActivity {
+public class AudienceActivity2 extends BaseZegoLiveActivity implements LiveSendGiftLayout.OnGiftClickListener {
 
     private static final String EXTRA_LIVE_ID_MAP = "EXTRA_LIVE_ID_MAP";
     private static final String EXTRA_LIVE_POSITION = "EXTRA_LIVE_POSITION";
@@ -45,10 +61,12 @@ public class AudienceActivity2 extends BaseZegoLiveActivity {
     private static final int ZEGO_ROLE_AUDIENCE = 2;
     private static final int STREAM_ADDED = 2001;
     private static final int STREAM_DELETED = 2002;
+    private static final int BARRAGE_PRICE = 2;
 
     private ImageView iv_head_level_icon;
     private TextView tv_head_level_num;
     private GestureDetector switchLiveDetector;
+    private LiveSendGiftLayout giftLayout;
 
     public static Intent startIntent(Context context, String liveUserId) {
         Intent intent = new Intent(context, AudienceActivity2.class);
@@ -140,6 +158,7 @@ public class AudienceActivity2 extends BaseZegoLiveActivity {
             });
         }
         initSwitchLive();
+        initGiftLayout();
     }
 
     @Override
@@ -354,8 +373,13 @@ public class AudienceActivity2 extends BaseZegoLiveActivity {
         stopPublish();
     }
 
+    /** A barrage costs BARRAGE_PRICE coins (the input's hint says so) unless the viewer sends them free. */
     @Override
     public boolean checkBarragePrice() {
+        if (enterLiveInfo != null && (enterLiveInfo.isFreeSendBarrage == 1 || getCoinNum() >= BARRAGE_PRICE)) {
+            return true;
+        }
+        LiveDialogHelper.showAddCoinNumPop4AudienceActivity(this);
         return false;
     }
 
@@ -379,6 +403,13 @@ public class AudienceActivity2 extends BaseZegoLiveActivity {
     }
 
     private void exitRoom() {
+        if (enterLiveInfo != null) {
+            RetrofitService.getInstance().getRetrofit().create(LiveLeaveUserProtocal.API.class)
+                    .liveLeave(LiveLeaveUserProtocal.getRequest(enterLiveInfo.getLiveUserId()))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(result -> {
+                    }, Throwable::printStackTrace);
+        }
         leaveChatRoom();
         logout();
         finish();
@@ -419,5 +450,115 @@ public class AudienceActivity2 extends BaseZegoLiveActivity {
                 return true;
             }
         });
+    }
+
+    /** The gift button opens the gift panel, which sends the viewer's gifts and cars through this screen. */
+    private void initGiftLayout() {
+        giftLayout = (LiveSendGiftLayout) findViewById(R.id.live_send_gift_layout);
+        giftLayout.setOnClickListener((LiveSendGiftLayout.OnGiftClickListener) this);
+        giftLayout.setRelContinueGroup(findViewById(R.id.rel_continue_num_group));
+        findViewById(R.id.gift_btn).setOnClickListener(v -> {
+            if (enterLiveInfo == null) {
+                return;
+            }
+            giftLayout.setLiveUserId(enterLiveInfo.getLiveUserId());
+            giftLayout.setUserCoinNum(String.valueOf(enterLiveInfo.getUserCoinNum()));
+            giftLayout.setVisibility(View.VISIBLE);
+        });
+    }
+
+    @Override
+    protected void updateGiftUI(int freeGiftNum, int freeGiftGiveNum) {
+        giftLayout.updateGiftUI(freeGiftNum, freeGiftGiveNum, giftListBeanList);
+    }
+
+    /** Coins the viewer won (a red envelope snatched) join the balance the panel shows. */
+    @Override
+    public void updateAudienceCoin(String create_coin, boolean isMyCoin) {
+        if (!isMyCoin || enterLiveInfo == null || TextUtils.isEmpty(create_coin)) {
+            return;
+        }
+        setCoinNum(enterLiveInfo.getUserCoinNum() + Integer.parseInt(create_coin));
+    }
+
+    private void setCoinNum(int coins) {
+        enterLiveInfo.setUserCoinNum(coins);
+        giftLayout.setUserCoinNum(String.valueOf(coins));
+    }
+
+    @Override
+    public void onSendGiftBtnClick(GiftInfo.GiftListBean giftBean, int continumNum) {
+        sendGift(giftBean, continumNum);
+    }
+
+    @Override
+    public void onDonutProgressClick(GiftInfo.GiftListBean giftBean, int continumNum) {
+        sendGift(giftBean, continumNum);
+    }
+
+    @Override
+    public void onGetCoinClick() {
+        CoinPayCentralActivity.start(this, 0);
+    }
+
+    @Override
+    public int getCoinNum() {
+        return enterLiveInfo == null ? 0 : enterLiveInfo.getUserCoinNum();
+    }
+
+    /** A car bought: the room's state again, with the coins left. */
+    @Override
+    public void onPayLiveCarSucceed(LiveCar liveCar, int price) {
+        refreshGuardAndUserIcons();
+    }
+
+    /**
+     * Sends the gift to the anchor (live/sendGift.do), then tells the room (a RoomGiftMessage, shown
+     * to the sender too); a continuous gift may follow within the panel's countdown.
+     */
+    private void sendGift(GiftInfo.GiftListBean gift, int num) {
+        if (gift.getIsFree() != 1 && getCoinNum() < gift.getGiftPrice() * num) {
+            giftLayout.sendGiftServiceSucceed(false);
+            LiveDialogHelper.showAddCoinNumPop4AudienceActivity(this);
+            return;
+        }
+        RetrofitService.getInstance().getLiveAPI()
+                .sendGift(new SendGiftRequest(enterLiveInfo.getLiveUserId(), gift.getGiftId(), num))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bean -> {
+                    if (bean == null || bean.result != 0) {
+                        giftLayout.sendGiftServiceSucceed(false);
+                        ToastUtils2.showShort(bean == null ? "赠送失败" : bean.reason);
+                        return;
+                    }
+                    setCoinNum(bean.userCoinNum);
+                    Message message = obtainMessage(giftMessage(gift, num));
+                    sendMsgInBackground(message);
+                    message.setSenderUserId(UserSession.getInstance(this).userId);
+                    message.setSentTime(System.currentTimeMillis());
+                    comingMsg(message);
+                    giftLayout.sendGiftServiceSucceed(gift.getIsContinuity() == 1);
+                }, e -> {
+                    e.printStackTrace();
+                    giftLayout.sendGiftServiceSucceed(false);
+                    ToastUtils2.showShort("赠送失败");
+                });
+    }
+
+    private RoomGiftMessage giftMessage(GiftInfo.GiftListBean gift, int num) {
+        RoomGiftMessage m = new RoomGiftMessage();
+        m.setGiftID(gift.getGiftId());
+        m.setGiftName(gift.getGiftName());
+        m.setGiftFileName(gift.getGiftFileName());
+        m.setGiftIntervalTimeAndroid(gift.getGiftIntervalTimeAndroid());
+        m.setContinueNum(num);
+        m.setIsContinuity(gift.getIsContinuity());
+        m.setIsAnimation(gift.getIsAnimation());
+        m.setRandomType(gift.getRandomType());
+        m.setUserLevel(MemberInfoUtil.getInstance().getMemberVipInfo().userLevel);
+        m.setVipLevel(MemberInfoUtil.getInstance().getMemberVipInfo().getMemberLevel());
+        m.setIsMaxVip(MemberInfoUtil.getInstance().getMemberVipInfo().isMaxVip);
+        return m;
     }
 }

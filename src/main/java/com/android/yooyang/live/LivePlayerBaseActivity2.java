@@ -1170,6 +1170,10 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
                         Logger2.debug("RONG_ROOM_onError" + errorCode);
+                        // the IM is not connected yet: the room is joined once it is
+                        if (errorCode == RongIMClient.ErrorCode.NOT_CONNECTED && !isFinishing()) {
+                            new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> enterRoom(), 1000);
+                        }
                     }
                 });
     }

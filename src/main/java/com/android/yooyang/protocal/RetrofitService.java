@@ -440,6 +440,10 @@ public class RetrofitService {
         Observable<ReusltInfo> sendBonus(@Field("cmd") BaseRequest request);
 
         @FormUrlEncoded
+        @POST("live/sendGift.do?os=android&version=1.0.0")
+        Observable<com.android.yooyang.live.model.SendGiftBean> sendGift(@Field("cmd") BaseRequest request);
+
+        @FormUrlEncoded
         @POST("live/setLiveConnectStatus.do?os=android&version=1.0.0")
         Observable<LiverHandleConnectInfo> setLiveConnectStatus(@Field("cmd") BaseRequest request);
 

@@ -174,7 +174,7 @@ public class RecordsTest {
         field.setText(" " + ann + " ");
         purchase.findViewById(R.id.btn_search).performClick();
         until("the purchase records", () -> list.getVisibility() == View.VISIBLE);
-        assertEquals(Server.records().purchases(ann, 1).size(), list.getAdapter().getItemCount());
+        assertEquals(Server.wallet().orders(ann).size(), list.getAdapter().getItemCount());
 
         mine.findViewById(R.id.rel_mine_consume).performClick();
         MineConsumeActivity consume = open(MineConsumeActivity.class);
