@@ -74,9 +74,14 @@ final class LiveRoomHandlers {
         return Reply.json(o);
     }
 
-    /** A notice of the server to the room's members through the IM relay. */
-    private void post(LiveStore.Room room, String objectName, JsonObject content) {
-        im.send("", "CHATROOM", room.roomId, objectName, content.toString(), false, new ImStore.SendError[1]);
+    /** A notice of the server to the room's members through the IM relay (its chat room is named by the anchor), on behalf of the user. */
+    private void post(LiveStore.Room room, Account user, String objectName, JsonObject content) {
+        JsonObject from = new JsonObject();
+        from.addProperty("id", user.userID);
+        from.addProperty("name", user.userName);
+        from.addProperty("portrait", user.coverMd5);
+        content.add("user", from);
+        im.send("", "CHATROOM", room.anchorId, objectName, content.toString(), false, new ImStore.SendError[1]);
     }
 
     /** live/sendBonus.do: a red envelope of bonusCoin coins in bonusNum parts in the anchor's room. */
@@ -92,7 +97,7 @@ final class LiveRoomHandlers {
         }
         JsonObject notice = new JsonObject();
         notice.addProperty("userName", me.userName);
-        post(room, "LSD:RedEnvelopeShowMessage", notice);
+        post(room, me, "LSD:RedEnvelopeShowMessage", notice);
         return Reply.json(Reply.ok(req));
     }
 
@@ -125,7 +130,7 @@ final class LiveRoomHandlers {
         }
         LiveStore.Room room = live.room(b.anchorId);
         if (!b.open() && room != null) {
-            post(room, "LSD:BonusEmptyMessage", new JsonObject());
+            post(room, req.user(), "LSD:BonusEmptyMessage", new JsonObject());
         }
         JsonObject o = Reply.ok(req);
         o.addProperty("doCoins", String.valueOf(coins));

@@ -159,9 +159,10 @@ public final class LiveStore {
         return rooms.get(anchorId);
     }
 
+    /** The room of the id, or of its chat room's id: the app names the IM chat room by the anchor. */
     public synchronized Room roomById(String roomId) {
         for (Room r : rooms.values()) {
-            if (r.roomId.equals(roomId)) {
+            if (r.roomId.equals(roomId) || r.anchorId.equals(roomId)) {
                 return r;
             }
         }

@@ -218,7 +218,7 @@ public class LiveGiftTest {
     @Test
     public void roomChatRankArrivalAndPuttingAViewerOut() throws Exception {
         String anchor = liveAnchor("13800000291", "Ivy");
-        String roomId = Server.live().room(anchor).roomId;
+        String roomId = anchor; // the IM chat room is named by the anchor (EnterLiveInfo.getRongChatRoomId)
         String troll = AppFlow.register("13800000292", "Troll");
         Server.wallet().credit(troll, 10);
         assertTrue(Server.live().pay(troll, anchor, "2", "棒棒糖", 10, 1));
