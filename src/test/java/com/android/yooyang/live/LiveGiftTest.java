@@ -211,7 +211,7 @@ public class LiveGiftTest {
         until("the envelope shown", () -> in.findViewById(R.id.bonus_box_btn).isShown());
         click(room, R.id.bonus_box_btn);
         until("the envelope snatched", () -> Server.live().bonuses(anchor).get(0).snatched().containsKey(viewer));
-        assertEquals("抢到50蝌蚪", ShadowToast.getTextOfLatestToast());
+        until("the coins won told", () -> "抢到50蝌蚪".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5000 - 520 - 1100 - 1000 - 100 + 50, Server.wallet().coins(viewer));
     }
 
@@ -270,10 +270,16 @@ public class LiveGiftTest {
     private static void buyCar(AudienceActivity2 room, ViewPager cars, int cell) {
         tapCell(cars, cell);
         click(room, R.id.send_gift_frame);
-        until("the car prices", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.list_view) != null);
-        ListView prices = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        android.app.Dialog[] sheet = new android.app.Dialog[1];
+        until("the car prices", () -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.list_view) != null) {
+                    sheet[0] = d;
+                }
+            }
+            return sheet[0] != null;
+        });
+        ListView prices = sheet[0].findViewById(R.id.list_view);
         until("the price rows", () -> prices.getChildCount() > 0);
         prices.performItemClick(prices.getChildAt(0), 0, 0);
         idle(100);
