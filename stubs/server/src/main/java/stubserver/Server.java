@@ -74,7 +74,7 @@ public final class Server {
     final WalletStore wallet = new WalletStore();
     final RecordStore records = new RecordStore();
     final SocialStore socials = new SocialStore();
-    final LiveStore live = new LiveStore();
+    final LiveStore live = new LiveStore(wallet, records);
     final VideoStore videos = new VideoStore(photos, accounts, topics);
     final BannerStore banners = new BannerStore();
     final LivePkStore livePk = new LivePkStore(live, accounts, im);
@@ -110,6 +110,7 @@ public final class Server {
         BannerHandlers.register(this);
         WebPageHandlers.register(this);
         LivePkHandlers.register(this);
+        LiveRoomHandlers.register(this);
     }
 
     // ---- starting and stopping ----
@@ -194,14 +195,6 @@ public final class Server {
     /** Bans a user: their sessions end and every later call is refused with result 15. */
     public static void ban(String userID, String reason) {
         instance().accounts.ban(userID, reason);
-    }
-
-    /** Marks a user as net police (the mine page then shows the purchase and consumption records). */
-    public static void netPolice(String userID) {
-        Account u = instance().accounts.byId(userID);
-        synchronized (instance().accounts) {
-            u.netPolice = true;
-        }
     }
 
     public static AccountStore accounts() {

@@ -57,9 +57,8 @@ public class RecordsTest {
     @Test
     public void purchaseSearchAndConsumptionRecords() {
         String ann = AppFlow.register("ann@example.com", "Ann");
-        Server.netPolice(ann);
         MineAdvancedActivity mine = mineTab();
-        // the rows are shown to the accounts the server marks as net police; their handlers open the records
+        // the rows are shown to ordinary accounts (isNetPolice 1); their handlers open the records
         AppFlow.until("the records rows", () -> mine.findViewById(R.id.rel_mine_purchase).isShown());
         AppFlow.tap(mine.findViewById(R.id.rel_mine_purchase));
         MinePurchaseActivity purchase = AppFlow.next(MinePurchaseActivity.class);
@@ -78,7 +77,7 @@ public class RecordsTest {
         AppFlow.type(purchase, R.id.et_search_text, " " + ann + " ");
         AppFlow.tap(purchase.findViewById(R.id.btn_search));
         AppFlow.until("the purchase records", () -> list.getVisibility() == View.VISIBLE);
-        assertEquals(Server.records().purchases(ann, 1).size(), list.getAdapter().getItemCount());
+        assertEquals(Server.wallet().orders(ann).size(), list.getAdapter().getItemCount());
 
         AppFlow.tap(mine.findViewById(R.id.rel_mine_consume));
         MineConsumeActivity consume = AppFlow.next(MineConsumeActivity.class);
