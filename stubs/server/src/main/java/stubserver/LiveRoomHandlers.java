@@ -25,6 +25,7 @@ final class LiveRoomHandlers {
     private final RelationStore relations;
     private final WalletStore wallet;
     private final ImStore im;
+    private final LivePkStore livePk;
 
     private LiveRoomHandlers(Server server) {
         this.live = server.live;
@@ -32,6 +33,7 @@ final class LiveRoomHandlers {
         this.relations = server.relations;
         this.wallet = server.wallet;
         this.im = server.im;
+        this.livePk = server.livePk;
     }
 
     static void register(Server server) {
@@ -65,10 +67,11 @@ final class LiveRoomHandlers {
             return Reply.fail(req, Reply.NOT_FOUND, "礼物不存在");
         }
         String me = req.user().userID;
-        if (!live.pay(me, room.anchorId, String.valueOf(gift.giftId), gift.name, gift.price,
-                CardHandlers.intOf(req.str("giftNum"), 1))) {
+        int num = CardHandlers.intOf(req.str("giftNum"), 1);
+        if (!live.pay(me, room.anchorId, String.valueOf(gift.giftId), gift.name, gift.price, num)) {
             return Reply.fail(req, Reply.BAD_REQUEST, "蝌蚪余额不足");
         }
+        livePk.gift(room.anchorId, gift.price * num);
         JsonObject o = Reply.ok(req);
         o.addProperty("userCoinNum", live.coins(me));
         return Reply.json(o);
