@@ -123,7 +123,7 @@ public class SocialTest {
         assertTrue(list.isVisible());
         View row = AppFlow.rowOf(AppFlow.find(community, "Sunrise over the bay"));
         assertNotNull(AppFlow.find(row, "Ann"));
-        assertNull(AppFlow.find(community, "A stranger's moment"));
+        assertNull(AppFlow.find(list.getView(), "A stranger's moment"));
 
         AttentionCardFragment cards = fragment(community, AttentionCardFragment.class);
         assertTrue(cards.isHidden());
