@@ -269,6 +269,8 @@ public class LiveGiftTest {
     /** Picks the car, asks its prices, takes the first and confirms. */
     private static void buyCar(AudienceActivity2 room, ViewPager cars, int cell) {
         tapCell(cars, cell);
+        // the send button takes one tap a second (LiveSendGiftLayout's throttleFirst, in real time): wait as a user would
+        AppFlow.pause(1200);
         click(room, R.id.send_gift_frame);
         android.app.Dialog[] sheet = new android.app.Dialog[1];
         until("the car prices", () -> {
