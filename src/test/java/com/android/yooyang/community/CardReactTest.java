@@ -122,7 +122,8 @@ public class CardReactTest {
         AppFlow.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         AppFlow.until("the report kept", () -> stored.accusations().size() == 1);
         assertTrue(stored.accusations().get(0).startsWith(reader));
-        assertEquals(card.getString(R.string.report_toast), ShadowToast.getTextOfLatestToast());
+        AppFlow.until("the report's toast", () -> card.getString(R.string.report_toast)
+                .equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         AppFlow.closeAll();
         UserSession.getInstance(null).clearUser();
