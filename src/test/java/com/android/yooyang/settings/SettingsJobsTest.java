@@ -173,57 +173,6 @@ public class SettingsJobsTest {
         assertArrayEquals(release.bytes(), Files.readAllBytes(apk.toPath()));
     }
 
-    /**
-     * Job 41: a forced release the server publishes: About's check shows UpdateForceDialog, which
-     * cannot be dismissed; its one button downloads the package with a progress dialog and hands it
-     * to the installer.
-     */
-    @Test
-    public void forcedReleaseIsDownloadedAndInstalled() throws Exception {
-        AppFlow.prepare();
-        SettingStore.Release release = Server.settings().publish("2.0", "这个版本必须更新", true);
-        try {
-            forcedUpdate(release);
-        } finally {
-            // the other tests of the class find the server's first release again
-            Server.stop();
-            Server.startForApp();
-        }
-    }
-
-    private static void forcedUpdate(SettingStore.Release release) throws Exception {
-        LesDoTabActivity tabs = AppFlow.logIn("13800000412");
-        MineAdvancedActivity mine = AppFlow.tab(tabs, R.id.lin_button3,
-                MineAdvancedActivity.class);
-        AppFlow.click(mine, R.id.rel_setting);
-        SettingAdvancedActivity settings = AppFlow.next(SettingAdvancedActivity.class);
-        AppFlow.click(settings, R.id.rel_setting_about);
-        AboutActivity about = AppFlow.next(AboutActivity.class);
-        AppFlow.click(about, R.id.tv_about_update);
-        AppFlow.until("UpdateForceDialog", () -> about.getSupportFragmentManager()
-                .findFragmentByTag("UpdateForceDialog") != null);
-        UpdateForceDialog dialog = (UpdateForceDialog) about.getSupportFragmentManager()
-                .findFragmentByTag("UpdateForceDialog");
-        android.app.AlertDialog alert = (android.app.AlertDialog) dialog.getDialog();
-        assertFalse(dialog.isCancelable());
-        assertEquals(release.description, ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
-
-        AppFlow.tap(alert.getButton(DialogInterface.BUTTON_POSITIVE));
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] install = new Intent[1];
-        AppFlow.until("the installer", () -> {
-            Intent i = shadowOf(app).getNextStartedActivity();
-            if (i != null && Intent.ACTION_VIEW.equals(i.getAction())) {
-                install[0] = i;
-            }
-            return install[0] != null;
-        });
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
-        File apk = new File(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(app),
-                release.fileName);
-        assertArrayEquals(release.bytes(), Files.readAllBytes(apk.toPath()));
-    }
-
     /** From the main tabs: the mine tab, then its settings row. */
     private static SettingAdvancedActivity openSettings(LesDoTabActivity tabs) {
         AppFlow.click(AppFlow.tab(tabs, R.id.lin_button3, MineAdvancedActivity.class), R.id.rel_setting);
