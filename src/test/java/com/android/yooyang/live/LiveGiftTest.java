@@ -184,7 +184,7 @@ public class LiveGiftTest {
         until("the car shown as owned", () -> ((LiveCarPagerAdapter) cars.getAdapter()).getGiftItem(0).isPossess == 1);
         tapCell(cars, 0);
         until("the car put on", () -> "1".equals(Server.live().equippedCar(viewer)));
-        room.findViewById(R.id.live_send_gift_layout).performClick();
+        AppFlow.tap(room.findViewById(R.id.live_send_gift_layout));
 
         // the guard: the seat before the audience opens the guard card, then the purchase
         android.support.v7.widget.RecyclerView seats = room.findViewById(R.id.rl_live_users);
@@ -283,7 +283,7 @@ public class LiveGiftTest {
         });
         ListView prices = sheet[0].findViewById(R.id.list_view);
         until("the price rows", () -> prices.getChildCount() > 0);
-        prices.performItemClick(prices.getChildAt(0), 0, 0);
+        AppFlow.tapItem(prices, 0);
         idle(100);
         until("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
