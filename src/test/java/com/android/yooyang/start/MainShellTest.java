@@ -62,8 +62,7 @@ public class MainShellTest {
         LesDoTabActivity tabs = open(LesDoTabActivity.class, nextIntent(5000));
 
         // the school check: a user with no school on record is asked for it
-        Intent school = nextIntent(5000);
-        assertEquals(ChooseTSActivity.class.getName(), school.getComponent().getClassName());
+        Intent school = AppFlow.nextIntent(ChooseTSActivity.class);   // past the system's location prompt
         assertEquals(2, school.getIntExtra("from", 0));
 
         // the community tab first, then each tab's own screen
