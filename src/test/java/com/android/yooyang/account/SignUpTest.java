@@ -127,7 +127,7 @@ public class SignUpTest {
         tap(popup().getContentView(), R.id.btn_pick_photo);
         assertEquals("广东 深圳", text(condition, R.id.register_location_result));
         assertTrue(text(condition, R.id.register_age_result).startsWith("1990-1-1"));
-        assertEquals("In a relationship", text(condition, R.id.register_state_result));
+        assertEquals("恋爱中", text(condition, R.id.register_state_result));
         type(condition, R.id.register_name_edit, "小林");
         click(condition, R.id.register_next);
         ChooseTSActivity school = next(ChooseTSActivity.class);
