@@ -30,8 +30,6 @@ import com.android.yooyang.activity.LiveTabActivity;
 import com.android.yooyang.im.message.RoomUserActionMessage;
 import com.android.yooyang.live.model.EnterLiveInfo;
 import com.android.yooyang.live.model.ReusltInfo;
-import com.android.yooyang.live.net.EnterUserLiveRequest;
-import com.android.yooyang.live.protocol.ApplyForLiveProtocal;
 import com.android.yooyang.login.net.RegisterPhotoNameRequest;
 import com.android.yooyang.protocal.RetrofitService;
 import com.android.yooyang.testing.AppFlow;
@@ -47,9 +45,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import io.rong.imlib.model.UserInfo;
 import stubserver.ImStore;
@@ -74,21 +69,6 @@ public class LiveGiftTest {
     @After
     public void tearDown() {
         AppFlow.closeAll();
-    }
-
-    /** An anchor who applied with the app's request and started a live with its enterLive; answers the id. */
-    private static String liveAnchor(String phone, String name) {
-        String id = AppFlow.register(phone, name);
-        ArrayList<String> pics = new ArrayList<>(Arrays.asList("p1.jpg"));
-        ReusltInfo applied = RetrofitService.getInstance().getRetrofit().create(ApplyForLiveProtocal.API.class)
-                .applyForLive(ApplyForLiveProtocal.getRequest(pics, pics, name + " Real", "110101199001011234",
-                        phone, "", "游戏"))
-                .toBlocking().first();
-        assertEquals(0, applied.result);
-        EnterLiveInfo room = RetrofitService.getInstance().getLiveAPI()
-                .enterLive(new EnterUserLiveRequest(id)).toBlocking().first();
-        assertEquals(0, room.getResult());
-        return id;
     }
 
     /** The user's head picture, named as sign-up names it (registerPhotoName) and kept in the session; answers the user. */
@@ -132,7 +112,7 @@ public class LiveGiftTest {
 
     @Test
     public void giftsCarsGuardAndRedEnvelopesPaidWithCoins() {
-        String anchor = liveAnchor("13800000281", "Mia");
+        String anchor = Anchors.liveAnchor("13800000281", "Mia");
         String viewer = withHeadPicture(AppFlow.register("13800000282", "Fan"), "Fan");
         AudienceActivity2 room = enterRoom("Mia");
 
@@ -217,7 +197,7 @@ public class LiveGiftTest {
 
     @Test
     public void roomChatRankArrivalAndPuttingAViewerOut() throws Exception {
-        String anchor = liveAnchor("13800000291", "Ivy");
+        String anchor = Anchors.liveAnchor("13800000291", "Ivy");
         String roomId = anchor; // the IM chat room is named by the anchor (EnterLiveInfo.getRongChatRoomId)
         String troll = AppFlow.register("13800000292", "Troll");
         Server.wallet().credit(troll, 10);
