@@ -39,7 +39,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import antistatic.spinnerwheel.AbstractWheel;
@@ -57,7 +56,6 @@ import stubserver.Server;
  * backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SignUpTest {
 
     private static final String PHONE = "13900001111";

@@ -165,9 +165,8 @@ public class CardReactTest {
         while (!(cell.getParent() instanceof GridView)) {
             cell = (View) cell.getParent();
         }
-        AppFlow.assertShown(cell);
         GridView grid = (GridView) cell.getParent();
-        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        AppFlow.tapItem(grid, grid.getPositionForView(cell));
         AppFlow.idle(300);
     }
 }

@@ -47,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -63,7 +62,6 @@ import stubserver.Server;
 
 /** Jobs 9, 10, 15, 16: comments on a card, posting a card, my posts, my collections. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1200dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // one sandbox, so one stand-in server; the photo uploader reads a picture's type as a device does
 public class CardWorkTest {
 
@@ -220,7 +218,7 @@ public class CardWorkTest {
             return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 64
                     && ((BitmapDrawable) d).getBitmap().getHeight() == 48;
         });
-        AppFlow.assertShown(shown.findViewById(R.id.iv_photo));
+        AppFlow.assertOnScreen(shown.findViewById(R.id.iv_photo));
         AppFlow.closeAll();
     }
 

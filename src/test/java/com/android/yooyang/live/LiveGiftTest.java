@@ -41,7 +41,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +52,6 @@ import stubserver.Server;
 
 /** Job 28 (gifts, cars, guard, red envelopes) and job 27's room chat, rank and putting a viewer out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
 public class LiveGiftTest {
 
     @Before
@@ -104,9 +102,7 @@ public class LiveGiftTest {
     private static void tapCell(ViewPager pager, int cell) {
         AdapterView<?> grid = (AdapterView<?>) pager.getChildAt(0);
         until("the grid's cells", () -> grid.getChildCount() > cell);
-        View v = grid.getChildAt(cell);
-        AppFlow.assertShown(v);
-        grid.performItemClick(v, cell, cell);
+        AppFlow.tapItem(grid, cell);
         idle(100);
     }
 
@@ -119,7 +115,7 @@ public class LiveGiftTest {
         // no coins: the gift is refused with the app's top-up dialog, nothing is paid
         click(room, R.id.gift_btn);
         View panel = room.findViewById(R.id.live_send_gift_layout);
-        AppFlow.assertShown(panel);
+        AppFlow.assertOnScreen(panel);
         ViewPager gifts = room.findViewById(R.id.gift_view_pager);
         until("the gifts", () -> gifts.getAdapter().getCount() > 0);
         click(room, R.id.send_gift_frame);
@@ -184,8 +180,8 @@ public class LiveGiftTest {
         until("the red envelope dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.et_red_envelope_coin) != null);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) dialog.findViewById(R.id.et_red_envelope_coin)).setText("100");
-        ((android.widget.EditText) dialog.findViewById(R.id.et_red_envelope_num)).setText("2");
+        AppFlow.type(dialog.findViewById(R.id.et_red_envelope_coin), "100");
+        AppFlow.type(dialog.findViewById(R.id.et_red_envelope_num), "2");
         tap(dialog.findViewById(R.id.tv_red_envelope_send));
         until("the envelope sent", () -> !Server.live().bonuses(anchor).isEmpty());
         until("the envelope shown", () -> in.findViewById(R.id.bonus_box_btn).isShown());

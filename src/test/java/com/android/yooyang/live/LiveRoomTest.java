@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +38,6 @@ import stubserver.Server;
 
 /** Job 27: a viewer enters a live room from the live list, follows and reports the anchor. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
 public class LiveRoomTest {
 
     @Before
@@ -99,8 +97,7 @@ public class LiveRoomTest {
         AppFlow.tap(again.findViewById(R.id.tv_live_user_report));
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         EditText reason = firstEditText(dialog.getWindow().getDecorView());
-        AppFlow.assertShown(reason);
-        reason.setText("spam in the room");
+        AppFlow.type(reason, "spam in the room");
         AppFlow.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         AppFlow.until("the report kept", () -> !Server.live().reports().isEmpty());
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());

@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -39,7 +38,6 @@ import stubserver.Server;
  * and keeps it in the local database. A comment on a card is listed in its owner's notices too.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class NoticeTest {
 
     private static final String PHONE_A = "13600005555";
@@ -120,8 +118,7 @@ public class NoticeTest {
         assertTrue(text, text.endsWith("评论了你：好想去"));
         assertEquals("Bob", ((TextView) row.findViewById(R.id.card_username)).getText().toString());
 
-        com.android.yooyang.testing.AppFlow.assertShown(row);
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        com.android.yooyang.testing.AppFlow.tapItem(list, list.getPositionForView(row));
         Intent opened = com.android.yooyang.testing.AppFlow.nextIntent(CardInfoSupportEmojiActivity.class);
         assertEquals(card, opened.getStringExtra("postedId"));
         assertEquals(1, opened.getIntExtra("position", 0));

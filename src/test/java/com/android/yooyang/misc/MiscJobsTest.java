@@ -182,11 +182,11 @@ public class MiscJobsTest {
         EditText keyword = cards.findViewById(R.id.et_search_text);
         keyword.requestFocus();
         // the keyboard's search key takes one Chinese character or two Latin letters at least
-        keyword.setText("a");
+        AppFlow.type(keyword, "a");
         keyword.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("请输入一个汉字或者两个英文字符", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Server.searches().count("a"));
-        keyword.setText("爬山");
+        AppFlow.type(keyword, "爬山");
         keyword.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppFlow.until("the card found", () -> AppFlow.find(cards, "周末去爬山") != null);
         assertEquals(1, Server.searches().count("爬山"));

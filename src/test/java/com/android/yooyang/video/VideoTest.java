@@ -123,9 +123,7 @@ public class VideoTest {
 
         AppFlow.click(trailer, R.id.iv_actionShare);
         GridView platforms = (GridView) ((ViewGroup) popup()).getChildAt(0);
-        View first = platforms.getChildAt(0);
-        AppFlow.assertShown(first);
-        platforms.performItemClick(first, 0, 0);
+        AppFlow.tapItem(platforms, 0);
         AppFlow.until("the trailer's share counted", () -> Server.videos().trailer().shares() == 1);
         AppFlow.closeAll();
     }
