@@ -615,7 +615,7 @@ final class CardHandlers {
             }
             JsonObject p = new JsonObject();
             p.addProperty("userID", a.userID);
-            p.addProperty("status", a.status);
+            p.addProperty("status", a.status.isEmpty() ? "0" : a.status);
             p.addProperty("userName", a.userName);
             p.addProperty("sexual", String.valueOf(a.sexual));
             p.addProperty("age", "");
