@@ -11,7 +11,8 @@ import java.util.List;
  * list (query/topic.do, funcID 20130), one topic with its cards
  * (query/postedForTopic.do, 20230), the topic banners (live/getTopicBanner.do,
  * those BannerStore keeps for the topic page), following a topic (topic.do), whether the caller
- * follows it (isCollectTopic.do) and unfollowing it (cancelTopic.do).
+ * follows it (isCollectTopic.do), unfollowing it (cancelTopic.do) and the topics the caller
+ * follows (myTopicDataic.do, the path RetrofitService names).
  * Counts come from TopicStore and the cards in CardStore.
  */
 final class TopicHandlers {
@@ -38,6 +39,7 @@ final class TopicHandlers {
         server.route("cancelTopic.do", true, h::cancel);
         server.route("topic.do", true, h::follow);
         server.route("isCollectTopic.do", true, h::isFollowed);
+        server.route("myTopicDataic.do", true, h::followed);
     }
 
     /** query/topic.do: a page (offset, count) of the topics with their counts. */
@@ -140,6 +142,32 @@ final class TopicHandlers {
         }
         topics.follow(t, req.user().userID);
         return Reply.json(Reply.ok(req));
+    }
+
+    /** myTopicDataic.do: a page (offset, count) of the topics the caller follows (MyTopicDataInfo). */
+    private Reply followed(Request req) {
+        int offset = CardHandlers.intOf(req.str("offset"), 0);
+        int count = CardHandlers.intOf(req.str("count"), 20);
+        JsonArray data = new JsonArray();
+        int i = 0;
+        for (TopicStore.Topic t : topics.all()) {
+            if (!t.followers().contains(req.user().userID) || i++ < offset || data.size() >= count) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("topicId", t.topicId);
+            o.addProperty("title", t.title);
+            synchronized (t) {
+                o.addProperty("browseCounts", t.browseCount);
+            }
+            o.addProperty("iconMD5", "");
+            o.addProperty("isShowRedIcon", 0);
+            data.add(o);
+        }
+        JsonObject o = Reply.ok(req);
+        o.addProperty("isShowTitleRedIcon", 0);
+        o.add("data", data);
+        return Reply.json(o);
     }
 
     /** isCollectTopic.do: isCollect 1 when the caller follows the topic, else 0. */
