@@ -27,7 +27,7 @@ open class BannerViewProvider: me.drakeet.multitype.ItemViewProvider<BannerList,
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BannerViewHolder {
-        val root = inflater.inflate(R.layout.banner_head, null)
+        val root = inflater.inflate(R.layout.banner_head, parent, false)
         return BannerViewHolder(root)
     }
 
