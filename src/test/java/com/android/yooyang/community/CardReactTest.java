@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.yooyang.R;
 import com.android.yooyang.activity.CardInfoSupportEmojiActivity;
 import com.android.yooyang.activity.CommunityFragmentActivity;
+import com.android.yooyang.activity.EnjoylistActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.testing.AppFlow;
 import com.android.yooyang.util.UserSession;
@@ -59,12 +60,14 @@ public class CardReactTest {
         CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
         AppFlow.until("the page tabs", () -> AppFlow.find(community.getWindow().getDecorView(), "帖子") != null);
         AppFlow.tap(AppFlow.find(community.getWindow().getDecorView(), "帖子"));
+        AppFlow.drawFrames(community);
         AppFlow.until("the card in the feed",
                 () -> AppFlow.find(community.getWindow().getDecorView(), "Rainy day") != null);
         AppFlow.tap(AppFlow.rowOf(AppFlow.find(community.getWindow().getDecorView(), "Rainy day")));
 
         CardInfoSupportEmojiActivity card = AppFlow.next(CardInfoSupportEmojiActivity.class);
         AppFlow.until("the card's text", () -> AppFlow.find(card.getWindow().getDecorView(), "Tea and a book") != null);
+        AppFlow.assertOnScreen(AppFlow.find(card, "Tea and a book"));
         TextView likes = card.findViewById(R.id.tv_enjou_num);
         assertEquals("0", likes.getText().toString());
         CardStore.Card stored = Server.cards().get(id);
@@ -79,6 +82,17 @@ public class CardReactTest {
         assertEquals("今天已经顶过啦，明天再来吧~", ShadowToast.getTextOfLatestToast());
         assertEquals("1", likes.getText().toString());
         assertTrue(stored.enjoyers().size() == 1);
+
+        // opened again, the card's like row lists its likers
+        AppFlow.click(card, R.id.title_back_btn);
+        AppFlow.until("the card screen closed", card::isFinishing);
+        AppFlow.tap(AppFlow.rowOf(AppFlow.find(community, "Rainy day")));
+        CardInfoSupportEmojiActivity again = AppFlow.next(CardInfoSupportEmojiActivity.class);
+        AppFlow.until("the like row", () -> AppFlow.find(again, "查看全部") != null);
+        AppFlow.clickText(again, "查看全部");
+        EnjoylistActivity likers = AppFlow.next(EnjoylistActivity.class);
+        AppFlow.until("the liker", () -> AppFlow.find(likers, "Bea") != null);
+        AppFlow.assertOnScreen(AppFlow.find(likers, "Bea"));
     }
 
     /**
@@ -150,6 +164,7 @@ public class CardReactTest {
         CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
         AppFlow.until("the page tabs", () -> AppFlow.find(community, "帖子") != null);
         AppFlow.clickText(community, "帖子");
+        AppFlow.drawFrames(community);
         AppFlow.until("the card in the feed", () -> AppFlow.find(community, title) != null);
         AppFlow.tap(AppFlow.rowOf(AppFlow.find(community, title)));
         CardInfoSupportEmojiActivity card = AppFlow.next(CardInfoSupportEmojiActivity.class);

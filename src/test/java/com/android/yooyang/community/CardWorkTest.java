@@ -91,6 +91,7 @@ public class CardWorkTest {
         AppFlow.type(card, R.id.et_comment_content, "Me!");
         AppFlow.tap(card.findViewById(R.id.btn_comment_send));
         AppFlow.until("my comment shown", () -> AppFlow.find(comments, "Me!") != null);
+        AppFlow.assertOnScreen(AppFlow.find(comments, "Me!"));
         assertEquals(b, stored.comments().get(1).userId);
         assertEquals("2", ((TextView) card.findViewById(R.id.tv_comment_num)).getText().toString());
 
@@ -209,6 +210,7 @@ public class CardWorkTest {
         CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
         AppFlow.until("the page tabs", () -> AppFlow.find(community, "帖子") != null);
         AppFlow.clickText(community, "帖子");
+        AppFlow.drawFrames(community);
         AppFlow.until("the card in the feed", () -> AppFlow.find(community, "Misty lake") != null);
         AppFlow.tap(AppFlow.rowOf(AppFlow.find(community, "Misty lake")));
         CardInfoSupportEmojiActivity shown = AppFlow.next(CardInfoSupportEmojiActivity.class);
@@ -293,6 +295,7 @@ public class CardWorkTest {
         View root = community.getWindow().getDecorView();
         AppFlow.until("the page tabs", () -> AppFlow.find(root, "帖子") != null);
         AppFlow.tap(AppFlow.find(root, "帖子"));
+        AppFlow.drawFrames(community);
         AppFlow.until("the card in the feed", () -> AppFlow.find(root, title) != null);
         return AppFlow.rowOf(AppFlow.find(root, title));
     }

@@ -59,6 +59,7 @@ public class CommunityFeedTest {
         CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
         AppFlow.until("the page tabs", () -> AppFlow.find(community.getWindow().getDecorView(), "帖子") != null);
         AppFlow.tap(AppFlow.find(community.getWindow().getDecorView(), "帖子"));
+        AppFlow.drawFrames(community);
         PagingControlViewPager pager = community.findViewById(R.id.vp_community);
         assertEquals(2, pager.getCurrentItem());
 
@@ -95,6 +96,7 @@ public class CommunityFeedTest {
                 .filter(f -> f instanceof NewEssenceFragement).findFirst().get().getView();
         AppFlow.until("the hot social", () -> AppFlow.find(hot, "河边散步的傍晚") != null);
         AppFlow.until("the scrolled banner row", () -> AppFlow.find(hot, "全部话题") != null);
+        AppFlow.assertOnScreen(AppFlow.find(hot, "全部话题"));
 
         AppFlow.clickText(community, "全部话题");
         TopicActivity topics = AppFlow.next(TopicActivity.class);

@@ -8,9 +8,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.yooyang.R;
+import com.android.yooyang.activity.CollectCardAdvancedActivity;
 import com.android.yooyang.activity.CommunityFragmentActivity;
 import com.android.yooyang.activity.HotTopicActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
+import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.activity.TopicActivity;
 import com.android.yooyang.testing.AppFlow;
 import com.android.yooyang.activity.fragment.community.CommunityPostFragment;
@@ -67,6 +69,7 @@ public class TopicTest {
         LesDoTabActivity tabs = AppFlow.logIn("13800000074");
         CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
         AppFlow.clickText(community, "话题");
+        AppFlow.drawFrames(community);
         AppFlow.until("the more-topics link", () -> AppFlow.find(community, "更多话题") != null);
         AppFlow.clickText(community, "更多话题");
         TopicActivity list = AppFlow.next(TopicActivity.class);
@@ -113,6 +116,7 @@ public class TopicTest {
         CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
         AppFlow.until("the page tabs", () -> AppFlow.find(community.getWindow().getDecorView(), "帖子") != null);
         AppFlow.tap(AppFlow.find(community.getWindow().getDecorView(), "帖子"));
+        AppFlow.drawFrames(community);
         View topicPage = page(community, CommunityTopicFragment.class);
         AppFlow.until("the topic tabs", () -> AppFlow.find(topicPage, travel.getTopicName()) != null);
         View postPage = page(community, CommunityPostFragment.class);
@@ -122,15 +126,25 @@ public class TopicTest {
         HotTopicActivity topic = AppFlow.next(HotTopicActivity.class);
         assertEquals(travel.getTopicName(), ((TextView) topic.findViewById(R.id.title_text)).getText().toString());
         ((ViewPager) topic.findViewById(R.id.vp_topics)).setCurrentItem(1);
+        AppFlow.drawFrames(topic);
         AppFlow.until("the topic's card", () -> AppFlow.find(topic.getWindow().getDecorView(), "Boats") != null);
+        View cards = (View) AppFlow.rowOf(AppFlow.find(topic.getWindow().getDecorView(), "Boats")).getParent();
         assertEquals(null, AppFlow.find(topic.getWindow().getDecorView(), "Just text"));
         assertEquals(1, Server.cards().ofTopic(String.valueOf(travel.get_id())).size());
 
         // following the topic from the header of its cards: the code's toast and state, kept by the server
-        AppFlow.tap(topic.findViewById(R.id.attention_topic));
+        AppFlow.tap(cards.findViewById(R.id.attention_topic));
         AppFlow.until("the follow", () -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Integer.valueOf(1), topic.isCollect());
         assertTrue(Server.topics().get(String.valueOf(travel.get_id())).followers()
                 .contains(UserSession.getInstance(null).userId));
+
+        // the followed topic in my topics (mine tab, 我的收藏, its topics tab)
+        AppFlow.tap(AppFlow.tab(tabs, R.id.lin_button3, MineAdvancedActivity.class).findViewById(R.id.rel_mine_collect));
+        CollectCardAdvancedActivity collected = AppFlow.next(CollectCardAdvancedActivity.class);
+        AppFlow.click(collected, R.id.tv_wealth);
+        String shown = "#" + travel.getTopicName() + "#";
+        AppFlow.until("my followed topic", () -> AppFlow.find(collected, shown) != null);
+        AppFlow.assertOnScreen(AppFlow.find(collected, shown));
     }
 }
