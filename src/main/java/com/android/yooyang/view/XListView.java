@@ -92,8 +92,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         headerView.setGravity(Gravity.BOTTOM);
         headerView.addView(headerContent, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, headerHeight));
-        headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(headerView, null, false);
+        // The list measures a row of height 0 as unbounded, so the pulled height is held by a
+        // child of the header row, which a LinearLayout keeps to exactly that height.
+        LinearLayout headerRow = new LinearLayout(context);
+        headerRow.addView(headerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        addHeaderView(headerRow, null, false);
         setHeaderState(STATE_NORMAL);
 
         footerView = new FooterView(context);
