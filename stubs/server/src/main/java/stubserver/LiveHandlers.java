@@ -16,11 +16,11 @@ import java.util.List;
  * anchor putting viewers out (forbidUser), reports (spotLiveUser), the live
  * list (findLiveListInfoV5), the find tab's categories (findAllTypeLiveInfo,
  * findLiveInfoListByType), the program list of live starts
- * (findProgramListInfo), the bonus marks (checkIsExistBonus), the gifts, cars
+ * (findProgramListInfo), the bonus and chest marks (checkIsExistBonus), the gifts, cars
  * and the room's guard, all paid from the coin balance (findGiftListInfo,
  * findDoGiftListInfo, findDoGiftResultListInfo, findCarList, findCarPriceList,
  * buyCar, replaceCar, getGuardValue, opingGuard). Every answer is read from
- * LiveStore and the accounts.
+ * LiveStore, the wallet's chests and the accounts.
  */
 final class LiveHandlers {
 
@@ -30,9 +30,11 @@ final class LiveHandlers {
     private final LiveStore live;
     private final AccountStore accounts;
     private final RelationStore relations;
+    private final WalletStore wallet;
 
     private LiveHandlers(Server server) {
         this.live = server.live;
+        this.wallet = server.wallet;
         this.accounts = server.accounts;
         this.relations = server.relations;
     }
@@ -339,7 +341,11 @@ final class LiveHandlers {
         return Reply.json(o);
     }
 
-    /** live/checkIsExistBonus.do: whether a live room holds a red envelope still open; no chests are kept. */
+    /**
+     * live/checkIsExistBonus.do: whether a live room holds a red envelope still open; whether the
+     * caller's chest page shows a chest (one waiting or taken, not expired untaken), and the red
+     * mark while one waits to be taken.
+     */
     private Reply bonus(Request req) {
         boolean open = false;
         for (LiveStore.Room r : live.liveRooms()) {
@@ -347,10 +353,17 @@ final class LiveHandlers {
                 open |= b.open();
             }
         }
+        boolean shown = false;
+        boolean waiting = false;
+        long now = System.currentTimeMillis();
+        for (WalletStore.Chest c : wallet.chests(req.user().userID, req.user().registerTime)) {
+            shown |= c.takenAt() != 0 || now < c.expiresAt();
+            waiting |= c.takenAt() == 0 && now < c.expiresAt();
+        }
         JsonObject o = Reply.ok(req);
         o.addProperty("isExist", open ? 1 : 0);
-        o.addProperty("isExistTreasure", 0);
-        o.addProperty("isShowTreasureRedIcon", 0);
+        o.addProperty("isExistTreasure", shown ? 1 : 0);
+        o.addProperty("isShowTreasureRedIcon", waiting ? 1 : 0);
         o.addProperty("isShowTopicIcon", 0);
         return Reply.json(o);
     }

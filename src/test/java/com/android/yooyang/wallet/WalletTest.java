@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.android.yooyang.R;
 import com.android.yooyang.activity.LesDoTabActivity;
+import com.android.yooyang.activity.LiveTabActivity;
 import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.activity.SimpleWebActivity;
 import com.android.yooyang.level.WealthActivity;
@@ -25,7 +26,6 @@ import com.android.yooyang.pay.CoinPayCentralActivity;
 import com.android.yooyang.pay.PayCentralActivity;
 import com.android.yooyang.support.AppConfig;
 import com.android.yooyang.testing.AppFlow;
-import com.android.yooyang.util.ActivityNavigator;
 import com.android.yooyang.util.UriRouter;
 
 import org.junit.AfterClass;
@@ -82,12 +82,18 @@ public class WalletTest {
         assertEquals(View.VISIBLE, rank.findViewById(R.id.view_pager_fans).getVisibility());
     }
 
-    /** Job 31: the level-1 chest waits in the chest page; its prize page takes it; the records list it. */
+    /**
+     * Job 31: the live tab shows the chest button while a chest waits; the level-1 chest waits in
+     * the chest page it opens; its prize page takes it; the records list it.
+     */
     @Test
     public void treasureChestTakenShowsInRecords() throws Exception {
         String me = AppFlow.register("chest@example.com", "Cho");
         LesDoTabActivity tabs = AppFlow.startTo(LesDoTabActivity.class);
-        ActivityNavigator.INSTANCE.startTreasureChest(tabs);
+        LiveTabActivity live = AppFlow.tab(tabs, R.id.lin_button0, LiveTabActivity.class);
+        AppFlow.untilShown(live, R.id.rl_treasure_chest);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.iv_treasure_chest_red_icon).getVisibility());
+        AppFlow.click(live, R.id.rl_treasure_chest);
         TreasureChestActivity chest = AppFlow.next(TreasureChestActivity.class);
         AppFlow.until("the level 1 chest", () -> AppFlow.find(chest, "Lv.1 chest") != null);
         View slot = AppFlow.find(chest, "Lv.1 chest");
