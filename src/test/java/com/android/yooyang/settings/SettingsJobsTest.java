@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.android.yooyang.R;
 import com.android.yooyang.activity.AboutActivity;
 import com.android.yooyang.activity.AdviseActivity;
+import com.android.yooyang.activity.LanguageSettingActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.activity.MessageSettingActivity;
@@ -95,7 +96,8 @@ public class SettingsJobsTest {
 
     /**
      * Job 36: a notice switch and a recommendation push turned off in settings are kept by the
-     * server; clearing the cache shows 0M.
+     * server (the notices' back arrow saves them); clearing the cache shows 0M; the language chosen
+     * alone carries the check mark.
      */
     @Test
     public void noticePushAndCacheSettings() throws Exception {
@@ -118,7 +120,8 @@ public class SettingsJobsTest {
                 () -> (Integer) Server.settings().pushList(userID).get(0)[2] == SettingStore.PUSH_OFF);
 
         AppFlow.tap(notices.findViewById(R.id.rel_message_like));
-        notices.onBackPressed();
+        AppFlow.click(notices, R.id.title_left_btn);
+        assertTrue(notices.isFinishing());
         AppFlow.until("the saved toast", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", Server.settings().notices(userID).get("helloInfo"));
         assertEquals("1", Server.settings().notices(userID).get("messageInfo"));
@@ -127,6 +130,23 @@ public class SettingsJobsTest {
         AppFlow.tap(settings.findViewById(R.id.rel_setting_clear));
         AppFlow.until("the cache cleared", () -> "清理完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0M", ((TextView) settings.findViewById(R.id.tv_clear_num)).getText().toString());
+
+        // the language: the chosen one alone carries the mark, kept for the next visit
+        AppFlow.tap(settings.findViewById(R.id.rel_setting_language));
+        LanguageSettingActivity language = AppFlow.next(LanguageSettingActivity.class);
+        assertMarked(language, R.id.iv_language_sys);
+        AppFlow.tap(language.findViewById(R.id.rel_language_traditional));
+        assertEquals("traditional", language.getSharedPreferences("young", 0).getString("localLanguage", ""));
+        AppFlow.tap(settings.findViewById(R.id.rel_setting_language));
+        assertMarked(AppFlow.next(LanguageSettingActivity.class), R.id.iv_language_traditional);
+    }
+
+    /** Of the language screen's three marks, only the one of id shows. */
+    private static void assertMarked(LanguageSettingActivity language, int id) {
+        for (int mark : new int[]{R.id.iv_language_sys, R.id.iv_language_simplified, R.id.iv_language_traditional}) {
+            assertEquals(mark == id, language.findViewById(mark).isShown());
+        }
+        AppFlow.assertOnScreen(language.findViewById(id));
     }
 
     /** Job 40: advice typed in AdviseActivity (settings, feedback row) is kept by the server. */
