@@ -8,8 +8,9 @@ import java.nio.charset.StandardCharsets;
  * from what the server keeps: the member centre (h5/member/center.html?userId=: the user's VIP
  * state and the VIP products), the coin recharge
  * (h5/recharge.html?userID=: the user's coins and the coin packs), the live rules
- * (h5/live/rule.html: the wealth and live level thresholds) and the Q&A (h5/qa.html: what VIP,
- * coins and levels cost).
+ * (h5/live/rule.html: the wealth and live level thresholds), the Q&A (h5/qa.html: what VIP,
+ * coins and levels cost), and the service agreement and privacy policy that About and the consent
+ * dialog open (h5/agreement.html, h5/privacy.html: what the service keeps of a user).
  */
 final class WebPageHandlers {
 
@@ -27,6 +28,8 @@ final class WebPageHandlers {
         server.route("h5/recharge.html", false, h::recharge);
         server.route("h5/live/rule.html", false, h::rules);
         server.route("h5/qa.html", false, h::qa);
+        server.route("h5/agreement.html", false, h::agreement);
+        server.route("h5/privacy.html", false, h::privacy);
     }
 
     private Reply memberCentre(Request req) {
@@ -72,6 +75,16 @@ final class WebPageHandlers {
             b.append(p.coins).append(" 金币 ¥").append(p.money).append("；");
         }
         return page("常见问题", b.append("</p><h2>等级怎样升？</h2>").append(levels()));
+    }
+
+    private Reply agreement(Request req) {
+        return page("用户服务协议", new StringBuilder("<h1>用户服务协议</h1><p>账号以手机号注册，一个手机号一个账号；")
+                .append("会员和金币按页面标出的价格购买，支付未成功的订单不开通服务。</p>"));
+    }
+
+    private Reply privacy(Request req) {
+        return page("隐私政策", new StringBuilder("<h1>隐私政策</h1><p>我们保存：手机号与密码、资料与照片、")
+                .append("发布的帖子、动态与评论、关注与黑名单、私信、位置（用于附近的人）、金币与订单记录。</p>"));
     }
 
     /** The level thresholds: coins given for the wealth levels, coins received for the live levels. */

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.android.yooyang.R;
@@ -22,6 +23,7 @@ import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.activity.MessageSettingActivity;
 import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.activity.RecommendPushSettingActivity;
+import com.android.yooyang.activity.PrivateActivity;
 import com.android.yooyang.activity.PswSettingActivity;
 import com.android.yooyang.activity.SettingAdvancedActivity;
 import com.android.yooyang.testing.AppFlow;
@@ -46,6 +48,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -172,6 +178,8 @@ public class SettingsJobsTest {
         SettingAdvancedActivity settings = openSettings(AppFlow.logIn("13800000041"));
         AppFlow.tap(settings.findViewById(R.id.rel_setting_about));
         AboutActivity about = AppFlow.next(AboutActivity.class);
+        assertPage(about, R.id.tv_about_agreement, "<h1>用户服务协议</h1>");
+        assertPage(about, R.id.tv_about_privacy, "<h1>隐私政策</h1>");
         AppFlow.tap(about.findViewById(R.id.tv_about_update));
         AppFlow.until("UpdateDialog", () -> about.getSupportFragmentManager()
                 .findFragmentByTag("UpdateDialog") != null);
@@ -189,6 +197,24 @@ public class SettingsJobsTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         File apk = new File(com.android.yooyang.update.ApkInstaller.getDownloadDir(app), release.fileName);
         assertArrayEquals(release.bytes(), Files.readAllBytes(apk.toPath()));
+    }
+
+    /**
+     * Job 36: About's row opens PrivateActivity, whose web view loads the stand-in's page (the page
+     * as the web view loads it: Robolectric's web view fetches nothing); its back button leaves.
+     */
+    private static void assertPage(AboutActivity about, int row, String heading) throws Exception {
+        AppFlow.tap(about.findViewById(row));
+        PrivateActivity page = AppFlow.next(PrivateActivity.class);
+        String url = ((WebView) page.findViewById(R.id.wv_private)).getUrl();
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, http.getResponseCode());
+        try (InputStream in = http.getInputStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains(heading));
+        }
+        AppFlow.click(page, R.id.ib_private_back);
+        assertTrue(page.isFinishing());
     }
 
     /** From the main tabs: the mine tab, then its settings row. */
