@@ -71,7 +71,7 @@ public class ActorItemView extends LinearLayout {
         attentionButton = new TextView(context);
         attentionButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         attentionButton.setGravity(Gravity.CENTER);
-        attentionButton.setPadding(pad, pad / 4, pad, pad / 4);
+        attentionButton.setPadding(pad, pad, pad, pad);
         LayoutParams buttonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         buttonParams.topMargin = pad / 2;
         addView(attentionButton, buttonParams);
