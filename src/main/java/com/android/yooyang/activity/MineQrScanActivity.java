@@ -15,7 +15,7 @@ public class MineQrScanActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_square_single_fragment);
+        setContentView(R.layout.activity_mine_qr_scan);
         findViewById(R.id.near_title_bar).setVisibility(View.INVISIBLE);
         ((TextView) findViewById(R.id.title_text)).setText(R.string.mine_my_code);
         findViewById(R.id.commom_back_btn).setOnClickListener(new View.OnClickListener() {
