@@ -11,16 +11,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.android.yooyang.R;
 import com.android.yooyang.activity.AboutActivity;
 import com.android.yooyang.activity.AdviseActivity;
+import com.android.yooyang.activity.LanguageSettingActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.activity.MessageSettingActivity;
 import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.activity.RecommendPushSettingActivity;
+import com.android.yooyang.activity.PrivateActivity;
 import com.android.yooyang.activity.PswSettingActivity;
 import com.android.yooyang.activity.SettingAdvancedActivity;
 import com.android.yooyang.testing.AppFlow;
@@ -45,6 +48,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -95,7 +102,8 @@ public class SettingsJobsTest {
 
     /**
      * Job 36: a notice switch and a recommendation push turned off in settings are kept by the
-     * server; clearing the cache shows 0M.
+     * server (the notices' back arrow saves them); clearing the cache shows 0M; the language chosen
+     * alone carries the check mark.
      */
     @Test
     public void noticePushAndCacheSettings() throws Exception {
@@ -118,7 +126,8 @@ public class SettingsJobsTest {
                 () -> (Integer) Server.settings().pushList(userID).get(0)[2] == SettingStore.PUSH_OFF);
 
         AppFlow.tap(notices.findViewById(R.id.rel_message_like));
-        notices.onBackPressed();
+        AppFlow.click(notices, R.id.title_left_btn);
+        assertTrue(notices.isFinishing());
         AppFlow.until("the saved toast", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", Server.settings().notices(userID).get("helloInfo"));
         assertEquals("1", Server.settings().notices(userID).get("messageInfo"));
@@ -127,6 +136,23 @@ public class SettingsJobsTest {
         AppFlow.tap(settings.findViewById(R.id.rel_setting_clear));
         AppFlow.until("the cache cleared", () -> "清理完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0M", ((TextView) settings.findViewById(R.id.tv_clear_num)).getText().toString());
+
+        // the language: the chosen one alone carries the mark, kept for the next visit
+        AppFlow.tap(settings.findViewById(R.id.rel_setting_language));
+        LanguageSettingActivity language = AppFlow.next(LanguageSettingActivity.class);
+        assertMarked(language, R.id.iv_language_sys);
+        AppFlow.tap(language.findViewById(R.id.rel_language_traditional));
+        assertEquals("traditional", language.getSharedPreferences("young", 0).getString("localLanguage", ""));
+        AppFlow.tap(settings.findViewById(R.id.rel_setting_language));
+        assertMarked(AppFlow.next(LanguageSettingActivity.class), R.id.iv_language_traditional);
+    }
+
+    /** Of the language screen's three marks, only the one of id shows. */
+    private static void assertMarked(LanguageSettingActivity language, int id) {
+        for (int mark : new int[]{R.id.iv_language_sys, R.id.iv_language_simplified, R.id.iv_language_traditional}) {
+            assertEquals(mark == id, language.findViewById(mark).isShown());
+        }
+        AppFlow.assertOnScreen(language.findViewById(id));
     }
 
     /** Job 40: advice typed in AdviseActivity (settings, feedback row) is kept by the server. */
@@ -152,6 +178,8 @@ public class SettingsJobsTest {
         SettingAdvancedActivity settings = openSettings(AppFlow.logIn("13800000041"));
         AppFlow.tap(settings.findViewById(R.id.rel_setting_about));
         AboutActivity about = AppFlow.next(AboutActivity.class);
+        assertPage(about, R.id.tv_about_agreement, "<h1>用户服务协议</h1>");
+        assertPage(about, R.id.tv_about_privacy, "<h1>隐私政策</h1>");
         AppFlow.tap(about.findViewById(R.id.tv_about_update));
         AppFlow.until("UpdateDialog", () -> about.getSupportFragmentManager()
                 .findFragmentByTag("UpdateDialog") != null);
@@ -169,6 +197,24 @@ public class SettingsJobsTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         File apk = new File(com.android.yooyang.update.ApkInstaller.getDownloadDir(app), release.fileName);
         assertArrayEquals(release.bytes(), Files.readAllBytes(apk.toPath()));
+    }
+
+    /**
+     * Job 36: About's row opens PrivateActivity, whose web view loads the stand-in's page (the page
+     * as the web view loads it: Robolectric's web view fetches nothing); its back button leaves.
+     */
+    private static void assertPage(AboutActivity about, int row, String heading) throws Exception {
+        AppFlow.tap(about.findViewById(row));
+        PrivateActivity page = AppFlow.next(PrivateActivity.class);
+        String url = ((WebView) page.findViewById(R.id.wv_private)).getUrl();
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, http.getResponseCode());
+        try (InputStream in = http.getInputStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains(heading));
+        }
+        AppFlow.click(page, R.id.ib_private_back);
+        assertTrue(page.isFinishing());
     }
 
     /** From the main tabs: the mine tab, then its settings row. */
