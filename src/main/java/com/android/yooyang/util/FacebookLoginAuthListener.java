@@ -47,7 +47,7 @@ class FacebookLoginAuthListener implements UMAuthListener {
             UserSession.getInstance(activity).thirdPartyName = map.get("name");
         }
         if (!fetchInfo) {
-            loginManager.loginThird(activity, 4, userId, accessToken, type, fetchInfo);
+            loginManager.loginThird(activity, 4, accessToken, userId, type, fetchInfo);
         } else {
             PhotoUploader.getInstance().login(activity, 4, accessToken, userId, callback);
         }

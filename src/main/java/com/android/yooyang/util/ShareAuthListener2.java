@@ -45,7 +45,7 @@ class ShareAuthListener2 implements UMAuthListener {
         }
         String uid = data.get("uid");
         String accessToken = data.get("access_token");
-        shareApi.getPlatformInfo(activity, SHARE_MEDIA.SINA, new ShareAuthListener(this, uid, accessToken));
+        shareApi.getPlatformInfo(activity, SHARE_MEDIA.SINA, new ShareAuthListener(this, accessToken, uid));
     }
 
     @Override

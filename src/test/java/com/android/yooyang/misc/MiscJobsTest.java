@@ -89,7 +89,7 @@ public class MiscJobsTest {
      * Job 4: on the welcome screen, QQ (no account on the device) is refused; a WeChat account signs
      * in (registerOAuth.do): a new user, asked to bind a phone (getSecurityCode, bindPhone); signing
      * in again opens the main tabs as that user, whose binding screen (bindAccount.do) shows WeChat
-     * bound and binds QQ.
+     * bound and binds QQ. A Weibo account signed in again (with a new token) is the same user.
      */
     @Test
     public void thirdPartySignInAndBinding() throws Exception {
@@ -147,6 +147,29 @@ public class MiscJobsTest {
         AppFlow.until("QQ shown bound", () -> bound.equals(AppFlow.text(bind, R.id.tv_has_qq)));
         assertEquals("qq-open-4", user.thirdParty(3));
         assertNull(user.thirdParty(2));
+
+        // Weibo: a new user kept under the Weibo user id; a second sign-in (the platform gives a new
+        // token) is that user, who skips binding a phone to the main tabs
+        Map<String, String> wb = new HashMap<>();
+        wb.put("uid", "wb-uid-4");
+        wb.put("access_token", "wb-token-4a");
+        UMShareAPI.signIn(SHARE_MEDIA.SINA, wb);
+        UserSession.getInstance(null).clearUser();
+        AppFlow.click(AppFlow.startTo(MainActivity.class), R.id.tv_main_login_sina);
+        AppFlow.next(ThirdVerificationActivity.class);
+        Account weibo = Server.accounts().byThirdParty(2, "wb-uid-4");
+        assertNotNull(weibo);
+        AppFlow.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        wb.put("access_token", "wb-token-4b");
+        UMShareAPI.signIn(SHARE_MEDIA.SINA, wb);
+        UserSession.getInstance(null).clearUser();
+        AppFlow.click(AppFlow.startTo(MainActivity.class), R.id.tv_main_login_sina);
+        ThirdVerificationActivity again = AppFlow.next(ThirdVerificationActivity.class);
+        assertEquals(2, again.getIntent().getIntExtra("returnType", 0));
+        assertEquals(weibo.userID, UserSession.getInstance(null).userId);
+        AppFlow.tap(again.findViewById(R.id.tv_skip));
+        AppFlow.next(LesDoTabActivity.class);
+        assertEquals(weibo.userID, UserSession.getInstance(null).userId);
     }
 
     /**
