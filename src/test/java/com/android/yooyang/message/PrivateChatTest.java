@@ -36,7 +36,8 @@ import stubserver.Server;
  * Private chat from the start: user A logs in, opens B's profile and from it the chat with B,
  * titled with B's name, types and sends a text; B logs in on the same phone after A left the main
  * tabs and finds the text in the messages tab's conversation list with one unread, and the tab's
- * badge 1; B reads the chat, and the row and the badge show no unread.
+ * badge 1; B reads the chat and answers, and the row and the badge show no unread; A logs in
+ * again and sees the whole conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatTest {
@@ -106,12 +107,30 @@ public class PrivateChatTest {
         until("the text shown", () -> AppFlow.find(read, "你好，周末一起看展吗") != null);
         until("the badge cleared", () -> badge(tabsOfB) == null);
         assertEquals(0, RongIMClient.getInstance().getTotalUnreadCount());
+        type(read, R.id.chat_input, "好啊，周六见");
+        click(read, R.id.chat_send);
+        until("the answer is relayed", () -> Server.im().pending(a).size() == 1);
         read.onBackPressed();
         AppFlow.tab(tabsOfB, R.id.lin_button3, MineAdvancedActivity.class);
         ListView again = AppFlow.tab(tabsOfB, R.id.lin_button2, ConvertionListActivity.class)
                 .findViewById(R.id.conversation_list);
         until("the conversation listed again", () -> again.getChildCount() == 1);
         assertEquals(View.GONE, again.getChildAt(0).findViewById(R.id.conversation_unread).getVisibility());
+
+        // A logs in again on the phone and sees the whole conversation: A's own text and B's answer
+        tabsOfB.onBackPressed();
+        AppFlow.closeAll();
+        main = open(MainActivity.class, new Intent(AppFlow.app(), MainActivity.class));
+        LesDoTabActivity tabsOfA2 = AppFlow.logIn(main, PHONE_A);
+        until("A's IM connected again", () -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED
+                && a.equals(RongIMClient.getInstance().getCurrentUserId()));
+        ListView ofA = AppFlow.tab(tabsOfA2, R.id.lin_button2, ConvertionListActivity.class)
+                .findViewById(R.id.conversation_list);
+        until("the conversation with B listed", () -> ofA.getChildCount() == 1);
+        AppFlow.tapItem(ofA, 0);
+        ChatActivity whole = AppFlow.next(ChatActivity.class);
+        until("the whole conversation", () -> AppFlow.find(whole, "你好，周末一起看展吗") != null
+                && AppFlow.find(whole, "好啊，周六见") != null);
     }
 
     /** The number the messages tab's badge shows, or null when it shows none. */

@@ -42,10 +42,12 @@ import java.util.concurrent.Executors;
  * class registered for that name (registerMessageType); a name not registered
  * gives a content that keeps the bytes.
  *
- * The client keeps, for the connected user and in memory, the private messages
- * whose tag flag has bit 1 (sent and received), and counts received ones whose
- * flag has bit 2 as unread: the conversation list, the latest messages, the
- * unread counts are computed from them. Chat-room messages are handed on only.
+ * The client keeps, for each user who connected and in memory, the private
+ * messages whose tag flag has bit 1 (sent and received), and counts received ones
+ * whose flag has bit 2 as unread: the connected user's conversation list, latest
+ * messages and unread counts are computed from them; another user's connecting
+ * puts them aside until that user connects again. Chat-room messages are handed
+ * on only.
  *
  * Every callback runs on the main thread; network calls run on one worker
  * thread, in the order they were made. Connection states: CONNECTING while
@@ -153,6 +155,26 @@ public final class RongIMClient {
     private final Map<String, Integer> unread = new HashMap<>();
     /** conversations removed from the list (until a new message comes) */
     private final Set<String> hidden = new HashSet<>();
+    /** user id -> the history of a user who connected before, while another one is connected */
+    private final Map<String, History> histories = new HashMap<>();
+
+    /** A user's messages, unread counts and relay position, kept apart as a phone keeps each account's. */
+    private static final class History {
+        final List<Message> stored;
+        final Map<String, Integer> unread;
+        final Set<String> hidden;
+        final Set<String> seenUids;
+        final long since;
+
+        History(List<Message> stored, Map<String, Integer> unread, Set<String> hidden, Set<String> seenUids,
+                long since) {
+            this.stored = new ArrayList<>(stored);
+            this.unread = new HashMap<>(unread);
+            this.hidden = new HashSet<>(hidden);
+            this.seenUids = new LinkedHashSet<>(seenUids);
+            this.since = since;
+        }
+    }
 
     private RongIMClient() {
     }
@@ -273,13 +295,24 @@ public final class RongIMClient {
                     return;
                 }
                 if (userId == null || !userId.equals(id)) {
-                    // another user: nothing of the last one's is kept
+                    // another user: the last one's history is put aside and this one's comes back
+                    if (userId != null) {
+                        histories.put(userId, new History(stored, unread, hidden, seenUids, since));
+                    }
                     stored.clear();
                     unread.clear();
                     hidden.clear();
                     seenUids.clear();
                     joinedRooms.clear();
                     since = 0;
+                    History kept = histories.remove(id);
+                    if (kept != null) {
+                        stored.addAll(kept.stored);
+                        unread.putAll(kept.unread);
+                        hidden.addAll(kept.hidden);
+                        seenUids.addAll(kept.seenUids);
+                        since = kept.since;
+                    }
                 }
                 if (since > reply.optLong("last", 0)) {
                     // the relay started anew: its numbers begin again
