@@ -1,12 +1,14 @@
 package com.android.yooyang.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.yooyang.R;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Server;
 
-/** Job 18: edit the nickname and the signature from the own profile; an empty nickname is refused. */
+/** Job 18: edit the nickname, the signature and the sex from the own profile; an empty nickname is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 
@@ -76,15 +78,29 @@ public class EditProfileTest {
         shadowOf(edit).receiveResult(signIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertEquals("likes tea", ((TextView) edit.findViewById(R.id.info_edit_sign)).getText().toString());
 
+        // the sex row's choices: the one chosen is shown
+        AppFlow.pause(400);
+        AppFlow.click(edit, R.id.ll_info_sex);
+        PopupWindow sex = shadowOf(AppFlow.app()).getLatestPopupWindow();
+        AppFlow.pause(400);
+        AppFlow.tap(sex.getContentView().findViewById(R.id.tvMale));
+        assertFalse(sex.isShowing());
+        assertEquals("男", AppFlow.text(edit, R.id.info_edit_sex));
+
         AppFlow.type(edit, R.id.info_edit_name, "Annie");
         AppFlow.pause(400);
         AppFlow.click(edit, R.id.title_next_text);
         AppFlow.until("the save", edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals("Annie", Server.accounts().byId(ann).userName());
+        assertEquals(1, Server.profiles().of(ann).sex);
 
         profileRun.pause().stop().restart().resume();
         AppFlow.until("the profile again", () -> "Annie".equals(ProfileSteps.own(profile, R.id.name))
                 && "likes tea".equals(ProfileSteps.own(profile, R.id.tv_user_introduce)));
+        AppFlow.pause(400);
+        AppFlow.click(profile, R.id.head_right_ll);
+        UserInfoEditActivity again = AppFlow.next(UserInfoEditActivity.class);
+        AppFlow.until("the kept sex", () -> "男".equals(AppFlow.text(again, R.id.info_edit_sex)));
     }
 }
