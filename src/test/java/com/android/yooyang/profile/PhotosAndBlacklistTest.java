@@ -58,10 +58,10 @@ import stubserver.PhotoStore;
 import stubserver.Server;
 
 /**
- * Job 19: a photo taken through the album screen is clipped, uploaded and shown in the own album,
- * then deleted from the photo screen. Job 22: reporting a user asks for a reason and a picture
- * before it is sent, and the server keeps it; the user is blocked from her profile and freed again
- * from the blacklist.
+ * Job 19: photos taken through the album screen are clipped, uploaded and shown in the own album,
+ * a second from the add tile beside the first; one is deleted from the photo screen. Job 22:
+ * reporting a user asks for a reason and a picture before it is sent, and the server keeps it;
+ * the user is blocked from her profile and freed again from the blacklist.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosAndBlacklistTest {
@@ -144,8 +144,43 @@ public class PhotosAndBlacklistTest {
         AppFlow.until("the add tile", () -> albumView(page, R.id.iv_item1) != null
                 && albumView(page, R.id.iv_item1).getVisibility() == View.VISIBLE);
 
-        // the add tile opens the album screen; its first tile is the camera
-        AppFlow.tap(albumView(page, R.id.iv_item1).findViewById(R.id.view_tween));   // a tile takes taps on its overlay
+        // the add tile opens the album screen, whose camera shot is clipped and uploaded
+        takePhoto(profile, albumView(page, R.id.iv_item1));
+        List<PhotoStore.Picture> kept = Server.photos().ofUser(ann);
+        assertEquals(1, kept.size());
+        assertEquals("2", kept.get(0).authType());
+        assertTrue(kept.get(0).cover());   // the first picture is the cover
+        AppFlow.until("the photo and the add tile", () -> albumView(page, R.id.iv_item2) != null
+                && albumView(page, R.id.iv_item2).getVisibility() == View.VISIBLE);
+
+        // a second photo from the add tile beside the first
+        takePhoto(profile, albumView(page, R.id.iv_item2));
+        assertEquals(2, Server.photos().ofUser(ann).size());
+        AppFlow.until("two photos and the add tile", () -> albumView(page, R.id.iv_item3) != null
+                && albumView(page, R.id.iv_item3).getVisibility() == View.VISIBLE);
+
+        // the first photo opens the photo screen, whose album setting deletes it
+        AppFlow.tap(albumView(page, R.id.iv_item1).findViewById(R.id.view_tween));
+        AppFlow.idle(200);
+        ShadowActivity.IntentForResult showAsked = asked(profile, ProfilePhotoShowActivity.class.getName());
+        ProfilePhotoShowActivity show = AppFlow.open(ProfilePhotoShowActivity.class, showAsked.intent);
+        AppFlow.idle(200);
+        assertEquals("1 / 2", ((TextView) show.findViewById(R.id.title_text_alubm)).getText().toString());
+        AppFlow.tap(show.findViewById(R.id.tv_album_setting));
+        PopupWindow menu = shadowOf(AppFlow.app()).getLatestPopupWindow();
+        assertNotNull(menu);
+        AppFlow.tap(menu.getContentView().findViewById(R.id.photo_edit_delete));
+        AppFlow.until("the delete", show::isFinishing);
+        assertTrue(ShadowToast.showedToast("删除成功"));
+        assertEquals(1, Server.photos().ofUser(ann).size());
+        hand(show, profile, showAsked.intent);
+        AppFlow.until("one photo left", () -> albumView(page, R.id.iv_item3) == null
+                || albumView(page, R.id.iv_item3).getVisibility() != View.VISIBLE);
+    }
+
+    /** From the album page's add tile: the album screen's camera tile, the shot clipped and uploaded. */
+    private static void takePhoto(ProfileAdvancedActivity profile, View addTile) throws Exception {
+        AppFlow.tap(addTile.findViewById(R.id.view_tween));   // a tile takes taps on its overlay
         AppFlow.idle(200);
         ShadowActivity.IntentForResult pick = asked(profile, AlbumHeaderActivity.class.getName());
         AlbumHeaderActivity header = AppFlow.open(AlbumHeaderActivity.class, pick.intent);
@@ -154,13 +189,10 @@ public class PhotosAndBlacklistTest {
         AppFlow.tapItem(grid, 0);
         AppFlow.idle(200);
         ShadowActivity.IntentForResult camera = asked(header, MediaStore.ACTION_IMAGE_CAPTURE);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         picture(new File(CommonUtil.getPathFromUri(output, "/young/photoimage")));   // what the camera writes
         shadowOf(header).receiveResult(camera.intent, Activity.RESULT_OK, null);
         AppFlow.idle(100);
-
-        // the clip screen uploads the shot
         ShadowActivity.IntentForResult clipAsked = asked(header, ClipPictureActivity.class.getName());
         ClipPictureActivity clip = AppFlow.open(ClipPictureActivity.class, clipAsked.intent);
         AppFlow.tap(clip.findViewById(R.id.clip_success));
@@ -168,31 +200,6 @@ public class PhotosAndBlacklistTest {
         hand(clip, header, clipAsked.intent);
         assertTrue(header.isFinishing());
         hand(header, profile, pick.intent);
-
-        List<PhotoStore.Picture> kept = Server.photos().ofUser(ann);
-        assertEquals(1, kept.size());
-        assertEquals("2", kept.get(0).authType());
-        assertTrue(kept.get(0).cover());   // the first picture is the cover
-        AppFlow.until("the photo and the add tile", () -> albumView(page, R.id.iv_item2) != null
-                && albumView(page, R.id.iv_item2).getVisibility() == View.VISIBLE);
-
-        // the photo opens the photo screen, whose album setting deletes it
-        AppFlow.tap(albumView(page, R.id.iv_item1).findViewById(R.id.view_tween));
-        AppFlow.idle(200);
-        ShadowActivity.IntentForResult showAsked = asked(profile, ProfilePhotoShowActivity.class.getName());
-        ProfilePhotoShowActivity show = AppFlow.open(ProfilePhotoShowActivity.class, showAsked.intent);
-        AppFlow.idle(200);
-        assertEquals("1 / 1", ((TextView) show.findViewById(R.id.title_text_alubm)).getText().toString());
-        AppFlow.tap(show.findViewById(R.id.tv_album_setting));
-        PopupWindow menu = shadowOf(AppFlow.app()).getLatestPopupWindow();
-        assertNotNull(menu);
-        AppFlow.tap(menu.getContentView().findViewById(R.id.photo_edit_delete));
-        AppFlow.until("the delete", show::isFinishing);
-        assertTrue(ShadowToast.showedToast("删除成功"));
-        assertTrue(Server.photos().ofUser(ann).isEmpty());
-        hand(show, profile, showAsked.intent);
-        AppFlow.until("the empty album", () -> albumView(page, R.id.iv_item2) == null
-                || albumView(page, R.id.iv_item2).getVisibility() != View.VISIBLE);
     }
 
     @Test
