@@ -22,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -86,6 +87,12 @@ public class SocialTest {
         CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
         AppFlow.until("the page tabs", () -> AppFlow.find(community, "关注") != null);
         AppFlow.tap(AppFlow.find(community, "关注"));
+        ViewPager pages = community.findViewById(R.id.vp_community);
+        // the pager slides to the page frame by frame (Robolectric draws no frames: each is asked for here)
+        AppFlow.until("the page's slide", () -> {
+            pages.computeScroll();
+            return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth();
+        });
         return community;
     }
 
@@ -184,8 +191,9 @@ public class SocialTest {
         String own = postMoment("Eve's note");
 
         CommunityFragmentActivity community = momentsPage();
-        AppFlow.until("the moment", () -> AppFlow.find(community, "Fresh snow today") != null);
-        AppFlow.tap(AppFlow.find(community, "Fresh snow today"));
+        View moments = fragment(community, FriendSocialListFragment.class).getView();
+        AppFlow.until("the moment", () -> AppFlow.find(moments, "Fresh snow today") != null);
+        AppFlow.tap(AppFlow.find(moments, "Fresh snow today"));
         NewSocialDetailActivity detail = AppFlow.next(NewSocialDetailActivity.class);
         AppFlow.until("the detail", () -> AppFlow.find(detail, "Fresh snow today") != null);
         assertEquals("Dan", ((TextView) detail.findViewById(R.id.tv_toolbar_title)).getText().toString());
@@ -223,7 +231,7 @@ public class SocialTest {
         AppFlow.until("the liker listed", () -> AppFlow.find(likes, "Eve") != null);
 
         // delete one's own moment: only its author gets the delete entry
-        AppFlow.tap(AppFlow.find(community, "Eve's note"));
+        AppFlow.tap(AppFlow.find(moments, "Eve's note"));
         NewSocialDetailActivity mine = AppFlow.next(NewSocialDetailActivity.class);
         AppFlow.until("own detail", () -> AppFlow.find(mine, "Eve's note") != null);
         AppFlow.tap(mine.findViewById(R.id.ll_more));
