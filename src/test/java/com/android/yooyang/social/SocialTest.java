@@ -22,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -87,12 +86,7 @@ public class SocialTest {
         CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
         AppFlow.until("the page tabs", () -> AppFlow.find(community, "关注") != null);
         AppFlow.tap(AppFlow.find(community, "关注"));
-        ViewPager pages = community.findViewById(R.id.vp_community);
-        // the pager slides to the page frame by frame (Robolectric draws no frames: each is asked for here)
-        AppFlow.until("the page's slide", () -> {
-            pages.computeScroll();
-            return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth();
-        });
+        AppFlow.drawFrames(community);
         return community;
     }
 
