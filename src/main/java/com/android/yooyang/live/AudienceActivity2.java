@@ -158,6 +158,11 @@ public class AudienceActivity2 extends BaseZegoLiveActivity implements RequestJo
                 }
             });
         }
+        // the anchor's own tools (camera, share, PK, the room's list) are not the viewer's
+        for (int id : new int[]{R.id.switch_btn, R.id.share_btn, R.id.pk_btn}) {
+            ((View) findViewById(id).getParent()).setVisibility(View.GONE);
+        }
+        findViewById(R.id.report_btn).setVisibility(View.GONE);
         initSwitchLive();
         initGiftLayout();
     }
@@ -381,10 +386,10 @@ public class AudienceActivity2 extends BaseZegoLiveActivity implements RequestJo
     protected void audienceCancleLianMai(RoomLiveAudienceLianMaiMessage msg) {
     }
 
-    /** The link-mic button shows while the anchor takes viewers' requests. */
+    /** The link-mic button (with its word) shows while the anchor takes viewers' requests. */
     @Override
     protected void lianmaiIconUpdate(RoomLiveBroadcastingMessage msg) {
-        findViewById(R.id.connect_btn).setVisibility(msg.liveConnectStatus == 1 ? View.VISIBLE : View.GONE);
+        ((View) findViewById(R.id.connect_btn).getParent()).setVisibility(msg.liveConnectStatus == 1 ? View.VISIBLE : View.GONE);
     }
 
     /** The anchor's link with another anchor, as the room info tells it: its stream plays in a link area, or stops. */
@@ -522,6 +527,7 @@ public class AudienceActivity2 extends BaseZegoLiveActivity implements RequestJo
         giftLayout = (LiveSendGiftLayout) findViewById(R.id.live_send_gift_layout);
         giftLayout.setOnClickListener((LiveSendGiftLayout.OnGiftClickListener) this);
         giftLayout.setRelContinueGroup(findViewById(R.id.rel_continue_num_group));
+        findViewById(R.id.gift_btn).setVisibility(View.VISIBLE);
         findViewById(R.id.gift_btn).setOnClickListener(v -> {
             if (enterLiveInfo == null) {
                 return;
