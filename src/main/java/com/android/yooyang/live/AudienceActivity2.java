@@ -621,6 +621,7 @@ public class AudienceActivity2 extends BaseZegoLiveActivity implements RequestJo
         RoomGiftMessage m = new RoomGiftMessage();
         m.setGiftID(gift.getGiftId());
         m.setGiftName(gift.getGiftName());
+        m.setTextContent("送给主播");
         m.setGiftFileName(gift.getGiftFileName());
         m.setGiftIntervalTimeAndroid(gift.getGiftIntervalTimeAndroid());
         m.setContinueNum(num);

@@ -146,6 +146,7 @@ public class LiveGiftTest {
         assertEquals(anchor, Server.wallet().rank(true, 0, Long.MAX_VALUE).get(0).getKey());
         assertEquals(2, Server.wallet().liveLevel(anchor));
         until("the room's coin count", () -> text(in, R.id.tv_dobi_count).endsWith("520"));
+        until("the gift's line in the room's chat", () -> chatShows(in, "Fan  送给主播 皇冠"));
 
         // a car: the second bought (and ridden in), the first bought, then put on
         click(room, R.id.rb_live_car);
@@ -240,6 +241,18 @@ public class LiveGiftTest {
         tap(latestAlert().getButton(DialogInterface.BUTTON_POSITIVE));
         until("the viewer put out", () -> Server.live().room(anchor).kicked(troll));
         assertFalse(Server.live().room(anchor).audience().contains(troll));
+    }
+
+    /** Whether a line of the room's chat shows the text. */
+    private static boolean chatShows(AudienceActivity2 room, String line) {
+        ViewGroup chat = room.findViewById(R.id.messageListView);
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            android.widget.TextView body = chat.getChildAt(i).findViewById(R.id.nim_message_item_text_body);
+            if (body != null && body.isShown() && body.getText().toString().contains(line)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Picks the car, asks its prices, takes the first and confirms. */
