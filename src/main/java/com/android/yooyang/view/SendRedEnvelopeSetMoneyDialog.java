@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.yooyang.R;
 import com.android.yooyang.live.model.EnterLiveInfo;
 import com.android.yooyang.live.model.ReusltInfo;
+import com.android.yooyang.live.net.EnterUserLiveRequest;
 import com.android.yooyang.protocal.RetrofitService;
 import com.android.yooyang.protocal.request.BaseRequest;
 import com.android.yooyang.utilcode.util.ToastUtils2;
@@ -61,6 +62,18 @@ public class SendRedEnvelopeSetMoneyDialog extends Dialog {
         sendButton = (TextView) findViewById(R.id.tv_red_envelope_send);
         TextView balance = (TextView) findViewById(R.id.tv_red_envelope_balance);
         balance.setText(activity.getString(R.string.red_envelope_balance, enterLiveInfo.getUserCoinNum()));
+        // the room's copy of the balance follows a purchase only once its refresh answers: the
+        // balance is asked of the server as the dialog opens
+        RetrofitService.getInstance().getLiveAPI()
+                .refreshLive(new EnterUserLiveRequest(enterLiveInfo.getLiveUserId()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
+                    if (info != null && info.getResult() == 0) {
+                        enterLiveInfo.setUserCoinNum(info.getUserCoinNum());
+                        balance.setText(activity.getString(R.string.red_envelope_balance, info.getUserCoinNum()));
+                    }
+                }, Throwable::printStackTrace);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

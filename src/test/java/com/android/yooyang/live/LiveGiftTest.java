@@ -181,6 +181,8 @@ public class LiveGiftTest {
         until("the red envelope dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.et_red_envelope_coin) != null);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.TextView balance = dialog.findViewById(R.id.tv_red_envelope_balance);
+        until("the balance the server keeps", () -> ("余额：" + Server.wallet().coins(viewer)).contentEquals(balance.getText()));
         AppFlow.type(dialog.findViewById(R.id.et_red_envelope_coin), "100");
         AppFlow.type(dialog.findViewById(R.id.et_red_envelope_num), "2");
         tap(dialog.findViewById(R.id.tv_red_envelope_send));
