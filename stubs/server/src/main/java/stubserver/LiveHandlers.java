@@ -213,10 +213,12 @@ final class LiveHandlers {
             return Reply.fail(req, Reply.BAD_REQUEST, "只有主播可以结束直播");
         }
         int visits = room.visits();
+        long since = room.startTime;
         live.stop(room.anchorId);
         JsonObject o = Reply.ok(req);
         o.addProperty("liveUserNum", visits);
         o.addProperty("liveCoinNum", 0);
+        Server.livePk().describePks(o, room.anchorId, since);
         return Reply.json(o);
     }
 

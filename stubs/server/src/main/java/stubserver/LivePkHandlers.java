@@ -134,8 +134,19 @@ final class LivePkHandlers {
         return Reply.json(Reply.ok(req));
     }
 
+    /**
+     * Either side ends a running link. The app names it by the link, by its PK, or (an anchor who
+     * agreed to another's invite) by the other anchor's live room: the link running there.
+     */
     private Reply end(Request req) {
-        LivePkStore.Link l = pk.link(req.first("connectLiveRoomId", "pkId"));
+        LivePkStore.Link l = pk.link(req.str("connectLiveRoomId"));
+        if (l == null) {
+            l = pk.link(req.str("pkId"));
+        }
+        LiveStore.Room other = live.roomById(req.str("connectLiveRoomId"));
+        if (l == null && other != null) {
+            l = pk.linkOf(other.anchorId, "on");
+        }
         if (l == null || !pk.end(l, req.user().userID)) {
             return Reply.fail(req, Reply.BAD_REQUEST, "连麦已结束");
         }

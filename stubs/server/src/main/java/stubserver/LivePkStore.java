@@ -280,5 +280,36 @@ public final class LivePkStore {
         o.addProperty("pkEndTime", l == null ? 0 : l.pkEndTime);
         o.addProperty("currentPkDobi", String.valueOf(l == null ? 0 : l.score(anchorId)));
         o.addProperty("currentPkOppositeDobi", String.valueOf(l == null ? 0 : l.score(l.other(anchorId))));
+        LiveStore.Room room = live.room(anchorId);
+        describePks(o, anchorId, room == null ? 0 : room.startTime);
+    }
+
+    /** The anchor's PKs agreed since the live's start: how many, and of those ended how many won, lost, drawn. */
+    synchronized void describePks(JsonObject o, String anchorId, long since) {
+        int started = 0;
+        int won = 0;
+        int lost = 0;
+        int drawn = 0;
+        for (Link l : links.values()) {
+            if (l.isPk != 1 || l.pkStartTime == 0 || l.pkStartTime < since
+                    || !(l.from.equals(anchorId) || l.to.equals(anchorId))) {
+                continue;
+            }
+            started++;
+            if (l.state.equals("ended")) {
+                String w = winner(l);
+                if (w.isEmpty()) {
+                    drawn++;
+                } else if (w.equals(anchorId)) {
+                    won++;
+                } else {
+                    lost++;
+                }
+            }
+        }
+        o.addProperty("pkStartNumber", String.valueOf(started));
+        o.addProperty("pkWinNumber", String.valueOf(won));
+        o.addProperty("pkLoseNumber", String.valueOf(lost));
+        o.addProperty("pkDrawNumber", String.valueOf(drawn));
     }
 }

@@ -197,7 +197,7 @@ public class AnchorLiveTest {
         return false;
     }
 
-    /** Job 29: apply, go live, take a viewer's link-mic, win a PK the rival leaves, end the live. */
+    /** Job 29: apply, go live, take a viewer's link-mic, win a PK the rival leaves, quit another, end the live. */
     @Test
     public void anchorGoesLiveLinksAndPlaysAPk() throws Exception {
         String fan = AppFlow.register("13800000292", "Fan");
@@ -235,10 +235,29 @@ public class AnchorLiveTest {
         AppFlow.until("the rival's stream", () -> linkArea(room.getWindow().getDecorView(), rex) != null);
         assertTrue(Server.livePk().end(pk, rex));
         AppFlow.until("the result in the room's chat", () -> shows(room.findViewById(R.id.messageListView), "获胜"));
+        assertTrue(shows(room.findViewById(R.id.messageListView), "Luna对战Rex"));
         assertEquals(me, Server.livePk().winner(pk));
 
-        // stop the live: the room leaves the list
+        // a second PK, quit by the anchor from the PK button's card (结束PK, then 确定): it ends, the rival wins
+        invitePk(room, "Rex");
+        AppFlow.until("the second invite", () -> Server.livePk().linkOf(rex, "wait") != null);
+        LivePkStore.Link quit = Server.livePk().linkOf(rex, "wait");
+        assertTrue(Server.livePk().answer(quit, true));
+        AppFlow.until("the room in PK again", () -> ((ViewLive) room.findViewById(R.id.live_view)).getIsPk() == 1);
+        AppFlow.until("the rival's stream again", () -> linkArea(room.getWindow().getDecorView(), rex) != null);
+        AppFlow.until("the PK's score bar", () -> room.findViewById(R.id.pk_progress).isShown());
+        AppFlow.click(room, R.id.pk_btn);
+        AppFlow.tap(shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(R.id.cancel));
+        AppFlow.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        AppFlow.until("the PK quit", () -> "ended".equals(quit.state));
+        assertEquals(rex, Server.livePk().winner(quit));
+
+        // stop the live: its end panel counts the PKs (one won, one lost); the room leaves the list
         AppFlow.click(room, R.id.close_btn);
+        AppFlow.until("the live's PKs", () -> "2".equals(AppFlow.text(room, R.id.tv_pk_count)));
+        assertEquals("1", AppFlow.text(room, R.id.tv_pk_win_count));
+        assertEquals("1", AppFlow.text(room, R.id.tv_pk_lose_count));
         AppFlow.click(room, R.id.cancel);
         AppFlow.until("the live ended", () -> !mine.live);
         assertFalse(Server.live().liveRooms().contains(mine));

@@ -2077,6 +2077,7 @@ public abstract class BaseZegoLiveActivity extends LivePlayerBaseActivity2 imple
         // area and the shared PK views change.
         clearPKProgress();
         liveView.setIsPk(1);
+        pk_progress.setVisibility(View.VISIBLE);
         pk_animation_bg.setVisibility(View.INVISIBLE);
         pk_countdown_animation.setVisibility(View.INVISIBLE);
         liveView.pk_result_bg.setVisibility(View.INVISIBLE);
