@@ -212,9 +212,11 @@ public class LiveGiftTest {
         until("the dobi rank", () -> "蝌蚪榜第1名".equals(text(room, R.id.tv_liver_rank)));
         click(room, R.id.tv_day_list);
         android.support.v7.widget.RecyclerView givers = room.dailyRankPop.getContentView().findViewById(R.id.rl_day_rank);
-        until("the day rank's givers", () -> room.dailyRankPop.isShowing() && givers.getAdapter().getItemCount() == 1);
+        until("the day rank's givers", () -> room.dailyRankPop.isShowing() && givers.getChildCount() == 1);
         assertEquals("1", ((android.widget.TextView) room.dailyRankPop.getContentView().findViewById(R.id.tv_number))
                 .getText().toString());
+        AppFlow.assertOnScreen(givers.getChildAt(0));
+        assertEquals("Troll", ((android.widget.TextView) givers.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         room.dailyRankPop.dismiss();
 
         // a text in the room reaches its other members (the anchor, joined to the relay's room)

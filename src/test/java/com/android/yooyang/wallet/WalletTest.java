@@ -59,7 +59,8 @@ public class WalletTest {
     /** Job 30: the level page shows the user's wealth level and each level's privileges; ranks open. */
     @Test
     public void levelPageAndRankings() {
-        AppFlow.register("lv@example.com", "Lia");
+        String star = AppFlow.register("lvstar@example.com", "Stella");
+        String lia = AppFlow.register("lv@example.com", "Lia");
         LesDoTabActivity tabs = AppFlow.startTo(LesDoTabActivity.class);
         MineAdvancedActivity mine = AppFlow.tab(tabs, R.id.lin_button3, MineAdvancedActivity.class);
         AppFlow.click(mine, R.id.rel_mine_level);
@@ -73,6 +74,10 @@ public class WalletTest {
         assertEquals(View.VISIBLE, wealth.findViewById(R.id.rl_charm_apply_anchor).getVisibility());
         assertEquals(View.GONE, wealth.findViewById(R.id.rl_charm).getVisibility());
 
+        // a gift the user gave an anchor: the ranks have rows
+        Server.wallet().credit(lia, 10);
+        assertTrue(Server.live().pay(lia, star, "2", "棒棒糖", 10, 1));
+
         // the live tab's rank button (LiveRankSubscriber) opens the anchor ranks, day first
         tabs.startActivity(new Intent(tabs, LiveRankActivity.class).putExtra("type", 0));
         LiveRankActivity rank = AppFlow.next(LiveRankActivity.class);
@@ -80,6 +85,7 @@ public class WalletTest {
         AppFlow.click(rank, R.id.tv_right);
         assertEquals("粉丝榜", ((TextView) rank.findViewById(R.id.title_text)).getText().toString());
         assertEquals(View.VISIBLE, rank.findViewById(R.id.view_pager_fans).getVisibility());
+        AppFlow.until("the giver on the fans' total rank", () -> AppFlow.find(rank.findViewById(R.id.view_pager_fans), "Lia") != null);
     }
 
     /** Job 31: the level-1 chest waits in the chest page; its prize page takes it; the records list it. */
