@@ -99,7 +99,7 @@ final class RecordHandlers {
             o.addProperty("giftAmount", String.valueOf(g.amount));
             o.addProperty("sendUserId", g.fromId);
             o.addProperty("receiveUserId", g.toId);
-            o.addProperty("sendTime", g.time.toString().replace('T', ' '));
+            o.addProperty("sendTime", g.time.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
             list.add(o);
         }
         JsonObject o = Reply.ok(req);

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,10 +16,16 @@ import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.activity.MineConsumeActivity;
 import com.android.yooyang.activity.MinePurchaseActivity;
+import com.android.yooyang.pay.model.CoinProductList;
+import com.android.yooyang.pay.model.PlatformOrderInfo;
+import com.android.yooyang.pay.protocol.CoinPlatformOrderService;
+import com.android.yooyang.protocal.CallBack1;
 import com.android.yooyang.testing.AppFlow;
 import com.android.yooyang.util.UserSession;
 import com.android.yooyang.withdraw.profit.LVBProfitActivity;
 import com.android.yooyang.withdraw.profit.LVBProfitDetailActivity;
+
+import com.google.gson.Gson;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -56,7 +63,24 @@ public class RecordsTest {
 
     @Test
     public void purchaseSearchAndConsumptionRecords() {
+        String star = AppFlow.register("star@example.com", "Star");
         String ann = AppFlow.register("ann@example.com", "Ann");
+        // a coin pack ordered as the coin shop orders it (it stays unpaid), and a gift given in a room
+        CoinProductList.RechargeListBean pack = new Gson().fromJson(
+                "{\"goodId\":\"coin30\",\"money\":30,\"coinNum\":\"300\"}", CoinProductList.RechargeListBean.class);
+        new CoinPlatformOrderService().setRechargeBean(pack).enqueue(new CallBack1<PlatformOrderInfo>() {
+            @Override
+            public void onSuccess(PlatformOrderInfo data) {
+            }
+
+            @Override
+            public boolean onError(int code, String msg) {
+                return false;
+            }
+        });
+        AppFlow.until("the order", () -> Server.wallet().orders(ann).size() == 1);
+        Server.wallet().credit(ann, 10);
+        assertTrue(Server.live().pay(ann, star, "2", "棒棒糖", 10, 1));
         MineAdvancedActivity mine = mineTab();
         // the rows are shown to ordinary accounts (isNetPolice 1); their handlers open the records
         AppFlow.until("the records rows", () -> mine.findViewById(R.id.rel_mine_purchase).isShown());
@@ -78,12 +102,29 @@ public class RecordsTest {
         AppFlow.tap(purchase.findViewById(R.id.btn_search));
         AppFlow.until("the purchase records", () -> list.getVisibility() == View.VISIBLE);
         assertEquals(Server.wallet().orders(ann).size(), list.getAdapter().getItemCount());
+        assertReadable(list, "订单号", Server.wallet().orders(ann).get(0).orderId);
+        assertReadable(list, "状态", "未支付");
 
         AppFlow.tap(mine.findViewById(R.id.rel_mine_consume));
         MineConsumeActivity consume = AppFlow.next(MineConsumeActivity.class);
         RecyclerView gifts = consume.findViewById(R.id.rv_consume_list);
-        AppFlow.idle(500);
-        assertEquals(Server.records().sent(ann).size(), gifts.getAdapter().getItemCount());
+        AppFlow.until("the gift given", () -> gifts.getAdapter().getItemCount() == Server.records().sent(ann).size());
+        assertReadable(gifts, "礼物", "棒棒糖");
+        assertReadable(gifts, "收礼人", star);
+        TextView time = gifts.getChildAt(0).findViewById(R.id.tv_send_time);
+        assertTrue(time.getText().toString(), time.getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+    }
+
+    /** The list's first row lies on the screen, a row among others, and shows the value after its word. */
+    private static void assertReadable(RecyclerView list, String word, String value) {
+        AppFlow.until("a row of the list", () -> list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        AppFlow.assertOnScreen(row);
+        assertTrue("the row fills the list", row.getHeight() < list.getHeight() / 2);
+        TextView label = AppFlow.find(row, word);
+        assertTrue("no " + word + " in the row", label != null && label.isShown());
+        ViewGroup line = (ViewGroup) label.getParent();
+        assertEquals(value, ((TextView) line.getChildAt(line.indexOfChild(label) + 1)).getText().toString());
     }
 
     @Test
