@@ -38,7 +38,7 @@ public class LiveTabActivity extends StatusBaseActivity implements LVBListFragme
 
     SocialGuideView mSocialGuideView;
 
-    private ImageView startLiveView;
+    private View startLiveView;
     private ImageView searchNewView;
     private ImageView redPacketView;
     private View treasureLayout;
@@ -53,9 +53,9 @@ public class LiveTabActivity extends StatusBaseActivity implements LVBListFragme
         setContentView(R.layout.live_tab_activity);
         preferences = getSharedPreferences("young", Context.MODE_PRIVATE);
 
-        ImageView rankView = (ImageView) findViewById(R.id.iv_live_rank);
-        ImageView searchView = (ImageView) findViewById(R.id.iv_live_search);
-        startLiveView = (ImageView) findViewById(R.id.iv_start_live);
+        View rankView = findViewById(R.id.iv_live_rank);
+        View searchView = findViewById(R.id.iv_live_search);
+        startLiveView = findViewById(R.id.iv_start_live);
         searchNewView = (ImageView) findViewById(R.id.iv_search_new);
         redPacketView = (ImageView) findViewById(R.id.iv_red_packet);
         treasureLayout = findViewById(R.id.rl_treasure_chest);
