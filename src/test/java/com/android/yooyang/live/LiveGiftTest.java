@@ -146,6 +146,7 @@ public class LiveGiftTest {
         assertEquals(anchor, Server.wallet().rank(true, 0, Long.MAX_VALUE).get(0).getKey());
         assertEquals(2, Server.wallet().liveLevel(anchor));
         until("the room's coin count", () -> text(in, R.id.tv_dobi_count).endsWith("520"));
+        until("the gift's line in the room's chat", () -> chatShows(in, "Fan  送给主播 皇冠"));
 
         // a car: the second bought (and ridden in), the first bought, then put on
         click(room, R.id.rb_live_car);
@@ -180,6 +181,8 @@ public class LiveGiftTest {
         until("the red envelope dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.et_red_envelope_coin) != null);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.TextView balance = dialog.findViewById(R.id.tv_red_envelope_balance);
+        until("the balance the server keeps", () -> ("余额：" + Server.wallet().coins(viewer)).contentEquals(balance.getText()));
         AppFlow.type(dialog.findViewById(R.id.et_red_envelope_coin), "100");
         AppFlow.type(dialog.findViewById(R.id.et_red_envelope_num), "2");
         tap(dialog.findViewById(R.id.tv_red_envelope_send));
@@ -209,9 +212,11 @@ public class LiveGiftTest {
         until("the dobi rank", () -> "蝌蚪榜第1名".equals(text(room, R.id.tv_liver_rank)));
         click(room, R.id.tv_day_list);
         android.support.v7.widget.RecyclerView givers = room.dailyRankPop.getContentView().findViewById(R.id.rl_day_rank);
-        until("the day rank's givers", () -> room.dailyRankPop.isShowing() && givers.getAdapter().getItemCount() == 1);
+        until("the day rank's givers", () -> room.dailyRankPop.isShowing() && givers.getChildCount() == 1);
         assertEquals("1", ((android.widget.TextView) room.dailyRankPop.getContentView().findViewById(R.id.tv_number))
                 .getText().toString());
+        AppFlow.assertOnScreen(givers.getChildAt(0));
+        assertEquals("Troll", ((android.widget.TextView) givers.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         room.dailyRankPop.dismiss();
 
         // a text in the room reaches its other members (the anchor, joined to the relay's room)
@@ -240,6 +245,18 @@ public class LiveGiftTest {
         tap(latestAlert().getButton(DialogInterface.BUTTON_POSITIVE));
         until("the viewer put out", () -> Server.live().room(anchor).kicked(troll));
         assertFalse(Server.live().room(anchor).audience().contains(troll));
+    }
+
+    /** Whether a line of the room's chat shows the text. */
+    private static boolean chatShows(AudienceActivity2 room, String line) {
+        ViewGroup chat = room.findViewById(R.id.messageListView);
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            android.widget.TextView body = chat.getChildAt(i).findViewById(R.id.nim_message_item_text_body);
+            if (body != null && body.isShown() && body.getText().toString().contains(line)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Picks the car, asks its prices, takes the first and confirms. */
