@@ -47,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,7 +61,6 @@ import stubserver.Server;
 
 /** Jobs 9, 10, 15, 16: comments on a card, posting a card, my posts, my collections. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // one sandbox, so one stand-in server; the photo uploader reads a picture's type as a device does
 public class CardWorkTest {
 
     /** Job 9: B comments on A's card, replies to A's comment, reports it and deletes B's own comment. */

@@ -55,7 +55,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -229,7 +228,6 @@ public class MiscJobsTest {
      * profile; a picture with no code gets the scanner's message.
      */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myQrCardScannedFromTheAlbum() throws Exception {
         LesDoTabActivity tabs = AppFlow.logIn("13800000371");
         String owner = UserSession.getInstance(null).userId;

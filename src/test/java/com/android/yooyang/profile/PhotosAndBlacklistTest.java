@@ -41,7 +41,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -203,7 +202,6 @@ public class PhotosAndBlacklistTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the report's picture upload reads its type as a device does
     public void reportAndBlockAUserThenFreeHerFromTheBlacklist() throws Exception {
         File evidence = storageWithPicture("evidence.jpg");
         String ann = AppFlow.register("dee@example.com", "Dee");
