@@ -57,10 +57,8 @@ public class PrivateChatTest {
         String b = AppFlow.register(PHONE_B, "小北");
         UserSession.getInstance(null).clearUser();
         MainActivity main = open(MainActivity.class, AppFlow.launch());
-        LesDoTabActivity tabsOfA = AppFlow.logIn(main, PHONE_A);
+        LesDoTabActivity tabsOfA = logInConnected(main, PHONE_A);
         String a = Server.accounts().byAccount(PHONE_A).userID;
-        until("A's IM connected", () -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED
-                && a.equals(RongIMClient.getInstance().getCurrentUserId()));
 
         // A opens the chat from B's profile (发消息): it is titled with B's name
         ProfileGuestAdvancedActivity profile = open(ProfileGuestAdvancedActivity.class,
@@ -84,12 +82,7 @@ public class PrivateChatTest {
         assertEquals(a, Server.im().pending(b).get(0).get("senderUserId").getAsString());
 
         // A leaves the main tabs (IM disconnects); B logs in, the tabs connect B's IM and receive
-        tabsOfA.onBackPressed();
-        AppFlow.closeAll();
-        main = open(MainActivity.class, new Intent(AppFlow.app(), MainActivity.class));
-        LesDoTabActivity tabsOfB = AppFlow.logIn(main, PHONE_B);
-        until("B's IM connected", () -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED
-                && b.equals(RongIMClient.getInstance().getCurrentUserId()));
+        LesDoTabActivity tabsOfB = switchUser(tabsOfA, PHONE_B);
         until("the messages tab's badge", () -> "1".equals(badge(tabsOfB)));
         ConvertionListActivity conversations = AppFlow.tab(tabsOfB, R.id.lin_button2, ConvertionListActivity.class);
         ListView list = conversations.findViewById(R.id.conversation_list);
@@ -118,12 +111,7 @@ public class PrivateChatTest {
         assertEquals(View.GONE, again.getChildAt(0).findViewById(R.id.conversation_unread).getVisibility());
 
         // A logs in again on the phone and sees the whole conversation: A's own text and B's answer
-        tabsOfB.onBackPressed();
-        AppFlow.closeAll();
-        main = open(MainActivity.class, new Intent(AppFlow.app(), MainActivity.class));
-        LesDoTabActivity tabsOfA2 = AppFlow.logIn(main, PHONE_A);
-        until("A's IM connected again", () -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED
-                && a.equals(RongIMClient.getInstance().getCurrentUserId()));
+        LesDoTabActivity tabsOfA2 = switchUser(tabsOfB, PHONE_A);
         ListView ofA = AppFlow.tab(tabsOfA2, R.id.lin_button2, ConvertionListActivity.class)
                 .findViewById(R.id.conversation_list);
         until("the conversation with B listed", () -> ofA.getChildCount() == 1);
@@ -131,6 +119,22 @@ public class PrivateChatTest {
         ChatActivity whole = AppFlow.next(ChatActivity.class);
         until("the whole conversation", () -> AppFlow.find(whole, "你好，周末一起看展吗") != null
                 && AppFlow.find(whole, "好啊，周六见") != null);
+    }
+
+    /** The user leaves the main tabs (IM disconnects); the one with phone logs in on the welcome screen. */
+    private static LesDoTabActivity switchUser(LesDoTabActivity tabs, String phone) {
+        tabs.onBackPressed();
+        AppFlow.closeAll();
+        return logInConnected(open(MainActivity.class, new Intent(AppFlow.app(), MainActivity.class)), phone);
+    }
+
+    /** Logs in from the welcome screen; answers the main tabs once they have connected the user's IM. */
+    private static LesDoTabActivity logInConnected(MainActivity main, String phone) {
+        LesDoTabActivity tabs = AppFlow.logIn(main, phone);
+        String id = Server.accounts().byAccount(phone).userID;
+        until(phone + "'s IM connected", () -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED
+                && id.equals(RongIMClient.getInstance().getCurrentUserId()));
+        return tabs;
     }
 
     /** The number the messages tab's badge shows, or null when it shows none. */
