@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -39,7 +40,8 @@ import stubserver.Server;
 /**
  * The start command's run (tools/start.sh): starts the backend stand-in, launches the manifest's
  * launcher activity under Robolectric, lets the app run as a device would, follows each activity
- * it starts, and writes what each screen shows (a PNG and its visible texts) under target/start/.
+ * it starts (and the main tabs' current tab, which Robolectric's tab host does not bring up), and
+ * writes what each screen shows (a PNG and its visible texts) under target/start/.
  * Options: -Dstart.accepted=true starts as if the policy dialog had been accepted before;
  * -Dstart.user=true starts with a logged-in user (logged in by SMS code on the app's own login
  * screen beforehand, which also accepts the policy).
@@ -92,6 +94,14 @@ public class StartRun {
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             settle();
             record(activity);
+            if (activity instanceof TabActivity) {
+                // the host's part: a device's tab host brings up the current tab's activity in it
+                Intent tab = AppFlow.currentTabIntent((TabActivity) activity);
+                Class<? extends Activity> tabType = Class.forName(tab.getComponent().getClassName()).asSubclass(Activity.class);
+                Activity page = Robolectric.buildActivity(tabType, tab).setup().get();
+                settle();
+                record(page);
+            }
             intent = shadowOf(app).getNextStartedActivity();
             if (intent != null && intent.getComponent() == null) {
                 intent = null;
