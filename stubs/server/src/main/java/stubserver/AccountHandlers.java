@@ -408,9 +408,9 @@ final class AccountHandlers {
         o.addProperty("city", u.city);
         o.addProperty("sign", u.sign);
         o.addProperty("sexual", u.sexual);
-        o.addProperty("status", u.status);
+        o.addProperty("status", u.status.matches("\\d+") ? u.status : "0");
         o.addProperty("constellation", constellation(u.birthday));
-        o.addProperty("findType", u.findType);
+        o.addProperty("findType", u.findType.matches("\\d+") ? u.findType : "0");
         o.addProperty("county", age(u.birthday));
         o.addProperty("isVip", "0");
         o.addProperty("vipUserTypeName", "");

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.android.yooyang.R;
 import com.android.yooyang.activity.AboutActivity;
 import com.android.yooyang.activity.AdviseActivity;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,12 +157,20 @@ public class SettingsJobsTest {
         AppFlow.assertOnScreen(language.findViewById(id));
     }
 
-    /** Job 40: advice typed in AdviseActivity (settings, feedback row) is kept by the server. */
+    /**
+     * Job 40: the feedback row hands the user's details to the feedback SDK; advice typed in
+     * AdviseActivity (settings, feedback row) is kept by the server.
+     */
     @Test
     public void adviceIsKept() throws Exception {
         SettingAdvancedActivity settings = openSettings(AppFlow.logIn("13800000040"));
+        ReflectionHelpers.setStaticField(FeedbackAPI.class, "appExtInfo", null);
         AppFlow.tap(settings.findViewById(R.id.rel_setting_feedback));
         AdviseActivity advise = AppFlow.next(AdviseActivity.class);
+        AppFlow.until("the user's details", () -> ReflectionHelpers.getStaticField(FeedbackAPI.class, "appExtInfo") != null);
+        JSONObject details = ReflectionHelpers.getStaticField(FeedbackAPI.class, "appExtInfo");
+        assertEquals(Server.accounts().byAccount("13800000040").userName(), details.getString("有样昵称"));
+        assertEquals("", details.getString("感情现状"));   // no status set: code 0
         AppFlow.type(advise, R.id.sign_text, "希望增加夜间模式");
         AppFlow.tap(advise.findViewById(R.id.title_right_btn));
         AppFlow.until("the thanks toast",
