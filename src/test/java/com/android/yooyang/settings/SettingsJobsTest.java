@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,8 +159,8 @@ public class SettingsJobsTest {
     }
 
     /**
-     * Job 40: the feedback row hands the user's details to the feedback SDK; advice typed in
-     * AdviseActivity (settings, feedback row) is kept by the server.
+     * Job 40: the feedback row hands the user's details to the feedback SDK; back on an edited
+     * advice asks first; advice typed in AdviseActivity (settings, feedback row) is kept by the server.
      */
     @Test
     public void adviceIsKept() throws Exception {
@@ -172,6 +173,10 @@ public class SettingsJobsTest {
         assertEquals(Server.accounts().byAccount("13800000040").userName(), details.getString("有样昵称"));
         assertEquals("", details.getString("感情现状"));   // no status set: code 0
         AppFlow.type(advise, R.id.sign_text, "希望增加夜间模式");
+        AppFlow.click(advise, R.id.title_left_btn);
+        assertEquals("确定取消编辑?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        AppFlow.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(advise.isFinishing());
         AppFlow.tap(advise.findViewById(R.id.title_right_btn));
         AppFlow.until("the thanks toast",
                 () -> "^_^收到反馈，我们会尽快处理，爱你！".equals(ShadowToast.getTextOfLatestToast()));
