@@ -136,6 +136,7 @@ public class LoginTest {
         type(forget, R.id.btn_forget_email_edit, MAIL);
         click(forget, R.id.tv_action);
         until("the mail sent", () -> forget.findViewById(R.id.cl_empty_layout).getVisibility() == View.VISIBLE);
+        AppFlow.assertOnScreen(AppFlow.find(forget, "重置密码的邮件已发送，请查收邮箱"));
         assertEquals(1, Server.accounts().byAccount(MAIL).resetMails());
         click(forget, R.id.tv_empty_action);
         assertTrue(forget.isFinishing());
