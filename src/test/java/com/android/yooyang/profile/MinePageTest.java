@@ -54,6 +54,9 @@ public class MinePageTest {
         AppFlow.until("the counts", () -> "1".equals(ProfileSteps.own(profile, R.id.rightCircle)));
         assertEquals("1", ProfileSteps.own(profile, R.id.tv_attention_num));
         assertEquals("1", ProfileSteps.own(profile, R.id.leftCircle));
+        for (String tab : new String[]{"照片", "动态", "信息"}) {
+            AppFlow.assertOnScreen(AppFlow.find(profile.findViewById(R.id.tabMain), tab));
+        }
         AppFlow.until("the info page", () -> AppFlow.find(profile.getWindow().getDecorView(), "示例 ID:  " + ann) != null);
     }
 }
