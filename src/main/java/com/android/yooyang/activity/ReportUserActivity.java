@@ -3,6 +3,7 @@ package com.android.yooyang.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.android.yooyang.R;
 import com.android.yooyang.activity.fragment.friends.ReportUserFragment;
@@ -28,6 +29,8 @@ public class ReportUserActivity extends WhiteStatusBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_fragment);
+        // the fragment draws its own title bar (返回, 举报, 确认)
+        findViewById(R.id.single_title_bar).setVisibility(View.GONE);
         // The fragment receives null if the intent carries no "target_user_id".
         userFragment = ReportUserFragment.newInstance(getIntent().getStringExtra("target_user_id"));
         getSupportFragmentManager().beginTransaction().replace(R.id.contenter,userFragment).commit();

@@ -1,6 +1,7 @@
 package com.android.yooyang.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -228,6 +229,8 @@ public class PhotosAndBlacklistTest {
         ShadowActivity.IntentForResult reportAsked = asked(guest, ReportUserActivity.class.getName());
         ReportUserActivity report = AppFlow.open(ReportUserActivity.class, reportAsked.intent);
         AppFlow.idle(200);
+        assertFalse(report.findViewById(R.id.img_left).isShown());   // one title bar: the report's own
+        AppFlow.assertOnScreen(report.findViewById(R.id.title_back_layout));
         AppFlow.tap(report.findViewById(R.id.title_next_text));
         assertEquals("选择一个举报原因", ShadowToast.getTextOfLatestToast());
         ListView reasons = report.findViewById(R.id.choice_list);
