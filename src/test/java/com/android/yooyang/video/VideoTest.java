@@ -96,7 +96,10 @@ public class VideoTest {
         AppFlow.next(HoriLivePlayerActivity.class);
         AppFlow.until("the film's play counted", () -> Server.videos().plays("lanyu", 60_000) == 1);
         AppFlow.click(film, R.id.iv_com_video_share);
-        AppFlow.tap(popup().findViewById(R.id.btn_wx));
+        for (String platform : new String[]{"朋友圈", "QQ", "QQ空间", "微博"}) {
+            AppFlow.assertOnScreen(AppFlow.find(popup(), platform));
+        }
+        AppFlow.clickText(popup(), "微信好友");
         AppFlow.until("the film's share counted", () -> lanyu.shares() == 1);
 
         // a card in the trailer's topic (VideoTrailerActivity.XXWA_TOPIC_ID)
