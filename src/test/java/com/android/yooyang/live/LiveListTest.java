@@ -3,6 +3,7 @@ package com.android.yooyang.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 
 import android.content.Intent;
@@ -73,6 +74,13 @@ public class LiveListTest {
         AppFlow.tap(AppFlow.find(list, "发现"));
         AppFlow.until("the categories", () -> AppFlow.find(list, "游戏") != null);
         assertNull(AppFlow.find(list, "音乐"));
+        AppFlow.until("the live's card in its category", () -> list.findViewById(R.id.rl_card) != null
+                && AppFlow.find(list.findViewById(R.id.rl_card), "Nova") != null);
+        View card = AppFlow.rowOf(AppFlow.find(list.findViewById(R.id.rl_card), "Nova"));
+        assertTrue(card.findViewById(R.id.rl_root).getBottom() <= AppFlow.find(card, "Nova").getTop());
+        assertNotNull(AppFlow.find(card, "人在看"));
+        AppFlow.tap(card.findViewById(R.id.rl_root));
+        assertEquals(anchor, AppFlow.nextIntent(AudienceActivity2.class).getStringExtra("EXTRA_USERID"));
         assertNotNull(Server.live().room(anchor));
         assertEquals(true, Server.live().room(anchor).live);
     }
