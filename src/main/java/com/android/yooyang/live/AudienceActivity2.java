@@ -580,6 +580,7 @@ public class AudienceActivity2 extends BaseZegoLiveActivity implements RequestJo
     /** A car bought: the room's state again, with the coins left. */
     @Override
     public void onPayLiveCarSucceed(LiveCar liveCar, int price) {
+        setCoinNum(getCoinNum() - price);
         refreshGuardAndUserIcons();
     }
 

@@ -158,6 +158,7 @@ public class LiveGiftTest {
         buyCar(room, cars, 0);
         until("the other car paid", () -> Server.live().ownedUntil(viewer, "1") > 0);
         assertEquals(5000 - 520 - 1000 - 100, Server.wallet().coins(viewer));
+        until("the panel's coins after the cars", () -> String.valueOf(5000 - 520 - 1000 - 100).equals(text(in, R.id.tv_money)));
         until("the car shown as owned", () -> ((LiveCarPagerAdapter) cars.getAdapter()).getGiftItem(0).isPossess == 1);
         tapCell(cars, 0);
         until("the car put on", () -> "1".equals(Server.live().equippedCar(viewer)));
