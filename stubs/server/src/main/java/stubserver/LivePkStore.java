@@ -197,18 +197,23 @@ public final class LivePkStore {
         return true;
     }
 
-    /** Either side ends a running link (cancelConnectLive): the other side's room hears it. */
+    /**
+     * Either side ends a running link (cancelConnectLive): the other side's room hears it, and a PK's
+     * end both rooms, each of the party it played.
+     */
     public synchronized boolean end(Link l, String userId) {
         if (!l.state.equals("on") || !(l.from.equals(userId) || l.to.equals(userId))) {
             return false;
         }
         l.state = "ended";
         l.endedBy = userId;
-        JsonObject c = party(userId);
-        c.addProperty("userId", userId);
-        c.addProperty("isPk", l.isPk);
-        c.addProperty("pkId", l.pkId);
-        post(l.other(userId), userId, "LSD:LiveLianMaiEndMessage", c);
+        for (String room : l.isPk == 1 ? new String[] {l.other(userId), userId} : new String[] {l.other(userId)}) {
+            JsonObject c = party(l.other(room));
+            c.addProperty("userId", l.other(room));
+            c.addProperty("isPk", l.isPk);
+            c.addProperty("pkId", l.pkId);
+            post(room, userId, "LSD:LiveLianMaiEndMessage", c);
+        }
         return true;
     }
 

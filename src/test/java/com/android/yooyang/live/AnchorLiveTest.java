@@ -250,6 +250,12 @@ public class AnchorLiveTest {
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         AppFlow.until("the PK quit", () -> "ended".equals(quit.state));
         assertEquals(rex, Server.livePk().winner(quit));
+        // the quitter's room leaves the PK too: its result line, no score bar or clock, and a new PK can be asked
+        AppFlow.until("the quit PK's result", () -> shows(room.findViewById(R.id.messageListView), "Rex获胜"));
+        AppFlow.until("the room out of PK", () -> ((ViewLive) room.findViewById(R.id.live_view)).getIsPk() != 1
+                && !room.findViewById(R.id.pk_progress).isShown() && !room.findViewById(R.id.ctx_countdown).isShown());
+        invitePk(room, "Rex");
+        AppFlow.until("a new invite", () -> Server.livePk().linkOf(rex, "wait") != null);
 
         // stop the live: its end panel counts the PKs (one won, one lost); the room leaves the list
         AppFlow.click(room, R.id.close_btn);
