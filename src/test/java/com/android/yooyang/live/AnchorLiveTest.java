@@ -13,6 +13,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -244,6 +245,14 @@ public class AnchorLiveTest {
         AppFlow.until("the room in PK again", () -> ((ViewLive) room.findViewById(R.id.live_view)).getIsPk() == 1);
         AppFlow.until("the rival's stream again", () -> linkArea(room.getWindow().getDecorView(), rex) != null);
         AppFlow.until("the PK's score bar", () -> room.findViewById(R.id.pk_progress).isShown());
+        // the PK's clock in its own place, not over the anchor's dobi rank
+        View clock = room.findViewById(R.id.ctx_countdown);
+        AppFlow.until("the PK's clock", () -> clock.isShown() && AppFlow.text(room, R.id.ctx_countdown).contains(":"));
+        Rect shown = new Rect();
+        Rect rank = new Rect();
+        clock.getGlobalVisibleRect(shown);
+        room.findViewById(R.id.tv_liver_rank).getGlobalVisibleRect(rank);
+        assertFalse("the PK's clock lies over " + AppFlow.text(room, R.id.tv_liver_rank), Rect.intersects(shown, rank));
         AppFlow.click(room, R.id.pk_btn);
         AppFlow.tap(shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(R.id.cancel));
         AppFlow.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
