@@ -13,6 +13,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -244,12 +245,26 @@ public class AnchorLiveTest {
         AppFlow.until("the room in PK again", () -> ((ViewLive) room.findViewById(R.id.live_view)).getIsPk() == 1);
         AppFlow.until("the rival's stream again", () -> linkArea(room.getWindow().getDecorView(), rex) != null);
         AppFlow.until("the PK's score bar", () -> room.findViewById(R.id.pk_progress).isShown());
+        // the PK's clock in its own place, not over the anchor's dobi rank
+        View clock = room.findViewById(R.id.ctx_countdown);
+        AppFlow.until("the PK's clock", () -> clock.isShown() && AppFlow.text(room, R.id.ctx_countdown).contains(":"));
+        Rect shown = new Rect();
+        Rect rank = new Rect();
+        clock.getGlobalVisibleRect(shown);
+        room.findViewById(R.id.tv_liver_rank).getGlobalVisibleRect(rank);
+        assertFalse("the PK's clock lies over " + AppFlow.text(room, R.id.tv_liver_rank), Rect.intersects(shown, rank));
         AppFlow.click(room, R.id.pk_btn);
         AppFlow.tap(shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(R.id.cancel));
         AppFlow.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         AppFlow.until("the PK quit", () -> "ended".equals(quit.state));
         assertEquals(rex, Server.livePk().winner(quit));
+        // the quitter's room leaves the PK too: its result line, no score bar or clock, and a new PK can be asked
+        AppFlow.until("the quit PK's result", () -> shows(room.findViewById(R.id.messageListView), "Rex获胜"));
+        AppFlow.until("the room out of PK", () -> ((ViewLive) room.findViewById(R.id.live_view)).getIsPk() != 1
+                && !room.findViewById(R.id.pk_progress).isShown() && !room.findViewById(R.id.ctx_countdown).isShown());
+        invitePk(room, "Rex");
+        AppFlow.until("a new invite", () -> Server.livePk().linkOf(rex, "wait") != null);
 
         // stop the live: its end panel counts the PKs (one won, one lost); the room leaves the list
         AppFlow.click(room, R.id.close_btn);
