@@ -2,6 +2,7 @@ package com.android.yooyang.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import com.android.yooyang.pay.model.PlatformOrderInfo;
 import com.android.yooyang.pay.protocol.CoinPlatformOrderService;
 import com.android.yooyang.protocal.CallBack1;
 import com.android.yooyang.testing.AppFlow;
-import com.android.yooyang.util.UserSession;
 import com.android.yooyang.withdraw.profit.LVBProfitActivity;
 import com.android.yooyang.withdraw.profit.LVBProfitDetailActivity;
 
@@ -41,7 +41,8 @@ import stubserver.Server;
 /**
  * Job 34: the purchase records search and the consumption records of the mine tab, from what the
  * server keeps. Job 35: the live income page shows the figures the server computes; without enough
- * income a withdrawal is refused with the code's own message, and the income records page opens.
+ * income a withdrawal is refused with the code's own message, and the income records page opens;
+ * with enough, the withdrawal's popups apply and say the application was sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
@@ -128,8 +129,9 @@ public class RecordsTest {
     }
 
     @Test
-    public void incomeFiguresAndWithdrawalBelowTheLeast() {
-        AppFlow.register("cy@example.com", "Cy");
+    public void incomeFiguresAndWithdrawal() {
+        String fan = AppFlow.register("fan@example.com", "Fan");
+        String cy = AppFlow.register("cy@example.com", "Cy");
         // the mine tab hides its income row on every load: the page opens as the row's handler opens it
         LVBProfitActivity profit = AppFlow.open(LVBProfitActivity.class,
                 new Intent(mineTab(), LVBProfitActivity.class));
@@ -151,6 +153,23 @@ public class RecordsTest {
         assertEquals(0, detail.getIntent().getIntExtra("stateType", -1));
         RecyclerView months = detail.findViewById(R.id.rv);
         AppFlow.until("the income records", () -> months.getAdapter().getItemCount() > 0);
-        assertTrue(Server.records().withdrawals(UserSession.getInstance(null).userId).isEmpty());
+        assertTrue(Server.records().withdrawals(cy).isEmpty());
+
+        // ¥100 of gifts and the ID card reviewed: on the income page again, 提现 shows the popup's
+        // title over 申请 and 取消; 申请 sends the application and the next popup says so
+        Server.wallet().credit(fan, 1000);
+        assertTrue(Server.live().pay(fan, cy, "2", "棒棒糖", 10, 100));
+        Server.records().approve(cy);
+        LVBProfitActivity again = AppFlow.open(LVBProfitActivity.class, new Intent(detail, LVBProfitActivity.class));
+        AppFlow.until("the income", () -> AppFlow.text(again, R.id.tv_surplusCoinsNum).equals("1000"));
+        AppFlow.tap(again.findViewById(R.id.rl_withdrawal));
+        View popup = shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView();
+        AppFlow.assertOnScreen(AppFlow.find(popup, "申请提现"));
+        AppFlow.assertFingerSized(popup.findViewById(R.id.btn_cancel));
+        AppFlow.tap(popup.findViewById(R.id.tv_apply));
+        View sent = shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView();
+        AppFlow.assertOnScreen(sent.findViewById(R.id.tv_member_content));
+        assertEquals("提现申请已提交", ((TextView) sent.findViewById(R.id.tv_member_content)).getText().toString());
+        AppFlow.until("the application", () -> Server.records().withdrawals(cy).size() == 1);
     }
 }
