@@ -4,13 +4,14 @@ package stubserver;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Part of the stand-in for the app's backend: the web pages the app's settings name, each made
- * from what the server keeps: the member centre (h5/member/center.html?userId=: the user's VIP
- * state and the VIP products), the coin recharge
- * (h5/recharge.html?userID=: the user's coins and the coin packs), the live rules
+ * Part of the stand-in for the app's backend: the web pages the app's settings name, each served
+ * at the address the settings give and made from what the server keeps, the user read from the
+ * parameters UriRouter.appendUserParams adds: the member centre (member/center.html?userId=: the
+ * user's VIP state and the VIP products), the coin recharge
+ * (h5BaseUrl recharge.html?userID=: the user's coins and the coin packs), the live rules
  * (h5/live/rule.html: the wealth and live level thresholds), the Q&A (h5/qa.html: what VIP,
  * coins and levels cost), and the service agreement and privacy policy that About and the consent
- * dialog open (h5/agreement.html, h5/privacy.html: what the service keeps of a user).
+ * dialog open (h5BaseUrl agreement.html, privacy.html: what the service keeps of a user).
  */
 final class WebPageHandlers {
 
@@ -24,12 +25,17 @@ final class WebPageHandlers {
 
     static void register(Server server) {
         WebPageHandlers h = new WebPageHandlers(server);
-        server.route("h5/member/center.html", false, h::memberCentre);
-        server.route("h5/recharge.html", false, h::recharge);
-        server.route("h5/live/rule.html", false, h::rules);
-        server.route("h5/qa.html", false, h::qa);
-        server.route("h5/agreement.html", false, h::agreement);
-        server.route("h5/privacy.html", false, h::privacy);
+        server.route(at(server, "memberCenterUrl", ""), false, h::memberCentre);
+        server.route(at(server, "h5BaseUrl", "recharge.html"), false, h::recharge);
+        server.route(at(server, "ruleUrl", ""), false, h::rules);
+        server.route(at(server, "qaUrl", ""), false, h::qa);
+        server.route(at(server, "h5BaseUrl", "agreement.html"), false, h::agreement);
+        server.route(at(server, "h5BaseUrl", "privacy.html"), false, h::privacy);
+    }
+
+    /** The route of the page at the address the app's settings give under key, with page added. */
+    private static String at(Server server, String key, String page) {
+        return Server.routeOf(server.settings.get(key).replace("{base}", "")) + page;
     }
 
     private Reply memberCentre(Request req) {

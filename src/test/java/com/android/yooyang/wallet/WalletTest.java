@@ -23,6 +23,7 @@ import com.android.yooyang.live.ReceivingRecordsActivity;
 import com.android.yooyang.live.TreasureChestActivity;
 import com.android.yooyang.member.MemberDetailWebActivity;
 import com.android.yooyang.pay.CoinPayCentralActivity;
+import com.android.yooyang.pay.CoinPayCentralWebActivity;
 import com.android.yooyang.pay.PayCentralActivity;
 import com.android.yooyang.support.AppConfig;
 import com.android.yooyang.testing.AppFlow;
@@ -109,10 +110,7 @@ public class WalletTest {
         assertEquals(View.VISIBLE, slot.findViewById(R.id.icon_btm_red).getVisibility());
         AppFlow.tap(slot);
         String prize = AppFlow.nextIntent(SimpleWebActivity.class).getStringExtra("url");
-        // the prize page as the web view loads it (Robolectric's web view loads nothing)
-        try (InputStream in = new URL(prize).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Chest opened"));
-        }
+        assertTrue(page(prize).contains("Chest opened"));
         List<WalletStore.Chest> kept = Server.wallet().chests(me, 0);
         assertTrue(kept.get(0).takenAt() > 0);
 
@@ -121,9 +119,12 @@ public class WalletTest {
         AppFlow.until("the record", () -> AppFlow.find(records, "Lv.1 chest") != null);
     }
 
-    /** Job 32: the coin shop shows the balance and packs; paying orders the pack, which stays unpaid. */
+    /**
+     * Job 32: the coin shop shows the balance and packs; paying orders the pack, which stays unpaid;
+     * the recharge page shows the user's balance.
+     */
     @Test
-    public void coinRechargeOrdersUnpaid() {
+    public void coinRechargeOrdersUnpaid() throws Exception {
         String me = AppFlow.register("coin@example.com", "Coco");
         LesDoTabActivity tabs = AppFlow.startTo(LesDoTabActivity.class);
         CoinPayCentralActivity.start(tabs, 0);   // the live room's "去充值"
@@ -144,18 +145,39 @@ public class WalletTest {
         assertFalse(order.paid());
         assertEquals(0, Server.wallet().coins(me));
         assertEquals("0", coins.getText().toString());
+
+        // the mine tab's 哆币 row: the recharge page, fetched with the user's id, shows her balance
+        Server.wallet().credit(me, 50);
+        shop.onBackPressed();
+        AppFlow.click(AppFlow.tab(tabs, R.id.lin_button3, MineAdvancedActivity.class), R.id.rel_setting_dobi);
+        CoinPayCentralWebActivity web = AppFlow.next(CoinPayCentralWebActivity.class);
+        AppFlow.assertOnScreen(web.webView);
+        assertTrue(web.webView.getUrl(), page(web.webView.getUrl()).contains("Coco：50 金币"));
     }
 
-    /** Job 33: the member page opens; paying through it stays unpaid; a product is ordered, unpaid, no membership. */
+    /** A page as the web view loads it (Robolectric's web view fetches nothing). */
+    private static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * Job 33: the member page opens with the user's membership; paying through it stays unpaid; a
+     * product is ordered, unpaid, no membership.
+     */
     @Test
-    public void membershipOrderStaysUnpaid() {
+    public void membershipOrderStaysUnpaid() throws Exception {
         String me = AppFlow.register("vip@example.com", "Vic");
         LesDoTabActivity tabs = AppFlow.startTo(LesDoTabActivity.class);
         MineAdvancedActivity mine = AppFlow.tab(tabs, R.id.lin_button3, MineAdvancedActivity.class);
         AppFlow.click(mine, R.id.rel_setting_member);
         MemberDetailWebActivity member = AppFlow.next(MemberDetailWebActivity.class);
         // the page is loaded once the membership (member/vipInfo) has come
-        AppFlow.until("the member page", () -> AppConfig.memberCenterUrl.equals(member.getWebView().getUrl()));
+        AppFlow.until("the member page", () -> String.valueOf(member.getWebView().getUrl())
+                .startsWith(AppConfig.memberCenterUrl + "?userID=" + me + "&"));
+        AppFlow.assertOnScreen(member.getWebView());
+        assertTrue(page(member.getWebView().getUrl()).contains("Vic：还不是会员"));
 
         // the page's Alipay link: the billing stand-in answers unpaid, and the page says so
         member.optionUrl("https://openapi.alipay.com/gateway.do?payFlag=app&app_id=1&biz_content=%7B%7D");
