@@ -76,6 +76,10 @@ public class CommunityFeedTest {
         first.getLocationOnScreen(b);
         // newest first
         assertEquals(true, a[1] < b[1]);
+        // a card's row is as wide as the list, its title on a line
+        View row = AppFlow.rowOf(second);
+        assertEquals(((View) row.getParent()).getWidth(), row.getWidth());
+        assertEquals(1, second.getLineCount());
         assertEquals("Second walk", Server.cards().get(secondId).title());
     }
 

@@ -129,6 +129,8 @@ public class TopicTest {
         AppFlow.drawFrames(topic);
         AppFlow.until("the topic's card", () -> AppFlow.find(topic.getWindow().getDecorView(), "Boats") != null);
         View cards = (View) AppFlow.rowOf(AppFlow.find(topic.getWindow().getDecorView(), "Boats")).getParent();
+        assertEquals(cards.getWidth(), AppFlow.rowOf( // a card's row is as wide as the list
+                AppFlow.find(topic.getWindow().getDecorView(), "Boats")).getWidth());
         assertEquals(null, AppFlow.find(topic.getWindow().getDecorView(), "Just text"));
         assertEquals(1, Server.cards().ofTopic(String.valueOf(travel.get_id())).size());
 
