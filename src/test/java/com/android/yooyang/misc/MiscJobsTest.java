@@ -205,12 +205,15 @@ public class MiscJobsTest {
         keyword.requestFocus();
         // the keyboard's search key takes one Chinese character or two Latin letters at least
         AppFlow.type(keyword, "a");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        keyword.onEditorAction(keyword.getImeOptions() & EditorInfo.IME_MASK_ACTION); // the layout's key
         assertEquals("请输入一个汉字或者两个英文字符", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Server.searches().count("a"));
         AppFlow.type(keyword, "爬山");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        keyword.onEditorAction(keyword.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         AppFlow.until("the card found", () -> AppFlow.find(cards, "周末去爬山") != null);
+        View found = AppFlow.rowOf(AppFlow.find(cards, "周末去爬山"));
+        assertEquals(((View) found.getParent()).getWidth(), found.getWidth());
+        assertEquals(1, AppFlow.find(cards, "周末去爬山").getLineCount());
         assertEquals(1, Server.searches().count("爬山"));
 
         AppFlow.tap(community.findViewById(R.id.title_search_right_btn));
