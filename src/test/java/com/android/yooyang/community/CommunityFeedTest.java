@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.android.yooyang.R;
 import com.android.yooyang.activity.CommunityFragmentActivity;
+import com.android.yooyang.activity.HotTopicActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.TopicActivity;
 import com.android.yooyang.activity.fragment.community.NewEssenceFragement;
@@ -87,6 +88,7 @@ public class CommunityFeedTest {
     public void hotPageShowsBannersAndHotSocials() throws Exception {
         AppFlow.prepare();
         Server.banners().add(BannerStore.SOCIAL_SCROLL, 8, "全部话题", Map.of());
+        Server.banners().add(BannerStore.SOCIAL_SCROLL, 3, "日常话题", Map.of("topicId", "104"));
         AppFlow.register("13800000063", "Bo");
         SocialTrends posted = RetrofitService.getInstance().getSocialAPI().createSocial(
                 new CreateTrendsCardRequest("河边散步的傍晚", new ArrayList<>(), "0.0", "0.0", "")).toBlocking().first();
@@ -105,5 +107,10 @@ public class CommunityFeedTest {
         AppFlow.clickText(community, "全部话题");
         TopicActivity topics = AppFlow.next(TopicActivity.class);
         AppFlow.until("the topics", () -> AppFlow.find(topics, "旅行") != null);
+
+        // a topic's banner: the topic's page is titled with its name once the topic is loaded
+        AppFlow.clickText(community, "日常话题");
+        HotTopicActivity topic = AppFlow.next(HotTopicActivity.class);
+        AppFlow.until("the topic's title", () -> "日常".equals(AppFlow.text(topic, R.id.title_text)));
     }
 }

@@ -51,7 +51,7 @@ public class TopicCardFragment extends ScrollTabHolderFragment implements View.O
      */
     private static final String TAG = "TopicCardFragment";
     private static final String ARG_POSITION = "position";
-    Topic topic;
+    public Topic topic;
     TopicCardAdapter topicCardListAdapter; // 话题卡片列表adapter
     ScrollCallback onScrollListener;
     RecyclerView listView; // 卡片list
