@@ -148,5 +148,9 @@ public class TopicTest {
         String shown = "#" + travel.getTopicName() + "#";
         AppFlow.until("my followed topic", () -> AppFlow.find(collected, shown) != null);
         AppFlow.assertOnScreen(AppFlow.find(collected, shown));
+        // a tap on my topic opens its page
+        AppFlow.clickText(collected, shown);
+        assertEquals(travel.get_id(), ((Topic) AppFlow.next(HotTopicActivity.class).getIntent()
+                .getParcelableExtra("topic")).get_id());
     }
 }

@@ -28,9 +28,9 @@ internal class MoreTopicClickListener : View.OnClickListener {
 
 
     override fun onClick(v: View?) {
-        // The Context comes from the row's root view, so the listener keeps none of its own; only
-        // topic and the FROM_MORE_TOPICL_LIST source are passed on.
-        ActivityNavigator.startHotTopic(holder.itemView.rootView.context,topic, TopicActivity.FROM_MORE_TOPICL_LIST)
+        // The Context comes from the row's view (its activity), so the listener keeps none of its
+        // own; only topic and the FROM_MORE_TOPICL_LIST source are passed on.
+        ActivityNavigator.startHotTopic(holder.itemView.context,topic, TopicActivity.FROM_MORE_TOPICL_LIST)
     }
 
 }
