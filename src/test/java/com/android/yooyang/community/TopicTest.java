@@ -81,6 +81,9 @@ public class TopicTest {
         AppFlow.clickText(list, "旅行");
         HotTopicActivity topic = AppFlow.next(HotTopicActivity.class);
         assertEquals(102L, ((Topic) topic.getIntent().getParcelableExtra("topic")).get_id());
+        // the list's back (返回 beside it) goes back
+        AppFlow.click(list, R.id.title_left_btn);
+        assertTrue(list.isFinishing());
     }
 
     /** The view of the community page of type (one of the pager's fragments). */
