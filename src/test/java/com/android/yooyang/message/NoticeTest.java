@@ -96,7 +96,11 @@ public class NoticeTest {
         com.android.yooyang.testing.AppFlow.prepare();
         com.android.yooyang.testing.AppFlow.register("13600007777", "Ada");
         String card = com.android.yooyang.testing.AppFlow.postCard("秋天的湖", "落叶很美");
+        String other = AppFlow.postCard("冬天的雪", "很冷");
         com.android.yooyang.testing.AppFlow.register("13600008888", "Bob");
+        AppFlow.send(RequestBuilder.getInstance(AppFlow.app()).buildPostedSetRequest(other), ApiClient.postedEnjoyUrl);
+        AppFlow.send(RequestBuilder.getInstance(AppFlow.app()).buildCommentPostRequest(other, "", "", "真美", "",
+                new ArrayList<>(), new ArrayList<>(), 0), ApiClient.postedCommentUrl);
         com.android.yooyang.testing.AppFlow.send(RequestBuilder.getInstance(com.android.yooyang.testing.AppFlow.app())
                 .buildCommentPostRequest(card, "", "", "好想去", "", new ArrayList<>(), new ArrayList<>(), 0),
                 ApiClient.postedCommentUrl);
@@ -110,6 +114,9 @@ public class NoticeTest {
         ListView list = notices.findViewById(R.id.card_notice_list);
         com.android.yooyang.testing.AppFlow.until("the comment listed",
                 () -> com.android.yooyang.testing.AppFlow.find(notices, "来自：秋天的湖") != null);
+        // three notices, each a row of its size, on one screen
+        AppFlow.until("three notices", () -> list.getChildCount() == 3);
+        assertTrue(list.getChildAt(2).getBottom() <= list.getHeight());
         View row = com.android.yooyang.testing.AppFlow.find(notices, "来自：秋天的湖");
         while (row.getParent() != list) {
             row = (View) row.getParent();
