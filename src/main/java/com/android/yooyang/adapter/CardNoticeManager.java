@@ -182,8 +182,9 @@ public class CardNoticeManager implements OnLoadListener {
 	 * 获取未读提醒
 	 */
 	public void getUnRead() {
-		// The stored unread count overwrites the session counter instead of adding to it.
-		UserSession.getInstance(null).communityNoticeCount = CardNoticeTable.getInstance().getUnReadNum();
+		// The stored unread count replaces the session counter only when higher: the pushes counted
+		// since the list was last opened (their notices not stored yet) stay.
+		UserSession.getInstance(null).communityNoticeCount = Math.max(UserSession.getInstance(null).communityNoticeCount, CardNoticeTable.getInstance().getUnReadNum());
 		LogUtil.c(TAG, " unReadCommunityNotice " + UserSession.getInstance(null).communityNoticeCount);
 	}
 

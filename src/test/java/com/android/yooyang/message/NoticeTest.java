@@ -3,7 +3,6 @@ package com.android.yooyang.message;
 import static com.android.yooyang.testing.AppFlow.open;
 import static com.android.yooyang.testing.AppFlow.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,6 +21,8 @@ import com.android.yooyang.testing.AppFlow;
 import com.android.yooyang.util.ApiClient;
 import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.UserSession;
+
+import io.rong.imlib.RongIMClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,24 +52,35 @@ public class NoticeTest {
 
     @Test
     public void aLikeOfMyCardIsCountedByThePollAndListedInMyNotices() {
-        // A posts a card (the request CreateCardActivity sends); B likes it (the request the card's like button sends)
+        // A posts a card (the request CreateCardActivity sends); B likes it on the card's screen
         MainActivity main = open(MainActivity.class, AppFlow.launch());
-        AppFlow.logIn(main, PHONE_A);
+        LesDoTabActivity tabsOfA = AppFlow.logIn(main, PHONE_A);
         String card = AppFlow.postCard("周末的展", "一起去看吗");
+        tabsOfA.onBackPressed(); // leaving the tabs ends A's IM
         AppFlow.closeAll();
         main = open(MainActivity.class, new Intent(AppFlow.app(), MainActivity.class));
-        AppFlow.logIn(main, PHONE_B);
+        LesDoTabActivity tabsOfB = AppFlow.logIn(main, PHONE_B);
         String b = UserSession.getInstance(null).userId;
-        assertFalse(AppFlow.send(RequestBuilder.getInstance(AppFlow.app()).buildPostedSetRequest(card),
-                ApiClient.postedEnjoyUrl) instanceof Throwable);
+        String a = Server.accounts().byAccount(PHONE_A).userID;
+        until("B's IM connected", () -> b.equals(RongIMClient.getInstance().getCurrentUserId()));
+        CardInfoSupportEmojiActivity shown = open(CardInfoSupportEmojiActivity.class,
+                CardInfoSupportEmojiActivity.startCardInfoByPostedId(AppFlow.app(), card, ""));
+        until("the card shown", () -> AppFlow.find(shown, "一起去看吗") != null);
+        AppFlow.click(shown, R.id.btn_like);
+        until("the like's push relayed", () -> Server.im().pending(a).size() == 1);
+        tabsOfB.onBackPressed();
         AppFlow.closeAll();
 
         // A logs in again: the main tabs' notice poll counts the one new notice
         main = open(MainActivity.class, new Intent(AppFlow.app(), MainActivity.class));
-        AppFlow.logIn(main, PHONE_A);
-        String a = UserSession.getInstance(null).userId;
-        assertEquals(Server.accounts().byAccount(PHONE_A).userID, a);
+        LesDoTabActivity tabs = AppFlow.logIn(main, PHONE_A);
+        assertEquals(a, UserSession.getInstance(null).userId);
         until("the poll's count", () -> UserSession.getInstance(null).remindNum == 1);
+        // the community tab's notice button shows the number of the like's push
+        CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
+        until("the unread number", () -> community.findViewById(R.id.tv_unread_card_num).isShown()
+                && "1".equals(AppFlow.text(community, R.id.tv_unread_card_num)));
+        AppFlow.assertOnScreen(community.findViewById(R.id.tv_unread_card_num));
 
         // the notice list (opened from the community tab's title) shows B's like
         CardNoticeListActivity notices = open(CardNoticeListActivity.class,
