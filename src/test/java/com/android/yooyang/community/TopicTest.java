@@ -81,6 +81,9 @@ public class TopicTest {
         AppFlow.clickText(list, "旅行");
         HotTopicActivity topic = AppFlow.next(HotTopicActivity.class);
         assertEquals(102L, ((Topic) topic.getIntent().getParcelableExtra("topic")).get_id());
+        // the list's back (返回 beside it) goes back
+        AppFlow.click(list, R.id.title_left_btn);
+        assertTrue(list.isFinishing());
     }
 
     /** The view of the community page of type (one of the pager's fragments). */
@@ -129,6 +132,8 @@ public class TopicTest {
         AppFlow.drawFrames(topic);
         AppFlow.until("the topic's card", () -> AppFlow.find(topic.getWindow().getDecorView(), "Boats") != null);
         View cards = (View) AppFlow.rowOf(AppFlow.find(topic.getWindow().getDecorView(), "Boats")).getParent();
+        assertEquals(cards.getWidth(), AppFlow.rowOf( // a card's row is as wide as the list
+                AppFlow.find(topic.getWindow().getDecorView(), "Boats")).getWidth());
         assertEquals(null, AppFlow.find(topic.getWindow().getDecorView(), "Just text"));
         assertEquals(1, Server.cards().ofTopic(String.valueOf(travel.get_id())).size());
 
@@ -146,5 +151,9 @@ public class TopicTest {
         String shown = "#" + travel.getTopicName() + "#";
         AppFlow.until("my followed topic", () -> AppFlow.find(collected, shown) != null);
         AppFlow.assertOnScreen(AppFlow.find(collected, shown));
+        // a tap on my topic opens its page
+        AppFlow.clickText(collected, shown);
+        assertEquals(travel.get_id(), ((Topic) AppFlow.next(HotTopicActivity.class).getIntent()
+                .getParcelableExtra("topic")).get_id());
     }
 }
