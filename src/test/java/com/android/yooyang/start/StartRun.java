@@ -94,15 +94,9 @@ public class StartRun {
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             settle();
             record(activity);
-            if (activity instanceof TabActivity) {
-                // the host's part: a device's tab host brings up the current tab's activity in it
-                Intent tab = AppFlow.currentTabIntent((TabActivity) activity);
-                Class<? extends Activity> tabType = Class.forName(tab.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity page = Robolectric.buildActivity(tabType, tab).setup().get();
-                settle();
-                record(page);
-            }
-            intent = shadowOf(app).getNextStartedActivity();
+            // the host's part: a device's tab host brings up the current tab's activity next
+            intent = activity instanceof TabActivity ? AppFlow.currentTabIntent((TabActivity) activity)
+                    : shadowOf(app).getNextStartedActivity();
             if (intent != null && intent.getComponent() == null) {
                 intent = null;
             }
