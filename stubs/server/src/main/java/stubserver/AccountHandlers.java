@@ -408,9 +408,9 @@ final class AccountHandlers {
         o.addProperty("city", u.city);
         o.addProperty("sign", u.sign);
         o.addProperty("sexual", u.sexual);
-        o.addProperty("status", u.status.matches("\\d+") ? u.status : "0");
+        o.addProperty("status", number(u.status));
         o.addProperty("constellation", constellation(u.birthday));
-        o.addProperty("findType", u.findType.matches("\\d+") ? u.findType : "0");
+        o.addProperty("findType", number(u.findType));
         o.addProperty("county", age(u.birthday));
         o.addProperty("isVip", "0");
         o.addProperty("vipUserTypeName", "");
@@ -488,6 +488,11 @@ final class AccountHandlers {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** A field the app reads as a number (status, findType): as kept, or 0 where unset. */
+    static String number(String field) {
+        return field.matches("\\d+") ? field : "0";
     }
 
     static String age(String birthday) {

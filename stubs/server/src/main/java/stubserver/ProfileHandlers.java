@@ -167,7 +167,7 @@ final class ProfileHandlers {
         o.addProperty("userID", u.userID);
         o.addProperty("findUID", u.userID);
         o.addProperty("userName", u.userName);
-        o.addProperty("status", u.status.matches("\\d+") ? u.status : "0");
+        o.addProperty("status", AccountHandlers.number(u.status));
         o.addProperty("findType", u.findType);
         o.addProperty("sexual", String.valueOf(u.sexual));
         o.addProperty("age", AccountHandlers.age(u.birthday));
