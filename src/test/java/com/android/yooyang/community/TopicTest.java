@@ -131,9 +131,9 @@ public class TopicTest {
         ((ViewPager) topic.findViewById(R.id.vp_topics)).setCurrentItem(1);
         AppFlow.drawFrames(topic);
         AppFlow.until("the topic's card", () -> AppFlow.find(topic.getWindow().getDecorView(), "Boats") != null);
-        View cards = (View) AppFlow.rowOf(AppFlow.find(topic.getWindow().getDecorView(), "Boats")).getParent();
-        assertEquals(cards.getWidth(), AppFlow.rowOf( // a card's row is as wide as the list
-                AppFlow.find(topic.getWindow().getDecorView(), "Boats")).getWidth());
+        View row = AppFlow.rowOf(AppFlow.find(topic.getWindow().getDecorView(), "Boats"));
+        View cards = (View) row.getParent();
+        assertEquals(cards.getWidth(), row.getWidth());   // a card's row is as wide as the list
         assertEquals(null, AppFlow.find(topic.getWindow().getDecorView(), "Just text"));
         assertEquals(1, Server.cards().ofTopic(String.valueOf(travel.get_id())).size());
 
