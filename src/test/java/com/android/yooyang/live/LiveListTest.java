@@ -63,6 +63,10 @@ public class LiveListTest {
         LiveTabActivity liveTab = AppFlow.tab(tabs, R.id.lin_button0, LiveTabActivity.class);
         View list = liveTab.findViewById(R.id.fl_live_content);
         AppFlow.until("the live card", () -> AppFlow.find(list, "Nova") != null);
+        // the 热门 / 发现 row across the list, the first card on the row under it
+        View tabRow = AppFlow.rowOf(AppFlow.find(list, "热门"));
+        assertEquals(((View) tabRow.getParent()).getWidth(), tabRow.getWidth());
+        assertTrue(AppFlow.rowOf(AppFlow.find(list, "Nova")).getTop() >= tabRow.getBottom());
         // the viewer has not applied to broadcast: no start button
         assertEquals(View.GONE, liveTab.findViewById(R.id.iv_start_live).getVisibility());
 

@@ -7,6 +7,7 @@ import com.android.yooyang.lvb.model.LiveBanner
 import com.android.yooyang.lvb.model.LiveEmpty
 import com.android.yooyang.lvb.model.LiveEssanList
 import com.android.yooyang.lvb.model.LiveFindBean
+import com.android.yooyang.lvb.model.LiveTabList
 
 class LVBSpanSizeLookup internal constructor(private val fragment: LVBListFragment, private val spanCount: Int) : GridLayoutManager.SpanSizeLookup() {
     /**
@@ -29,6 +30,8 @@ class LVBSpanSizeLookup internal constructor(private val fragment: LVBListFragme
             } else if (obj is LVBBean.DayRankingListBean) {
                 spanCount
             } else if (obj is LVBBean) {
+                spanCount
+            } else if (obj is LiveTabList) {
                 spanCount
             } else 1
         } else 1
