@@ -2,6 +2,7 @@
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 /**
  * Part of the stand-in for the app's backend: the web pages the app's settings name, each served
@@ -11,7 +12,8 @@ import java.nio.charset.StandardCharsets;
  * (h5BaseUrl recharge.html?userID=: the user's coins and the coin packs), the live rules
  * (h5/live/rule.html: the wealth and live level thresholds), the Q&A (h5/qa.html: what VIP,
  * coins and levels cost), and the service agreement and privacy policy that About and the consent
- * dialog open (h5BaseUrl agreement.html, privacy.html: what the service keeps of a user).
+ * dialog open (h5BaseUrl agreement.html, privacy.html: what the service keeps of a user), and a
+ * live room's list (h5BaseUrl liveList.html?liveUserId=: who gave the anchor gifts, and the coins).
  */
 final class WebPageHandlers {
 
@@ -31,6 +33,7 @@ final class WebPageHandlers {
         server.route(at(server, "qaUrl", ""), false, h::qa);
         server.route(at(server, "h5BaseUrl", "agreement.html"), false, h::agreement);
         server.route(at(server, "h5BaseUrl", "privacy.html"), false, h::privacy);
+        server.route(at(server, "h5BaseUrl", "liveList.html"), false, h::liveList);
     }
 
     /** The route of the page at the address the app's settings give under key, with page added. */
@@ -91,6 +94,17 @@ final class WebPageHandlers {
     private Reply privacy(Request req) {
         return page("隐私政策", new StringBuilder("<h1>隐私政策</h1><p>我们保存：手机号与密码、资料与照片、")
                 .append("发布的帖子、动态与评论、关注与黑名单、私信、位置（用于附近的人）、金币与订单记录。</p>"));
+    }
+
+    /** The room's list: the anchor's givers with the coins each gave, the most first. */
+    private Reply liveList(Request req) {
+        StringBuilder b = new StringBuilder("<h1>榜单</h1><ol>");
+        for (Map.Entry<String, Long> e : wallet.givers(req.str("liveUserId"), 0)) {
+            Account a = accounts.byId(e.getKey());
+            b.append("<li>").append(a == null ? e.getKey() : escape(a.userName)).append("：").append(e.getValue())
+                    .append(" 蝌蚪</li>");
+        }
+        return page("榜单", b.append("</ol>"));
     }
 
     /** The level thresholds: coins given for the wealth levels, coins received for the live levels. */

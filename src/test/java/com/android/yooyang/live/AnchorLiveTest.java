@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -47,6 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import stubserver.LivePkStore;
@@ -223,6 +227,19 @@ public class AnchorLiveTest {
         fanEngine.stopPublishing();   // the viewer ends it
         AppFlow.until("the link area freed", () -> linkArea(room.getWindow().getDecorView(), fan) == null);
         assertTrue(Server.livePk().end(Server.livePk().linkOf(fan, "on"), fan));
+
+        // the fan's gift on the room's 榜单: the page its popup loads names the fan and the coins
+        Server.wallet().credit(fan, 10);
+        assertTrue(Server.live().pay(fan, me, "2", "棒棒糖", 10, 1));
+        AppFlow.click(room, R.id.report_btn);
+        View list = shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView();
+        WebView web = list.findViewById(R.id.wv_live_list);
+        AppFlow.assertShown(list);   // its web view, as Robolectric's, takes no size and draws nothing
+        assertTrue(web.isShown());
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Fan：10 蝌蚪"));
+        }
+        AppFlow.tap(list);
 
         // PK: invited from the list, agreed by the rival, left early by the rival: the anchor wins
         invitePk(room, "Rex");
