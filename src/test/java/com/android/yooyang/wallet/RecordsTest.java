@@ -1,6 +1,7 @@
 package com.android.yooyang.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,5 +172,8 @@ public class RecordsTest {
         AppFlow.assertOnScreen(sent.findViewById(R.id.tv_member_content));
         assertEquals("提现申请已提交", ((TextView) sent.findViewById(R.id.tv_member_content)).getText().toString());
         AppFlow.until("the application", () -> Server.records().withdrawals(cy).size() == 1);
+        AppFlow.tap(sent);   // a tap closes it: the income page again
+        assertFalse(shadowOf(AppFlow.app()).getLatestPopupWindow().isShowing());
+        AppFlow.assertOnScreen(again.findViewById(R.id.rl_withdrawal));
     }
 }

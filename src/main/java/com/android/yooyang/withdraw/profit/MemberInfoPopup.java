@@ -32,6 +32,8 @@ public class MemberInfoPopup extends PopupWindow {
         setOutsideTouchable(true);
         // Not focusable, so key input stays with the window underneath.
         setFocusable(false);
+        // A tap on the card or the dim backdrop closes it.
+        view.setOnClickListener(v -> dismiss());
 
         memberIconView = (ImageView) view.findViewById(R.id.iv_member_icon);
         memberContentView = (TextView) view.findViewById(R.id.tv_member_content);
