@@ -68,6 +68,7 @@ public class WalletTest {
         WealthActivity wealth = AppFlow.next(WealthActivity.class);
         AppFlow.until("the wealth level", () -> AppFlow.find(wealth, "Level badge") != null);
         assertEquals("Lv.1", ((TextView) wealth.findViewById(R.id.tv_wealth_level)).getText().toString());
+        assertNull("a second title bar", wealth.getSupportActionBar());
         assertNull(AppFlow.find(wealth, "Room entry notice"));
         AppFlow.tap(AppFlow.find(wealth, "Lv.3"));
         AppFlow.until("the privileges of Lv.3", () -> AppFlow.find(wealth, "Room entry notice") != null);
