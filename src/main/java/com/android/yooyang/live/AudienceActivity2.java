@@ -158,11 +158,12 @@ public class AudienceActivity2 extends BaseZegoLiveActivity implements RequestJo
                 }
             });
         }
-        // the anchor's own tools (camera, share, PK, the room's list) are not the viewer's
+        // the anchor's own tools (camera, share, PK, the room's list, the live's clock) are not the viewer's
         for (int id : new int[]{R.id.switch_btn, R.id.share_btn, R.id.pk_btn}) {
             ((View) findViewById(id).getParent()).setVisibility(View.GONE);
         }
         findViewById(R.id.report_btn).setVisibility(View.GONE);
+        findViewById(R.id.master_timer).setVisibility(View.GONE);
         initSwitchLive();
         initGiftLayout();
     }

@@ -1,6 +1,7 @@
 package com.android.yooyang.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +78,7 @@ public class LiveRoomTest {
         String viewer = UserSession.getInstance(null).userId;
         TextView count = room.findViewById(R.id.online_count_text);
         AppFlow.until("the viewer count", () -> "1人".contentEquals(count.getText()));
+        assertFalse("the live's clock", room.findViewById(R.id.master_timer).isShown());
         assertEquals(Arrays.asList(viewer), Server.live().room(anchor).audience());
 
         // follow the anchor from the anchor's card
