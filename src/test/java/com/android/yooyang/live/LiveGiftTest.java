@@ -32,6 +32,7 @@ import com.android.yooyang.live.model.EnterLiveInfo;
 import com.android.yooyang.live.model.ReusltInfo;
 import com.android.yooyang.login.net.RegisterPhotoNameRequest;
 import com.android.yooyang.protocal.RetrofitService;
+import com.android.yooyang.pay.CoinPayCentralActivity;
 import com.android.yooyang.testing.AppFlow;
 import com.android.yooyang.util.PermissionUtil;
 import com.android.yooyang.util.UserSession;
@@ -123,6 +124,8 @@ public class LiveGiftTest {
         assertNotNull(find(latestAlert().getWindow().getDecorView(), "充值蝌蚪后才能继续购买"));
         latestAlert().dismiss();
         assertTrue(Server.records().sent(viewer).isEmpty());
+        click(room, R.id.tv_get_coin);   // the panel's 充值: the recharge
+        AppFlow.nextIntent(CoinPayCentralActivity.class);
 
         // leaving the room takes the viewer out of its audience
         click(room, R.id.close_btn);
