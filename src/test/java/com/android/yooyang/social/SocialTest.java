@@ -30,6 +30,7 @@ import com.android.yooyang.R;
 import com.android.yooyang.activity.CommunityFragmentActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.fragment.community.AttentionCardFragment;
+import com.android.yooyang.data.CreateCommentBaseRequest;
 import com.android.yooyang.data.CreateTrendsCardRequest;
 import com.android.yooyang.data.chat.CreateRSRequest;
 import com.android.yooyang.domain.social.SocialTrends;
@@ -178,6 +179,8 @@ public class SocialTest {
     public void momentDetailReactions() {
         String dan = AppFlow.register("13800001301", "Dan");
         String id = postMoment("Fresh snow today");
+        RetrofitService.getInstance().getSocialAPI().createComment(new CreateCommentBaseRequest(id, "", "Come over"))
+                .toBlocking().first();
         String eve = AppFlow.register("13800001302", "Eve");
         follow(dan);
         String own = postMoment("Eve's note");
@@ -204,11 +207,17 @@ public class SocialTest {
         AppFlow.tap(detail.findViewById(R.id.ll_btn));
         AppFlow.type(detail, R.id.et_comment_content, "Looks cold");
         AppFlow.tap(detail.findViewById(R.id.btn_comment_layout));
-        AppFlow.until("the comment kept", () -> Server.socials().comments(id).size() == 1);
-        assertEquals(eve, Server.socials().comments(id).get(0).userId);
+        AppFlow.until("the comment kept", () -> Server.socials().comments(id).size() == 2);
+        assertEquals(eve, Server.socials().comments(id).get(1).userId);
         AppFlow.until("the comment listed",
                 () -> AppFlow.find(detail.findViewById(R.id.recycler_view), "Looks cold") != null);
         assertEquals("", ((EditText) detail.findViewById(R.id.et_comment_content)).getText().toString());
+
+        // report Dan's comment: its action popup's 举报, then the dialog's 确定
+        AppFlow.clickText(detail.findViewById(R.id.recycler_view), "Come over");
+        AppFlow.clickText(shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView(), "举报");
+        AppFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+        AppFlow.until("the comment's report kept", () -> Server.socials().comments(id).get(0).informers().contains(eve));
 
         // report the moment
         AppFlow.tap(detail.findViewById(R.id.ll_more));
