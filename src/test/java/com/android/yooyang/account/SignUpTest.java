@@ -8,6 +8,7 @@ import static com.android.yooyang.testing.AppFlow.text;
 import static com.android.yooyang.testing.AppFlow.type;
 import static com.android.yooyang.testing.AppFlow.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,6 +175,8 @@ public class SignUpTest {
             clickText(list, item);
         } else {
             until("the picker shows", () -> !list.getOrignalData().isEmpty());
+            assertFalse(list.findViewById(R.id.llContent).isShown());   // the wheel alone
+            AppFlow.assertOnScreen(list.findViewById(R.id.wvv_grade));
             click(list, R.id.title_right);
         }
         assertTrue(list.isFinishing());
