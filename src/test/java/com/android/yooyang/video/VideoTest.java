@@ -2,6 +2,7 @@ package com.android.yooyang.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.android.yooyang.R;
 import com.android.yooyang.activity.CinemaListActivity;
@@ -91,6 +93,8 @@ public class VideoTest {
         ComVideoActivity film = AppFlow.next(ComVideoActivity.class);
         AppFlow.until("the film shown", () -> "蓝屿".equals(AppFlow.text(film, R.id.title_text)));
         assertNotNull(AppFlow.find(film, "林岚 主演"));
+        TextView cast = AppFlow.find(film, "Maren Dahl 主演");   // whole, within its 72dp
+        assertTrue(cast.getLayout().getWidth() <= cast.getWidth() && cast.getLayout().getHeight() <= cast.getHeight());
         VideoStore.Film lanyu = Server.videos().get("lanyu");
         AppFlow.click(film, R.id.iv_com_video_play);
         AppFlow.next(HoriLivePlayerActivity.class);

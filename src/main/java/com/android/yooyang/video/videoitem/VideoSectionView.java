@@ -84,7 +84,6 @@ public class VideoSectionView extends LinearLayout {
         if (caption != null) {
             TextView captionView = new TextView(getContext());
             captionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            captionView.setSingleLine();
             captionView.setText(caption);
             entry.addView(captionView, new LayoutParams((int) (widthDp * density), LayoutParams.WRAP_CONTENT));
         }
