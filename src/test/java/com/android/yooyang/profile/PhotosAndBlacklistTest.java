@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -234,7 +235,9 @@ public class PhotosAndBlacklistTest {
         AppFlow.tap(report.findViewById(R.id.title_next_text));
         assertEquals("选择一个举报原因", ShadowToast.getTextOfLatestToast());
         ListView reasons = report.findViewById(R.id.choice_list);
-        AppFlow.tapItem(reasons, 1);   // the second reason
+        AppFlow.tapItem(reasons, 4);   // the fifth, 其他, shown whole
+        Rect other = new Rect();
+        assertTrue(reasons.getChildAt(4).getGlobalVisibleRect(other) && other.height() == reasons.getChildAt(4).getHeight());
         AppFlow.tap(report.findViewById(R.id.title_next_text));
         assertEquals(report.getString(R.string.update_pic_tip), ShadowToast.getTextOfLatestToast());
         AdapterView<?> pictures = report.findViewById(R.id.choice_grid);
@@ -248,6 +251,7 @@ public class PhotosAndBlacklistTest {
         assertTrue(report.isFinishing());
         AppFlow.until("the report kept", () -> !Server.relations().reports().isEmpty());
         assertEquals(b.userID, Server.relations().reports().get(0)[1]);
+        assertEquals("5", Server.relations().reports().get(0)[2]);
         // block, after the question
         AppFlow.tap(guest.findViewById(R.id.head_right_ll));
         AppFlow.tap(shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(R.id.profile_black));
