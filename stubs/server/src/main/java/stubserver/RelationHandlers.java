@@ -133,7 +133,7 @@ final class RelationHandlers {
             p.addProperty("focusType", relations.focusType(me, a));
             p.addProperty("distanceDesc", "");
             long t = type == 6 ? relations.visitTime(a.userID, owner.userID) : 0;
-            p.addProperty("latestTime", t == 0 ? "" : String.valueOf(t));
+            p.addProperty("latestTime", t == 0 ? "" : new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(t)));
             p.addProperty("focusNum", String.valueOf(type == 4 ? relations.likesFrom(a.userID, owner.userID)
                     : relations.likeCount(a.userID)));
             p.addProperty("commonFlagCount", "0");

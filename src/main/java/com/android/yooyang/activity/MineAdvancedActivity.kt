@@ -230,6 +230,7 @@ class MineAdvancedActivity : BaseActivity(), View.OnClickListener, Observer {
         rel_fans.setOnClickListener(FansClickListener(this))
         val rel_likes = findViewById<RelativeLayout>(R.id.rel_likes)
         rel_likes.setOnClickListener(SociallistClickListener(this))
+        findViewById<View>(R.id.rel_visitor).setOnClickListener { startSociallistActivity(SociallistActivity.VISTOR) }
         val li_mine_collect = findViewById<RelativeLayout>(R.id.rel_mine_collect)
         li_mine_collect.setOnClickListener(CollectClickListener(this))
         val rel_mine_dynmic = findViewById<RelativeLayout>(R.id.rel_mine_dynmic)

@@ -1,5 +1,6 @@
 package com.android.yooyang.profile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,7 @@ public class SocialListTest {
         String ann = AppFlow.register("ann@example.com", "Ann");
         String bo = AppFlow.register("bo@example.com", "Bo");
         ProfileSteps.createRS(ann, "3");   // Bo sends Ann a heart
+        ProfileSteps.createRS(ann, "8");   // and visits her profile
         ProfileSteps.logIn("ann@example.com");
         ProfileSteps.createRS(bo, "1");    // Ann follows Bo
         Account a = Server.accounts().byId(ann);
@@ -54,6 +56,13 @@ public class SocialListTest {
         ListView likeList = likes.findViewById(R.id.lv_social_list);
         AppFlow.until("the likes list", () -> ProfileSteps.rowWith(likeList, "Bo") != null);
         likes.finish();
+
+        AppFlow.click(mine, R.id.rel_visitor);
+        SociallistActivity visitors = AppFlow.next(SociallistActivity.class);
+        assertEquals("访客", AppFlow.text(visitors, R.id.title_text));
+        ListView visitorList = visitors.findViewById(R.id.lv_social_list);
+        AppFlow.until("the visitors list", () -> ProfileSteps.rowWith(visitorList, "Bo") != null);
+        visitors.finish();
 
         AppFlow.click(mine, R.id.rel_attention);
         SociallistActivity following = AppFlow.next(SociallistActivity.class);
