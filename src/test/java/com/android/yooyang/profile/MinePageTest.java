@@ -1,7 +1,10 @@
 package com.android.yooyang.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.widget.TextView;
 
 
@@ -48,6 +51,11 @@ public class MinePageTest {
         assertEquals("1", AppFlow.text(mine, R.id.tv_attention_num));
         assertEquals("1", AppFlow.text(mine, R.id.tv_fans_num));
         assertEquals("1", AppFlow.text(mine, R.id.tv_like_num));
+        for (int id : new int[]{R.id.iv_user_pic, R.id.tv_user_name, R.id.tv_user_id, R.id.tv_attention_num,
+                R.id.tv_fans_num, R.id.tv_like_num}) {   // on the first screen, unscrolled
+            Rect seen = new Rect();
+            assertTrue(mine.findViewById(id).getGlobalVisibleRect(seen) && seen.height() == mine.findViewById(id).getHeight());
+        }
 
         AppFlow.click(mine, R.id.tv_action_profile);
         ProfileAdvancedActivity profile = AppFlow.next(ProfileAdvancedActivity.class);
@@ -57,6 +65,7 @@ public class MinePageTest {
         for (String tab : new String[]{"照片", "动态", "信息"}) {
             AppFlow.assertOnScreen(AppFlow.find(profile.findViewById(R.id.tabMain), tab));
         }
+        assertFalse(profile.findViewById(R.id.mPagerSlidingTabStrip).isShown());   // one row of tabs
         AppFlow.until("the info page", () -> AppFlow.find(profile.getWindow().getDecorView(), "示例 ID:  " + ann) != null);
     }
 }
