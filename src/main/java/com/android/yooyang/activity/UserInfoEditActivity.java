@@ -483,8 +483,8 @@ public class UserInfoEditActivity extends WhiteStatusBaseActivity implements Vie
      * 获取用户头像图片的url
      */
     private void getUserImg() {
-        // Uploads the picked picture for the current user. AvatarLoadCallback handles the result.
-        PhotoUploader.getInstance().loadPicture(this, UserSession.getInstance(this).userId, new AvatarLoadCallback(UserInfoEditActivity.this));
+        // Fetches the user's new head into the session; AvatarLoadCallback shows it.
+        PhotoUploader.getInstance().loadUserImage(this, UserSession.getInstance(this).userId, new AvatarLoadCallback(UserInfoEditActivity.this));
     }
 
     @Override

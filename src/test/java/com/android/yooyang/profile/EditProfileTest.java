@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -45,7 +47,8 @@ public class EditProfileTest {
     }
 
     @Test
-    public void editNameAndSign() {
+    public void editNameAndSign() throws Exception {
+        ProfileSteps.storageWithPicture("unused.jpg");
         String ann = AppFlow.register("ann@example.com", "Ann");
 
         MineAdvancedActivity mine = ProfileSteps.mineTab();
@@ -60,6 +63,12 @@ public class EditProfileTest {
         UserInfoEditActivity edit = AppFlow.next(UserInfoEditActivity.class);
         EditText name = edit.findViewById(R.id.info_edit_name);
         AppFlow.until("the form", () -> name.getText().toString().equals("Ann"));
+
+        // 修改头像: the head shot through the album screen is uploaded, and the editor shows it
+        ImageView head = edit.findViewById(R.id.ivAvatar);
+        ProfileSteps.takePhoto(edit, edit.findViewById(R.id.llChangeAvatar));
+        AppFlow.until("the new head", () -> head.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 80);   // the shot's width
 
         AppFlow.type(edit, R.id.info_edit_name, "");
         AppFlow.pause(400);

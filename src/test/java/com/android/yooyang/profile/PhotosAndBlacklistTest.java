@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,9 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.yooyang.R;
-import com.android.yooyang.activity.AlbumHeaderActivity;
 import com.android.yooyang.activity.BlacklistActivity;
-import com.android.yooyang.activity.ClipPictureActivity;
 import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.activity.ProfileAdvancedActivity;
 import com.android.yooyang.activity.ProfileGuestAdvancedActivity;
@@ -33,7 +27,6 @@ import com.android.yooyang.activity.SettingAdvancedActivity;
 import com.android.yooyang.activity.SociallistActivity;
 import com.android.yooyang.activity.fragment.profile.ProfileMaterialRVFragment;
 import com.android.yooyang.activity.photo.ProfilePhotoShowActivity;
-import com.android.yooyang.util.CommonUtil;
 
 import com.android.yooyang.testing.AppFlow;
 
@@ -44,12 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,61 +66,14 @@ public class PhotosAndBlacklistTest {
         Server.stop();
     }
 
-    /** A device's shared storage (the app reads pictures only from under a "storage" or "sdcard" path), with a picture. */
-    private static File storageWithPicture(String name) throws Exception {
-        Path root = Files.createTempDirectory("device").resolve("storage/emulated/0");
-        Files.createDirectories(root);
-        ShadowEnvironment.setExternalStorageDirectory(root);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(AppFlow.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
-        return picture(new File(root.toFile(), "DCIM/" + name));
-    }
-
-    /** A real 80 x 60 JPEG file, as a camera writes one. */
-    private static File picture(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(80, 60, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 80; x++) {
-            for (int y = 0; y < 60; y++) {
-                image.setRGB(x, y, 0x3366cc + x * 256 + y);
-            }
-        }
-        assertTrue(javax.imageio.ImageIO.write(image, "jpg", file));
-        return file;
-    }
-
     /** A view of the album page (the fragment's list). */
     private static View albumView(Fragment album, int id) {
         return album.getView().findViewById(id);
     }
 
-    /** The next activity asked for a result that is of the class (or action) named. */
-    private static ShadowActivity.IntentForResult asked(Activity from, String name) {
-        ShadowActivity.IntentForResult r;
-        StringBuilder seen = new StringBuilder();
-        while ((r = shadowOf(from).getNextStartedActivityForResult()) != null) {
-            if (name.equals(r.intent.getAction())
-                    || r.intent.getComponent() != null && name.equals(r.intent.getComponent().getClassName())) {
-                return r;
-            }
-            seen.append(r.intent).append(' ');
-        }
-        Intent i;
-        while ((i = shadowOf(AppFlow.app()).getNextStartedActivity()) != null) {
-            seen.append("started ").append(i).append(' ');
-        }
-        throw new AssertionError(name + " was not asked for; seen " + seen + "; toast " + ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void hand(Activity from, Activity to, Intent asked) {
-        shadowOf(to).receiveResult(asked, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        AppFlow.idle(100);
-    }
-
     @Test
     public void takeAPhotoIntoTheAlbumThenDeleteIt() throws Exception {
-        storageWithPicture("unused.jpg");
+        ProfileSteps.storageWithPicture("unused.jpg");
         String ann = AppFlow.register("ann@example.com", "Ann");
         MineAdvancedActivity mine = ProfileSteps.mineTab();
         AppFlow.click(mine, R.id.tv_action_profile);
@@ -145,7 +88,7 @@ public class PhotosAndBlacklistTest {
                 && albumView(page, R.id.iv_item1).getVisibility() == View.VISIBLE);
 
         // the add tile opens the album screen, whose camera shot is clipped and uploaded
-        takePhoto(profile, albumView(page, R.id.iv_item1));
+        ProfileSteps.takePhoto(profile, albumView(page, R.id.iv_item1).findViewById(R.id.view_tween));   // a tile takes taps on its overlay
         List<PhotoStore.Picture> kept = Server.photos().ofUser(ann);
         assertEquals(1, kept.size());
         assertEquals("2", kept.get(0).authType());
@@ -154,7 +97,7 @@ public class PhotosAndBlacklistTest {
                 && albumView(page, R.id.iv_item2).getVisibility() == View.VISIBLE);
 
         // a second photo from the add tile beside the first
-        takePhoto(profile, albumView(page, R.id.iv_item2));
+        ProfileSteps.takePhoto(profile, albumView(page, R.id.iv_item2).findViewById(R.id.view_tween));
         assertEquals(2, Server.photos().ofUser(ann).size());
         AppFlow.until("two photos and the add tile", () -> albumView(page, R.id.iv_item3) != null
                 && albumView(page, R.id.iv_item3).getVisibility() == View.VISIBLE);
@@ -162,7 +105,7 @@ public class PhotosAndBlacklistTest {
         // the first photo opens the photo screen, whose album setting deletes it
         AppFlow.tap(albumView(page, R.id.iv_item1).findViewById(R.id.view_tween));
         AppFlow.idle(200);
-        ShadowActivity.IntentForResult showAsked = asked(profile, ProfilePhotoShowActivity.class.getName());
+        ShadowActivity.IntentForResult showAsked = ProfileSteps.asked(profile, ProfilePhotoShowActivity.class.getName());
         ProfilePhotoShowActivity show = AppFlow.open(ProfilePhotoShowActivity.class, showAsked.intent);
         AppFlow.idle(200);
         assertEquals("1 / 2", ((TextView) show.findViewById(R.id.title_text_alubm)).getText().toString());
@@ -173,38 +116,14 @@ public class PhotosAndBlacklistTest {
         AppFlow.until("the delete", show::isFinishing);
         assertTrue(ShadowToast.showedToast("删除成功"));
         assertEquals(1, Server.photos().ofUser(ann).size());
-        hand(show, profile, showAsked.intent);
+        ProfileSteps.hand(show, profile, showAsked.intent);
         AppFlow.until("one photo left", () -> albumView(page, R.id.iv_item3) == null
                 || albumView(page, R.id.iv_item3).getVisibility() != View.VISIBLE);
     }
 
-    /** From the album page's add tile: the album screen's camera tile, the shot clipped and uploaded. */
-    private static void takePhoto(ProfileAdvancedActivity profile, View addTile) throws Exception {
-        AppFlow.tap(addTile.findViewById(R.id.view_tween));   // a tile takes taps on its overlay
-        AppFlow.idle(200);
-        ShadowActivity.IntentForResult pick = asked(profile, AlbumHeaderActivity.class.getName());
-        AlbumHeaderActivity header = AppFlow.open(AlbumHeaderActivity.class, pick.intent);
-        AdapterView<?> grid = header.findViewById(R.id.myGrid);
-        AppFlow.until("the camera tile", () -> grid.getAdapter().getCount() > 0);
-        AppFlow.tapItem(grid, 0);
-        AppFlow.idle(200);
-        ShadowActivity.IntentForResult camera = asked(header, MediaStore.ACTION_IMAGE_CAPTURE);
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        picture(new File(CommonUtil.getPathFromUri(output, "/young/photoimage")));   // what the camera writes
-        shadowOf(header).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        AppFlow.idle(100);
-        ShadowActivity.IntentForResult clipAsked = asked(header, ClipPictureActivity.class.getName());
-        ClipPictureActivity clip = AppFlow.open(ClipPictureActivity.class, clipAsked.intent);
-        AppFlow.tap(clip.findViewById(R.id.clip_success));
-        AppFlow.until("the upload", clip::isFinishing);
-        hand(clip, header, clipAsked.intent);
-        assertTrue(header.isFinishing());
-        hand(header, profile, pick.intent);
-    }
-
     @Test
     public void reportAndBlockAUserThenFreeHerFromTheBlacklist() throws Exception {
-        File evidence = storageWithPicture("evidence.jpg");
+        File evidence = ProfileSteps.storageWithPicture("evidence.jpg");
         String ann = AppFlow.register("dee@example.com", "Dee");
         String bo = AppFlow.register("bo@example.com", "Bo");
         ProfileSteps.createRS(ann, "1");   // Bo follows Dee
@@ -226,7 +145,7 @@ public class PhotosAndBlacklistTest {
         // report: a reason and a picture are both needed
         AppFlow.tap(guest.findViewById(R.id.head_right_ll));
         AppFlow.tap(shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(R.id.profile_report));
-        ShadowActivity.IntentForResult reportAsked = asked(guest, ReportUserActivity.class.getName());
+        ShadowActivity.IntentForResult reportAsked = ProfileSteps.asked(guest, ReportUserActivity.class.getName());
         ReportUserActivity report = AppFlow.open(ReportUserActivity.class, reportAsked.intent);
         AppFlow.idle(200);
         assertFalse(report.findViewById(R.id.img_left).isShown());   // one title bar: the report's own
@@ -239,7 +158,7 @@ public class PhotosAndBlacklistTest {
         assertEquals(report.getString(R.string.update_pic_tip), ShadowToast.getTextOfLatestToast());
         AdapterView<?> pictures = report.findViewById(R.id.choice_grid);
         AppFlow.tapItem(pictures, 0);
-        ShadowActivity.IntentForResult albumAsked = asked(report, com.android.yooyang.activity.AlbumActivity.class.getName());
+        ShadowActivity.IntentForResult albumAsked = ProfileSteps.asked(report, com.android.yooyang.activity.AlbumActivity.class.getName());
         ArrayList<String> chosen = new ArrayList<>();
         chosen.add(evidence.getAbsolutePath());
         shadowOf(report).receiveResult(albumAsked.intent, Activity.RESULT_OK, new Intent().putExtra("dataList", chosen));
