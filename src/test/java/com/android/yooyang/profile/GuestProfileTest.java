@@ -13,6 +13,10 @@ import com.android.yooyang.R;
 import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.activity.ProfileGuestAdvancedActivity;
 import com.android.yooyang.activity.SociallistActivity;
+import com.android.yooyang.activity.UserBigImageShowActivity;
+import com.android.yooyang.live.model.ReusltInfo;
+import com.android.yooyang.login.net.RegisterPhotoNameRequest;
+import com.android.yooyang.protocal.RetrofitService;
 
 import com.android.yooyang.testing.AppFlow;
 
@@ -43,6 +47,9 @@ public class GuestProfileTest {
     public void fansProfileFollowLikeAndChat() {
         String ann = AppFlow.register("ann@example.com", "Ann");
         String bo = AppFlow.register("bo@example.com", "Bo");
+        ReusltInfo head = RetrofitService.getInstance().getApi().registerPhotoName(new RegisterPhotoNameRequest(
+                Server.photos().add(bo, new byte[]{1, 2, 3}, "1").md5, "Bo", 1)).toBlocking().first();   // Bo's head
+        assertEquals(0, head.result);
         ProfileSteps.createRS(ann, "1");   // Bo follows Ann
         ProfileSteps.logIn("ann@example.com");
 
@@ -61,6 +68,14 @@ public class GuestProfileTest {
         AppFlow.until("Bo's profile", () -> "Bo".equals(ProfileSteps.own(guest, R.id.name))
                 && "0".equals(ProfileSteps.own(guest, R.id.rightCircle)));
         assertEquals("1", ProfileSteps.own(guest, R.id.tv_attention_num));
+
+        // her head, tapped: the big picture, and its back
+        AppFlow.pause(400);
+        AppFlow.click(guest, R.id.profile_image);
+        UserBigImageShowActivity big = AppFlow.next(UserBigImageShowActivity.class);
+        AppFlow.click(big, R.id.title_left_btn);
+        assertTrue(big.isFinishing());
+
         Account a = Server.accounts().byId(ann);
         Account b = Server.accounts().byId(bo);
         AppFlow.until("the visit", () -> Server.relations().list(6, bo, Server.accounts()).contains(ann));
