@@ -104,7 +104,11 @@ public class CardNoticeListActivity extends BaseActivity implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-
+        // Leaving the list marks the notices read at once, before the screen under it resumes and
+        // counts the unread ones (it resumes before this one is destroyed).
+        if (isFinishing()) {
+            CardNoticeManager.getInstance().makeAllRead();
+        }
         MobclickAgent.onPageEnd(TAG);
         MobclickAgent.onPause(this);
     }

@@ -192,11 +192,11 @@ public class CardNoticeManager implements OnLoadListener {
 	 * 将所有提醒标为已读
 	 */
 	public void makeAllRead() {
-		// Memory is updated at once. The database write follows on a background thread.
+		// Memory and the table are updated at once, so a count read next finds no unread notice.
 		for (CardNotice cardNotice : cards) {
 			cardNotice.setRead(true);
 		}
-		Application.getInstance().runInBackground(new CardNoticeAllReadRunnable(this));
+		new CardNoticeAllReadRunnable(this).run();
 	}
 
 	/**

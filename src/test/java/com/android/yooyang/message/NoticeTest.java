@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -36,7 +37,8 @@ import stubserver.Server;
 /**
  * Job 14, notices from the start: A posts a card, B likes it; when A logs in again the notice poll counts
  * one new notice, and A's notice list shows B's like of the card (the server then counts it read)
- * and keeps it in the local database. A comment on a card is listed in its owner's notices too.
+ * and keeps it in the local database; once read, the community tab's number is gone. A comment on a
+ * card is listed in its owner's notices too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
@@ -82,9 +84,10 @@ public class NoticeTest {
                 && "1".equals(AppFlow.text(community, R.id.tv_unread_card_num)));
         AppFlow.assertOnScreen(community.findViewById(R.id.tv_unread_card_num));
 
-        // the notice list (opened from the community tab's title) shows B's like
-        CardNoticeListActivity notices = open(CardNoticeListActivity.class,
-                new Intent(AppFlow.app(), CardNoticeListActivity.class));
+        // the notice list, opened from the community tab's title, shows B's like
+        AppFlow.click(community, R.id.title_left_btn);
+        ActivityController<?> tab = AppFlow.controller(community).pause().stop();
+        CardNoticeListActivity notices = AppFlow.next(CardNoticeListActivity.class);
         ListView list = notices.findViewById(R.id.card_notice_list);
         until("the notice listed", () -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
@@ -97,6 +100,14 @@ public class NoticeTest {
         until("the notice kept", () -> CardNoticeManager.getInstance().getCardNotices(0, 10).size() == 1);
         assertEquals("周末的展", CardNoticeManager.getInstance().getCardNotices(0, 10).get(0).getPostedTitle());
         assertEquals(0, Server.notices().unread(a));
+
+        // A goes back as a phone runs it (the list paused, the tab resumed, the list stopped and
+        // destroyed): the notice read, the tab's unread number is gone
+        AppFlow.click(notices, R.id.title_close);
+        ActivityController<?> leaving = AppFlow.controller(notices).pause();
+        tab.restart().resume();
+        leaving.stop().destroy();
+        until("the unread number gone", () -> !community.findViewById(R.id.tv_unread_card_num).isShown());
     }
 
     /**
