@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -231,14 +232,30 @@ public class CardWorkTest {
         String me = AppFlow.register("13800000151", "Dee");
         AppFlow.postCard("Old news", "Yesterday");
         String id = AppFlow.postCard("Secret garden", "Roses");
+        AppFlow.postCard("Torn page", "Soon gone");
         LesDoTabActivity tabs = AppFlow.startTo(LesDoTabActivity.class);
+        // a third card deleted on its card screen
+        AppFlow.tap(feed(tabs, "Torn page"));
+        CardInfoSupportEmojiActivity shown = AppFlow.next(CardInfoSupportEmojiActivity.class);
+        AppFlow.until("the card's text", () -> AppFlow.find(shown, "Soon gone") != null);
+        AppFlow.click(shown, R.id.title_more_btn);
+        AppFlow.tap(shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_cardinfo_delete));
+        AppFlow.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        AppFlow.until("the card deleted", shown::isFinishing);
+
         AppFlow.tap(AppFlow.tab(tabs, R.id.lin_button3, MineAdvancedActivity.class).findViewById(R.id.rel_mine_dynmic));
         DynmicAdvancedActivity posts = AppFlow.next(DynmicAdvancedActivity.class);
         View root = posts.getWindow().getDecorView();
         AppFlow.until("my two posts", () -> AppFlow.find(root, "Secret garden") != null
                 && AppFlow.find(root, "Old news") != null);
+        AppFlow.pause(1000);
+        assertEquals(2, ((RecyclerView) posts.findViewById(R.id.dynamic_list)).getAdapter().getItemCount());
         View row = AppFlow.rowOf(AppFlow.find(root, "Secret garden"));
         assertEquals(View.GONE, row.findViewById(R.id.card_isvisible).getVisibility());
+        // the browse count stands apart from the next count, which has its own icon
+        View continued = row.findViewById(R.id.iv_card_continue_num);
+        AppFlow.assertShown(continued);
+        assertTrue(row.findViewById(R.id.card_browe_num).getRight() < continued.getLeft());
 
         AppFlow.tap(row.findViewById(R.id.iv_action));
         AppFlow.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

@@ -48,12 +48,14 @@ public class DynamicMainCreateFragment extends AbsDynamicCFragment {
 
     /**
      * The session flag is cleared before refreshing, so one raised flag causes one refresh. Later
-     * resumes do nothing until the flag is set again.
+     * resumes do nothing until the flag is set again. An empty list is left to its first load.
      */
     private void onReflashByDeleteCard() {
         if (UserSession.getInstance(getActivity()).hasNewMessage == true) {
             UserSession.getInstance(getActivity()).hasNewMessage = false;
-            pltRefresh();
+            if (cards.size() > 0) {
+                pltRefresh();
+            }
         }
     }
 
