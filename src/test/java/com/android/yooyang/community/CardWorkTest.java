@@ -1,5 +1,6 @@
 package com.android.yooyang.community;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -288,8 +289,16 @@ public class CardWorkTest {
         CollectCardAdvancedActivity collected = AppFlow.next(CollectCardAdvancedActivity.class);
         View root = collected.getWindow().getDecorView();
         AppFlow.until("the collected card", () -> AppFlow.find(root, "Best noodles") != null);
+        // one head: the row's picture lies over the default head, not beside it
+        View row = AppFlow.rowOf(AppFlow.find(root, "Best noodles"));
+        int[] photo = new int[2];
+        int[] icon = new int[2];
+        AppFlow.assertShown(row.findViewById(R.id.user_photo));
+        row.findViewById(R.id.user_photo).getLocationOnScreen(photo);
+        row.findViewById(R.id.icon).getLocationOnScreen(icon);
+        assertArrayEquals(icon, photo);
 
-        AppFlow.tap(AppFlow.rowOf(AppFlow.find(root, "Best noodles")).findViewById(R.id.iv_action));
+        AppFlow.tap(row.findViewById(R.id.iv_action));
         AppFlow.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.btn_cardinfo_save));
         AppFlow.until("the collection left", () -> !Server.cards().get(id).collectors().contains(me));
