@@ -1,6 +1,8 @@
 package com.android.yooyang.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +75,8 @@ public class GuestProfileTest {
         AppFlow.pause(400);
         AppFlow.click(guest, R.id.profile_image);
         UserBigImageShowActivity big = AppFlow.next(UserBigImageShowActivity.class);
+        assertNotNull(AppFlow.find(big.findViewById(R.id.title_back_btn), "返回"));   // one back, 返回: no bare arrow
+        assertFalse(big.findViewById(R.id.img_left).isShown());
         AppFlow.click(big, R.id.title_left_btn);
         assertTrue(big.isFinishing());
 
