@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -62,6 +63,13 @@ public class SocialListTest {
         assertEquals("访客", AppFlow.text(visitors, R.id.title_text));
         ListView visitorList = visitors.findViewById(R.id.lv_social_list);
         AppFlow.until("the visitors list", () -> ProfileSteps.rowWith(visitorList, "Bo") != null);
+        // a row: the visit time, under the name, lies beside the head
+        View head = ProfileSteps.rowWith(visitorList, "Bo").findViewById(R.id.avatar);
+        int[] at = new int[2];
+        int[] time = new int[2];
+        head.getLocationOnScreen(at);
+        ProfileSteps.rowWith(visitorList, "Bo").findViewById(R.id.tv_distance_and_time).getLocationOnScreen(time);
+        assertTrue(time[0] >= at[0] + head.getWidth() && time[1] < at[1] + head.getHeight());
         visitors.finish();
 
         AppFlow.click(mine, R.id.rel_attention);
