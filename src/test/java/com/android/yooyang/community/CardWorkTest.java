@@ -253,6 +253,7 @@ public class CardWorkTest {
         assertEquals(2, ((RecyclerView) posts.findViewById(R.id.dynamic_list)).getAdapter().getItemCount());
         View row = AppFlow.rowOf(AppFlow.find(root, "Secret garden"));
         assertEquals(View.GONE, row.findViewById(R.id.card_isvisible).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.iv_topPosted).getVisibility());
         // the browse count stands apart from the next count, which has its own icon
         View continued = row.findViewById(R.id.iv_card_continue_num);
         AppFlow.assertShown(continued);
