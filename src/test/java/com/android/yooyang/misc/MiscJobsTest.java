@@ -195,12 +195,7 @@ public class MiscJobsTest {
         ListView list = users.findViewById(R.id.lv_search_list);
         AppFlow.until("the user found", () -> AppFlow.find(list, "山风") != null);
         // a row: the name beside the head, not under it
-        View head = AppFlow.rowOf(AppFlow.find(list, "山风")).findViewById(R.id.avatar);
-        int[] at = new int[2];
-        int[] name = new int[2];
-        head.getLocationOnScreen(at);
-        AppFlow.find(list, "山风").getLocationOnScreen(name);
-        assertTrue(name[0] >= at[0] + head.getWidth() && name[1] < at[1] + head.getHeight());
+        AppFlow.assertBeside(AppFlow.rowOf(AppFlow.find(list, "山风")).findViewById(R.id.avatar), AppFlow.find(list, "山风"));
         AppFlow.tapItem(list, 1);
         Intent profile = AppFlow.nextIntent(ProfileGuestAdvancedActivity.class);
         assertEquals(other, profile.getStringExtra("targetid"));

@@ -64,12 +64,8 @@ public class SocialListTest {
         ListView visitorList = visitors.findViewById(R.id.lv_social_list);
         AppFlow.until("the visitors list", () -> ProfileSteps.rowWith(visitorList, "Bo") != null);
         // a row: the visit time, under the name, lies beside the head
-        View head = ProfileSteps.rowWith(visitorList, "Bo").findViewById(R.id.avatar);
-        int[] at = new int[2];
-        int[] time = new int[2];
-        head.getLocationOnScreen(at);
-        ProfileSteps.rowWith(visitorList, "Bo").findViewById(R.id.tv_distance_and_time).getLocationOnScreen(time);
-        assertTrue(time[0] >= at[0] + head.getWidth() && time[1] < at[1] + head.getHeight());
+        View visitor = ProfileSteps.rowWith(visitorList, "Bo");
+        AppFlow.assertBeside(visitor.findViewById(R.id.avatar), visitor.findViewById(R.id.tv_distance_and_time));
         visitors.finish();
 
         AppFlow.click(mine, R.id.rel_attention);
