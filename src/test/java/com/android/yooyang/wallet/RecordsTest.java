@@ -43,7 +43,8 @@ import stubserver.Server;
  * Job 34: the purchase records search and the consumption records of the mine tab, from what the
  * server keeps. Job 35: the live income page shows the figures the server computes; without enough
  * income a withdrawal is refused with the code's own message, and the income records page opens;
- * with enough, the withdrawal's popups apply and say the application was sent.
+ * with enough, the withdrawal's popups apply and say the application was sent, and the month's
+ * record reads as a row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
@@ -175,5 +176,20 @@ public class RecordsTest {
         AppFlow.tap(sent);   // a tap closes it: the income page again
         assertFalse(shadowOf(AppFlow.app()).getLatestPopupWindow().isShowing());
         AppFlow.assertOnScreen(again.findViewById(R.id.rl_withdrawal));
+
+        // the month's income reads as a row: its kind, its date, its amount in 元; each page's 返回 leaves it
+        AppFlow.tap(again.findViewById(R.id.tv_detail));
+        LVBProfitDetailActivity records = AppFlow.next(LVBProfitDetailActivity.class);
+        AppFlow.until("the month's record", () -> AppFlow.find(records, "已申请提现") != null);
+        View row = (View) AppFlow.find(records, "已申请提现").getParent();
+        View[] line = {row.findViewById(R.id.tv_status), row.findViewById(R.id.tv_date_year), AppFlow.find(row, "年"),
+                row.findViewById(R.id.tv_date_month), AppFlow.find(row, "月"), row.findViewById(R.id.tv_count), AppFlow.find(row, "元")};
+        for (int i = 1; i < line.length; i++) {
+            AppFlow.assertBeside(line[i - 1], line[i]);
+        }
+        assertEquals("100.0", ((TextView) line[5]).getText().toString());
+        AppFlow.clickText(records, "返回");
+        AppFlow.clickText(again, "返回");
+        assertTrue(records.isFinishing() && again.isFinishing());
     }
 }
