@@ -172,6 +172,8 @@ public class LiveGiftTest {
         until("the guard seat", () -> seats.getChildCount() > 0);
         tap(seats.getChildAt(0));
         until("the guard card", () -> in.guardPop != null && in.guardPop.isShowing());
+        View rules = in.guardPop.getContentView().findViewById(R.id.tv_guard_rules);
+        assertTrue("守护规则 at a finger's size", Math.min(rules.getWidth(), rules.getHeight()) >= 48 * rules.getResources().getDisplayMetrics().density);
         tap(in.guardPop.getContentView().findViewById(R.id.btn_guard_buy));
         until("the purchase card", () -> in.buyGuardPop != null && in.buyGuardPop.isShowing());
         tap(in.buyGuardPop.getContentView().findViewById(R.id.btn_buy_guard_confirm));
