@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.android.yooyang.R;
 
@@ -108,9 +109,13 @@ public class CardInfoPopupWindow extends PopupWindow {
     }
 
     /**
-     * Selected when the entry would make the card visible again, plain when it would hide it.
+     * Selected, reading 取消隐藏, when the entry would make the card visible again; plain, reading
+     * 隐藏, when it would hide it.
      */
     public void setCardVisibile(boolean cardVisibile) {
         setSelected(visibleView, cardVisibile);
+        if (visibleView instanceof TextView) {
+            ((TextView) visibleView).setText(cardVisibile ? R.string.cardinfo_unhide : R.string.cardinfo_hide);
+        }
     }
 }
