@@ -89,10 +89,11 @@ public class UserDynamicCardAdapter extends CommonCardInflater<DynamicCard, Comm
             } else {
                 basicHolder.visibleView.setVisibility(View.GONE);
             }
-            // This only ever hides the icon and never restores it. That works because isSelf is
-            // fixed for the adapter's life, so every recycled holder needs the same state.
+            // This only ever hides the icon (with its word, both in its parent) and never restores
+            // it. That works because isSelf is fixed for the adapter's life, so every recycled
+            // holder needs the same state.
             if(!isSelf){
-                basicHolder.actionIconView.setVisibility(View.GONE);
+                ((View) basicHolder.actionIconView.getParent()).setVisibility(View.GONE);
             }
             // The listener is still attached when the icon is gone. A GONE view receives no
             // clicks.
