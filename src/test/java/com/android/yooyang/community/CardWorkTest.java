@@ -259,15 +259,23 @@ public class CardWorkTest {
         AppFlow.assertShown(continued);
         assertTrue(row.findViewById(R.id.card_browe_num).getRight() < continued.getLeft());
 
-        AppFlow.tap(row.findViewById(R.id.iv_action));
-        AppFlow.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.btn_cardinfo_visibile));
+        AppFlow.touchText(row, "更多");
+        AppFlow.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "隐藏");
         AppFlow.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         CardStore.Card card = Server.cards().get(id);
         AppFlow.until("the card hidden", card::hidden);
-        AppFlow.until("the hidden mark", () -> View.VISIBLE == AppFlow.rowOf(AppFlow.find(root, "Secret garden"))
-                .findViewById(R.id.card_isvisible).getVisibility());
+        AppFlow.until("the hidden mark", () -> AppFlow.find(AppFlow.rowOf(AppFlow.find(root, "Secret garden")), "已隐藏") != null);
+        View hidden = AppFlow.rowOf(AppFlow.find(root, "Secret garden"));
+        AppFlow.assertOnScreen(AppFlow.find(hidden, "已隐藏"));
         assertEquals("已" + posts.getString(R.string.cardinfo_hide), ShadowToast.getTextOfLatestToast());
+        // the hidden post's menu offers to show it again; the back leaves my posts
+        AppFlow.touchText(hidden, "更多");
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertNull(AppFlow.find(menu, "隐藏"));
+        assertNotNull(AppFlow.find(menu, "取消隐藏"));
+        AppFlow.clickText(menu, "取消");
+        AppFlow.touchText(root, "返回");
+        assertTrue(posts.isFinishing());
 
         AppFlow.register("13800000152", "Eve");
         View othersFeed = feed(AppFlow.startTo(LesDoTabActivity.class), "Old news").getRootView();
