@@ -114,8 +114,6 @@ public class CardInfoPopupWindow extends PopupWindow {
      */
     public void setCardVisibile(boolean cardVisibile) {
         setSelected(visibleView, cardVisibile);
-        if (visibleView instanceof TextView) {
-            ((TextView) visibleView).setText(cardVisibile ? R.string.cardinfo_unhide : R.string.cardinfo_hide);
-        }
+        ((TextView) visibleView).setText(cardVisibile ? R.string.cardinfo_unhide : R.string.cardinfo_hide);
     }
 }
