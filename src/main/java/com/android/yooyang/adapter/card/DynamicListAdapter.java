@@ -88,8 +88,9 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     protected void loadHeadImage(DynamicListAdapter.PhotoViewHolder holder){
         // headImageUrl is only given a value by setParams. Until then the background is not
-        // loaded.
+        // loaded, and stays hidden (photo_pics starts it gone).
         if(!TextUtils.isEmpty(headImageUrl)){
+            holder.background.setVisibility(images.isEmpty() ? View.GONE : View.VISIBLE);
             ImageUtil
                     .getInstance(context)
                     .imageLoader
