@@ -5,6 +5,7 @@ import static com.android.yooyang.testing.AppFlow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 
@@ -152,6 +154,10 @@ public class NoticeTest {
         Intent opened = com.android.yooyang.testing.AppFlow.nextIntent(CardInfoSupportEmojiActivity.class);
         assertEquals(card, opened.getStringExtra("postedId"));
         assertEquals(1, opened.getIntExtra("position", 0));
+        // 清空 in the title bar, then 确定: the empty list says so
+        AppFlow.click(notices, R.id.btn_title_clearnotice);
+        AppFlow.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        AppFlow.assertOnScreen(AppFlow.find(notices, notices.getString(R.string.notice_list_empty)));
         com.android.yooyang.testing.AppFlow.closeAll();
         CardNoticeManager.getInstance().clearCacheAndReLoad(); // the list the manager holds outlives the test's app
     }

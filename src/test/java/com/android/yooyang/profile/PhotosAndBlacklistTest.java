@@ -97,6 +97,13 @@ public class PhotosAndBlacklistTest {
         AppFlow.until("the photo and the add tile", () -> albumView(page, R.id.iv_item2) != null
                 && albumView(page, R.id.iv_item2).getVisibility() == View.VISIBLE);
 
+        // the first photo starts the 照片 page, whole on the first screen
+        View first = albumView(page, R.id.iv_item1);
+        Rect seen = new Rect();
+        Rect pageSeen = new Rect();
+        assertTrue(first.getGlobalVisibleRect(seen) && page.getView().getGlobalVisibleRect(pageSeen)
+                && seen.top == pageSeen.top && seen.height() == first.getHeight());
+
         // a second photo from the add tile beside the first
         ProfileSteps.takePhoto(profile, albumView(page, R.id.iv_item2).findViewById(R.id.view_tween));
         assertEquals(2, Server.photos().ofUser(ann).size());
