@@ -4,12 +4,14 @@ import static com.android.yooyang.testing.AppFlow.click;
 import static com.android.yooyang.testing.AppFlow.nextIntent;
 import static com.android.yooyang.testing.AppFlow.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import com.android.yooyang.activity.LiveTabActivity;
 import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.rebound.MenuDialog;
 import com.android.yooyang.testing.AppFlow;
+import com.android.yooyang.view.ScoreDialog;
 import com.easemob.chatuidemo.activity.ConvertionListActivity;
 
 import org.junit.Before;
@@ -58,8 +61,17 @@ public class MainShellTest {
             // the screens the first tabs opened are left behind
         }
         AppFlow.newProcess();
+        AppFlow.app().getSharedPreferences("young", 0).edit().putInt("opentime", 5).commit(); // five openings before
         AppFlow.start();
         LesDoTabActivity tabs = open(LesDoTabActivity.class, nextIntent(5000));
+
+        // the sixth opening asks for a rating on a card; 不爱 closes it
+        Dialog score = ShadowDialog.getLatestDialog();
+        assertTrue(score instanceof ScoreDialog);
+        View card = (View) score.findViewById(R.id.tv_score_not_love).getParent();
+        assertEquals(PixelFormat.OPAQUE, card.getBackground().getOpacity());
+        AppFlow.clickText(score.getWindow().getDecorView(), "不爱");
+        assertFalse(score.isShowing());
 
         // the school check: a user with no school on record is asked for it
         Intent school = AppFlow.nextIntent(ChooseTSActivity.class);   // past the system's location prompt
