@@ -68,14 +68,14 @@ public class SocialImageAdapter extends BaseAdapter {
 
     protected class SocialImageViewHolder {
         protected final RoundImageView photo;
-        protected final ImageView deleteButton;
+        protected final View deleteButton;
         protected final ImageView videoIcon;
 
         public SocialImageViewHolder(View view) {
             photo = (RoundImageView) view.findViewById(R.id.iv_create_imageitem);
             // The corner radius is applied once, when the holder is built.
             photo.setRectAdius(cornerRadius);
-            deleteButton = (ImageView) view.findViewById(R.id.iv_create_imageitem_delete);
+            deleteButton = view.findViewById(R.id.iv_create_imageitem_delete);
             videoIcon = (ImageView) view.findViewById(R.id.iv_isvideo);
         }
     }

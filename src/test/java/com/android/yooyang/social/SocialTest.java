@@ -161,6 +161,11 @@ public class SocialTest {
         picked.add(photo.getAbsolutePath());
         shadowOf(create).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("dataList", picked));
         assertEquals(2, grid.getAdapter().getCount());
+        AppFlow.until("the photo's delete", () -> AppFlow.find(grid, "删除") != null);
+        AppFlow.clickText(grid, "删除"); // dropped by its word, then picked again
+        assertEquals(1, grid.getAdapter().getCount());
+        shadowOf(create).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("dataList", picked));
+        assertEquals(2, grid.getAdapter().getCount());
 
         AppFlow.tap(create.findViewById(R.id.title_right_btn));
         assertTrue(create.isFinishing());
