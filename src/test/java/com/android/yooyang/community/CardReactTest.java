@@ -1,6 +1,7 @@
 package com.android.yooyang.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +94,7 @@ public class CardReactTest {
         EnjoylistActivity likers = AppFlow.next(EnjoylistActivity.class);
         AppFlow.until("the liker", () -> AppFlow.find(likers, "Bea") != null);
         AppFlow.assertOnScreen(AppFlow.find(likers, "Bea"));
+        assertFalse(likers.findViewById(R.id.action_share).isShown());   // no blank button by the title
     }
 
     /**
