@@ -96,7 +96,7 @@ public class VideoTest {
         TextView cast = AppFlow.find(film, "Maren Dahl 主演");   // whole, within its 72dp
         assertTrue(cast.getLayout().getWidth() <= cast.getWidth() && cast.getLayout().getHeight() <= cast.getHeight());
         VideoStore.Film lanyu = Server.videos().get("lanyu");
-        AppFlow.click(film, R.id.iv_com_video_play);
+        AppFlow.clickText(film, "播放");
         AppFlow.next(HoriLivePlayerActivity.class);
         AppFlow.until("the film's play counted", () -> Server.videos().plays("lanyu", 60_000) == 1);
         AppFlow.click(film, R.id.iv_com_video_share);
