@@ -2,9 +2,7 @@ package com.android.yooyang.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.widget.TextView;
 
 
@@ -53,8 +51,7 @@ public class MinePageTest {
         assertEquals("1", AppFlow.text(mine, R.id.tv_like_num));
         for (int id : new int[]{R.id.iv_user_pic, R.id.tv_user_name, R.id.tv_user_id, R.id.tv_attention_num,
                 R.id.tv_fans_num, R.id.tv_like_num}) {   // on the first screen, unscrolled
-            Rect seen = new Rect();
-            assertTrue(mine.findViewById(id).getGlobalVisibleRect(seen) && seen.height() == mine.findViewById(id).getHeight());
+            AppFlow.assertWhole(mine.findViewById(id));
         }
 
         AppFlow.click(mine, R.id.tv_action_profile);

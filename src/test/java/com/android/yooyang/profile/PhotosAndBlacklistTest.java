@@ -98,11 +98,9 @@ public class PhotosAndBlacklistTest {
                 && albumView(page, R.id.iv_item2).getVisibility() == View.VISIBLE);
 
         // the first photo starts the 照片 page, whole on the first screen
-        View first = albumView(page, R.id.iv_item1);
-        Rect seen = new Rect();
+        Rect seen = AppFlow.assertWhole(albumView(page, R.id.iv_item1));
         Rect pageSeen = new Rect();
-        assertTrue(first.getGlobalVisibleRect(seen) && page.getView().getGlobalVisibleRect(pageSeen)
-                && seen.top == pageSeen.top && seen.height() == first.getHeight());
+        assertTrue(page.getView().getGlobalVisibleRect(pageSeen) && seen.top == pageSeen.top);
 
         // a second photo from the add tile beside the first
         ProfileSteps.takePhoto(profile, albumView(page, R.id.iv_item2).findViewById(R.id.view_tween));
@@ -162,8 +160,7 @@ public class PhotosAndBlacklistTest {
         assertEquals("选择一个举报原因", ShadowToast.getTextOfLatestToast());
         ListView reasons = report.findViewById(R.id.choice_list);
         AppFlow.tapItem(reasons, 4);   // the fifth, 其他, shown whole
-        Rect other = new Rect();
-        assertTrue(reasons.getChildAt(4).getGlobalVisibleRect(other) && other.height() == reasons.getChildAt(4).getHeight());
+        AppFlow.assertWhole(reasons.getChildAt(4));
         AppFlow.tap(report.findViewById(R.id.title_next_text));
         assertEquals(report.getString(R.string.update_pic_tip), ShadowToast.getTextOfLatestToast());
         AdapterView<?> pictures = report.findViewById(R.id.choice_grid);
