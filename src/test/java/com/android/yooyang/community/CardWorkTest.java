@@ -15,8 +15,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -134,6 +136,11 @@ public class CardWorkTest {
         AppFlow.tap((View) AppFlow.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 tabs.getString(R.string.lesdo_post_a_post)).getParent());
         CreateCardActivity create = AppFlow.next(CreateCardActivity.class);
+        ViewGroup chips = create.findViewById(R.id.ll_topcontainer);
+        AppFlow.until("the topic chips", () -> chips.getChildCount() > 0);
+        TextView chip = (TextView) chips.getChildAt(0); // the code's blue reads on the chip
+        assertTrue(ColorUtils.calculateContrast(chip.getCurrentTextColor(),
+                ((BitmapDrawable) chip.getBackground()).getBitmap().getPixel(0, 0)) >= 4.5);
         assertFalse(create.findViewById(R.id.title_right_btn).isEnabled());
         AppFlow.type(create, R.id.et_create_card_title, "Lake walk");
         AppFlow.type(create, R.id.et_create_card_content, "Ducks everywhere");
