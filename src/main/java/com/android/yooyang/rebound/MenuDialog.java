@@ -141,7 +141,8 @@ public class MenuDialog extends Dialog {
                 Glide.with(context).load(item.getImageUrl()).into(image);
                 line.addView(image, new LinearLayout.LayoutParams(dp(32), dp(32)));
             }
-            TextView text = new TextView(context);
+            // made in the row's (the activity's) context, as the item words are: dark on the white veil
+            TextView text = new TextView(row.getContext());
             text.setText(item.getText());
             text.setPadding(dp(8), 0, 0, 0);
             line.addView(text);

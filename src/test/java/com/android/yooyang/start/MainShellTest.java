@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.net.Uri;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -94,6 +96,10 @@ public class MainShellTest {
         assertTrue(texts.toString(), texts.contains("今天是你加入有样的第1天"));
         assertTrue(texts.toString(), texts.contains(tabs.getString(R.string.lesdo_launched)));
         assertTrue(texts.toString(), texts.contains(tabs.getString(R.string.lesdo_post_a_post)));
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        int greeting = AppFlow.find(menu, "今天是你加入有样的第1天").getCurrentTextColor(); // dark on the white veil, as the items
+        assertEquals(AppFlow.find(menu, tabs.getString(R.string.lesdo_launched)).getCurrentTextColor(), greeting);
+        assertTrue(ColorUtils.calculateContrast(greeting, Color.WHITE) >= 4.5);
 
         // a link of the app's own scheme opens through JumpActivity at the screen UriRouter names
         while (nextIntent(0) != null) {
