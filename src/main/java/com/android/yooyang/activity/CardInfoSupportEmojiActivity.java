@@ -515,7 +515,10 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
         lv_cardinfo_comment.setOnItemClickListener(new CardInfoItemClickListener(this));
         guide.setOnClickListener(this);
 
-        commentCardListAdapter.setPositionListener(new CardTopicClickListener(this));
+        // a tap on a row's text or its reply button acts on that row, as a tap on the row does (the
+        // position is the adapter's, as onItemActionClick takes it); CardTopicClickListener took it
+        // for an index into cardTopics
+        commentCardListAdapter.setPositionListener(this::onItemActionClick);
     }
 
     /**

@@ -97,7 +97,8 @@ public class CardWorkTest {
         assertEquals(b, stored.comments().get(1).userId);
         assertEquals("2", ((TextView) card.findViewById(R.id.tv_comment_num)).getText().toString());
 
-        popupItem(card, "Who is coming?", "回复");
+        AppFlow.touchText(AppFlow.rowOf(AppFlow.find(comments, "Who is coming?")), "回复"); // the row's reply button, by its word
+        AppFlow.tap(AppFlow.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "回复"));
         AppFlow.type(card, R.id.et_comment_content, "Bringing juice");
         AppFlow.tap(card.findViewById(R.id.btn_comment_send));
         AppFlow.until("the reply shown", () -> AppFlow.find(comments, "Bringing juice") != null);
