@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.yooyang.R;
 import com.android.yooyang.activity.LesDoTabActivity;
@@ -119,6 +120,9 @@ public class LiveGiftTest {
         AppFlow.assertOnScreen(panel);
         ViewPager gifts = room.findViewById(R.id.gift_view_pager);
         until("the gifts", () -> gifts.getAdapter().getCount() > 0);
+        until("a gift's price", () -> find(panel, "520乐豆") != null);   // in its name's colour, white on the dark panel
+        TextView price = find(panel, "520乐豆");
+        assertEquals(((TextView) ((View) price.getParent()).findViewById(R.id.tv_gift_name)).getCurrentTextColor(), price.getCurrentTextColor());
         click(room, R.id.send_gift_frame);
         until("the top-up dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertNotNull(find(latestAlert().getWindow().getDecorView(), "充值蝌蚪后才能继续购买"));
