@@ -3,7 +3,7 @@ package com.android.yooyang.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.ImageView
+import android.view.View
 import com.android.yooyang.R
 import com.android.yooyang.cimema.CinemaFragment
 
@@ -15,7 +15,7 @@ class CinemaListActivity : WhiteStatusBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_single_fragment)
-        findViewById<ImageView>(R.id.img_left).setOnClickListener(CinemaListBackListener(this))
+        findViewById<View>(R.id.img_left).setOnClickListener(CinemaListBackListener(this))
         // Added only on first creation; after a restore the fragment manager brings it back.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()

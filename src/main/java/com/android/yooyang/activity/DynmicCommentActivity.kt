@@ -1,7 +1,7 @@
 package com.android.yooyang.activity
 
 import android.os.Bundle
-import android.widget.ImageView
+import android.view.View
 import com.android.yooyang.R
 
 /**
@@ -12,7 +12,7 @@ class DynmicCommentActivity : WhiteStatusBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_single_fragment)
-        findViewById<ImageView>(R.id.img_left).setOnClickListener(BackClickListener4(this))
+        findViewById<View>(R.id.img_left).setOnClickListener(BackClickListener4(this))
         // Added only on first creation; after a restore the fragment manager brings it back.
         if (savedInstanceState == null) {
             val comments = DynamicCommentFragmentFactory.instance()

@@ -125,6 +125,13 @@ public class PhotosAndBlacklistTest {
         ProfileSteps.hand(show, profile, showAsked.intent);
         AppFlow.until("one photo left", () -> albumView(page, R.id.iv_item3) == null
                 || albumView(page, R.id.iv_item3).getVisibility() != View.VISIBLE);
+
+        // the photo screen is left by the 返回 on its back button
+        AppFlow.tap(albumView(page, R.id.iv_item1).findViewById(R.id.view_tween));
+        AppFlow.idle(200);
+        ProfilePhotoShowActivity left = AppFlow.open(ProfilePhotoShowActivity.class, ProfileSteps.asked(profile, ProfilePhotoShowActivity.class.getName()).intent);
+        AppFlow.touchText(left.getWindow().getDecorView(), "返回");
+        assertTrue(left.isFinishing());
     }
 
     @Test
