@@ -92,9 +92,10 @@ public class VideoTest {
         AppFlow.clickText(cinema, "蓝屿");
         ComVideoActivity film = AppFlow.next(ComVideoActivity.class);
         AppFlow.until("the film shown", () -> "蓝屿".equals(AppFlow.text(film, R.id.title_text)));
-        assertNotNull(AppFlow.find(film, "林岚 主演"));
-        TextView cast = AppFlow.find(film, "Maren Dahl 主演");   // whole, within its 72dp
+        assertNotNull(AppFlow.find(film, "林岚\n主演"));
+        TextView cast = AppFlow.find(film, "Hildur Jonsdottir\n主演");   // whole, within its 72dp
         assertTrue(cast.getLayout().getWidth() <= cast.getWidth() && cast.getLayout().getHeight() <= cast.getHeight());
+        assertEquals(cast.getText().length() - 2, cast.getLayout().getLineStart(cast.getLayout().getLineCount() - 1));   // the role whole on the last line
         VideoStore.Film lanyu = Server.videos().get("lanyu");
         AppFlow.clickText(film, "播放");
         AppFlow.next(HoriLivePlayerActivity.class);

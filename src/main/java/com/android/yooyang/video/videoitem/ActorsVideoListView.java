@@ -36,7 +36,7 @@ public class ActorsVideoListView extends VideoSectionView {
         }
         for (VideoItem.ActorsInfoBean actor : actors) {
             String caption = TextUtils.isEmpty(actor.getRoleName()) ? actor.getActorName()
-                    : actor.getActorName() + " " + actor.getRoleName();
+                    : actor.getActorName() + "\n" + actor.getRoleName();
             addEntry(picId(actor.getActorPicIdMD5(), actor.getActorPicId()), caption, 72, 72,
                     new ActorsVideoClickListener(this, eventName, actor.getActorId()));
         }
