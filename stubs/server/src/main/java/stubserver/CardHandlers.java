@@ -547,6 +547,8 @@ final class CardHandlers {
         for (int i = Math.max(0, offset); i < list.size() && page.size() < count; i++) {
             JsonObject b = bean(list.get(i), req.user());
             b.addProperty("type", 1); // a card of the list's own user (DynamicListCAdapter's common card)
+            b.addProperty("isMaxVip", 0); // the user fields another's list reads (parseDynamicCards' parseCommonUser)
+            b.addProperty("memberLevel", 0);
             page.add(b);
         }
         JsonObject o = Reply.ok(req);

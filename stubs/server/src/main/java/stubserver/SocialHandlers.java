@@ -155,9 +155,9 @@ final class SocialHandlers {
         return Reply.json(page(req, chosen, number(req.str("latitude")), number(req.str("longitude"))));
     }
 
-    /** getUserSocial: one user's moments (targetUserId, else the caller's). */
+    /** getUserSocial: one user's moments (findUserId, as GetUserSocialBaseRequest names her, else the caller's). */
     private Reply ofUser(Request req) {
-        String target = req.first("targetUserId", "uId", "targetId");
+        String target = req.first("findUserId", "targetUserId", "uId", "targetId");
         if (target.isEmpty()) {
             target = req.user().userID;
         }
