@@ -3,6 +3,7 @@ package com.android.yooyang.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,14 @@ import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.activity.ProfileGuestAdvancedActivity;
 import com.android.yooyang.activity.SociallistActivity;
 import com.android.yooyang.activity.UserBigImageShowActivity;
+import com.android.yooyang.data.CreateTrendsCardRequest;
 import com.android.yooyang.live.model.ReusltInfo;
 import com.android.yooyang.login.net.RegisterPhotoNameRequest;
 import com.android.yooyang.protocal.RetrofitService;
 
 import com.android.yooyang.testing.AppFlow;
+
+import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -31,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Account;
 import stubserver.Server;
 
-/** Job 20: a fan's profile opened from the fans list; follow her back, send a heart, open the chat. */
+/** Job 20: a fan's profile opened from the fans list; follow her back, send a heart, open the chat; her 动态: moments and posts. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestProfileTest {
 
@@ -52,6 +56,10 @@ public class GuestProfileTest {
         ReusltInfo head = RetrofitService.getInstance().getApi().registerPhotoName(new RegisterPhotoNameRequest(
                 Server.photos().add(bo, new byte[]{1, 2, 3}, "1").md5, "Bo", 1)).toBlocking().first();   // Bo's head
         assertEquals(0, head.result);
+        AppFlow.postCard("Hill walk", "Windy top");   // her two posts
+        AppFlow.postCard("Fresh bread", "Still warm");
+        assertEquals(0, RetrofitService.getInstance().getSocialAPI().createSocial(new CreateTrendsCardRequest(
+                "Sunny morning", new ArrayList<>(), "0.0", "0.0", "")).toBlocking().first().result);   // and a moment
         ProfileSteps.createRS(ann, "1");   // Bo follows Ann
         ProfileSteps.logIn("ann@example.com");
 
@@ -97,5 +105,36 @@ public class GuestProfileTest {
         Intent chat = shadowOf(AppFlow.app()).getNextStartedActivity();
         assertEquals(com.easemob.chatuidemo.activity.ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(bo, chat.getStringExtra("targetId"));
+
+        // 动态: her moments (活动) chosen; 帖子 lists her two posts, with no 更多 on another's rows; 活动 goes back
+        AppFlow.tap((View) AppFlow.find(guest.findViewById(R.id.tabMain), "动态").getParent().getParent());   // its tab
+        AppFlow.drawFrames(guest);
+        TextView social = guest.findViewById(R.id.tv_profile_social);
+        TextView posts = guest.findViewById(R.id.tv_profile_post_or_comment);
+        View dt = (View) social.getParent().getParent();   // the 动态 page
+        float dp = guest.getResources().getDisplayMetrics().density;
+        for (TextView tab : new TextView[]{social, posts}) {
+            AppFlow.assertOnScreen(tab);
+            assertTrue(tab.getWidth() >= 48 * dp && tab.getHeight() >= 48 * dp);
+        }
+        AppFlow.assertBeside(social, posts);
+        assertTrue(bold(social) && !bold(posts));
+        AppFlow.until("her moment", () -> AppFlow.find(dt, "Sunny morning") != null);
+        AppFlow.touchText(dt, "帖子");
+        assertTrue(bold(posts) && !bold(social));
+        AppFlow.until("her posts", () -> AppFlow.find(dt, "Hill walk") != null && AppFlow.find(dt, "Fresh bread") != null);
+        AppFlow.assertOnScreen(AppFlow.find(dt, "Hill walk"));
+        AppFlow.assertOnScreen(AppFlow.find(dt, "Fresh bread"));
+        assertNull(AppFlow.find(dt, "更多"));
+        assertNull(AppFlow.find(dt, "Sunny morning"));
+        AppFlow.touchText(dt, "活动");
+        assertTrue(bold(social));
+        AppFlow.assertOnScreen(AppFlow.find(dt, "Sunny morning"));
+        assertNull(AppFlow.find(dt, "Hill walk"));
+    }
+
+    /** The switch's word drawn bold, as the chosen one's. */
+    private static boolean bold(TextView tab) {
+        return tab.getTypeface() != null && tab.getTypeface().isBold();
     }
 }

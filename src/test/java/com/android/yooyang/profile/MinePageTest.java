@@ -3,6 +3,7 @@ package com.android.yooyang.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.widget.TextView;
 
 
@@ -42,6 +43,7 @@ public class MinePageTest {
         ProfileSteps.createRS(ann, "3");   // and likes her
         ProfileSteps.logIn("ann@example.com");
         ProfileSteps.createRS(bo, "1");    // Ann follows Bo
+        AppFlow.postCard("Lake swim", "Cold water");   // her post
 
         MineAdvancedActivity mine = ProfileSteps.mineTab();
         AppFlow.until("the user center", () -> AppFlow.text(mine, R.id.tv_user_name).equals("Ann"));
@@ -64,5 +66,14 @@ public class MinePageTest {
         }
         assertFalse(profile.findViewById(R.id.mPagerSlidingTabStrip).isShown());   // one row of tabs
         AppFlow.until("the info page", () -> AppFlow.find(profile.getWindow().getDecorView(), "示例 ID:  " + ann) != null);
+
+        // 动态, then 帖子: her own posts, each with its 更多
+        AppFlow.tap((View) AppFlow.find(profile.findViewById(R.id.tabMain), "动态").getParent().getParent());   // its tab
+        AppFlow.drawFrames(profile);
+        View dt = (View) profile.findViewById(R.id.tv_profile_post_or_comment).getParent().getParent();
+        AppFlow.touchText(dt, "帖子");
+        AppFlow.until("her post", () -> AppFlow.find(dt, "Lake swim") != null);
+        AppFlow.assertOnScreen(AppFlow.find(dt, "Lake swim"));
+        AppFlow.assertOnScreen(AppFlow.find(dt, "更多"));
     }
 }
