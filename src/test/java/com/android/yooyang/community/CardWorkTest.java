@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,8 +139,7 @@ public class CardWorkTest {
         ViewGroup chips = create.findViewById(R.id.ll_topcontainer);
         AppFlow.until("the topic chips", () -> chips.getChildCount() > 0);
         TextView chip = (TextView) chips.getChildAt(0); // the code's blue reads on the chip
-        assertTrue(ColorUtils.calculateContrast(chip.getCurrentTextColor(),
-                ((BitmapDrawable) chip.getBackground()).getBitmap().getPixel(0, 0)) >= 4.5);
+        AppFlow.assertReads(chip, ((BitmapDrawable) chip.getBackground()).getBitmap().getPixel(0, 0));
         assertFalse(create.findViewById(R.id.title_right_btn).isEnabled());
         AppFlow.type(create, R.id.et_create_card_title, "Lake walk");
         AppFlow.type(create, R.id.et_create_card_content, "Ducks everywhere");

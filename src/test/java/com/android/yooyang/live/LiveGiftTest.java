@@ -1,5 +1,6 @@
 package com.android.yooyang.live;
 
+import static com.android.yooyang.testing.AppFlow.assertButtonSized;
 import static com.android.yooyang.testing.AppFlow.click;
 import static com.android.yooyang.testing.AppFlow.find;
 import static com.android.yooyang.testing.AppFlow.idle;
@@ -177,7 +178,7 @@ public class LiveGiftTest {
         tap(seats.getChildAt(0));
         until("the guard card", () -> in.guardPop != null && in.guardPop.isShowing());
         View rules = in.guardPop.getContentView().findViewById(R.id.tv_guard_rules);
-        assertTrue("守护规则 at a finger's size", Math.min(rules.getWidth(), rules.getHeight()) >= 48 * rules.getResources().getDisplayMetrics().density);
+        assertButtonSized(rules);   // 守护规则 at a button's size
         tap(in.guardPop.getContentView().findViewById(R.id.btn_guard_buy));
         until("the purchase card", () -> in.buyGuardPop != null && in.buyGuardPop.isShowing());
         tap(in.buyGuardPop.getContentView().findViewById(R.id.btn_buy_guard_confirm));

@@ -112,10 +112,9 @@ public class GuestProfileTest {
         TextView social = guest.findViewById(R.id.tv_profile_social);
         TextView posts = guest.findViewById(R.id.tv_profile_post_or_comment);
         View dt = (View) social.getParent().getParent();   // the 动态 page
-        float dp = guest.getResources().getDisplayMetrics().density;
         for (TextView tab : new TextView[]{social, posts}) {
             AppFlow.assertOnScreen(tab);
-            assertTrue(tab.getWidth() >= 48 * dp && tab.getHeight() >= 48 * dp);
+            AppFlow.assertButtonSized(tab);
         }
         AppFlow.assertBeside(social, posts);
         assertTrue(bold(social) && !bold(posts));

@@ -14,7 +14,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.net.Uri;
-import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -97,9 +96,9 @@ public class MainShellTest {
         assertTrue(texts.toString(), texts.contains(tabs.getString(R.string.lesdo_launched)));
         assertTrue(texts.toString(), texts.contains(tabs.getString(R.string.lesdo_post_a_post)));
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        int greeting = AppFlow.find(menu, "今天是你加入有样的第1天").getCurrentTextColor(); // dark on the white veil, as the items
-        assertEquals(AppFlow.find(menu, tabs.getString(R.string.lesdo_launched)).getCurrentTextColor(), greeting);
-        assertTrue(ColorUtils.calculateContrast(greeting, Color.WHITE) >= 4.5);
+        TextView greeting = AppFlow.find(menu, "今天是你加入有样的第1天"); // dark on the white veil, as the items
+        assertEquals(AppFlow.find(menu, tabs.getString(R.string.lesdo_launched)).getCurrentTextColor(), greeting.getCurrentTextColor());
+        AppFlow.assertReads(greeting, Color.WHITE);
 
         // a link of the app's own scheme opens through JumpActivity at the screen UriRouter names
         while (nextIntent(0) != null) {
