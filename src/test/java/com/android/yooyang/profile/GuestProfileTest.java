@@ -85,6 +85,8 @@ public class GuestProfileTest {
         UserBigImageShowActivity big = AppFlow.next(UserBigImageShowActivity.class);
         assertNotNull(AppFlow.find(big.findViewById(R.id.title_back_btn), "返回"));   // one back, 返回: no bare arrow
         assertFalse(big.findViewById(R.id.img_left).isShown());
+        AppFlow.touchText(big.getWindow().getDecorView(), "更多");   // the word lies on the more button
+        assertNotNull(AppFlow.find(shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView(), "举报"));
         AppFlow.click(big, R.id.title_left_btn);
         assertTrue(big.isFinishing());
 
