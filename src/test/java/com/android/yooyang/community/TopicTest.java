@@ -81,8 +81,8 @@ public class TopicTest {
         AppFlow.clickText(list, "旅行");
         HotTopicActivity topic = AppFlow.next(HotTopicActivity.class);
         assertEquals(102L, ((Topic) topic.getIntent().getParcelableExtra("topic")).get_id());
-        // the list's back (返回 beside it) goes back
-        AppFlow.click(list, R.id.title_left_btn);
+        // the list's back, tapped on its word 返回, goes back
+        AppFlow.touchText(list.getWindow().getDecorView(), "返回");
         assertTrue(list.isFinishing());
     }
 

@@ -129,7 +129,7 @@ public class SettingsJobsTest {
                 () -> (Integer) Server.settings().pushList(userID).get(0)[2] == SettingStore.PUSH_OFF);
 
         AppFlow.tap(notices.findViewById(R.id.rel_message_like));
-        AppFlow.click(notices, R.id.title_left_btn);
+        AppFlow.touchText(notices.getWindow().getDecorView(), "返回");   // the word lies on the back arrow
         assertTrue(notices.isFinishing());
         AppFlow.until("the saved toast", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", Server.settings().notices(userID).get("helloInfo"));

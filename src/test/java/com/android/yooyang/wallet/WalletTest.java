@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -149,11 +150,15 @@ public class WalletTest {
 
         // the mine tab's 哆币 row: the recharge page, fetched with the user's id, shows her balance
         Server.wallet().credit(me, 50);
-        shop.onBackPressed();
+        AppFlow.assertReads(AppFlow.find(shop, "返回"), Color.WHITE);   // 返回 lies on the back, readable
+        AppFlow.touchText(shop.getWindow().getDecorView(), "返回");
+        assertTrue(shop.isFinishing());
         AppFlow.click(AppFlow.tab(tabs, R.id.lin_button3, MineAdvancedActivity.class), R.id.rel_setting_dobi);
         CoinPayCentralWebActivity web = AppFlow.next(CoinPayCentralWebActivity.class);
         AppFlow.assertOnScreen(web.webView);
         assertTrue(web.webView.getUrl(), page(web.webView.getUrl()).contains("Coco：50 金币"));
+        AppFlow.touchText(web.getWindow().getDecorView(), "返回");   // a web page's 返回 lies on its back
+        assertTrue(web.isFinishing());
     }
 
     /** A page as the web view loads it (Robolectric's web view fetches nothing). */
