@@ -10,7 +10,9 @@ import java.util.List;
 
 /**
  * Part of the stand-in for the app's backend: live streaming. Applying to
- * broadcast (live/saveAskForLive.do), entering a room (live/enterLive.do: the
+ * broadcast (live/saveAskForLive.do), the anchor's start (live/startLive.do: the
+ * type, topic and cover her room keeps) and her room's cover (setLiveUserCoverPicMD5),
+ * entering a room (live/enterLive.do: the
  * anchor's own entry starts the live, anyone else's joins the audience),
  * refreshing, leaving and ending it (refreshLive, leaveLive, stopLive), the
  * anchor putting viewers out (forbidUser), reports (spotLiveUser), the live
@@ -42,6 +44,8 @@ final class LiveHandlers {
     static void register(Server server) {
         LiveHandlers h = new LiveHandlers(server);
         server.route("live/saveAskForLive.do", true, h::apply);
+        server.route("live/startLive.do", true, h::startLive);
+        server.route("live/setLiveUserCoverPicMD5.do", true, h::setCover);
         server.route("live/enterLive.do", true, h::enter);
         server.route("live/leaveLive.do", true, h::leave);
         server.route("live/stopLive.do", true, h::stop);
@@ -78,6 +82,27 @@ final class LiveHandlers {
         return Reply.json(Reply.ok(req));
     }
 
+    /** live/startLive.do (GetSquareInfoRequest): the anchor's room keeps the type, topic and cover of her live. */
+    private Reply startLive(Request req) {
+        if (!live.isAnchor(req.user().userID)) {
+            return Reply.fail(req, NOT_ANCHOR, "你还不是主播，请先申请直播");
+        }
+        live.prepare(req.user().userID, CardHandlers.intOf(req.str("tvType"), 0), req.str("liveTopic").trim(),
+                req.str("coverPicMD5"));
+        return Reply.json(Reply.ok(req));
+    }
+
+    /** live/setLiveUserCoverPicMD5.do: the anchor's room keeps the cover; the answer names it. */
+    private Reply setCover(Request req) {
+        String cover = req.str("coverPicMD5").trim();
+        if (cover.isEmpty() || live.setCover(req.user().userID, cover) == null) {
+            return Reply.fail(req, Reply.BAD_REQUEST, "只有主播可以更换封面");
+        }
+        JsonObject o = Reply.ok(req);
+        o.addProperty("coverPicMD5", cover);
+        return Reply.json(o);
+    }
+
     /** live/enterLive.do: the anchor's own entry starts the room; others join a live room. */
     private Reply enter(Request req) {
         Account me = req.user();
@@ -94,7 +119,8 @@ final class LiveHandlers {
             if (!live.isAnchor(me.userID)) {
                 return Reply.fail(req, NOT_ANCHOR, "你还不是主播，请先申请直播");
             }
-            room = live.start(me.userID, CardHandlers.intOf(req.str("tvType"), 0));
+            LiveStore.Room kept = live.room(me.userID);
+            room = live.start(me.userID, CardHandlers.intOf(req.str("tvType"), kept == null ? 0 : kept.tvType));
         } else {
             room = live.room(anchorId);
             if (room == null || !room.live) {
@@ -115,7 +141,7 @@ final class LiveHandlers {
         o.addProperty("liveUserName", anchor.userName);
         o.addProperty("headPicId", anchor.coverPid);
         o.addProperty("headPicIdMD5", anchor.coverMd5);
-        o.addProperty("coverPicMD5", anchor.coverMd5);
+        o.addProperty("coverPicMD5", room.coverPicMD5.isEmpty() ? anchor.coverMd5 : room.coverPicMD5);
         o.addProperty("liveRoomId", room.roomId);
         o.addProperty("livecid", room.roomId);
         o.addProperty("chatRoomId", room.roomId);
@@ -268,7 +294,7 @@ final class LiveHandlers {
         c.addProperty("userName", anchor.userName);
         c.addProperty("userPicId", anchor.coverPid);
         c.addProperty("userPicIdMD5", anchor.coverMd5);
-        c.addProperty("coverPicMD5", anchor.coverMd5);
+        c.addProperty("coverPicMD5", room.coverPicMD5.isEmpty() ? anchor.coverMd5 : room.coverPicMD5);
         c.addProperty("livecid", room.roomId);
         c.addProperty("chatRoomId", room.roomId);
         c.addProperty("liveNum", String.valueOf(room.audience().size()));

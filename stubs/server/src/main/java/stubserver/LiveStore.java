@@ -13,7 +13,8 @@ import java.util.Set;
 /**
  * Part of the stand-in for the app's backend: live streaming for the run. Who
  * applied to broadcast (live/saveAskForLive.do; an application is granted when
- * it is filed complete), the rooms (one per anchor, live from the anchor's own
+ * it is filed complete), the rooms (one per anchor, keeping the type and topic
+ * of her start (startLive) and her cover, live from the anchor's own
  * enterLive until stopLive), who watches each room and who was put out of it,
  * reports, the live categories an anchor said they are good at, and what users
  * buy with the wallet's coins (WalletStore's balance: recharges go through
@@ -51,6 +52,8 @@ public final class LiveStore {
         public final String roomId;
         public int tvType;
         public String topic = "";
+        /** The room's cover (a voice live shows it), empty for the anchor's own picture. */
+        public String coverPicMD5 = "";
         public long startTime;
         public long endTime;
         public boolean live;
@@ -167,6 +170,26 @@ public final class LiveStore {
             }
         }
         return null;
+    }
+
+    /** The anchor's start (live/startLive.do): her room keeps the type, topic and a given cover of her live. */
+    public synchronized Room prepare(String anchorId, int tvType, String topic, String coverPicMD5) {
+        Room r = rooms.computeIfAbsent(anchorId, k -> new Room(k, String.valueOf(nextRoom++)));
+        r.tvType = tvType;
+        r.topic = topic;
+        if (!coverPicMD5.isEmpty()) {
+            r.coverPicMD5 = coverPicMD5;
+        }
+        return r;
+    }
+
+    /** Sets the cover of the anchor's room; null when she has no room. */
+    public synchronized Room setCover(String anchorId, String coverPicMD5) {
+        Room r = rooms.get(anchorId);
+        if (r != null) {
+            r.coverPicMD5 = coverPicMD5;
+        }
+        return r;
     }
 
     /** Starts (or keeps) the anchor's room live. */
