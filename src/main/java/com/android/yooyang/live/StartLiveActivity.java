@@ -2,19 +2,30 @@ package com.android.yooyang.live;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.yooyang.R;
+import com.android.yooyang.live.net.GetSquareInfoRequest;
+import com.android.yooyang.protocal.RetrofitService;
+import com.android.yooyang.util.DialogUtil;
+import com.android.yooyang.util.LocationUtil;
 import com.android.yooyang.util.UserSession;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
- * The anchor's screen before going live: choose video or voice live and whether the start is
- * shared, then start broadcasting in LiveActivity2 (which logs into the room and opens the
- * engine, and tells the anchor when the engine is not available).
+ * The anchor's screen before going live: choose video or voice live, type its topic and whether
+ * the start is shared, then tell the server the start (live/startLive.do) and start broadcasting
+ * in LiveActivity2 (which logs into the room and opens the engine, and tells the anchor when the
+ * engine is not available).
  */
 public class StartLiveActivity extends FragmentActivity {
 
@@ -27,6 +38,7 @@ public class StartLiveActivity extends FragmentActivity {
     private TextView videoView;
     private TextView radioView;
     private CheckBox shareView;
+    private EditText topicView;
 
     /**
      * Opens the screen with video live chosen.
@@ -48,6 +60,7 @@ public class StartLiveActivity extends FragmentActivity {
         videoView = (TextView) findViewById(R.id.tv_live_video);
         radioView = (TextView) findViewById(R.id.tv_live_radio);
         shareView = (CheckBox) findViewById(R.id.cb_live_share);
+        topicView = (EditText) findViewById(R.id.et_live_topic);
         View closeView = findViewById(R.id.iv_live_close);
         View startView = findViewById(R.id.tv_start_live);
 
@@ -85,9 +98,26 @@ public class StartLiveActivity extends FragmentActivity {
         radioView.setSelected(type == LIVE_TYPE_RADIO);
     }
 
+    /** Tells the server the live's type, topic and place, then goes live; no cover is picked here. */
     private void startLive() {
-        LiveActivity2.start(this, UserSession.getInstance(this).userId,
-                shareView.isChecked() ? 1 : 0, liveType);
-        finish();
+        LocationUtil place = LocationUtil.getInstance();
+        NetworkInfo net = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        String name = UserSession.getInstance(this).name;
+        GetSquareInfoRequest request = new GetSquareInfoRequest(topicView.getText().toString().trim(),
+                String.valueOf(place.getLongitude()), String.valueOf(place.getLatitude()), name == null ? "" : name,
+                "android", net == null ? "" : net.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile", "",
+                liveType);
+        RetrofitService.Companion.getInstance().getLiveAPI().startLive(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
+                    if (info.getResult() != 0) {
+                        DialogUtil.showShortToast(this, info.getReason());
+                        return;
+                    }
+                    LiveActivity2.start(this, UserSession.getInstance(this).userId,
+                            shareView.isChecked() ? 1 : 0, liveType);
+                    finish();
+                }, e -> DialogUtil.showShortToast(this, getString(R.string.net_err)));
     }
 }

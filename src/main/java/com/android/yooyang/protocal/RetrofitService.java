@@ -456,6 +456,10 @@ public class RetrofitService {
         Observable<BaseResponse> setPkStatus(@Field("cmd") BaseRequest request);
 
         @FormUrlEncoded
+        @POST("live/startLive.do?os=android&version=1.0.0")
+        Observable<ReusltInfo> startLive(@Field("cmd") BaseRequest request);
+
+        @FormUrlEncoded
         @POST("live/uploadIdCardInfo.do?os=android&version=1.0.0")
         Observable<com.android.yooyang.live.model.UploadIdCardInfoInfo> uploadIdCardInfo(@Field("cmd") BaseRequest request);
 
