@@ -71,8 +71,8 @@ public class AnchorLiveTest {
         AppFlow.closeAll();
     }
 
-    /** Logs in, applies from the wealth page and starts a live from the live tab: the anchor's room. */
-    private static LiveActivity2 applyAndStart(String phone, String name) throws Exception {
+    /** Logs in, applies from the wealth page and starts a live of the type with its topic from the live tab: the anchor's room. */
+    private static LiveActivity2 applyAndStart(String phone, String name, int type, String topic) throws Exception {
         String me = AppFlow.register(phone, name);
         device();
         LesDoTabActivity tabs = AppFlow.startTo(LesDoTabActivity.class);
@@ -96,7 +96,8 @@ public class AnchorLiveTest {
         AppFlow.until("the start button", () -> live.findViewById(R.id.iv_start_live).isShown());
         AppFlow.click(live, R.id.iv_start_live);
         StartLiveActivity start = AppFlow.next(StartLiveActivity.class);
-        AppFlow.click(start, R.id.tv_live_video);
+        AppFlow.click(start, type);
+        AppFlow.type(start, R.id.et_live_topic, topic);
         AppFlow.click(start, R.id.tv_start_live);
         LiveActivity2 room = AppFlow.next(LiveActivity2.class);
         AppFlow.until("the room live", () -> Server.live().room(me) != null && Server.live().room(me).live);
@@ -113,9 +114,24 @@ public class AnchorLiveTest {
                         true, NetworkInfo.State.CONNECTED));
     }
 
+    /** The guide shown over the room (a first live's), or null. */
+    private static View guide(Activity room) {
+        ViewGroup decor = (ViewGroup) room.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof com.android.yooyang.view.SocialGuideView) {
+                return decor.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** The album screen's answer: a picture the user chose. */
     private static void pick(Activity form, int button, String name) throws Exception {
         AppFlow.click(form, button);
+        picked(form, name);
+    }
+
+    private static void picked(Activity form, String name) throws Exception {
         ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(AlbumHeaderActivity.class.getName(), asked.intent.getComponent().getClassName());
         File file = new File(form.getCacheDir(), "sdcard/DCIM/" + name);   // a path as the album gives a photo's
@@ -207,7 +223,7 @@ public class AnchorLiveTest {
         String rex = AppFlow.register("13800000293", "Rex");
         rivalLive(rex, "Rex");
         LiveStore.Room rexRoom = Server.live().room(rex);
-        LiveActivity2 room = applyAndStart("13800000291", "Luna");
+        LiveActivity2 room = applyAndStart("13800000291", "Luna", R.id.tv_live_video, "");
         String me = UserSession.getInstance(null).userId;
         LiveStore.Room mine = Server.live().room(me);
         assertTrue(Server.live().liveRooms().contains(mine));   // listed for viewers
@@ -294,12 +310,29 @@ public class AnchorLiveTest {
         assertTrue(rexRoom.live);
     }
 
-    /** A rival who refuses a PK invite: the anchor is told, and may not invite them again at once. */
+    /**
+     * A voice live with a typed topic, kept by the server; its 封面, at a button's size, sets her room's cover. A
+     * rival who refuses a PK invite: the anchor is told, and may not invite them again at once.
+     */
     @Test
     public void refusedPkInviteTellsTheAnchor() throws Exception {
         String rex = AppFlow.register("13800000295", "Rex");
         rivalLive(rex, "Rex");
-        LiveActivity2 room = applyAndStart("13800000294", "Mia");
+        LiveActivity2 room = applyAndStart("13800000294", "Mia", R.id.tv_live_radio, "夜聊");
+        LiveStore.Room mine = Server.live().room(UserSession.getInstance(null).userId);
+        assertEquals(1, mine.tvType);
+        assertEquals("夜聊", mine.topic);
+        for (View guide = guide(room); guide != null; guide = guide(room)) {   // her first live's guides, tapped away
+            AppFlow.tap(guide);
+        }
+        TextView cover = room.findViewById(R.id.ctv_live_user_cover_pic);
+        AppFlow.assertButtonSized(cover);
+        AppFlow.assertReads(cover, 0xFF303030);
+        while (shadowOf(room).getNextStartedActivityForResult() != null) {   // the starts before: not the album's
+        }
+        AppFlow.touchText(room.getWindow().getDecorView(), "封面");
+        picked(room, "cover.jpg");
+        AppFlow.until("the cover kept", () -> !mine.coverPicMD5.isEmpty());
         invitePk(room, "Rex");
         AppFlow.until("the invite", () -> Server.livePk().linkOf(rex, "wait") != null);
         assertTrue(Server.livePk().answer(Server.livePk().linkOf(rex, "wait"), false));

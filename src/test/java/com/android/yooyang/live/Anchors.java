@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.android.yooyang.live.model.EnterLiveInfo;
 import com.android.yooyang.live.model.ReusltInfo;
 import com.android.yooyang.live.net.EnterUserLiveRequest;
+import com.android.yooyang.live.net.GetSquareInfoRequest;
 import com.android.yooyang.live.protocol.ApplyForLiveProtocal;
 import com.android.yooyang.protocal.RetrofitService;
 import com.android.yooyang.testing.AppFlow;
@@ -18,8 +19,12 @@ final class Anchors {
     private Anchors() {
     }
 
-    /** Signs up an anchor who applies (good at games) and starts a live with the app's own calls. */
     static String liveAnchor(String phone, String name) {
+        return liveAnchor(phone, name, 0, "");
+    }
+
+    /** Signs up an anchor who applies (good at games) and starts a live of the type and topic with the app's own calls. */
+    static String liveAnchor(String phone, String name, int tvType, String topic) {
         String id = AppFlow.register(phone, name);
         ArrayList<String> pics = new ArrayList<>(Arrays.asList("p1.jpg"));
         ReusltInfo applied = RetrofitService.getInstance().getRetrofit().create(ApplyForLiveProtocal.API.class)
@@ -27,6 +32,8 @@ final class Anchors {
                         phone, "", "游戏"))
                 .toBlocking().first();
         assertEquals(0, applied.result);
+        assertEquals(0, RetrofitService.getInstance().getLiveAPI().startLive(new GetSquareInfoRequest(topic, "0", "0",
+                name, "android", "WIFI", "", tvType)).toBlocking().first().result);
         EnterLiveInfo room = RetrofitService.getInstance().getLiveAPI()
                 .enterLive(new EnterUserLiveRequest(id)).toBlocking().first();
         assertEquals(0, room.getResult());

@@ -56,7 +56,7 @@ public class LiveListTest {
 
     @Test
     public void liveListShowsWhoIsLive() {
-        String anchor = Anchors.liveAnchor("13800000261", "Nova");
+        String anchor = Anchors.liveAnchor("13800000261", "Nova", 1, "夜聊");
         AppFlow.register("13800000262", "Viewer");
 
         LesDoTabActivity tabs = AppFlow.startTo(LesDoTabActivity.class);
@@ -67,6 +67,11 @@ public class LiveListTest {
         View tabRow = AppFlow.rowOf(AppFlow.find(list, "热门"));
         assertEquals(((View) tabRow.getParent()).getWidth(), tabRow.getWidth());
         assertTrue(AppFlow.rowOf(AppFlow.find(list, "Nova")).getTop() >= tabRow.getBottom());
+        // her voice live: the radio icon and her topic on her card
+        View nova = AppFlow.rowOf(AppFlow.find(list, "Nova"));
+        assertNotNull(AppFlow.find(nova, "夜聊"));
+        assertEquals(liveTab.getDrawable(R.drawable.live_radio_icon).getConstantState(),
+                nova.findViewById(R.id.iv_live_type_icon).getBackground().getConstantState());
         // the viewer has not applied to broadcast: no start button
         assertEquals(View.GONE, liveTab.findViewById(R.id.iv_start_live).getVisibility());
 

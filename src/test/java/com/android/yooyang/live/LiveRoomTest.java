@@ -73,8 +73,10 @@ public class LiveRoomTest {
 
     @Test
     public void watchRoomFollowAndReportAnchor() {
-        String anchor = Anchors.liveAnchor("13800000271", "Luna");
+        String anchor = Anchors.liveAnchor("13800000271", "Luna", 1, "夜聊");
         AudienceActivity2 room = watch(anchor, "Luna", "13800000272", "Fan");
+        assertEquals(1, room.tvTypeByEnterLive);   // her voice live, entered as voice, with her topic
+        assertEquals("夜聊", room.enterLiveInfo.getTopic());
         String viewer = UserSession.getInstance(null).userId;
         TextView count = room.findViewById(R.id.online_count_text);
         AppFlow.until("the viewer count", () -> "1人".contentEquals(count.getText()));
