@@ -159,7 +159,8 @@ public class LiveGiftTest {
         // a car: the second bought (and ridden in), the first bought, then put on
         click(room, R.id.rb_live_car);
         ViewPager cars = room.findViewById(R.id.vp_car_view_pager);
-        until("the cars", () -> cars.getAdapter().getCount() > 0);
+        until("the cars", () -> cars.getAdapter().getCount() > 0 && find(cars, "单车") != null);
+        AppFlow.assertReads(find(cars, "单车"), 0xFF202020);   // on the panel's #E6202020
         buyCar(room, cars, 1);
         until("the car paid", () -> Server.live().ownedUntil(viewer, "2") > 0);
         assertEquals("2", Server.live().equippedCar(viewer));
