@@ -170,8 +170,7 @@ public final class CardStore {
 
     private final Map<String, Card> cards = new LinkedHashMap<>();
     private long nextSet = 1;
-    private long nextPost = 1;
-    private long nextComment = 1;
+    private long nextPost = 1; // a post's and a comment's ids: one sequence, so neither names the other
 
     synchronized Card create(String ownerId) {
         Card c = new Card(String.valueOf(nextSet++), String.valueOf(nextPost++), ownerId);
@@ -220,7 +219,7 @@ public final class CardStore {
             List<String> picIds, List<String> picIdsMD5) {
         String id;
         synchronized (this) {
-            id = String.valueOf(nextComment++);
+            id = String.valueOf(nextPost++);
         }
         synchronized (c) {
             Comment m = new Comment(id, userID, content, c.comment(replyToId), anonymous);

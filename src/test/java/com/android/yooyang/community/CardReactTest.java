@@ -18,6 +18,8 @@ import com.android.yooyang.activity.CommunityFragmentActivity;
 import com.android.yooyang.activity.EnjoylistActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.testing.AppFlow;
+import com.android.yooyang.util.ApiClient;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.UserSession;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,6 +59,8 @@ public class CardReactTest {
     public void openACardAndLikeIt() {
         String me = AppFlow.register("13800000008", "Bea");
         String id = AppFlow.postCard("Rainy day", "Tea and a book");
+        for (int i = 0; i < 6; i++) AppFlow.send(RequestBuilder.getInstance(AppFlow.app()).buildCommentPostRequest(id, "", "", "Cosy", "",
+                new ArrayList<>(), new ArrayList<>(), 0), ApiClient.postedCommentUrl);
 
         LesDoTabActivity tabs = AppFlow.startTo(LesDoTabActivity.class);
         CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
@@ -68,6 +73,7 @@ public class CardReactTest {
 
         CardInfoSupportEmojiActivity card = AppFlow.next(CardInfoSupportEmojiActivity.class);
         AppFlow.until("the card's text", () -> AppFlow.find(card.getWindow().getDecorView(), "Tea and a book") != null);
+        AppFlow.assertWhole(AppFlow.find(card, "Rainy day"));   // opened at its title, not at a comment
         AppFlow.assertOnScreen(AppFlow.find(card, "Tea and a book"));
         TextView likes = card.findViewById(R.id.tv_enjou_num);
         assertEquals("0", likes.getText().toString());
