@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import com.android.yooyang.R;
 import com.android.yooyang.activity.CommunityFragmentActivity;
+import com.android.yooyang.activity.HotTopicActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.fragment.community.AttentionCardFragment;
 import com.android.yooyang.data.CreateCommentBaseRequest;
@@ -63,10 +64,10 @@ public class SocialTest {
         AppFlow.prepare();
     }
 
-    /** Posts a moment with the request CreateSocialCardActivity sends; answers its socialId. */
+    /** Posts a moment (in the topic 旅行) with the request CreateSocialCardActivity sends; answers its socialId. */
     private static String postMoment(String content) {
         SocialTrends t = RetrofitService.getInstance().getSocialAPI().createSocial(
-                new CreateTrendsCardRequest(content, new ArrayList<>(), "0.0", "0.0", "")).toBlocking().first();
+                new CreateTrendsCardRequest(content, new ArrayList<>(), "0.0", "0.0", "102")).toBlocking().first();
         assertEquals(t.reason, 0, t.result);
         return t.socialId;
     }
@@ -199,9 +200,13 @@ public class SocialTest {
         CommunityFragmentActivity community = momentsPage();
         View moments = fragment(community, FriendSocialListFragment.class).getView();
         AppFlow.until("the moment", () -> AppFlow.find(moments, "Fresh snow today") != null);
+        AppFlow.tap(AppFlow.find(AppFlow.rowOf(AppFlow.find(moments, "Fresh snow today")), "旅行")); // its topic, finger-sized
+        AppFlow.nextIntent(HotTopicActivity.class);
         AppFlow.tap(AppFlow.find(moments, "Fresh snow today"));
         NewSocialDetailActivity detail = AppFlow.next(NewSocialDetailActivity.class);
         AppFlow.until("the detail", () -> AppFlow.find(detail, "Fresh snow today") != null);
+        AppFlow.touchText(detail.getWindow().getDecorView(), "#旅行#");
+        AppFlow.nextIntent(HotTopicActivity.class);
         assertEquals("Dan", ((TextView) detail.findViewById(R.id.tv_toolbar_title)).getText().toString());
 
         // like; a second like is stopped by the code
