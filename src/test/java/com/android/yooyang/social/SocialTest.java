@@ -23,6 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -158,6 +159,9 @@ public class SocialTest {
         assertFalse(create.findViewById(R.id.title_right_btn).isEnabled());
         AppFlow.type(create, R.id.et_create_card_content, "Evening at the pier");
         assertTrue(create.findViewById(R.id.title_right_btn).isEnabled());
+        TextView post = create.findViewById(R.id.title_right_btn); // 发布, a word on the bar
+        AppFlow.assertButtonSized(post);
+        AppFlow.assertReads(post, ((ColorDrawable) ((View) post.getParent()).getBackground()).getColor());
 
         // the grid's add cell opens the album, which hands back the picked photo's path
         GridView grid = create.findViewById(R.id.gv_create_images);
