@@ -250,6 +250,8 @@ public class SocialTest {
         AppFlow.tap(detail.findViewById(R.id.tv_detail_like_num));
         SocialLikeListActivity likes = AppFlow.next(SocialLikeListActivity.class);
         AppFlow.until("the liker listed", () -> AppFlow.find(likes, "Eve") != null);
+        AppFlow.touchText(detail.getWindow().getDecorView(), "返回"); // the word on the back button
+        assertTrue(detail.isFinishing());
 
         // delete one's own moment: only its author gets the delete entry
         AppFlow.tap(AppFlow.find(moments, "Eve's note"));
