@@ -23,6 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import android.widget.TextView;
 
 import com.android.yooyang.R;
 import com.android.yooyang.activity.CommunityFragmentActivity;
+import com.android.yooyang.activity.HotTopicActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.fragment.community.AttentionCardFragment;
 import com.android.yooyang.data.CreateCommentBaseRequest;
@@ -63,10 +65,10 @@ public class SocialTest {
         AppFlow.prepare();
     }
 
-    /** Posts a moment with the request CreateSocialCardActivity sends; answers its socialId. */
+    /** Posts a moment (in the topic 旅行) with the request CreateSocialCardActivity sends; answers its socialId. */
     private static String postMoment(String content) {
         SocialTrends t = RetrofitService.getInstance().getSocialAPI().createSocial(
-                new CreateTrendsCardRequest(content, new ArrayList<>(), "0.0", "0.0", "")).toBlocking().first();
+                new CreateTrendsCardRequest(content, new ArrayList<>(), "0.0", "0.0", "102")).toBlocking().first();
         assertEquals(t.reason, 0, t.result);
         return t.socialId;
     }
@@ -157,6 +159,9 @@ public class SocialTest {
         assertFalse(create.findViewById(R.id.title_right_btn).isEnabled());
         AppFlow.type(create, R.id.et_create_card_content, "Evening at the pier");
         assertTrue(create.findViewById(R.id.title_right_btn).isEnabled());
+        TextView post = create.findViewById(R.id.title_right_btn); // 发布, a word on the bar
+        AppFlow.assertButtonSized(post);
+        AppFlow.assertReads(post, ((ColorDrawable) ((View) post.getParent()).getBackground()).getColor());
 
         // the grid's add cell opens the album, which hands back the picked photo's path
         GridView grid = create.findViewById(R.id.gv_create_images);
@@ -199,9 +204,13 @@ public class SocialTest {
         CommunityFragmentActivity community = momentsPage();
         View moments = fragment(community, FriendSocialListFragment.class).getView();
         AppFlow.until("the moment", () -> AppFlow.find(moments, "Fresh snow today") != null);
+        AppFlow.tap(AppFlow.find(AppFlow.rowOf(AppFlow.find(moments, "Fresh snow today")), "旅行")); // its topic, finger-sized
+        AppFlow.nextIntent(HotTopicActivity.class);
         AppFlow.tap(AppFlow.find(moments, "Fresh snow today"));
         NewSocialDetailActivity detail = AppFlow.next(NewSocialDetailActivity.class);
         AppFlow.until("the detail", () -> AppFlow.find(detail, "Fresh snow today") != null);
+        AppFlow.touchText(detail.getWindow().getDecorView(), "#旅行#");
+        AppFlow.nextIntent(HotTopicActivity.class);
         assertEquals("Dan", ((TextView) detail.findViewById(R.id.tv_toolbar_title)).getText().toString());
 
         // like; a second like is stopped by the code
@@ -241,6 +250,8 @@ public class SocialTest {
         AppFlow.tap(detail.findViewById(R.id.tv_detail_like_num));
         SocialLikeListActivity likes = AppFlow.next(SocialLikeListActivity.class);
         AppFlow.until("the liker listed", () -> AppFlow.find(likes, "Eve") != null);
+        AppFlow.touchText(detail.getWindow().getDecorView(), "返回"); // the word on the back button
+        assertTrue(detail.isFinishing());
 
         // delete one's own moment: only its author gets the delete entry
         AppFlow.tap(AppFlow.find(moments, "Eve's note"));
