@@ -114,17 +114,6 @@ public class AnchorLiveTest {
                         true, NetworkInfo.State.CONNECTED));
     }
 
-    /** The guide shown over the room (a first live's), or null. */
-    private static View guide(Activity room) {
-        ViewGroup decor = (ViewGroup) room.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof com.android.yooyang.view.SocialGuideView) {
-                return decor.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     /** The album screen's answer: a picture the user chose. */
     private static void pick(Activity form, int button, String name) throws Exception {
         AppFlow.click(form, button);
@@ -322,9 +311,7 @@ public class AnchorLiveTest {
         LiveStore.Room mine = Server.live().room(UserSession.getInstance(null).userId);
         assertEquals(1, mine.tvType);
         assertEquals("夜聊", mine.topic);
-        for (View guide = guide(room); guide != null; guide = guide(room)) {   // her first live's guides, tapped away
-            AppFlow.tap(guide);
-        }
+        AppFlow.dismissGuides(room);   // her first live's guides
         TextView cover = room.findViewById(R.id.ctv_live_user_cover_pic);
         AppFlow.assertButtonSized(cover);
         AppFlow.assertReads(cover, 0xFF303030);

@@ -88,6 +88,7 @@ public class SocialTest {
     private static CommunityFragmentActivity momentsPage(LesDoTabActivity tabs) {
         CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
         AppFlow.until("the page tabs", () -> AppFlow.find(community, "关注") != null);
+        AppFlow.dismissGuides(community);   // a first visit's guides, over the page
         AppFlow.tap(AppFlow.find(community, "关注"));
         AppFlow.drawFrames(community);
         return community;
@@ -204,7 +205,7 @@ public class SocialTest {
         CommunityFragmentActivity community = momentsPage();
         View moments = fragment(community, FriendSocialListFragment.class).getView();
         AppFlow.until("the moment", () -> AppFlow.find(moments, "Fresh snow today") != null);
-        AppFlow.tap(AppFlow.find(AppFlow.rowOf(AppFlow.find(moments, "Fresh snow today")), "旅行")); // its topic, finger-sized
+        AppFlow.touchText(AppFlow.rowOf(AppFlow.find(moments, "Fresh snow today")), "旅行"); // its topic
         AppFlow.nextIntent(HotTopicActivity.class);
         AppFlow.tap(AppFlow.find(moments, "Fresh snow today"));
         NewSocialDetailActivity detail = AppFlow.next(NewSocialDetailActivity.class);
