@@ -33,9 +33,11 @@ final class LiveHandlers {
     private final AccountStore accounts;
     private final RelationStore relations;
     private final WalletStore wallet;
+    private final PhotoStore photos;
 
     private LiveHandlers(Server server) {
         this.live = server.live;
+        this.photos = server.photos;
         this.wallet = server.wallet;
         this.accounts = server.accounts;
         this.relations = server.relations;
@@ -92,11 +94,15 @@ final class LiveHandlers {
         return Reply.json(Reply.ok(req));
     }
 
-    /** live/setLiveUserCoverPicMD5.do: the anchor's room keeps the cover; the answer names it. */
+    /** live/setLiveUserCoverPicMD5.do: the anchor's room keeps the cover, and the picture is kept and served; the answer names it. */
     private Reply setCover(Request req) {
         String cover = req.str("coverPicMD5").trim();
         if (cover.isEmpty() || live.setCover(req.user().userID, cover) == null) {
             return Reply.fail(req, Reply.BAD_REQUEST, "只有主播可以更换封面");
+        }
+        byte[] bytes = photos.takePending(cover);   // the picture uploaded under this name becomes hers (read back by its md5)
+        if (bytes != null) {
+            photos.add(req.user().userID, bytes, "");
         }
         JsonObject o = Reply.ok(req);
         o.addProperty("coverPicMD5", cover);

@@ -188,6 +188,8 @@ public class AudienceActivity2 extends BaseZegoLiveActivity implements RequestJo
             liveView.setActivityHost(this);
             liveView.setZegoLiveRoom(mZegoLiveRoom);
             liveView.setIsLive(false);
+            liveView.settingAudioLayoutOfBigLiveView(enterLiveInfo.tvType,
+                    !TextUtils.isEmpty(enterLiveInfo.getCoverPicMD5()) ? enterLiveInfo.getCoverPicMD5() : "");
             this.mListViewLive.add(this.liveView);
         }
         initViewList(liveView, false);

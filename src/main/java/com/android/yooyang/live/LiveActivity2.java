@@ -2845,7 +2845,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
                     public void onNext(SetLiveUserCoverPicMD5Info setLiveUserCoverPicMD5Info) {
                         if (setLiveUserCoverPicMD5Info.getResult() != null && setLiveUserCoverPicMD5Info.getResult() == 0) {
                             if (busyViewLive.ismIsBigView()){
-                                if (!TextUtils.equals(setLiveUserCoverPicMD5Info.getCoverPicMD5(), coverPicMD5)){
+                                if (!TextUtils.equals(setLiveUserCoverPicMD5Info.getCoverPicMD5(), busyViewLive.getCoverPicMD5())){
                                     busyViewLive.setCoverPicMD5(coverPicMD5);
                                     busyViewLive.setLiveBigLiveView();
                                     busyViewLive.setLiveSmallLiveView();

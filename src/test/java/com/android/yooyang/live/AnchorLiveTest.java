@@ -2,6 +2,7 @@ package com.android.yooyang.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,6 +30,7 @@ import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.level.WealthActivity;
 import com.android.yooyang.testing.AppFlow;
 import com.android.yooyang.live.zego.ViewLive;
+import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.PermissionUtil;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.callback.IZegoLivePublisherCallback;
@@ -97,6 +100,11 @@ public class AnchorLiveTest {
         AppFlow.click(live, R.id.iv_start_live);
         StartLiveActivity start = AppFlow.next(StartLiveActivity.class);
         AppFlow.click(start, type);
+        TextView chosen = start.findViewById(type);   // the chosen type told apart, each readable on its ground
+        TextView other = start.findViewById(type == R.id.tv_live_video ? R.id.tv_live_radio : R.id.tv_live_video);
+        AppFlow.assertReads(chosen, ((ColorDrawable) chosen.getBackground().getCurrent()).getColor());
+        AppFlow.assertReads(other, 0xFFFAFAFA);   // the page
+        assertNotEquals(chosen.getCurrentTextColor(), other.getCurrentTextColor());
         AppFlow.type(start, R.id.et_live_topic, topic);
         AppFlow.click(start, R.id.tv_start_live);
         LiveActivity2 room = AppFlow.next(LiveActivity2.class);
@@ -300,8 +308,9 @@ public class AnchorLiveTest {
     }
 
     /**
-     * A voice live with a typed topic, kept by the server; its 封面, at a button's size, sets her room's cover. A
-     * rival who refuses a PK invite: the anchor is told, and may not invite them again at once.
+     * A voice live with a typed topic, kept by the server; its 封面, at a button's size, sets her room's cover (her big view
+     * shows it, the server serves it). A rival who refuses a PK invite: the anchor is told, and may not invite them
+     * again at once.
      */
     @Test
     public void refusedPkInviteTellsTheAnchor() throws Exception {
@@ -319,7 +328,11 @@ public class AnchorLiveTest {
         }
         AppFlow.touchText(room.getWindow().getDecorView(), "封面");
         picked(room, "cover.jpg");
-        AppFlow.until("the cover kept", () -> !mine.coverPicMD5.isEmpty());
+        AppFlow.until("the cover changed", () -> "喵 背景已更换~".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(mine.coverPicMD5, ((ViewLive) room.findViewById(R.id.live_view)).getCoverPicMD5());   // her big view's
+        try (InputStream in = new URL(CommonUtil.getImageUrl(mine.coverPicMD5)).openStream()) {   // served where the list loads it
+            assertTrue(in.readAllBytes().length > 0);
+        }
         invitePk(room, "Rex");
         AppFlow.until("the invite", () -> Server.livePk().linkOf(rex, "wait") != null);
         assertTrue(Server.livePk().answer(Server.livePk().linkOf(rex, "wait"), false));

@@ -77,6 +77,7 @@ public class LiveRoomTest {
         AudienceActivity2 room = watch(anchor, "Luna", "13800000272", "Fan");
         assertEquals(1, room.tvTypeByEnterLive);   // her voice live, entered as voice, with her topic
         assertEquals("夜聊", room.enterLiveInfo.getTopic());
+        AppFlow.assertShown(room.findViewById(R.id.live_view).findViewById(R.id.iv_view_live_cover));   // her voice live's cover
         String viewer = UserSession.getInstance(null).userId;
         TextView count = room.findViewById(R.id.online_count_text);
         AppFlow.until("the viewer count", () -> "1人".contentEquals(count.getText()));
