@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -90,6 +91,8 @@ public class CardReactTest {
         assertEquals("1", likes.getText().toString());
         assertTrue(stored.enjoyers().size() == 1);
 
+        TextView back = card.findViewById(R.id.title_back_btn);   // 返回 reads on the back's image
+        AppFlow.assertReads(back, ((BitmapDrawable) back.getBackground()).getBitmap().getPixel(0, 0));
         // opened again, the card's like row lists its likers
         AppFlow.click(card, R.id.title_back_btn);
         AppFlow.until("the card screen closed", card::isFinishing);

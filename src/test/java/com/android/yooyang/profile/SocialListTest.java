@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,6 +74,8 @@ public class SocialListTest {
         ListView list = following.findViewById(R.id.lv_social_list);
         String followed = following.getString(R.string.already_focused);
         AppFlow.until("the following list", () -> AppFlow.find(ProfileSteps.rowWith(list, "Bo"), followed) != null);
+        TextView state = AppFlow.find(ProfileSteps.rowWith(list, "Bo"), followed);   // 已关注 reads on its grey
+        AppFlow.assertReads(state, ((BitmapDrawable) state.getBackground()).getBitmap().getPixel(0, 0));
 
         AppFlow.tap(AppFlow.find(ProfileSteps.rowWith(list, "Bo"), followed));
         AppFlow.until("the unfollow", () -> !Server.relations().follows(a, b));
