@@ -22,7 +22,7 @@ import com.android.yooyang.R;
  */
 public class UpImageTextView extends FrameLayout {
 
-    private static final int COLOR_NORMAL = 0xff999999;
+    private static final int COLOR_NORMAL = 0xff666666;
     private static final int COLOR_CHECKED = 0xff333333;
 
     private final ImageView imageView;

@@ -320,7 +320,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             int pad = (int) (12 * getResources().getDisplayMetrics().density);
             hint = new TextView(context);
             hint.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            hint.setTextColor(0xff999999);
+            hint.setTextColor(0xff666666);
             hint.setPadding(0, pad, 0, pad);
             addView(hint);
             setState(STATE_NORMAL);

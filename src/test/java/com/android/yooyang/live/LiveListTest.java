@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.android.yooyang.R;
 import com.android.yooyang.activity.LesDoTabActivity;
@@ -88,6 +90,9 @@ public class LiveListTest {
         View card = AppFlow.rowOf(AppFlow.find(list.findViewById(R.id.rl_card), "Nova"));
         assertTrue(card.findViewById(R.id.rl_root).getBottom() <= AppFlow.find(card, "Nova").getTop());
         assertNotNull(AppFlow.find(card, "人在看"));
+        for (TextView grey : new TextView[] {card.findViewById(R.id.tv_des), AppFlow.find(card, "人在看"), card.findViewById(R.id.tv_topic)}) {
+            AppFlow.assertReads(grey, Color.WHITE);   // the card's grey words read on the white list
+        }
         AppFlow.tap(card.findViewById(R.id.rl_root));
         assertEquals(anchor, AppFlow.nextIntent(AudienceActivity2.class).getStringExtra("EXTRA_USERID"));
         assertNotNull(Server.live().room(anchor));

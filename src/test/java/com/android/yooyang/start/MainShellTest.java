@@ -80,6 +80,7 @@ public class MainShellTest {
 
         // the community tab first, then each tab's own screen
         assertTab(tabs, R.id.button1, "TWO", "社区", CommunityFragmentActivity.class);
+        AppFlow.assertReads(AppFlow.find(tabs.findViewById(R.id.button0), "直播"), Color.WHITE);   // an unchosen tab's word
         click(tabs, R.id.lin_button0);
         assertTab(tabs, R.id.button0, "ONE", "直播", LiveTabActivity.class);
         click(tabs, R.id.lin_button2);
