@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -144,9 +145,17 @@ public class CardWorkTest {
         AppFlow.type(create, R.id.et_create_card_title, "Lake walk");
         AppFlow.type(create, R.id.et_create_card_content, "Ducks everywhere");
         assertTrue(create.findViewById(R.id.title_right_btn).isEnabled());
+        TextView post = create.findViewById(R.id.title_right_btn), back = create.findViewById(R.id.title_left_btn);
+        int bar = ((ColorDrawable) ((View) post.getParent()).getBackground()).getColor();
+        AppFlow.assertButtonSized(post);
+        AppFlow.assertReads(post, bar);   // 发布, a word on the bar, and 频道 beside it
+        AppFlow.assertReads(AppFlow.find(create, "频道"), bar);
+        AppFlow.assertReads(back, ((BitmapDrawable) back.getBackground()).getBitmap().getPixel(0, 0));
 
         AppFlow.tap(create.findViewById(R.id.rel_create_topic));
         TopicSelectActivity topicList = AppFlow.next(TopicSelectActivity.class);
+        TextView topicBack = topicList.findViewById(R.id.title_left_btn);   // 返回 reads on the back's image
+        AppFlow.assertReads(topicBack, ((BitmapDrawable) topicBack.getBackground()).getBitmap().getPixel(0, 0));
         GridView topics = topicList.findViewById(R.id.gv_topics);
         AppFlow.until("the topics", () -> topics.getChildCount() > 1);
         String topicName = ((Topic) topics.getAdapter().getItem(1)).getTopicName();

@@ -10,7 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.yooyang.R;
 import com.android.yooyang.activity.AlbumHeaderActivity;
@@ -46,6 +49,7 @@ import com.android.yooyang.testing.AppFlow;
 import com.android.yooyang.util.ThirdPartyLogin;
 import com.android.yooyang.util.UserSession;
 import com.android.yooyang.util.barcode.BarcodeDecoder;
+import com.android.yooyang.view.XListView;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -187,22 +191,41 @@ public class MiscJobsTest {
         AppFlow.tap(mine.findViewById(R.id.rel_mine_search_user));
         SearchSettingActivity users = AppFlow.next(SearchSettingActivity.class);
         EditText field = users.findViewById(R.id.et_search_text);
+        int bar = ((ColorDrawable) ((View) field.getParent()).getBackground()).getColor();
+        TextView search = users.findViewById(R.id.btn_search);   // 取消, then 搜索: a word on the bar
+        AppFlow.assertButtonSized(search);
+        AppFlow.assertReads(search, bar);
+        AppFlow.assertReads(AppFlow.find(users, "返回"), bar);
         field.requestFocus();
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("没有输入任何内容", ShadowToast.getTextOfLatestToast());
         AppFlow.type(users, R.id.et_search_text, "山风");
+        AppFlow.assertReads(search, bar);
+        AppFlow.assertReads(field, bar);
         AppFlow.tap(users.findViewById(R.id.btn_search));
         ListView list = users.findViewById(R.id.lv_search_list);
         AppFlow.until("the user found", () -> AppFlow.find(list, "山风") != null);
+        TextView footer = (TextView) ((XListView) list).getmFooterView().getChildAt(0);   // the list's last row
+        AppFlow.assertShown(footer);
+        AppFlow.assertReads(footer, Color.WHITE);
         // a row: the name beside the head, not under it
         AppFlow.assertBeside(AppFlow.rowOf(AppFlow.find(list, "山风")).findViewById(R.id.avatar), AppFlow.find(list, "山风"));
         AppFlow.tapItem(list, 1);
         Intent profile = AppFlow.nextIntent(ProfileGuestAdvancedActivity.class);
         assertEquals(other, profile.getStringExtra("targetid"));
+        View screen = users.getWindow().getDecorView();   // the scans and the back, each touched on its word
+        AppFlow.touchText(screen, "扫一扫");
+        AppFlow.nextIntent(CustomQrScanActivity.class);
+        AppFlow.touchText(screen, users.getString(R.string.mine_my_code));
+        AppFlow.nextIntent(MineQrScanActivity.class);
+        AppFlow.touchText(screen, "返回");
+        assertTrue(users.isFinishing());
 
         CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
         AppFlow.tap(community.findViewById(R.id.title_search_right_btn));
         SearchCardActivity cards = AppFlow.next(SearchCardActivity.class);
+        TextView back = cards.findViewById(R.id.img_left);   // 返回 reads on the back's image
+        AppFlow.assertReads(back, ((BitmapDrawable) back.getBackground()).getBitmap().getPixel(0, 0));
         EditText keyword = cards.findViewById(R.id.et_search_text);
         keyword.requestFocus();
         // the keyboard's search key takes one Chinese character or two Latin letters at least
