@@ -319,6 +319,8 @@ public class CardWorkTest {
         AppFlow.until("the collection left", () -> !Server.cards().get(id).collectors().contains(me));
         AppFlow.until("the empty list", () -> AppFlow.find(root, "Best noodles") == null
                 && AppFlow.find(root, "咦~你还没有收藏帖子呢！") != null);
+        AppFlow.touchText(root, "返回");   // the word lies on the back button
+        assertTrue(collected.isFinishing());
     }
 
     /** Hands the result the finished screen set back to the screen that started it. */

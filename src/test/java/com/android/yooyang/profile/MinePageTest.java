@@ -2,14 +2,19 @@ package com.android.yooyang.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.TextView;
 
 
 import com.android.yooyang.R;
+import com.android.yooyang.activity.AlbumHeaderActivity;
+import com.android.yooyang.activity.CreateCardActivity;
 import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.activity.ProfileAdvancedActivity;
+import com.android.yooyang.social.activity.CreateSocialCardActivity;
 
 import com.android.yooyang.testing.AppFlow;
 
@@ -65,6 +70,18 @@ public class MinePageTest {
             AppFlow.assertOnScreen(AppFlow.find(profile.findViewById(R.id.tabMain), tab));
         }
         assertFalse(profile.findViewById(R.id.mPagerSlidingTabStrip).isShown());   // one row of tabs
+        // each word lies on its button: 发布 folds the two create buttons and opens them again
+        View bar = profile.getWindow().getDecorView();
+        AppFlow.touchText(bar, "发布");
+        assertFalse(profile.findViewById(R.id.ivTiezi).isShown());
+        AppFlow.touchText(bar, "发布");
+        AppFlow.touchText(bar, "发起活动");
+        AppFlow.nextIntent(CreateSocialCardActivity.class);
+        AppFlow.touchText(bar, "发帖子");
+        AppFlow.nextIntent(CreateCardActivity.class);
+        shadowOf(AppFlow.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppFlow.touchText(bar, profile.getString(R.string.modify_user_head));
+        AppFlow.nextIntent(AlbumHeaderActivity.class);
         AppFlow.until("the info page", () -> AppFlow.find(profile.getWindow().getDecorView(), "示例 ID:  " + ann) != null);
 
         // 动态, then 帖子: her own posts, each with its 更多

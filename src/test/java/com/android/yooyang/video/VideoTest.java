@@ -127,7 +127,7 @@ public class VideoTest {
         Account actor = Server.accounts().all().stream().filter(a -> a.userName().equals("夏雪")).findFirst().get();
         AppFlow.until("the actor followed", () -> Server.relations().follows(Server.accounts().byId(me), actor));
 
-        AppFlow.click(trailer, R.id.iv_actionShare);
+        AppFlow.touchText((View) trailer.findViewById(R.id.iv_actionShare).getParent(), "分享");   // the word on its button
         GridView platforms = (GridView) ((ViewGroup) popup()).getChildAt(0);
         AppFlow.tapItem(platforms, 0);
         AppFlow.until("the trailer's share counted", () -> Server.videos().trailer().shares() == 1);

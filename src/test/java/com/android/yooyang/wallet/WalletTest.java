@@ -76,6 +76,8 @@ public class WalletTest {
         AppFlow.click(wealth, R.id.tv_charm);   // not an anchor: the apply panel
         assertEquals(View.VISIBLE, wealth.findViewById(R.id.rl_charm_apply_anchor).getVisibility());
         assertEquals(View.GONE, wealth.findViewById(R.id.rl_charm).getVisibility());
+        AppFlow.touchText(wealth.getWindow().getDecorView(), "返回");   // the word lies on the back button
+        assertTrue(wealth.isFinishing());
 
         // a gift the user gave an anchor: the ranks have rows
         Server.wallet().credit(lia, 10);
