@@ -109,6 +109,7 @@ class PswSettingActivity : WhiteStatusBaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.title_right_btn -> confirmPwd()
+            R.id.tv_show_password -> findViewById<CheckBox>(R.id.cb_isshare)!!.performClick()
             R.id.cb_isshare -> {
                 // Both fields are toggled together. The label then follows the checkbox's new
                 // state.

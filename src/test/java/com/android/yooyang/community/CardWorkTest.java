@@ -33,6 +33,8 @@ import com.android.yooyang.activity.DynmicAdvancedActivity;
 import com.android.yooyang.activity.DynmicCommentActivity;
 import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.activity.HandleCreateCardForShowDialog;
+import com.android.yooyang.activity.HotTopicActivity;
+import com.android.yooyang.activity.ProfileGuestAdvancedActivity;
 import com.android.yooyang.activity.TopicSelectActivity;
 import com.android.yooyang.domain.label.Topic;
 import com.android.yooyang.rebound.MenuDialog;
@@ -96,6 +98,8 @@ public class CardWorkTest {
         assertEquals(b, stored.comments().get(1).userId);
         assertEquals("2", ((TextView) card.findViewById(R.id.tv_comment_num)).getText().toString());
 
+        AppFlow.touchText(AppFlow.rowOf(AppFlow.find(comments, "Who is coming?")), "Ann(楼主)");   // the author's name opens her page
+        AppFlow.nextIntent(ProfileGuestAdvancedActivity.class);
         AppFlow.touchText(AppFlow.rowOf(AppFlow.find(comments, "Who is coming?")), "回复"); // the row's reply button, by its word
         AppFlow.tap(AppFlow.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "回复"));
         AppFlow.type(card, R.id.et_comment_content, "Bringing juice");
@@ -103,7 +107,8 @@ public class CardWorkTest {
         AppFlow.until("the reply shown", () -> AppFlow.find(comments, "Bringing juice") != null);
         assertEquals(a, stored.comments().get(2).replyTo.userId);
 
-        popupItem(card, "Who is coming?", "举报");
+        AppFlow.touchText(comments, "Who is coming?");   // a one-line comment opens its menu
+        AppFlow.tap(AppFlow.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "举报"));
         AppFlow.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         AppFlow.until("the report kept", () -> stored.comments().get(0).accusations().contains(b));
         AppFlow.until("the report toast",
@@ -174,6 +179,8 @@ public class CardWorkTest {
         handBack(shown, more);
         AppFlow.until("the added post shown", () -> AppFlow.find(shown.getWindow().getDecorView(), "And a heron") != null);
         assertEquals("And a heron", card.more().get(0).content);
+        AppFlow.touchText(AppFlow.rowOf(AppFlow.find(shown.getWindow().getDecorView(), "And a heron")), "删除");
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());   // the added post's 删除 asks first
     }
 
     /**

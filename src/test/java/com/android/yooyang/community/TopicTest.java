@@ -3,7 +3,6 @@ package com.android.yooyang.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +13,7 @@ import com.android.yooyang.activity.HotTopicActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.activity.TopicActivity;
+import com.android.yooyang.social.activity.CreateSocialCardActivity;
 import com.android.yooyang.testing.AppFlow;
 import com.android.yooyang.activity.fragment.community.CommunityPostFragment;
 import com.android.yooyang.activity.fragment.community.CommunityTopicFragment;
@@ -128,7 +128,11 @@ public class TopicTest {
 
         HotTopicActivity topic = AppFlow.next(HotTopicActivity.class);
         assertEquals(travel.getTopicName(), ((TextView) topic.findViewById(R.id.title_text)).getText().toString());
-        ((ViewPager) topic.findViewById(R.id.vp_topics)).setCurrentItem(1);
+        View topicRoot = topic.getWindow().getDecorView();   // no moments yet: the empty page's two links
+        AppFlow.until("the empty moments", () -> AppFlow.find(topicRoot, "看看动态") != null);
+        AppFlow.touchText(topicRoot, "发起活动");
+        AppFlow.nextIntent(CreateSocialCardActivity.class);
+        AppFlow.touchText(topicRoot, "看看动态");   // the topic's cards
         AppFlow.drawFrames(topic);
         AppFlow.until("the topic's card", () -> AppFlow.find(topic.getWindow().getDecorView(), "Boats") != null);
         View row = AppFlow.rowOf(AppFlow.find(topic.getWindow().getDecorView(), "Boats"));

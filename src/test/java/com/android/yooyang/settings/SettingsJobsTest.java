@@ -90,6 +90,8 @@ public class SettingsJobsTest {
         PswSettingActivity psw = AppFlow.next(PswSettingActivity.class);
         AppFlow.type(psw, R.id.edt_new_password, "newSecret36");
         AppFlow.type(psw, R.id.edt_new_repassword, "newSecret63");
+        AppFlow.touchText(psw.getWindow().getDecorView(), "显示密码");   // the word beside the box shows them
+        assertEquals("隐藏密码", AppFlow.text(psw, R.id.tv_show_password));
         AppFlow.tap(psw.findViewById(R.id.title_right_btn));
         assertEquals("密码不统一", ShadowToast.getTextOfLatestToast());
         AppFlow.type(psw, R.id.edt_new_repassword, "newSecret36");
