@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import stubserver.CardStore;
 import stubserver.Server;
@@ -300,7 +301,11 @@ public class CardWorkTest {
     @Test
     public void collectionsListAndUncollect() {
         AppFlow.register("13800000161", "Fay");
-        String id = AppFlow.postCard("Best noodles", "Corner shop");
+        Topic travel = new Topic();
+        travel.set_id(102L);
+        String id = (String) AppFlow.send(RequestBuilder.getInstance(RuntimeEnvironment.getApplication()).buildCreateCardParams("", "1",
+                "Best noodles", "Corner shop", "", new ArrayList<>(), new ArrayList<>(), true, new ArrayList<>(Arrays.asList(travel)), null),
+                ApiClient.postedCreateUrl);
         String me = AppFlow.register("13800000162", "Gus");
         AppFlow.send(RequestBuilder.getInstance(RuntimeEnvironment.getApplication()).buildFunc20320Request(id, 1),
                 ApiClient.postedCollectUrl);
@@ -319,6 +324,10 @@ public class CardWorkTest {
         row.findViewById(R.id.user_photo).getLocationOnScreen(photo);
         row.findViewById(R.id.icon).getLocationOnScreen(icon);
         assertArrayEquals(icon, photo);
+        AppFlow.tap(row.findViewById(R.id.nickname));   // the author opens her page, the topic its page
+        AppFlow.nextIntent(ProfileGuestAdvancedActivity.class);
+        AppFlow.tap(row.findViewById(R.id.tv_card_top));
+        AppFlow.nextIntent(HotTopicActivity.class);
 
         AppFlow.tap(row.findViewById(R.id.iv_action));
         AppFlow.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
