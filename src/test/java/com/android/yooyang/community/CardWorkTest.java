@@ -34,6 +34,8 @@ import com.android.yooyang.activity.DynmicAdvancedActivity;
 import com.android.yooyang.activity.DynmicCommentActivity;
 import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.activity.HandleCreateCardForShowDialog;
+import com.android.yooyang.activity.HotTopicActivity;
+import com.android.yooyang.activity.ProfileGuestAdvancedActivity;
 import com.android.yooyang.activity.TopicSelectActivity;
 import com.android.yooyang.domain.label.Topic;
 import com.android.yooyang.rebound.MenuDialog;
@@ -59,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import stubserver.CardStore;
 import stubserver.Server;
@@ -97,6 +100,8 @@ public class CardWorkTest {
         assertEquals(b, stored.comments().get(1).userId);
         assertEquals("2", ((TextView) card.findViewById(R.id.tv_comment_num)).getText().toString());
 
+        AppFlow.touchText(AppFlow.rowOf(AppFlow.find(comments, "Who is coming?")), "Ann(楼主)");   // the author's name opens her page
+        AppFlow.nextIntent(ProfileGuestAdvancedActivity.class);
         AppFlow.touchText(AppFlow.rowOf(AppFlow.find(comments, "Who is coming?")), "回复"); // the row's reply button, by its word
         AppFlow.tap(AppFlow.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "回复"));
         AppFlow.type(card, R.id.et_comment_content, "Bringing juice");
@@ -104,7 +109,8 @@ public class CardWorkTest {
         AppFlow.until("the reply shown", () -> AppFlow.find(comments, "Bringing juice") != null);
         assertEquals(a, stored.comments().get(2).replyTo.userId);
 
-        popupItem(card, "Who is coming?", "举报");
+        AppFlow.touchText(comments, "Who is coming?");   // a one-line comment opens its menu
+        AppFlow.tap(AppFlow.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "举报"));
         AppFlow.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         AppFlow.until("the report kept", () -> stored.comments().get(0).accusations().contains(b));
         AppFlow.until("the report toast",
@@ -183,6 +189,8 @@ public class CardWorkTest {
         handBack(shown, more);
         AppFlow.until("the added post shown", () -> AppFlow.find(shown.getWindow().getDecorView(), "And a heron") != null);
         assertEquals("And a heron", card.more().get(0).content);
+        AppFlow.touchText(AppFlow.rowOf(AppFlow.find(shown.getWindow().getDecorView(), "And a heron")), "删除");
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());   // the added post's 删除 asks first
     }
 
     /**
@@ -302,7 +310,11 @@ public class CardWorkTest {
     @Test
     public void collectionsListAndUncollect() {
         AppFlow.register("13800000161", "Fay");
-        String id = AppFlow.postCard("Best noodles", "Corner shop");
+        Topic travel = new Topic();
+        travel.set_id(102L);
+        String id = (String) AppFlow.send(RequestBuilder.getInstance(RuntimeEnvironment.getApplication()).buildCreateCardParams("", "1",
+                "Best noodles", "Corner shop", "", new ArrayList<>(), new ArrayList<>(), true, new ArrayList<>(Arrays.asList(travel)), null),
+                ApiClient.postedCreateUrl);
         String me = AppFlow.register("13800000162", "Gus");
         AppFlow.send(RequestBuilder.getInstance(RuntimeEnvironment.getApplication()).buildFunc20320Request(id, 1),
                 ApiClient.postedCollectUrl);
@@ -321,6 +333,10 @@ public class CardWorkTest {
         row.findViewById(R.id.user_photo).getLocationOnScreen(photo);
         row.findViewById(R.id.icon).getLocationOnScreen(icon);
         assertArrayEquals(icon, photo);
+        AppFlow.tap(row.findViewById(R.id.nickname));   // the author opens her page, the topic its page
+        AppFlow.nextIntent(ProfileGuestAdvancedActivity.class);
+        AppFlow.tap(row.findViewById(R.id.tv_card_top));
+        AppFlow.nextIntent(HotTopicActivity.class);
 
         AppFlow.tap(row.findViewById(R.id.iv_action));
         AppFlow.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -328,6 +344,8 @@ public class CardWorkTest {
         AppFlow.until("the collection left", () -> !Server.cards().get(id).collectors().contains(me));
         AppFlow.until("the empty list", () -> AppFlow.find(root, "Best noodles") == null
                 && AppFlow.find(root, "咦~你还没有收藏帖子呢！") != null);
+        AppFlow.touchText(root, "返回");   // the word lies on the back button
+        assertTrue(collected.isFinishing());
     }
 
     /** Hands the result the finished screen set back to the screen that started it. */
