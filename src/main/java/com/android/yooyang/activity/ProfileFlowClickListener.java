@@ -14,8 +14,9 @@ class ProfileFlowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int visibility = activity.ivDongt.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
-        activity.ivDongt.setVisibility(visibility);
-        activity.ivTiezi.setVisibility(visibility);
+        View dongt = (View) activity.ivDongt.getParent();   // each button's frame, with its word
+        int visibility = dongt.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
+        dongt.setVisibility(visibility);
+        ((View) activity.ivTiezi.getParent()).setVisibility(visibility);
     }
 }

@@ -2,6 +2,7 @@ package com.android.yooyang.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -73,7 +74,7 @@ public class MinePageTest {
         // each word lies on its button: 发布 folds the two create buttons and opens them again
         View bar = profile.getWindow().getDecorView();
         AppFlow.touchText(bar, "发布");
-        assertFalse(profile.findViewById(R.id.ivTiezi).isShown());
+        assertNull(AppFlow.find(bar, "发帖子"));
         AppFlow.touchText(bar, "发布");
         AppFlow.touchText(bar, "发起活动");
         AppFlow.nextIntent(CreateSocialCardActivity.class);
