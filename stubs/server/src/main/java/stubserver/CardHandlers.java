@@ -134,17 +134,30 @@ final class CardHandlers {
         return Reply.json(o);
     }
 
-    /** queryGetPostedSetForType.do, query/hotOrNew.do: a page (offset, count) of the cards, newest first. */
+    /**
+     * queryGetPostedSetForType.do, query/hotOrNew.do: a page (offset, count) of the cards, newest
+     * first, with their authors' pictures (userPicIds), after no recommended card (recommendList,
+     * recommendPicIds), as RequestBuilder.parseRecommendAndPostedCards reads hotOrNew's reply.
+     */
     private Reply postedList(Request req) {
         List<CardStore.Card> all = shown(cards.all(), req.user());
         int offset = intOf(req.str("offset"), 0);
         int count = intOf(req.str("count"), 20);
         JsonArray list = new JsonArray();
+        JsonArray pics = new JsonArray();
+        JsonArray md5s = new JsonArray();
         for (int i = Math.max(0, offset); i < all.size() && list.size() < count; i++) {
-            list.add(bean(all.get(i), req.user()));
+            JsonObject b = bean(all.get(i), req.user());
+            list.add(b);
+            pics.add(b.get("userPicId"));
+            md5s.add(b.get("userPicIdMD5"));
         }
         JsonObject o = Reply.ok(req);
         o.add("postedList", list);
+        o.add("userPicIds", pics);
+        o.add("userPicIdsMD5", md5s);
+        o.add("recommendList", new JsonArray());
+        o.add("recommendPicIds", new JsonArray());
         o.addProperty("length", list.size());
         return Reply.json(o);
     }

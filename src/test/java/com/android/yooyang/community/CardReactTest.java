@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.yooyang.R;
@@ -17,6 +19,7 @@ import com.android.yooyang.activity.CardInfoSupportEmojiActivity;
 import com.android.yooyang.activity.CommunityFragmentActivity;
 import com.android.yooyang.activity.EnjoylistActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
+import com.android.yooyang.activity.photo.SocialCardPhotoShowActivity;
 import com.android.yooyang.testing.AppFlow;
 import com.android.yooyang.util.ApiClient;
 import com.android.yooyang.util.RequestBuilder;
@@ -33,11 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.CardStore;
@@ -165,6 +170,42 @@ public class CardReactTest {
         AppFlow.pause(1000);
         assertNull(AppFlow.find(community, "Harbour lights"));
         AppFlow.closeAll();
+    }
+
+    /**
+     * Job 8: a card's photo lies whole in its row, as wide as the row gives it; touched, it opens
+     * its big picture, whose title buttons carry their words at a button's size and which shows no
+     * button of the album's popup.
+     */
+    @Test
+    public void aCardsPhotoAndItsBigPicture() {
+        String me = AppFlow.register("13800000085", "Dora");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        ArrayList<String> pics = new ArrayList<>(List.of(Server.photos().add(me, png.toByteArray(), "").md5));
+        AppFlow.send(RequestBuilder.getInstance(AppFlow.app()).buildCreateCardParams("", "1", "Blue door",
+                "Old town", "", pics, pics, true, new ArrayList<>(), null), ApiClient.postedCreateUrl);
+        CardInfoSupportEmojiActivity card = openCard(AppFlow.startTo(LesDoTabActivity.class), "Blue door");
+        AppFlow.until("the card's photo", () -> card.findViewById(R.id.iv_photo) != null
+                && ((ImageView) card.findViewById(R.id.iv_photo)).getDrawable() != null);
+        AppFlow.idle(300);
+        View photo = card.findViewById(R.id.iv_photo);
+        AppFlow.assertOnScreen(photo);
+        assertEquals(((View) photo.getParent()).getWidth(), photo.getWidth());
+        assertEquals(photo.getWidth() * 48 / 64, photo.getHeight(), 2);
+
+        AppFlow.tap(photo);
+        SocialCardPhotoShowActivity big = AppFlow.next(SocialCardPhotoShowActivity.class);
+        AppFlow.until("the big picture's count", () -> AppFlow.find(big, "1 / 1") != null);
+        assertNull(AppFlow.find(big, "保存"));
+        assertNull(AppFlow.find(big, "删除"));
+        for (int id : new int[] {R.id.title_left_btn, R.id.title_right_btn, R.id.btn_title_right}) {
+            View button = big.findViewById(id);
+            AppFlow.assertButtonSized(button);
+            assertNotNull(AppFlow.find((View) button.getParent(), id == R.id.title_left_btn ? "返回" : "更多"));
+        }
+        AppFlow.touchText((View) big.findViewById(R.id.title_left_btn).getParent(), "返回");
+        assertTrue(big.isFinishing());
     }
 
     /** The card titled title, opened from the community tab's card feed. */

@@ -14,6 +14,7 @@ import com.android.yooyang.activity.TopicActivity;
 import com.android.yooyang.activity.fragment.community.NewEssenceFragement;
 import com.android.yooyang.domain.social.SocialTrends;
 import com.android.yooyang.protocal.RetrofitService;
+import com.android.yooyang.square.NewCardActivity;
 import com.android.yooyang.data.CreateTrendsCardRequest;
 import com.android.yooyang.testing.AppFlow;
 import com.android.yooyang.util.UserSession;
@@ -89,7 +90,9 @@ public class CommunityFeedTest {
         AppFlow.prepare();
         Server.banners().add(BannerStore.SOCIAL_SCROLL, 8, "全部话题", Map.of());
         Server.banners().add(BannerStore.SOCIAL_SCROLL, 3, "日常话题", Map.of("topicId", "104"));
+        Server.banners().add(BannerStore.SOCIAL_SCROLL, 15, "每日最新", Map.of());
         AppFlow.register("13800000063", "Bo");
+        AppFlow.postCard("Harbour at dawn", "Gulls over the pier");
         SocialTrends posted = RetrofitService.getInstance().getSocialAPI().createSocial(
                 new CreateTrendsCardRequest("河边散步的傍晚", new ArrayList<>(), "0.0", "0.0", "")).toBlocking().first();
         assertEquals(posted.reason, 0, posted.result);
@@ -112,5 +115,10 @@ public class CommunityFeedTest {
         AppFlow.clickText(community, "日常话题");
         HotTopicActivity topic = AppFlow.next(HotTopicActivity.class);
         AppFlow.until("the topic's title", () -> "日常".equals(AppFlow.text(topic, R.id.title_text)));
+
+        // the newest cards' banner: 每日最新 (query/hotOrNew.do) lists the server's cards
+        AppFlow.clickText(community, "每日最新");
+        NewCardActivity newest = AppFlow.next(NewCardActivity.class);
+        AppFlow.until("the newest card", () -> AppFlow.find(newest, "Harbour at dawn") != null);
     }
 }

@@ -127,6 +127,7 @@ public class SocialTest {
         View row = AppFlow.rowOf(AppFlow.find(community, "Sunrise over the bay"));
         assertNotNull(AppFlow.find(row, "Ann"));
         assertNull(AppFlow.find(list.getView(), "A stranger's moment"));
+        assertFalse(list.getView().findViewById(R.id.title_right_btn).isShown());   // no post strip over the moments
 
         AttentionCardFragment cards = fragment(community, AttentionCardFragment.class);
         assertTrue(cards.isHidden());
@@ -206,7 +207,11 @@ public class SocialTest {
         View moments = fragment(community, FriendSocialListFragment.class).getView();
         AppFlow.until("the moment", () -> AppFlow.find(moments, "Fresh snow today") != null);
         AppFlow.touchText(AppFlow.rowOf(AppFlow.find(moments, "Fresh snow today")), "旅行"); // its topic
-        AppFlow.nextIntent(HotTopicActivity.class);
+        HotTopicActivity topic = AppFlow.next(HotTopicActivity.class);
+        AppFlow.dismissGuides(topic);
+        AppFlow.until("the topic's post button", () -> AppFlow.find(topic, "发表动态") != null);
+        AppFlow.touchText(topic.getWindow().getDecorView(), "发表动态");   // a hot topic's list: its post button
+        AppFlow.nextIntent(CreateSocialCardActivity.class);
         AppFlow.tap(AppFlow.find(moments, "Fresh snow today"));
         NewSocialDetailActivity detail = AppFlow.next(NewSocialDetailActivity.class);
         AppFlow.until("the detail", () -> AppFlow.find(detail, "Fresh snow today") != null);

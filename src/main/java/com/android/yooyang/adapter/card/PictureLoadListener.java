@@ -11,7 +11,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Sizes a picture of the card detail to the screen width, keeping the picture's aspect ratio.
+ * Sizes a picture of the card detail to the width its row gives it, keeping the picture's aspect
+ * ratio (the item's ImageView adjusts its bounds).
  * Returning false lets Glide still set the drawable on the view.
  */
 class PictureLoadListener implements RequestListener<Drawable> {
@@ -36,8 +37,8 @@ class PictureLoadListener implements RequestListener<Drawable> {
         int height = resource.getIntrinsicHeight();
         if (width > 0 && height > 0) {
             ViewGroup.LayoutParams params = img.getLayoutParams();
-            params.width = adapter.metrics.widthPixels;
-            params.height = adapter.metrics.widthPixels * height / width;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             img.setLayoutParams(params);
         }
         return false;
