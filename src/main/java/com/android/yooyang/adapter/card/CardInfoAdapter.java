@@ -63,7 +63,7 @@ public class CardInfoAdapter extends BaseAdapter {
 
     final Context context;
 
-    final DisplayMetrics metrics;
+    private final DisplayMetrics metrics;
 
     private final ArrayList<CardContent> contents;
 

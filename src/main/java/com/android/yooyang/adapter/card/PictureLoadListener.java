@@ -16,11 +16,10 @@ import com.bumptech.glide.request.target.Target;
  * Returning false lets Glide still set the drawable on the view.
  */
 class PictureLoadListener implements RequestListener<Drawable> {
-    final CardInfoAdapter adapter;
     final ImageView img;
 
+    /** The card detail's adapter hands itself in; the row, not the adapter, gives the width. */
     PictureLoadListener(CardInfoAdapter adapter, ImageView img) {
-        this.adapter = adapter;
         this.img = img;
     }
 
