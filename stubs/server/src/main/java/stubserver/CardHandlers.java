@@ -47,10 +47,7 @@ final class CardHandlers {
     /** Pictures uploaded under these names become the caller's (read back by their md5), as createSocial keeps them. */
     private void claim(Request req, List<String> names) {
         for (String name : names) {
-            byte[] bytes = photos.takePending(name);
-            if (bytes != null) {
-                photos.add(req.user().userID, bytes, "");
-            }
+            photos.claimPending(req.user().userID, name);
         }
     }
 

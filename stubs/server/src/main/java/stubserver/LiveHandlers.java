@@ -100,10 +100,7 @@ final class LiveHandlers {
         if (cover.isEmpty() || live.setCover(req.user().userID, cover) == null) {
             return Reply.fail(req, Reply.BAD_REQUEST, "只有主播可以更换封面");
         }
-        byte[] bytes = photos.takePending(cover);   // the picture uploaded under this name becomes hers (read back by its md5)
-        if (bytes != null) {
-            photos.add(req.user().userID, bytes, "");
-        }
+        photos.claimPending(req.user().userID, cover);   // the picture uploaded under this name becomes hers
         JsonObject o = Reply.ok(req);
         o.addProperty("coverPicMD5", cover);
         return Reply.json(o);

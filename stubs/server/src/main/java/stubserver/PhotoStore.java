@@ -117,6 +117,14 @@ public final class PhotoStore {
         return pending.remove(name);
     }
 
+    /** The picture uploaded under this name, if any, becomes the owner's (read back by its md5). */
+    public synchronized void claimPending(String ownerId, String name) {
+        byte[] bytes = pending.remove(name);
+        if (bytes != null) {
+            add(ownerId, bytes, "");
+        }
+    }
+
     static String md5(byte[] bytes) {
         try {
             return AccountStore.hex(MessageDigest.getInstance("MD5").digest(bytes));

@@ -77,11 +77,7 @@ final class SocialHandlers {
             return Reply.fail(req, Reply.BAD_REQUEST, "a moment needs text or a picture");
         }
         for (String name : pics) {
-            // a picture uploaded under this name becomes the author's (read back by its md5)
-            byte[] bytes = photos.takePending(name);
-            if (bytes != null) {
-                photos.add(req.user().userID, bytes, "");
-            }
+            photos.claimPending(req.user().userID, name);   // a picture uploaded under this name becomes the author's
         }
         SocialStore.Social s = socials.create(req.user().userID);
         synchronized (s) {
