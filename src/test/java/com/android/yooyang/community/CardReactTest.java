@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.GridView;
@@ -97,7 +96,7 @@ public class CardReactTest {
         assertTrue(stored.enjoyers().size() == 1);
 
         TextView back = card.findViewById(R.id.title_back_btn);   // 返回 reads on the back's image
-        AppFlow.assertReads(back, ((BitmapDrawable) back.getBackground()).getBitmap().getPixel(0, 0));
+        AppFlow.assertReadsOnItsImage(back);
         // opened again, the card's like row lists its likers
         AppFlow.click(card, R.id.title_back_btn);
         AppFlow.until("the card screen closed", card::isFinishing);

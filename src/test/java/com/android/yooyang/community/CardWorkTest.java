@@ -146,7 +146,7 @@ public class CardWorkTest {
         ViewGroup chips = create.findViewById(R.id.ll_topcontainer);
         AppFlow.until("the topic chips", () -> chips.getChildCount() > 0);
         TextView chip = (TextView) chips.getChildAt(0); // the code's blue reads on the chip
-        AppFlow.assertReads(chip, ((BitmapDrawable) chip.getBackground()).getBitmap().getPixel(0, 0));
+        AppFlow.assertReadsOnItsImage(chip);
         assertFalse(create.findViewById(R.id.title_right_btn).isEnabled());
         AppFlow.type(create, R.id.et_create_card_title, "Lake walk");
         AppFlow.type(create, R.id.et_create_card_content, "Ducks everywhere");
@@ -156,12 +156,12 @@ public class CardWorkTest {
         AppFlow.assertButtonSized(post);
         AppFlow.assertReads(post, bar);   // 发布, a word on the bar, and 频道 beside it
         AppFlow.assertReads(AppFlow.find(create, "频道"), bar);
-        AppFlow.assertReads(back, ((BitmapDrawable) back.getBackground()).getBitmap().getPixel(0, 0));
+        AppFlow.assertReadsOnItsImage(back);
 
         AppFlow.tap(create.findViewById(R.id.rel_create_topic));
         TopicSelectActivity topicList = AppFlow.next(TopicSelectActivity.class);
         TextView topicBack = topicList.findViewById(R.id.title_left_btn);   // 返回 reads on the back's image
-        AppFlow.assertReads(topicBack, ((BitmapDrawable) topicBack.getBackground()).getBitmap().getPixel(0, 0));
+        AppFlow.assertReadsOnItsImage(topicBack);
         GridView topics = topicList.findViewById(R.id.gv_topics);
         AppFlow.until("the topics", () -> topics.getChildCount() > 1);
         String topicName = ((Topic) topics.getAdapter().getItem(1)).getTopicName();

@@ -225,7 +225,7 @@ public class MiscJobsTest {
         AppFlow.tap(community.findViewById(R.id.title_search_right_btn));
         SearchCardActivity cards = AppFlow.next(SearchCardActivity.class);
         TextView back = cards.findViewById(R.id.img_left);   // 返回 reads on the back's image
-        AppFlow.assertReads(back, ((BitmapDrawable) back.getBackground()).getBitmap().getPixel(0, 0));
+        AppFlow.assertReadsOnItsImage(back);
         EditText keyword = cards.findViewById(R.id.et_search_text);
         keyword.requestFocus();
         // the keyboard's search key takes one Chinese character or two Latin letters at least

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -75,7 +74,7 @@ public class SocialListTest {
         String followed = following.getString(R.string.already_focused);
         AppFlow.until("the following list", () -> AppFlow.find(ProfileSteps.rowWith(list, "Bo"), followed) != null);
         TextView state = AppFlow.find(ProfileSteps.rowWith(list, "Bo"), followed);   // 已关注 reads on its grey
-        AppFlow.assertReads(state, ((BitmapDrawable) state.getBackground()).getBitmap().getPixel(0, 0));
+        AppFlow.assertReadsOnItsImage(state);
 
         AppFlow.tap(AppFlow.find(ProfileSteps.rowWith(list, "Bo"), followed));
         AppFlow.until("the unfollow", () -> !Server.relations().follows(a, b));

@@ -22,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,7 +156,7 @@ public class SocialTest {
         ViewGroup chips = create.findViewById(R.id.llTopicContainer);
         AppFlow.until("the topic chips", () -> chips.getChildCount() > 0);
         TextView chip = (TextView) chips.getChildAt(0); // the code's blue reads on the chip
-        AppFlow.assertReads(chip, ((BitmapDrawable) chip.getBackground()).getBitmap().getPixel(0, 0));
+        AppFlow.assertReadsOnItsImage(chip);
         assertFalse(create.findViewById(R.id.title_right_btn).isEnabled());
         AppFlow.type(create, R.id.et_create_card_content, "Evening at the pier");
         assertTrue(create.findViewById(R.id.title_right_btn).isEnabled());
