@@ -14,6 +14,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -164,6 +165,8 @@ public class AnchorLiveTest {
         AppFlow.click(room, R.id.pk_btn);
         View status = shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView();
         CheckBox on = status.findViewById(R.id.cb_lian_mai_check);
+        AppFlow.assertReads(status.findViewById(R.id.btn_invate_anchor), Color.WHITE);   // the card's words on its white
+        AppFlow.assertReads(status.findViewById(R.id.tv_no_lian_mai_title), Color.WHITE);
         if (!on.isChecked()) {
             AppFlow.tap(on);
             AppFlow.until("PK on", () -> Server.livePk().pkStatus(UserSession.getInstance(null).userId) == 1);
@@ -171,10 +174,13 @@ public class AnchorLiveTest {
         AppFlow.tap(status.findViewById(R.id.btn_invate_anchor));
         View list = shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView();
         AppFlow.until(name + " in the PK list", () -> AppFlow.find(list, name) != null);
+        AppFlow.assertReads(AppFlow.find(list, "没有更多了"), Color.WHITE);   // the list's grey words on its white
+        AppFlow.assertReads(list.findViewById(R.id.tv_search_empty_tips), Color.WHITE);
         View row = AppFlow.find(list, name);
         while (row.findViewById(R.id.tv_invite) == null) {
             row = (View) row.getParent();
         }
+        AppFlow.assertReads(row.findViewById(R.id.tv_not_invite), Color.WHITE);
         AppFlow.tap(row.findViewById(R.id.tv_invite));
     }
 
@@ -224,6 +230,12 @@ public class AnchorLiveTest {
         String me = UserSession.getInstance(null).userId;
         LiveStore.Room mine = Server.live().room(me);
         assertTrue(Server.live().liveRooms().contains(mine));   // listed for viewers
+        AppFlow.click(room, R.id.connect_btn);   // the anchors' link-mic card: its tip reads on its white
+        AppFlow.until("the link-mic card", () -> shadowOf(AppFlow.app()).getLatestPopupWindow() != null
+                && shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_anchor_lianmai_tip) != null);
+        View card = shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView();
+        AppFlow.assertReads(card.findViewById(R.id.tv_anchor_lianmai_tip), Color.WHITE);
+        AppFlow.tap(card);
 
         // link-mic: a viewer asks through the engine; the anchor agrees in the request popup
         ZegoLiveRoom fanEngine = engine(fan, "Fan", mine.roomId, 2);
@@ -232,6 +244,7 @@ public class AnchorLiveTest {
         AppFlow.until("the request popup", () -> shadowOf(AppFlow.app()).getLatestPopupWindow() != null
                 && AppFlow.find(shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView(), "Fan") != null);
         View ask = shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView();
+        AppFlow.assertReads(ask.findViewById(R.id.tv_lianmai_state), Color.WHITE);
         AppFlow.tap(ask.findViewById(R.id.btn_lianmai_agree));
         AppFlow.until("the viewer hears yes", () -> answer[0] == 0);
         assertEquals(fan, Server.livePk().linkOf(me, "on").from);
@@ -343,6 +356,13 @@ public class AnchorLiveTest {
                 && ShadowDialog.getLatestDialog().isShowing()
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "60s后才可以再次发起申请"));
         assertNull(Server.livePk().linkOf(rex, "wait"));
+
+        // the rival's own PK invite: its card's words on its white
+        Server.livePk().invite(rex, mine.anchorId, 1);
+        AppFlow.until("the invite card", () -> shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(R.id.submit) != null);
+        View invited = shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView();
+        AppFlow.assertReads(invited.findViewById(R.id.tv_being_connected), Color.WHITE);
+        AppFlow.assertReads(invited.findViewById(R.id.submit), Color.WHITE);
     }
 
     /** A viewer asks to link from the room's link-mic popup; the anchor agrees through the engine. */
@@ -420,7 +440,9 @@ public class AnchorLiveTest {
         AudienceActivity2 room = AppFlow.next(AudienceActivity2.class);
         AppFlow.until("the link-mic button", () -> room.findViewById(R.id.connect_btn).isShown());
         AppFlow.click(room, R.id.connect_btn);
-        AppFlow.tap(shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_lianmai_post));
+        View post = shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView();
+        AppFlow.assertReads(post.findViewById(R.id.tv_no_lian_mai_title), Color.WHITE);   // on the card's white
+        AppFlow.tap(post.findViewById(R.id.btn_lianmai_post));
         AppFlow.until("the anchor hears the request", () -> seq[0] >= 0);
         assertTrue(anchor.respondJoinLiveReq(seq[0], 0));
         AppFlow.until("the viewer's stream in the room", () -> fan.equals(published[0]));

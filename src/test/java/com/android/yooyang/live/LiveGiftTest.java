@@ -195,6 +195,7 @@ public class LiveGiftTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         android.widget.TextView balance = dialog.findViewById(R.id.tv_red_envelope_balance);
         until("the balance the server keeps", () -> ("余额：" + Server.wallet().coins(viewer)).contentEquals(balance.getText()));
+        AppFlow.assertReads(balance, 0xFFFFFFFF);   // on the dialog's white
         AppFlow.type(dialog.findViewById(R.id.et_red_envelope_coin), "100");
         AppFlow.type(dialog.findViewById(R.id.et_red_envelope_num), "2");
         tap(dialog.findViewById(R.id.tv_red_envelope_send));
