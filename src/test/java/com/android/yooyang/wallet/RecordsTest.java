@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import com.android.yooyang.pay.model.PlatformOrderInfo;
 import com.android.yooyang.pay.protocol.CoinPlatformOrderService;
 import com.android.yooyang.protocal.CallBack1;
 import com.android.yooyang.testing.AppFlow;
+import com.android.yooyang.withdraw.profit.ApplyForWithdrawActivity;
 import com.android.yooyang.withdraw.profit.LVBProfitActivity;
 import com.android.yooyang.withdraw.profit.LVBProfitDetailActivity;
 
@@ -142,6 +145,12 @@ public class RecordsTest {
         assertEquals("0", AppFlow.text(profit, R.id.tv_surplusCoinsNum));
         assertEquals("0", AppFlow.text(profit, R.id.tv_hasConvertCoinsNum));
         assertEquals("0", AppFlow.text(profit, R.id.tv_history_coins_num));
+        AppFlow.assertReads(AppFlow.find(profit, "本月收到蝌蚪"), 0xFFFAFAFA);   // the page's words and 提现 read on their grounds
+        AppFlow.assertReads(AppFlow.find(profit, "可提现蝌蚪"), 0xFFFAFAFA);
+        TextView withdraw = profit.findViewById(R.id.rl_withdrawal);
+        AppFlow.assertReads(withdraw, ((ColorDrawable) withdraw.getBackground()).getColor());
+        ApplyForWithdrawActivity form = AppFlow.open(ApplyForWithdrawActivity.class, new Intent(profit, ApplyForWithdrawActivity.class));
+        AppFlow.assertReads(AppFlow.find(form, "上传身份证正反面照片"), Color.WHITE);   // the withdrawal form's hint
 
         AppFlow.tap(profit.findViewById(R.id.rl_withdrawal));
         Dialog refused = ShadowDialog.getLatestDialog();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -30,8 +29,6 @@ import com.android.yooyang.pay.PayCentralActivity;
 import com.android.yooyang.support.AppConfig;
 import com.android.yooyang.testing.AppFlow;
 import com.android.yooyang.util.UriRouter;
-import com.android.yooyang.withdraw.profit.ApplyForWithdrawActivity;
-import com.android.yooyang.withdraw.profit.LVBProfitActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -164,16 +161,6 @@ public class WalletTest {
         assertTrue(web.webView.getUrl(), page(web.webView.getUrl()).contains("Coco：50 金币"));
         AppFlow.touchText(web.getWindow().getDecorView(), "返回");   // a web page's 返回 lies on its back
         assertTrue(web.isFinishing());
-
-        // the live income page's and the withdrawal form's words read on their grounds
-        LVBProfitActivity profit = AppFlow.open(LVBProfitActivity.class, new Intent(tabs, LVBProfitActivity.class));
-        AppFlow.until("the income figures", () -> AppFlow.text(profit, R.id.tv_coin_count).equals("0"));
-        AppFlow.assertReads(AppFlow.find(profit, "本月收到蝌蚪"), 0xFFFAFAFA);   // the page
-        AppFlow.assertReads(AppFlow.find(profit, "可提现蝌蚪"), 0xFFFAFAFA);
-        TextView withdraw = profit.findViewById(R.id.rl_withdrawal);
-        AppFlow.assertReads(withdraw, ((ColorDrawable) withdraw.getBackground()).getColor());
-        ApplyForWithdrawActivity form = AppFlow.open(ApplyForWithdrawActivity.class, new Intent(tabs, ApplyForWithdrawActivity.class));
-        AppFlow.assertReads(AppFlow.find(form, "上传身份证正反面照片"), Color.WHITE);
     }
 
     /** A page as the web view loads it (Robolectric's web view fetches nothing). */
