@@ -17,7 +17,8 @@ import java.util.List;
  * (GET getPhotoByPid.do?pid= with an id or md5; as a cmd, funcID 21, it answers
  * imageData in Base64), the head picture of each of the users asked for
  * (getPIDList.do), a user's list (getPhotoListByUid.do),
- * cover (setCoverByPid.do), visibility (updatePhoto.do, funcID 18) and delete
+ * cover (setCoverByPid.do), visibility (updatePhoto.do, funcID 18; 4 on another's
+ * picture reports it) and delete
  * (deletePhotoById.do, funcID 19); the album of a user (query/userRelation.do,
  * funcID 21240) and the head pictures of several users (findUserHeadList.do).
  * An upload of authType 1 (the head picture) becomes the cover.
@@ -26,10 +27,12 @@ final class PhotoHandlers {
 
     private final PhotoStore photos;
     private final AccountStore accounts;
+    private final RelationStore relations;
 
     private PhotoHandlers(Server server) {
         this.photos = server.photos;
         this.accounts = server.accounts;
+        this.relations = server.relations;
     }
 
     static void register(Server server) {
@@ -239,8 +242,13 @@ final class PhotoHandlers {
         return Reply.json(o);
     }
 
-    /** updatePhoto.do (funcID 18): sets the picture's imageAuthType (who may see it). */
+    /** updatePhoto.do (funcID 18): sets the picture's imageAuthType (who may see it); 4 on another's picture reports it. */
     private Reply updatePhoto(Request req) {
+        PhotoStore.Picture other = photos.find(req.first("picID", "picId", "pid"));
+        if (other != null && "4".equals(req.str("imageAuthType")) && !other.ownerId.equals(req.user().userID)) {
+            relations.report(req.user(), accounts.byId(other.ownerId), "", other.pid);
+            return Reply.json(Reply.ok(req));
+        }
         PhotoStore.Picture p = own(req);
         if (p == null) {
             return Reply.fail(req, Reply.NOT_FOUND, "no such picture of yours");

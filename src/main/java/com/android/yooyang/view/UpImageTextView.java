@@ -83,7 +83,7 @@ public class UpImageTextView extends FrameLayout {
         unreadView.setPadding(badgePad, 0, badgePad, 0);
         unreadView.setMinWidth((int) (16 * density));
         GradientDrawable badge = new GradientDrawable();
-        badge.setColor(0xffff3b30);
+        badge.setColor(0xffd32f2f);
         badge.setCornerRadius(8 * density);
         unreadView.setBackground(badge);
         LayoutParams badgeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) (16 * density));

@@ -86,7 +86,9 @@ public class GuestProfileTest {
         assertNotNull(AppFlow.find(big.findViewById(R.id.title_back_btn), "返回"));   // one back, 返回: no bare arrow
         assertFalse(big.findViewById(R.id.img_left).isShown());
         AppFlow.touchText(big.getWindow().getDecorView(), "更多");   // the word lies on the more button
-        assertNotNull(AppFlow.find(shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView(), "举报"));
+        AppFlow.tap(AppFlow.find(shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView(), "举报"));
+        AppFlow.until("the photo report kept", () -> !Server.relations().reports().isEmpty());
+        assertEquals(bo, Server.relations().reports().get(0)[1]);
         AppFlow.click(big, R.id.title_left_btn);
         assertTrue(big.isFinishing());
 

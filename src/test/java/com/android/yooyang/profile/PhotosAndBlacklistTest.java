@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.android.yooyang.activity.SettingAdvancedActivity;
 import com.android.yooyang.activity.SociallistActivity;
 import com.android.yooyang.activity.fragment.profile.ProfileMaterialRVFragment;
 import com.android.yooyang.activity.photo.ProfilePhotoShowActivity;
+import com.android.yooyang.view.BlackHintProfilePopupWindow;
 
 import com.android.yooyang.testing.AppFlow;
 
@@ -188,6 +190,8 @@ public class PhotosAndBlacklistTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         AppFlow.tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         AppFlow.until("the block", () -> Server.relations().blocked(a, b));
+        View hint = new BlackHintProfilePopupWindow(guest, "1002_2").getContentView();   // what her profile shows a blocker (1002)
+        AppFlow.assertReads(AppFlow.find(hint, "拉黑"), Color.WHITE);
 
         // the blacklist in the settings shows her; removing her unblocks
         AppFlow.click(mine, R.id.rel_setting);

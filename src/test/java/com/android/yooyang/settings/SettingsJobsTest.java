@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -177,6 +178,7 @@ public class SettingsJobsTest {
         AppFlow.type(advise, R.id.sign_text, "希望增加夜间模式");
         AppFlow.click(advise, R.id.title_left_btn);
         assertEquals("确定取消编辑?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        AppFlow.assertReads(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE), Color.WHITE);   // 取消 on the dialog's white
         AppFlow.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(advise.isFinishing());
         AppFlow.tap(advise.findViewById(R.id.title_right_btn));

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public class MainShellTest {
             // the screens the first tabs opened are left behind
         }
         AppFlow.newProcess();
-        AppFlow.app().getSharedPreferences("young", 0).edit().putInt("opentime", 5).commit(); // five openings before
+        AppFlow.app().getSharedPreferences("young", 0).edit().putInt("opentime", 5).putInt("like", 2).commit(); // five openings before, two likes unseen
         AppFlow.start();
         LesDoTabActivity tabs = open(LesDoTabActivity.class, nextIntent(5000));
 
@@ -83,6 +84,9 @@ public class MainShellTest {
         AppFlow.assertReads(AppFlow.find(tabs.findViewById(R.id.button0), "直播"), Color.WHITE);   // an unchosen tab's word
         click(tabs, R.id.lin_button0);
         assertTab(tabs, R.id.button0, "ONE", "直播", LiveTabActivity.class);
+        AppFlow.until("我的's unread number", () -> AppFlow.find(tabs.findViewById(R.id.button3), "2") != null);
+        TextView badge = AppFlow.find(tabs.findViewById(R.id.button3), "2");
+        AppFlow.assertReads(badge, ((GradientDrawable) badge.getBackground()).getColor().getDefaultColor());
         click(tabs, R.id.lin_button2);
         assertTab(tabs, R.id.button2, "THREE", "消息", ConvertionListActivity.class);
         click(tabs, R.id.lin_button3);

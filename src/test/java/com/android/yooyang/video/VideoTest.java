@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,6 +91,7 @@ public class VideoTest {
         openLink("lesdo://lesdo/jump?type=filmList");
         CinemaListActivity cinema = AppFlow.next(CinemaListActivity.class);
         AppFlow.until("the films listed", () -> AppFlow.find(cinema, "蓝屿") != null);
+        AppFlow.assertReads(cinema.findViewById(R.id.iv_movie_des), Color.WHITE);   // a film's line under its name
         AppFlow.clickText(cinema, "蓝屿");
         ComVideoActivity film = AppFlow.next(ComVideoActivity.class);
         AppFlow.until("the film shown", () -> "蓝屿".equals(AppFlow.text(film, R.id.title_text)));
@@ -118,6 +121,12 @@ public class VideoTest {
         VideoActivity trailer = AppFlow.next(VideoActivity.class);
         AppFlow.until("the trailer shown", () -> AppFlow.find(trailer, "夏雪") != null);
         AppFlow.until("the topic's card listed", () -> AppFlow.find(trailer, "看了预告") != null);
+        for (TextView word : new TextView[]{AppFlow.find(trailer.findViewById(R.id.ll_actors), "主演"),
+                trailer.findViewById(R.id.tv_topic2), trailer.findViewById(R.id.tv_more_stage)}) {
+            AppFlow.assertReads(word, Color.WHITE);   // the actor's role, 进入话题, 更多剧照
+        }
+        TextView topic1 = trailer.findViewById(R.id.tv_topic1);
+        AppFlow.assertReads(topic1, ((ColorDrawable) topic1.getBackground()).getColor());   // #话题 on its ground
         LinearLayout clips = (LinearLayout) trailer.findViewById(R.id.ll_features);
         AppFlow.tap(clips.getChildAt(0));
         YouKuWebActivity clip = AppFlow.next(YouKuWebActivity.class);

@@ -63,7 +63,7 @@ public class ActorItemView extends LinearLayout {
         actorLayout.addView(nameView);
         jobView = new TextView(context);
         jobView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-        jobView.setTextColor(0xff999999);
+        jobView.setTextColor(0xff666666);
         jobView.setSingleLine();
         actorLayout.addView(jobView);
         addView(actorLayout);
