@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -103,6 +104,7 @@ public class ForcedUpdateTest {
         assertFalse(dialog.isCancelable());
         assertEquals(release.description, ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
 
+        AppFlow.assertReads(alert.getButton(DialogInterface.BUTTON_POSITIVE), Color.WHITE);   // on the dialog's white
         AppFlow.tap(alert.getButton(DialogInterface.BUTTON_POSITIVE));
         Application app = RuntimeEnvironment.getApplication();
         Intent[] install = new Intent[1];
