@@ -321,6 +321,13 @@ public class AnchorLiveTest {
         assertEquals(1, mine.tvType);
         assertEquals("夜聊", mine.topic);
         AppFlow.dismissGuides(room);   // her first live's guides
+        View chat = room.findViewById(R.id.messageListView);   // the system line and its 系统消息： read on the chat placeholder
+        AppFlow.until("the system line", () -> AppFlow.find(chat, "系统消息： 欢迎来到直播间，请文明发言") != null);
+        TextView welcome = AppFlow.find(chat, "系统消息： 欢迎来到直播间，请文明发言");
+        AppFlow.assertReadsOnItsImage(welcome);
+        assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(((android.text.Spanned) welcome.getText()).getSpans(0, 1,
+                android.text.style.TextAppearanceSpan.class)[0].getTextColor().getDefaultColor(),
+                ((android.graphics.drawable.BitmapDrawable) welcome.getBackground()).getBitmap().getPixel(0, 0)) >= 4.5);
         TextView cover = room.findViewById(R.id.ctv_live_user_cover_pic);
         AppFlow.assertButtonSized(cover);
         AppFlow.assertReads(cover, 0xFF303030);

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.yooyang.R;
@@ -59,7 +61,9 @@ public class LiveListTest {
     @Test
     public void liveListShowsWhoIsLive() {
         String anchor = Anchors.liveAnchor("13800000261", "Nova", 1, "夜聊");
-        AppFlow.register("13800000262", "Viewer");
+        String viewer = AppFlow.register("13800000262", "Viewer");
+        Server.wallet().credit(viewer, 10);   // a gift: the ranks have rows
+        assertTrue(Server.live().pay(viewer, anchor, "2", "棒棒糖", 10, 1));
 
         LesDoTabActivity tabs = AppFlow.startTo(LesDoTabActivity.class);
         LiveTabActivity liveTab = AppFlow.tab(tabs, R.id.lin_button0, LiveTabActivity.class);
@@ -69,6 +73,7 @@ public class LiveListTest {
         View tabRow = AppFlow.rowOf(AppFlow.find(list, "热门"));
         assertEquals(((View) tabRow.getParent()).getWidth(), tabRow.getWidth());
         assertTrue(AppFlow.rowOf(AppFlow.find(list, "Nova")).getTop() >= tabRow.getBottom());
+        AppFlow.assertReads(AppFlow.find(list, "热门"), Color.WHITE);   // the chosen tab reads on the list
         // her voice live: the radio icon and her topic on her card
         View nova = AppFlow.rowOf(AppFlow.find(list, "Nova"));
         assertNotNull(AppFlow.find(nova, "夜聊"));
@@ -97,6 +102,20 @@ public class LiveListTest {
         assertEquals(anchor, AppFlow.nextIntent(AudienceActivity2.class).getStringExtra("EXTRA_USERID"));
         assertNotNull(Server.live().room(anchor));
         assertEquals(true, Server.live().room(anchor).live);
+
+        // the live tab's ranks: Nova first on the anchors' day rank over its picture, the update time, the giver's row
+        AppFlow.click(liveTab, R.id.iv_live_rank);
+        LiveRankActivity rank = AppFlow.next(LiveRankActivity.class);
+        AppFlow.until("Nova on the day rank", () -> AppFlow.find(rank, "Nova") != null);
+        int top = ((BitmapDrawable) ((ImageView) rank.findViewById(R.id.iv_bg)).getDrawable()).getBitmap().getPixel(0, 0);
+        for (TextView word : new TextView[] {AppFlow.find(rank, "Nova"), rank.findViewById(R.id.tv_income_1)}) {
+            AppFlow.assertReads(word, top);
+        }
+        AppFlow.assertReads(rank.findViewById(R.id.tv_live_list_time), Color.WHITE);
+        AppFlow.click(rank, R.id.tv_right);
+        View fans = rank.findViewById(R.id.view_pager_fans);
+        AppFlow.until("the giver on the fans' rank", () -> AppFlow.find(fans, "Viewer") != null);
+        AppFlow.assertReads(AppFlow.rowOf(AppFlow.find(fans, "Viewer")).findViewById(R.id.tv_gold), Color.WHITE);
     }
 
     /**

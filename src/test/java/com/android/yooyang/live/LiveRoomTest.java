@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -89,6 +90,9 @@ public class LiveRoomTest {
         View card = room.liveUserPopWindow.getContentView();
         AppFlow.until("the anchor's card", () -> "Luna".contentEquals(
                 ((TextView) card.findViewById(R.id.tv_title)).getText()));
+        for (int grey : new int[] {R.id.tv_live_user_report, R.id.tv_live_user_sign, R.id.tv_live_user_follow}) {
+            AppFlow.assertReads(card.findViewById(grey), Color.WHITE);   // the card's grey words read on it
+        }
         AppFlow.tap(card.findViewById(R.id.tv_live_user_attention));
         AppFlow.until("the follow kept", () -> Server.relations().follows(Server.accounts().byId(viewer),
                 Server.accounts().byId(anchor)));
@@ -108,6 +112,18 @@ public class LiveRoomTest {
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(viewer, anchor, "spam in the room"),
                 Arrays.asList(Server.live().reports().get(0)));
+
+        // the day rank (no givers yet) and the guard card: their grey words and 守护规则 read on the white cards
+        AppFlow.click(room, R.id.tv_day_list);
+        AppFlow.until("the day rank", () -> room.dailyRankPop.isShowing());
+        for (int grey : new int[] {R.id.tv_month_income, R.id.tv_distance, R.id.tv_no_rank}) {
+            AppFlow.assertReads(room.dailyRankPop.getContentView().findViewById(grey), Color.WHITE);
+        }
+        room.dailyRankPop.dismiss();
+        AppFlow.tap(((ViewGroup) room.findViewById(R.id.rl_live_users)).getChildAt(0));
+        AppFlow.until("the guard card", () -> room.guardPop != null && room.guardPop.isShowing());
+        AppFlow.assertReads(room.guardPop.getContentView().findViewById(R.id.tv_guard_value), Color.WHITE);
+        AppFlow.assertReads(room.guardPop.getContentView().findViewById(R.id.tv_guard_rules), Color.WHITE);
     }
 
     private static EditText firstEditText(View v) {
