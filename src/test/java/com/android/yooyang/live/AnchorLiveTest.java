@@ -84,6 +84,8 @@ public class AnchorLiveTest {
         AppFlow.click(mine, R.id.rel_mine_level);
         WealthActivity wealth = AppFlow.next(WealthActivity.class);
         AppFlow.click(wealth, R.id.tv_charm);
+        TextView ok = wealth.findViewById(R.id.tv_ok);
+        AppFlow.assertReads(ok, ((ColorDrawable) ok.getBackground()).getColor());   // 申请成为主播 on its ground
         AppFlow.click(wealth, R.id.tv_ok);
         ApplyForLiveActitity apply = AppFlow.next(ApplyForLiveActitity.class);
         AppFlow.type(apply, R.id.et_apply_live_name, "Real Name");

@@ -177,7 +177,9 @@ public class RecordsTest {
         View popup = shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView();
         AppFlow.assertOnScreen(AppFlow.find(popup, "申请提现"));
         AppFlow.assertFingerSized(popup.findViewById(R.id.btn_cancel));
-        AppFlow.tap(popup.findViewById(R.id.tv_apply));
+        TextView apply = popup.findViewById(R.id.tv_apply);
+        AppFlow.assertReads(apply, ((ColorDrawable) apply.getBackground()).getColor());   // white on its ground
+        AppFlow.tap(apply);
         View sent = shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView();
         AppFlow.assertOnScreen(sent.findViewById(R.id.tv_member_content));
         assertEquals("提现申请已提交", ((TextView) sent.findViewById(R.id.tv_member_content)).getText().toString());
