@@ -32,6 +32,11 @@ class RecommentCardFragment : BaseFragment() {
         cardItemsAdapter = CardRecyclerAdapter(activity, cardItems)
     }
 
+    override fun initView() {
+        super.initView()
+        reflashData()
+    }
+
     override fun init() {
         mListView.adapter = cardItemsAdapter
     }

@@ -80,6 +80,8 @@ public class CardReactTest {
         AppFlow.until("the card's text", () -> AppFlow.find(card.getWindow().getDecorView(), "Tea and a book") != null);
         AppFlow.assertWhole(AppFlow.find(card, "Rainy day"));   // opened at its title, not at a comment
         AppFlow.assertOnScreen(AppFlow.find(card, "Tea and a book"));
+        AppFlow.touchText(card.getWindow().getDecorView(), "Tea and a book");   // the card's one-line text opens its menu
+        assertNotNull(AppFlow.find(shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView(), "复制"));
         TextView likes = card.findViewById(R.id.tv_enjou_num);
         assertEquals("0", likes.getText().toString());
         CardStore.Card stored = Server.cards().get(id);

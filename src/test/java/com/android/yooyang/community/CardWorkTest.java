@@ -182,6 +182,11 @@ public class CardWorkTest {
         CardInfoSupportEmojiActivity shown = AppFlow.next(CardInfoSupportEmojiActivity.class);
         AppFlow.until("the card's text", () -> AppFlow.find(shown.getWindow().getDecorView(), "Ducks everywhere") != null);
         AppFlow.tap(shown.findViewById(R.id.title_continue_card));
+        ContinueCreateCardActivity left = AppFlow.next(ContinueCreateCardActivity.class);
+        AppFlow.assertReadsOnItsImage(left.findViewById(R.id.img_title_back));
+        AppFlow.touchText(left.getWindow().getDecorView(), "返回");   // the composer's back, by its word
+        assertTrue(left.isFinishing());
+        AppFlow.tap(shown.findViewById(R.id.title_continue_card));
         ContinueCreateCardActivity more = AppFlow.next(ContinueCreateCardActivity.class);
         AppFlow.type(more, R.id.et_create_card_content, "And a heron");
         AppFlow.tap(more.findViewById(R.id.title_right_btn));

@@ -15,6 +15,10 @@ import com.android.yooyang.activity.fragment.community.NewEssenceFragement;
 import com.android.yooyang.domain.social.SocialTrends;
 import com.android.yooyang.protocal.RetrofitService;
 import com.android.yooyang.square.NewCardActivity;
+import com.android.yooyang.square.RecommentCardActivity;
+import com.android.yooyang.activity.ProfileAdvancedActivity;
+import com.android.yooyang.util.ApiClient;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.data.CreateTrendsCardRequest;
 import com.android.yooyang.testing.AppFlow;
 import com.android.yooyang.util.UserSession;
@@ -60,6 +64,7 @@ public class CommunityFeedTest {
         LesDoTabActivity tabs = AppFlow.startTo(LesDoTabActivity.class);
         CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
         AppFlow.until("the page tabs", () -> AppFlow.find(community.getWindow().getDecorView(), "帖子") != null);
+        AppFlow.dismissGuides(community);   // a first visit's guides, over the page
         AppFlow.tap(AppFlow.find(community.getWindow().getDecorView(), "帖子"));
         AppFlow.drawFrames(community);
         PagingControlViewPager pager = community.findViewById(R.id.vp_community);
@@ -83,6 +88,8 @@ public class CommunityFeedTest {
         assertEquals(((View) row.getParent()).getWidth(), row.getWidth());
         assertEquals(1, second.getLineCount());
         assertEquals("Second walk", Server.cards().get(secondId).title());
+        AppFlow.touchText(row, "Ann");   // the author's name opens her page
+        AppFlow.nextIntent(ProfileAdvancedActivity.class);
     }
 
     @Test
@@ -91,14 +98,16 @@ public class CommunityFeedTest {
         Server.banners().add(BannerStore.SOCIAL_SCROLL, 8, "全部话题", Map.of());
         Server.banners().add(BannerStore.SOCIAL_SCROLL, 3, "日常话题", Map.of("topicId", "104"));
         Server.banners().add(BannerStore.SOCIAL_SCROLL, 15, "每日最新", Map.of());
+        Server.banners().add(BannerStore.SOCIAL_SCROLL, 9, "精选推荐", Map.of());
         AppFlow.register("13800000063", "Bo");
-        AppFlow.postCard("Harbour at dawn", "Gulls over the pier");
+        String harbour = AppFlow.postCard("Harbour at dawn", "Gulls over the pier");
         SocialTrends posted = RetrofitService.getInstance().getSocialAPI().createSocial(
                 new CreateTrendsCardRequest("河边散步的傍晚", new ArrayList<>(), "0.0", "0.0", "")).toBlocking().first();
         assertEquals(posted.reason, 0, posted.result);
         UserSession.getInstance(null).clearUser();
 
         LesDoTabActivity tabs = AppFlow.logIn("13800000064");
+        AppFlow.send(RequestBuilder.getInstance(AppFlow.app()).buildFunc20320Request(harbour, 1), ApiClient.postedCollectUrl);
         CommunityFragmentActivity community = AppFlow.tab(tabs, R.id.lin_button1, CommunityFragmentActivity.class);
         assertEquals(0, ((PagingControlViewPager) community.findViewById(R.id.vp_community)).getCurrentItem());
         View hot = community.getSupportFragmentManager().getFragments().stream()
@@ -120,5 +129,10 @@ public class CommunityFeedTest {
         AppFlow.clickText(community, "每日最新");
         NewCardActivity newest = AppFlow.next(NewCardActivity.class);
         AppFlow.until("the newest card", () -> AppFlow.find(newest, "Harbour at dawn") != null);
+
+        // 精选推荐 (query/collect.do, 20420) lists its cards when opened, with no tap on its refresh
+        AppFlow.clickText(community, "精选推荐");
+        RecommentCardActivity picked = AppFlow.next(RecommentCardActivity.class);
+        AppFlow.until("the picked card", () -> AppFlow.find(picked, "Harbour at dawn") != null);
     }
 }
