@@ -128,7 +128,7 @@ public class SignUpTest {
         assertTrue(text(condition, R.id.register_age_result).startsWith("1990-1-1"));
         assertEquals("恋爱中", text(condition, R.id.register_state_result));
         type(condition, R.id.register_name_edit, "小林");
-        AppFlow.assertReadsOnItsImage(condition.findViewById(R.id.register_next));   // 下一步 on the filled form's placeholder
+        AppFlow.assertReadsOnItsGround(condition.findViewById(R.id.register_next));   // 下一步 on the filled form's placeholder
         click(condition, R.id.register_next);
         ChooseTSActivity school = next(ChooseTSActivity.class);
         assertEquals("19900101", account.birthday());

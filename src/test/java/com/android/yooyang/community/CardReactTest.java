@@ -98,7 +98,7 @@ public class CardReactTest {
         assertTrue(stored.enjoyers().size() == 1);
 
         TextView back = card.findViewById(R.id.title_back_btn);   // 返回 reads on the back's image
-        AppFlow.assertReadsOnItsImage(back);
+        AppFlow.assertReadsOnItsGround(back);
         // opened again, the card's like row lists its likers
         AppFlow.click(card, R.id.title_back_btn);
         AppFlow.until("the card screen closed", card::isFinishing);

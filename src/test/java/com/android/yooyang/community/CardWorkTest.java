@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -146,22 +145,22 @@ public class CardWorkTest {
         ViewGroup chips = create.findViewById(R.id.ll_topcontainer);
         AppFlow.until("the topic chips", () -> chips.getChildCount() > 0);
         TextView chip = (TextView) chips.getChildAt(0); // the code's blue reads on the chip
-        AppFlow.assertReadsOnItsImage(chip);
+        AppFlow.assertReadsOnItsGround(chip);
         assertFalse(create.findViewById(R.id.title_right_btn).isEnabled());
         AppFlow.type(create, R.id.et_create_card_title, "Lake walk");
         AppFlow.type(create, R.id.et_create_card_content, "Ducks everywhere");
         assertTrue(create.findViewById(R.id.title_right_btn).isEnabled());
         TextView post = create.findViewById(R.id.title_right_btn), back = create.findViewById(R.id.title_left_btn);
-        int bar = ((ColorDrawable) ((View) post.getParent()).getBackground()).getColor();
+        int bar = AppFlow.groundOf((View) post.getParent());
         AppFlow.assertButtonSized(post);
         AppFlow.assertReads(post, bar);   // 发布, a word on the bar, and 频道 beside it
         AppFlow.assertReads(AppFlow.find(create, "频道"), bar);
-        AppFlow.assertReadsOnItsImage(back);
+        AppFlow.assertReadsOnItsGround(back);
 
         AppFlow.tap(create.findViewById(R.id.rel_create_topic));
         TopicSelectActivity topicList = AppFlow.next(TopicSelectActivity.class);
         TextView topicBack = topicList.findViewById(R.id.title_left_btn);   // 返回 reads on the back's image
-        AppFlow.assertReadsOnItsImage(topicBack);
+        AppFlow.assertReadsOnItsGround(topicBack);
         GridView topics = topicList.findViewById(R.id.gv_topics);
         AppFlow.until("the topics", () -> topics.getChildCount() > 1);
         String topicName = ((Topic) topics.getAdapter().getItem(1)).getTopicName();
@@ -183,7 +182,7 @@ public class CardWorkTest {
         AppFlow.until("the card's text", () -> AppFlow.find(shown.getWindow().getDecorView(), "Ducks everywhere") != null);
         AppFlow.tap(shown.findViewById(R.id.title_continue_card));
         ContinueCreateCardActivity left = AppFlow.next(ContinueCreateCardActivity.class);
-        AppFlow.assertReadsOnItsImage(left.findViewById(R.id.img_title_back));
+        AppFlow.assertReadsOnItsGround(left.findViewById(R.id.img_title_back));
         AppFlow.touchText(left.getWindow().getDecorView(), "返回");   // the composer's back, by its word
         assertTrue(left.isFinishing());
         AppFlow.tap(shown.findViewById(R.id.title_continue_card));

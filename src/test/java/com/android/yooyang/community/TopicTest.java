@@ -82,7 +82,7 @@ public class TopicTest {
         HotTopicActivity topic = AppFlow.next(HotTopicActivity.class);
         assertEquals(102L, ((Topic) topic.getIntent().getParcelableExtra("topic")).get_id());
         TextView back = topic.findViewById(R.id.title_left_btn);   // the topic's 返回 reads on the back's image
-        AppFlow.assertReadsOnItsImage(back);
+        AppFlow.assertReadsOnItsGround(back);
         // the list's back, tapped on its word 返回, goes back
         AppFlow.touchText(list.getWindow().getDecorView(), "返回");
         assertTrue(list.isFinishing());

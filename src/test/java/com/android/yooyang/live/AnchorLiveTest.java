@@ -16,7 +16,6 @@ import android.net.NetworkInfo;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -84,8 +83,7 @@ public class AnchorLiveTest {
         AppFlow.click(mine, R.id.rel_mine_level);
         WealthActivity wealth = AppFlow.next(WealthActivity.class);
         AppFlow.click(wealth, R.id.tv_charm);
-        TextView ok = wealth.findViewById(R.id.tv_ok);
-        AppFlow.assertReads(ok, ((ColorDrawable) ok.getBackground()).getColor());   // 申请成为主播 on its ground
+        AppFlow.assertReadsOnItsGround(wealth.findViewById(R.id.tv_ok));   // 申请成为主播 on its ground
         AppFlow.click(wealth, R.id.tv_ok);
         ApplyForLiveActitity apply = AppFlow.next(ApplyForLiveActitity.class);
         AppFlow.type(apply, R.id.et_apply_live_name, "Real Name");
@@ -105,7 +103,7 @@ public class AnchorLiveTest {
         AppFlow.click(start, type);
         TextView chosen = start.findViewById(type);   // the chosen type told apart, each readable on its ground
         TextView other = start.findViewById(type == R.id.tv_live_video ? R.id.tv_live_radio : R.id.tv_live_video);
-        AppFlow.assertReads(chosen, ((ColorDrawable) chosen.getBackground().getCurrent()).getColor());
+        AppFlow.assertReadsOnItsGround(chosen);
         AppFlow.assertReads(other, 0xFFFAFAFA);   // the page
         assertNotEquals(chosen.getCurrentTextColor(), other.getCurrentTextColor());
         AppFlow.type(start, R.id.et_live_topic, topic);
@@ -339,10 +337,10 @@ public class AnchorLiveTest {
         View chat = room.findViewById(R.id.messageListView);   // the system line and its 系统消息： read on the chat placeholder
         AppFlow.until("the system line", () -> AppFlow.find(chat, "系统消息： 欢迎来到直播间，请文明发言") != null);
         TextView welcome = AppFlow.find(chat, "系统消息： 欢迎来到直播间，请文明发言");
-        AppFlow.assertReadsOnItsImage(welcome);
+        AppFlow.assertReadsOnItsGround(welcome);
         assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(((android.text.Spanned) welcome.getText()).getSpans(0, 1,
                 android.text.style.TextAppearanceSpan.class)[0].getTextColor().getDefaultColor(),
-                ((android.graphics.drawable.BitmapDrawable) welcome.getBackground()).getBitmap().getPixel(0, 0)) >= 4.5);
+                AppFlow.groundOf(welcome)) >= 4.5);
         TextView cover = room.findViewById(R.id.ctv_live_user_cover_pic);
         AppFlow.assertButtonSized(cover);
         AppFlow.assertReads(cover, 0xFF303030);

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -191,7 +190,7 @@ public class MiscJobsTest {
         AppFlow.tap(mine.findViewById(R.id.rel_mine_search_user));
         SearchSettingActivity users = AppFlow.next(SearchSettingActivity.class);
         EditText field = users.findViewById(R.id.et_search_text);
-        int bar = ((ColorDrawable) ((View) field.getParent()).getBackground()).getColor();
+        int bar = AppFlow.groundOf((View) field.getParent());
         TextView search = users.findViewById(R.id.btn_search);   // 取消, then 搜索: a word on the bar
         AppFlow.assertButtonSized(search);
         AppFlow.assertReads(search, bar);
@@ -225,7 +224,7 @@ public class MiscJobsTest {
         AppFlow.tap(community.findViewById(R.id.title_search_right_btn));
         SearchCardActivity cards = AppFlow.next(SearchCardActivity.class);
         TextView back = cards.findViewById(R.id.img_left);   // 返回 reads on the back's image
-        AppFlow.assertReadsOnItsImage(back);
+        AppFlow.assertReadsOnItsGround(back);
         EditText keyword = cards.findViewById(R.id.et_search_text);
         keyword.requestFocus();
         // the keyboard's search key takes one Chinese character or two Latin letters at least

@@ -74,7 +74,7 @@ public class SocialListTest {
         String followed = following.getString(R.string.already_focused);
         AppFlow.until("the following list", () -> AppFlow.find(ProfileSteps.rowWith(list, "Bo"), followed) != null);
         TextView state = AppFlow.find(ProfileSteps.rowWith(list, "Bo"), followed);   // 已关注 reads on its grey
-        AppFlow.assertReadsOnItsImage(state);
+        AppFlow.assertReadsOnItsGround(state);
 
         AppFlow.tap(AppFlow.find(ProfileSteps.rowWith(list, "Bo"), followed));
         AppFlow.until("the unfollow", () -> !Server.relations().follows(a, b));

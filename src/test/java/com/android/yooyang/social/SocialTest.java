@@ -22,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -156,13 +155,13 @@ public class SocialTest {
         ViewGroup chips = create.findViewById(R.id.llTopicContainer);
         AppFlow.until("the topic chips", () -> chips.getChildCount() > 0);
         TextView chip = (TextView) chips.getChildAt(0); // the code's blue reads on the chip
-        AppFlow.assertReadsOnItsImage(chip);
+        AppFlow.assertReadsOnItsGround(chip);
         assertFalse(create.findViewById(R.id.title_right_btn).isEnabled());
         AppFlow.type(create, R.id.et_create_card_content, "Evening at the pier");
         assertTrue(create.findViewById(R.id.title_right_btn).isEnabled());
         TextView post = create.findViewById(R.id.title_right_btn); // 发布, a word on the bar
         AppFlow.assertButtonSized(post);
-        AppFlow.assertReads(post, ((ColorDrawable) ((View) post.getParent()).getBackground()).getColor());
+        AppFlow.assertReads(post, AppFlow.groundOf((View) post.getParent()));
 
         // the grid's add cell opens the album, which hands back the picked photo's path
         GridView grid = create.findViewById(R.id.gv_create_images);

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
-import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +85,7 @@ public class MainShellTest {
         assertTab(tabs, R.id.button0, "ONE", "直播", LiveTabActivity.class);
         AppFlow.until("我的's unread number", () -> AppFlow.find(tabs.findViewById(R.id.button3), "2") != null);
         TextView badge = AppFlow.find(tabs.findViewById(R.id.button3), "2");
-        AppFlow.assertReads(badge, ((GradientDrawable) badge.getBackground()).getColor().getDefaultColor());
+        AppFlow.assertReadsOnItsGround(badge);
         click(tabs, R.id.lin_button2);
         assertTab(tabs, R.id.button2, "THREE", "消息", ConvertionListActivity.class);
         click(tabs, R.id.lin_button3);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,8 +124,7 @@ public class VideoTest {
                 trailer.findViewById(R.id.tv_topic2), trailer.findViewById(R.id.tv_more_stage)}) {
             AppFlow.assertReads(word, Color.WHITE);   // the actor's role, 进入话题, 更多剧照
         }
-        TextView topic1 = trailer.findViewById(R.id.tv_topic1);
-        AppFlow.assertReads(topic1, ((ColorDrawable) topic1.getBackground()).getColor());   // #话题 on its ground
+        AppFlow.assertReadsOnItsGround(trailer.findViewById(R.id.tv_topic1));   // #话题 on its ground
         LinearLayout clips = (LinearLayout) trailer.findViewById(R.id.ll_features);
         AppFlow.tap(clips.getChildAt(0));
         YouKuWebActivity clip = AppFlow.next(YouKuWebActivity.class);

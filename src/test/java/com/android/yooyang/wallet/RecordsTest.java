@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,7 +147,7 @@ public class RecordsTest {
         AppFlow.assertReads(AppFlow.find(profit, "本月收到蝌蚪"), 0xFFFAFAFA);   // the page's words and 提现 read on their grounds
         AppFlow.assertReads(AppFlow.find(profit, "可提现蝌蚪"), 0xFFFAFAFA);
         TextView withdraw = profit.findViewById(R.id.rl_withdrawal);
-        AppFlow.assertReads(withdraw, ((ColorDrawable) withdraw.getBackground()).getColor());
+        AppFlow.assertReadsOnItsGround(withdraw);
         ApplyForWithdrawActivity form = AppFlow.open(ApplyForWithdrawActivity.class, new Intent(profit, ApplyForWithdrawActivity.class));
         AppFlow.assertReads(AppFlow.find(form, "上传身份证正反面照片"), Color.WHITE);   // the withdrawal form's hint
 
@@ -178,7 +177,7 @@ public class RecordsTest {
         AppFlow.assertOnScreen(AppFlow.find(popup, "申请提现"));
         AppFlow.assertFingerSized(popup.findViewById(R.id.btn_cancel));
         TextView apply = popup.findViewById(R.id.tv_apply);
-        AppFlow.assertReads(apply, ((ColorDrawable) apply.getBackground()).getColor());   // white on its ground
+        AppFlow.assertReadsOnItsGround(apply);   // white on its ground
         AppFlow.tap(apply);
         View sent = shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView();
         AppFlow.assertOnScreen(sent.findViewById(R.id.tv_member_content));
