@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -127,6 +128,10 @@ public class SettingsJobsTest {
         assertEquals(first[1], ((TextView) list.getChildAt(0).findViewById(R.id.tv_push_tag)).getText().toString());
         AppFlow.tap(list.getChildAt(0).findViewById(R.id.iv_open));
         shadowOf(Looper.getMainLooper()).idle();
+        View closing = (View) ShadowDialog.getLatestDialog().findViewById(R.id.cancel).getParent();   // the dialog's layout: its words' ground
+        for (String words : new String[]{"关闭后将不再收到这类推荐推送", "继续接收", "关闭推送"}) {
+            AppFlow.assertReads(AppFlow.find(closing, words), AppFlow.groundOf(closing));
+        }
         AppFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
         AppFlow.until("the push turned off",
                 () -> (Integer) Server.settings().pushList(userID).get(0)[2] == SettingStore.PUSH_OFF);
