@@ -223,7 +223,7 @@ final class ProfileHandlers {
             if (has(req, "birthday")) {
                 try {
                     u.birthday = Instant.ofEpochMilli(Long.parseLong(req.str("birthday").trim()))
-                            .atZone(ZoneId.systemDefault()).toLocalDate().toString();
+                            .atZone(ZoneId.of("Asia/Shanghai")).toLocalDate().toString();   // the app's zone (TimerUtil.parseDate)
                 } catch (NumberFormatException e) {
                     return Reply.fail(req, Reply.BAD_REQUEST, "birthday is not a number");
                 }
@@ -333,7 +333,7 @@ final class ProfileHandlers {
 
     private static final int[] EDGE = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
 
-    /** 1..12 from Capricorn (the order AccountHandlers names them in), 0 when the birthday is unknown. */
+    /** 1..12 from Aquarius to Capricorn (the app's CommonUtil and UserSession.zodiacSigns), 0 when the birthday is unknown. */
     static int constellationIndex(String birthday) {
         LocalDate d = date(birthday);
         if (d == null) {
@@ -341,6 +341,6 @@ final class ProfileHandlers {
         }
         int m = d.getMonthValue();
         int i = d.getDayOfMonth() < EDGE[m - 1] ? m - 1 : m;
-        return i % 12 + 1;
+        return i == 0 ? 12 : i;
     }
 }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -18,6 +20,7 @@ import com.android.yooyang.activity.EditDetailActivity;
 import com.android.yooyang.activity.MineAdvancedActivity;
 import com.android.yooyang.activity.ProfileAdvancedActivity;
 import com.android.yooyang.activity.UserInfoEditActivity;
+import com.android.yooyang.view.PickScrollView;
 
 import com.android.yooyang.testing.AppFlow;
 
@@ -87,6 +90,17 @@ public class EditProfileTest {
         shadowOf(edit).receiveResult(signIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertEquals("likes tea", ((TextView) edit.findViewById(R.id.info_edit_sign)).getText().toString());
 
+        // the birthday, picked on its wheels as a finger drags them: 1993-04-17
+        AppFlow.pause(400);
+        AppFlow.click(edit, R.id.ll_info_age);
+        Intent ageIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        EditDetailActivity age = AppFlow.open(EditDetailActivity.class, ageIntent);
+        drag(age.findViewById(R.id.pickYear), "1993年");
+        drag(age.findViewById(R.id.pickMonth), "4月");
+        drag(age.findViewById(R.id.pickDay), "17日");
+        AppFlow.click(age, R.id.title_next_text);
+        shadowOf(edit).receiveResult(ageIntent, shadowOf(age).getResultCode(), shadowOf(age).getResultIntent());
+
         // the sex row's choices: the one chosen is shown
         AppFlow.pause(400);
         AppFlow.click(edit, R.id.ll_info_sex);
@@ -107,9 +121,26 @@ public class EditProfileTest {
         profileRun.pause().stop().restart().resume();
         AppFlow.until("the profile again", () -> "Annie".equals(ProfileSteps.own(profile, R.id.name))
                 && "likes tea".equals(ProfileSteps.own(profile, R.id.tv_user_introduce)));
+        assertTrue(ProfileSteps.own(profile, R.id.titleBarContent), ProfileSteps.own(profile, R.id.titleBarContent).contains("白羊座"));
         AppFlow.pause(400);
         AppFlow.click(profile, R.id.head_right_ll);
         UserInfoEditActivity again = AppFlow.next(UserInfoEditActivity.class);
         AppFlow.until("the kept sex", () -> "男".equals(AppFlow.text(again, R.id.info_edit_sex)));
+        assertEquals("1993年04月17日 白羊座", AppFlow.text(again, R.id.info_edit_age));   // the birthday kept as picked
+    }
+
+    /** One drag of a finger on the wheel, an entry's height at a time, until it shows the value. */
+    private static void drag(PickScrollView wheel, String value) {
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        float x = at[0] + wheel.getWidth() / 2f, y = at[1] + wheel.getHeight() / 2f;
+        int to = Integer.parseInt(value.replaceAll("\\D", ""));
+        long now = SystemClock.uptimeMillis();
+        wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        while (!value.equals(wheel.getSelect())) {   // down shows the earlier entries
+            y += (to < Integer.parseInt(wheel.getSelect().replaceAll("\\D", "")) ? 1 : -1) * wheel.getHeight() / 5f;
+            wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
