@@ -37,8 +37,9 @@ public final class LivePkStore {
         public String state = "wait";
         public long pkStartTime;
         public long pkEndTime;
-        /** Who ended the link; a PK ended early is lost by its quitter. */
+        /** Who ended the link, and when; a PK ended early is lost by its quitter. */
         public String endedBy = "";
+        public long endedAt;
         /** The PK's coins by anchor. */
         final Map<String, Integer> scores = new HashMap<>();
 
@@ -207,6 +208,7 @@ public final class LivePkStore {
         }
         l.state = "ended";
         l.endedBy = userId;
+        l.endedAt = System.currentTimeMillis();
         for (String room : l.isPk == 1 ? new String[] {l.other(userId), userId} : new String[] {l.other(userId)}) {
             JsonObject c = party(l.other(room));
             c.addProperty("userId", l.other(room));
@@ -228,7 +230,7 @@ public final class LivePkStore {
 
     /** The PK's winner, "" for a draw: an early quitter loses, else the higher score wins. */
     public synchronized String winner(Link l) {
-        if (!l.endedBy.isEmpty() && l.pkEndTime > 0 && System.currentTimeMillis() < l.pkEndTime) {
+        if (!l.endedBy.isEmpty() && l.pkEndTime > 0 && l.endedAt < l.pkEndTime) {
             return l.other(l.endedBy);
         }
         int a = l.score(l.from);

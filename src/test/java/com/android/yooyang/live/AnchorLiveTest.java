@@ -309,11 +309,13 @@ public class AnchorLiveTest {
         invitePk(room, "Rex");
         AppFlow.until("a new invite", () -> Server.livePk().linkOf(rex, "wait") != null);
 
-        // stop the live: its end panel counts the PKs (one won, one lost); the room leaves the list
+        // stop the live after the PKs' five minutes: its end panel counts the PKs (one won, one lost); the room leaves the list
+        pk.pkEndTime = quit.pkEndTime = System.currentTimeMillis();
         AppFlow.click(room, R.id.close_btn);
         AppFlow.until("the live's PKs", () -> "2".equals(AppFlow.text(room, R.id.tv_pk_count)));
         assertEquals("1", AppFlow.text(room, R.id.tv_pk_win_count));
         assertEquals("1", AppFlow.text(room, R.id.tv_pk_lose_count));
+        assertEquals("0", AppFlow.text(room, R.id.tv_pk_draw_count));
         AppFlow.click(room, R.id.cancel);
         AppFlow.until("the live ended", () -> !mine.live);
         assertFalse(Server.live().liveRooms().contains(mine));
