@@ -98,6 +98,9 @@ public class VideoTest {
         TextView cast = AppFlow.find(film, "Hildur Jonsdottir\n主演");   // whole, within its 72dp
         assertTrue(cast.getLayout().getWidth() <= cast.getWidth() && cast.getLayout().getHeight() <= cast.getHeight());
         assertEquals(cast.getText().length() - 2, cast.getLayout().getLineStart(cast.getLayout().getLineCount() - 1));   // the role whole on the last line
+        for (String heading : new String[]{"主演", "剧照", "精彩片段"}) {   // on the page's ground
+            AppFlow.assertReads(AppFlow.find(film, heading), AppFlow.groundOf(film.getWindow().getDecorView()));
+        }
         VideoStore.Film lanyu = Server.videos().get("lanyu");
         AppFlow.clickText(film, "播放");
         AppFlow.next(HoriLivePlayerActivity.class);
@@ -130,9 +133,13 @@ public class VideoTest {
         YouKuWebActivity clip = AppFlow.next(YouKuWebActivity.class);
         AppFlow.until("the clip's page", () -> String.valueOf(clip.webView.getUrl()).endsWith("video_id=xxwa-1"));
 
-        AppFlow.tap(AppFlow.find(trailer, trailer.getString(R.string.focus)));
+        TextView follow = AppFlow.find(trailer, trailer.getString(R.string.focus));
+        AppFlow.assertReadsOnItsGround(follow);   // white on the actor's colour
+        AppFlow.tap(follow);
         Account actor = Server.accounts().all().stream().filter(a -> a.userName().equals("夏雪")).findFirst().get();
         AppFlow.until("the actor followed", () -> Server.relations().follows(Server.accounts().byId(me), actor));
+        AppFlow.until("已关注", () -> follow.getText().toString().equals(trailer.getString(R.string.planet_community_noattention_btn)));
+        AppFlow.assertReads(follow, Color.WHITE);   // 已关注 in the actor's colour on the page
 
         AppFlow.touchText((View) trailer.findViewById(R.id.iv_actionShare).getParent(), "分享");   // the word on its button
         GridView platforms = (GridView) ((ViewGroup) popup()).getChildAt(0);
