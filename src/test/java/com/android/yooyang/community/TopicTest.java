@@ -12,6 +12,7 @@ import com.android.yooyang.activity.CommunityFragmentActivity;
 import com.android.yooyang.activity.HotTopicActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.MineAdvancedActivity;
+import com.android.yooyang.activity.ProfileAdvancedActivity;
 import com.android.yooyang.activity.TopicActivity;
 import com.android.yooyang.social.activity.CreateSocialCardActivity;
 import com.android.yooyang.testing.AppFlow;
@@ -140,8 +141,11 @@ public class TopicTest {
         View row = AppFlow.rowOf(AppFlow.find(topic.getWindow().getDecorView(), "Boats"));
         View cards = (View) row.getParent();
         assertEquals(cards.getWidth(), row.getWidth());   // a card's row is as wide as the list
+        AppFlow.assertReadsOnItsGround(AppFlow.find(topic.getWindow().getDecorView(), "刷新"));   // 刷新 reads on its image
         assertEquals(null, AppFlow.find(topic.getWindow().getDecorView(), "Just text"));
         assertEquals(1, Server.cards().ofTopic(String.valueOf(travel.get_id())).size());
+        AppFlow.touchText(row, "Cy");   // the author's name, touched, opens her page
+        AppFlow.nextIntent(ProfileAdvancedActivity.class);
 
         // following the topic from the header of its cards: the code's toast and state, kept by the server
         AppFlow.tap(cards.findViewById(R.id.attention_topic));

@@ -85,6 +85,7 @@ public class NoticeTest {
         until("the unread number", () -> community.findViewById(R.id.tv_unread_card_num).isShown()
                 && "1".equals(AppFlow.text(community, R.id.tv_unread_card_num)));
         AppFlow.assertOnScreen(community.findViewById(R.id.tv_unread_card_num));
+        AppFlow.assertReadsOnItsGround(community.findViewById(R.id.tv_unread_card_num));   // the count reads on its badge
 
         // the notice list, opened from the community tab's title, shows B's like
         AppFlow.click(community, R.id.title_left_btn);
