@@ -21,6 +21,9 @@ import com.android.yooyang.data.CreateTrendsCardRequest;
 import com.android.yooyang.live.model.ReusltInfo;
 import com.android.yooyang.login.net.RegisterPhotoNameRequest;
 import com.android.yooyang.protocal.RetrofitService;
+import com.android.yooyang.util.ApiClient;
+import com.android.yooyang.util.RequestBuilder;
+import com.android.yooyang.util.TimerUtil;
 
 import com.android.yooyang.testing.AppFlow;
 
@@ -60,6 +63,8 @@ public class GuestProfileTest {
         AppFlow.postCard("Fresh bread", "Still warm");
         assertEquals(0, RetrofitService.getInstance().getSocialAPI().createSocial(new CreateTrendsCardRequest(
                 "Sunny morning", new ArrayList<>(), "0.0", "0.0", "")).toBlocking().first().result);   // and a moment
+        AppFlow.send(RequestBuilder.getInstance(AppFlow.app()).buildSignupInfoRequest(0, "Bo", "", "", "", "", 1,
+                TimerUtil.parseDate("1993-04-17", "yyyy-MM-dd").getTime(), ""), ApiClient.modifyUserInfoUrl);   // her birthday
         ProfileSteps.createRS(ann, "1");   // Bo follows Ann
         ProfileSteps.logIn("ann@example.com");
 
@@ -78,6 +83,7 @@ public class GuestProfileTest {
         AppFlow.until("Bo's profile", () -> "Bo".equals(ProfileSteps.own(guest, R.id.name))
                 && "0".equals(ProfileSteps.own(guest, R.id.rightCircle)));
         assertEquals("1", ProfileSteps.own(guest, R.id.tv_attention_num));
+        assertTrue(ProfileSteps.own(guest, R.id.titleBarContent), ProfileSteps.own(guest, R.id.titleBarContent).contains("白羊座"));   // her sign
 
         // her head, tapped: the big picture, and its back
         AppFlow.pause(400);
