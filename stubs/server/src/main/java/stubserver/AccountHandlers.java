@@ -500,16 +500,11 @@ final class AccountHandlers {
         return d == null ? "" : String.valueOf(Period.between(d, LocalDate.now()).getYears());
     }
 
-    private static final String[] CONSTELLATIONS = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座",
+    /** By ProfileHandlers.constellationIndex: "" for an unknown birthday, then 1 = 水瓶座 .. 12 = 摩羯座. */
+    private static final String[] CONSTELLATIONS = {"", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座",
             "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
-    private static final int[] EDGE = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
 
     static String constellation(String birthday) {
-        LocalDate d = date(birthday);
-        if (d == null) {
-            return "";
-        }
-        int m = d.getMonthValue();
-        return d.getDayOfMonth() < EDGE[m - 1] ? CONSTELLATIONS[m - 1] : CONSTELLATIONS[m];
+        return CONSTELLATIONS[ProfileHandlers.constellationIndex(birthday)];
     }
 }
