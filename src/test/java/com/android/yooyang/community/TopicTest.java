@@ -125,6 +125,7 @@ public class TopicTest {
         AppFlow.drawFrames(community);
         View topicPage = page(community, CommunityTopicFragment.class);
         AppFlow.until("the topic tabs", () -> AppFlow.find(topicPage, travel.getTopicName()) != null);
+        AppFlow.assertReadsOnItsGround(topicPage.findViewById(R.id.tv_more_topic));   // 更多话题 over the banner
         View postPage = page(community, CommunityPostFragment.class);
         AppFlow.until("the card's topic in the feed", () -> AppFlow.find(postPage, travel.getTopicName()) != null);
         AppFlow.tap(AppFlow.find(postPage, travel.getTopicName()));

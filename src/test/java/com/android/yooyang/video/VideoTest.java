@@ -101,6 +101,7 @@ public class VideoTest {
         for (String heading : new String[]{"主演", "剧照", "精彩片段"}) {   // on the page's ground
             AppFlow.assertReads(AppFlow.find(film, heading), AppFlow.groundOf(film.getWindow().getDecorView()));
         }
+        AppFlow.assertReadsOnItsGround(film.findViewById(R.id.tv_topic2));   // # on the catalog's colour
         VideoStore.Film lanyu = Server.videos().get("lanyu");
         AppFlow.clickText(film, "播放");
         AppFlow.next(HoriLivePlayerActivity.class);
