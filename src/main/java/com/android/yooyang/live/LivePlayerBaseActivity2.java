@@ -1988,8 +1988,9 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
     }
 
 
-    public void sendSnatchSucceedMsg(String rpId) {
+    public void sendSnatchSucceedMsg(String rpId, String doCoins) {
         RoomSnatchSucceedMessage roomSnatchSucceedMessage = createRoomSnatchSucceedMessage(rpId);
+        roomSnatchSucceedMessage.setDoCoins(doCoins);
         Message message = obtainMessage(roomSnatchSucceedMessage);
         sendMsgInBackground(message);
         messageListPanel.onMsgSend(message);

@@ -201,9 +201,14 @@ public class LiveGiftTest {
         tap(dialog.findViewById(R.id.tv_red_envelope_send));
         until("the envelope sent", () -> !Server.live().bonuses(anchor).isEmpty());
         until("the envelope shown", () -> in.findViewById(R.id.bonus_box_btn).isShown());
+        Server.im().join(anchor, anchor, 0);   // another member of the room's chat (named by the anchor)
         click(room, R.id.bonus_box_btn);
         until("the envelope snatched", () -> Server.live().bonuses(anchor).get(0).snatched().containsKey(viewer));
         until("the coins won told", () -> "抢到50蝌蚪".equals(ShadowToast.getTextOfLatestToast()));
+        until("the snatch's line in the room's chat", () -> chatShows(in, "恭喜 Fan 抢到 50乐豆"));
+        until("the room's other members told the coins", () -> Server.im().pending(anchor).stream().anyMatch(m ->
+                "LSD:SnatchSucceedMessage".equals(m.get("objectName").getAsString())
+                        && m.get("content").getAsString().contains("\"doCoins\":\"50\"")));
         assertEquals(5000 - 520 - 1100 - 1000 - 100 + 50, Server.wallet().coins(viewer));
     }
 

@@ -128,7 +128,7 @@ class BonusHelper(val activity: LivePlayerBaseActivity2, val bonusLayout: Relati
                         openBonuses.remove(bonus)
                         if (result != null && result.result == 0 && !TextUtils.isEmpty(result.doCoins)) {
                             DialogUtil.showShortToast(activity, "抢到" + result.doCoins + "蝌蚪")
-                            activity.sendSnatchSucceedMsg(bonusId)
+                            activity.sendSnatchSucceedMsg(bonusId, result.doCoins)
                             activity.updateAudienceCoin(result.doCoins, true)
                         } else {
                             DialogUtil.showShortToast(activity, result?.reason ?: "红包已经被抢完了")
