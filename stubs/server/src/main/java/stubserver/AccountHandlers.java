@@ -409,7 +409,7 @@ final class AccountHandlers {
         o.addProperty("sign", u.sign);
         o.addProperty("sexual", u.sexual);
         o.addProperty("status", number(u.status));
-        o.addProperty("constellation", constellation(u.birthday));
+        o.addProperty("constellation", String.valueOf(ProfileHandlers.constellationIndex(u.birthday)));
         o.addProperty("findType", number(u.findType));
         o.addProperty("county", age(u.birthday));
         o.addProperty("isVip", "0");
@@ -482,29 +482,13 @@ final class AccountHandlers {
 
     // ---- derived profile values ----
 
-    private static LocalDate date(String birthday) {
-        try {
-            return LocalDate.parse(birthday.trim().length() >= 10 ? birthday.trim().substring(0, 10) : birthday.trim());
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
     /** A field the app reads as a number (status, findType): as kept, or 0 where unset. */
     static String number(String field) {
         return field.matches("\\d+") ? field : "0";
     }
 
     static String age(String birthday) {
-        LocalDate d = date(birthday);
+        LocalDate d = ProfileHandlers.date(birthday);
         return d == null ? "" : String.valueOf(Period.between(d, LocalDate.now()).getYears());
-    }
-
-    /** By ProfileHandlers.constellationIndex: "" for an unknown birthday, then 1 = 水瓶座 .. 12 = 摩羯座. */
-    private static final String[] CONSTELLATIONS = {"", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座",
-            "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
-
-    static String constellation(String birthday) {
-        return CONSTELLATIONS[ProfileHandlers.constellationIndex(birthday)];
     }
 }

@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 
 /**
  * Part of the stand-in for the app's backend: the profile pages. The "mine"
@@ -322,10 +323,12 @@ final class ProfileHandlers {
         return req.params != null && req.params.has(name) && !req.params.get(name).isJsonNull();
     }
 
-    private static LocalDate date(String birthday) {
+    /** A kept birthday: yyyy-MM-dd (the edit screen's, modifyUserInfo) or yyyyMMdd (the sign-up's, setuserData). */
+    static LocalDate date(String birthday) {
         try {
             String b = birthday.trim();
-            return LocalDate.parse(b.length() >= 10 ? b.substring(0, 10) : b);
+            return LocalDate.parse(b.length() >= 10 ? b.substring(0, 10) : b,
+                    b.length() == 8 ? DateTimeFormatter.BASIC_ISO_DATE : DateTimeFormatter.ISO_LOCAL_DATE);
         } catch (Exception e) {
             return null;
         }

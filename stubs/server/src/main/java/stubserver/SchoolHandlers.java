@@ -10,16 +10,18 @@ import java.util.List;
  * Part of the stand-in for the app's backend: the school calls of the user
  * facade (plain JSON, answered as {code, msg, data}): the school, major and
  * grade/job-title lists the pickers show (ChooseSearchListActivity), and the
- * school record sign-up submits (ChooseTSActivity, school/update).
+ * school record sign-up submits (ChooseTSActivity, school/update) into the profile (ProfileStore).
  */
 final class SchoolHandlers {
 
     private final SchoolStore schools;
     private final AccountStore accounts;
+    private final ProfileStore profiles;
 
     private SchoolHandlers(Server server) {
         this.schools = server.schools;
         this.accounts = server.accounts;
+        this.profiles = server.profiles;
     }
 
     static void register(Server server) {
@@ -73,8 +75,13 @@ final class SchoolHandlers {
         if (req.str("school").isEmpty() || req.str("major").isEmpty() || third.isEmpty()) {
             return answer(400, "请填写完整", null);
         }
-        schools.put(u.userID, new SchoolStore.School(sexual, req.str("school"), req.str("major"),
-                sexual == 1 ? third : "", sexual == 2 ? third : ""));
+        synchronized (profiles) {   // the school the user reply and modifyUserInfo keep
+            ProfileStore.Profile p = profiles.of(u.userID);
+            p.school = req.str("school");
+            p.major = req.str("major");
+            p.grade = sexual == 1 ? third : "";
+            p.jobTitle = sexual == 2 ? third : "";
+        }
         JsonObject data = new JsonObject();
         data.addProperty("result", 1);
         return answer(200, "成功", data);

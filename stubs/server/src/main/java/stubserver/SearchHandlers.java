@@ -69,7 +69,7 @@ final class SearchHandlers {
             p.addProperty("sexual", String.valueOf(a.sexual));
             p.addProperty("age", AccountHandlers.age(a.birthday));
             p.addProperty("birthday", a.birthday);
-            p.addProperty("constellation", AccountHandlers.constellation(a.birthday));
+            p.addProperty("constellation", String.valueOf(ProfileHandlers.constellationIndex(a.birthday)));
             p.addProperty("sign", a.sign);
             p.addProperty("distanceDesc", "");
             p.addProperty("latestTime", "");

@@ -213,10 +213,6 @@ public final class Server {
         return instance().settingStore;
     }
 
-    public static SchoolStore schools() {
-        return instance().schools;
-    }
-
     public static RecordStore records() {
         return instance().records;
     }

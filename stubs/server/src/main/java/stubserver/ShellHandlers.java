@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *     data {registerTime: the day of membership, 1 on the day of sign-up;
  *     headImg: the MD5 of the user's cover picture}} (RequestBuilder.parseRegisterTime).</li>
  * <li>GET user/facade/school/validation?userId=: {code "200", data {result: 1 when
- *     the user has a school on record (SchoolStore), else 0}} (RequestBuilder.parseSuccessResult).</li>
+ *     the user has a school on record (ProfileStore), else 0}} (RequestBuilder.parseSuccessResult).</li>
  * <li>live/findLiveKeyWord.do (logged in): result 0 (KeyWordInfo reads result and reason).</li>
  * <li>setUmengToken.do (funcID 20620, logged in): keeps the push token sent for the caller
  *     (umengToken).</li>
@@ -30,14 +30,14 @@ import java.util.concurrent.ConcurrentHashMap;
 final class ShellHandlers {
 
     private final AccountStore accounts;
-    private final SchoolStore schools;
+    private final ProfileStore profiles;
     private final WalletStore wallet;
     /** The push token each user's device sent last. */
     private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
 
     private ShellHandlers(Server server) {
         this.accounts = server.accounts;
-        this.schools = server.schools;
+        this.profiles = server.profiles;
         this.wallet = server.wallet;
     }
 
@@ -53,7 +53,7 @@ final class ShellHandlers {
     /** school/validation: whether userId has a school on record. */
     private Reply schoolValidation(Request req) {
         JsonObject data = new JsonObject();
-        data.addProperty("result", schools.of(req.str("userId")) != null ? 1 : 0);
+        data.addProperty("result", profiles.of(req.str("userId")).school.isEmpty() ? 0 : 1);
         JsonObject o = new JsonObject();
         o.addProperty("code", "200");
         o.add("data", data);

@@ -29,8 +29,11 @@ import com.android.yooyang.activity.ChooseTSActivity;
 import com.android.yooyang.activity.LesDoTabActivity;
 import com.android.yooyang.activity.LoginActivity;
 import com.android.yooyang.activity.MainActivity;
+import com.android.yooyang.activity.MineAdvancedActivity;
+import com.android.yooyang.activity.ProfileAdvancedActivity;
 import com.android.yooyang.activity.RegisterConditionActivity;
 import com.android.yooyang.activity.RegisterPhotoActivity;
+import com.android.yooyang.activity.UserInfoEditActivity;
 import com.android.yooyang.activity.UserSetPasswordActivity;
 import com.android.yooyang.testing.AppFlow;
 import com.android.yooyang.util.UserSession;
@@ -46,9 +49,9 @@ import antistatic.spinnerwheel.AbstractWheel;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
 
 import stubserver.Account;
-import stubserver.SchoolStore;
 import stubserver.Server;
 
 /**
@@ -145,12 +148,23 @@ public class SignUpTest {
         assertEquals("大一", chosenGrade);
         assertEquals(chosenGrade, text(school, R.id.tvRight3));
         click(school, R.id.tv_over_commit);
-        assertEquals(LesDoTabActivity.class.getName(), AppFlow.nextIntent(15000).getComponent().getClassName());
-        SchoolStore.School kept = Server.schools().of(account.userID);
-        assertEquals(chosenSchool, kept.school);
-        assertEquals(chosenMajor, kept.major);
-        assertEquals("大一", kept.grade);
-        assertEquals(1, kept.sexual);
+        Intent tabs = AppFlow.nextIntent(15000);
+        assertEquals(LesDoTabActivity.class.getName(), tabs.getComponent().getClassName());
+
+        // the own profile: the birthday as age and sign; its edit screen: the birthday and the school
+        MineAdvancedActivity mine = AppFlow.tab(AppFlow.open(LesDoTabActivity.class, tabs), R.id.lin_button3, MineAdvancedActivity.class);
+        AppFlow.until("the user center", () -> text(mine, R.id.tv_user_name).equals("小林"));
+        click(mine, R.id.tv_action_profile);
+        ProfileAdvancedActivity profile = AppFlow.open(ProfileAdvancedActivity.class, AppFlow.nextIntent(ProfileAdvancedActivity.class));
+        String ageAndSign = (LocalDate.now().getYear() - 1990) + "岁·摩羯座·";
+        until("the age and sign", () -> text(profile, R.id.titleBarContent).startsWith(ageAndSign));
+        click(profile, R.id.head_right_ll);
+        UserInfoEditActivity edit = next(UserInfoEditActivity.class);
+        until("the form", () -> text(edit, R.id.info_edit_name).equals("小林"));
+        assertEquals("1990年01月01日 摩羯座", text(edit, R.id.info_edit_age));
+        assertEquals(chosenSchool, text(edit, R.id.info_edit_school));
+        assertEquals(chosenMajor, text(edit, R.id.info_edit_major));
+        assertEquals(chosenGrade, Server.profiles().of(account.userID).grade);   // the row shows it for the reply's sexual 1 only
     }
 
     private static PopupWindow popup() {

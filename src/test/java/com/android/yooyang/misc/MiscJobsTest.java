@@ -44,8 +44,11 @@ import com.android.yooyang.activity.SearchSettingActivity;
 import com.android.yooyang.activity.SettingAdvancedActivity;
 import com.android.yooyang.activity.ThirdVerificationActivity;
 import com.android.yooyang.support.AppConfig;
+import com.android.yooyang.util.ApiClient;
+import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.testing.AppFlow;
 import com.android.yooyang.util.ThirdPartyLogin;
+import com.android.yooyang.util.TimerUtil;
 import com.android.yooyang.util.UserSession;
 import com.android.yooyang.util.barcode.BarcodeDecoder;
 import com.android.yooyang.view.XListView;
@@ -182,6 +185,8 @@ public class MiscJobsTest {
     @Test
     public void searchUsersAndCards() throws Exception {
         String other = AppFlow.register("13800000231", "山风");
+        AppFlow.send(RequestBuilder.getInstance(AppFlow.app()).buildSignupInfoRequest(0, "山风", "", "", "", "", 2,
+                TimerUtil.parseDate("1987-05-31", "yyyy-MM-dd").getTime(), ""), ApiClient.modifyUserInfoUrl);   // her birthday
         AppFlow.postCard("周末去爬山", "山顶的云");
         UserSession.getInstance(null).clearUser();
         LesDoTabActivity tabs = AppFlow.logIn("13800000232");
@@ -204,6 +209,8 @@ public class MiscJobsTest {
         AppFlow.tap(users.findViewById(R.id.btn_search));
         ListView list = users.findViewById(R.id.lv_search_list);
         AppFlow.until("the user found", () -> AppFlow.find(list, "山风") != null);
+        String line = ((TextView) AppFlow.rowOf(AppFlow.find(list, "山风")).findViewById(R.id.contentTV)).getText().toString();
+        assertTrue(line, line.contains("双子座"));   // her sign
         TextView footer = (TextView) ((XListView) list).getmFooterView().getChildAt(0);   // the list's last row
         AppFlow.assertShown(footer);
         AppFlow.assertReads(footer, Color.WHITE);
