@@ -140,11 +140,11 @@ final class ProfileHandlers {
         o.addProperty("birthday", birth == null ? 0 : birth.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
         o.addProperty("constellation", constellationIndex(u.birthday));
         o.addProperty("sign", u.sign);
-        o.addProperty("sexual", u.sexual);
         o.addProperty("province", u.province);
         o.addProperty("city", u.city);
         synchronized (profiles) {
             ProfileStore.Profile p = profiles.of(u.userID);
+            o.addProperty("sexual", p.sexual);   // the school identity: the edit screen's grade or job title row
             o.addProperty("sex", p.sex);
             o.addProperty("school", p.school);
             o.addProperty("major", p.major);

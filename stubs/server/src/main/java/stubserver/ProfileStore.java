@@ -20,6 +20,8 @@ public final class ProfileStore {
         public String major = "";
         public String grade = "";
         public String jobTitle = "";
+        /** 1 student (grade), 2 teacher (jobTitle), 0 unset: the school record's identity (school/update). */
+        public int sexual;
         /** 0 unset, 1 male, 2 female (the edit screen's values). */
         public int sex;
         public final List<Integer> tags = new ArrayList<>();

@@ -77,6 +77,7 @@ final class SchoolHandlers {
         }
         synchronized (profiles) {   // the school the user reply and modifyUserInfo keep
             ProfileStore.Profile p = profiles.of(u.userID);
+            p.sexual = sexual;
             p.school = req.str("school");
             p.major = req.str("major");
             p.grade = sexual == 1 ? third : "";

@@ -164,7 +164,7 @@ public class SignUpTest {
         assertEquals("1990年01月01日 摩羯座", text(edit, R.id.info_edit_age));
         assertEquals(chosenSchool, text(edit, R.id.info_edit_school));
         assertEquals(chosenMajor, text(edit, R.id.info_edit_major));
-        assertEquals(chosenGrade, Server.profiles().of(account.userID).grade);   // the row shows it for the reply's sexual 1 only
+        assertEquals(chosenGrade, text(edit, R.id.info_edit_grade_or_jobtitle));
     }
 
     private static PopupWindow popup() {
