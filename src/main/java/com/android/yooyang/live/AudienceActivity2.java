@@ -546,7 +546,7 @@ public class AudienceActivity2 extends BaseZegoLiveActivity implements RequestJo
         giftLayout.updateGiftUI(freeGiftNum, freeGiftGiveNum, giftListBeanList);
     }
 
-    /** Coins the viewer won (a red envelope snatched) join the balance the panel shows. */
+    /** Coins the viewer won (a red envelope snatched) join the balance the panel shows; coins sent (a negative count) leave it. */
     @Override
     public void updateAudienceCoin(String create_coin, boolean isMyCoin) {
         if (!isMyCoin || enterLiveInfo == null || TextUtils.isEmpty(create_coin)) {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.yooyang.R;
+import com.android.yooyang.live.LivePlayerBaseActivity2;
 import com.android.yooyang.live.model.EnterLiveInfo;
 import com.android.yooyang.live.model.ReusltInfo;
 import com.android.yooyang.live.net.EnterUserLiveRequest;
@@ -127,6 +128,9 @@ public class SendRedEnvelopeSetMoneyDialog extends Dialog {
                         sendButton.setEnabled(true);
                         if (info != null && info.result == 0) {
                             ToastUtils2.showShort(activity.getString(R.string.red_envelope_sent));
+                            if (activity instanceof LivePlayerBaseActivity2) {   // the room's balance less the coins sent
+                                ((LivePlayerBaseActivity2) activity).updateAudienceCoin(String.valueOf(-coin), true);
+                            }
                             dismiss();
                         } else if (info != null && !TextUtils.isEmpty(info.reason)) {
                             ToastUtils2.showShort(info.reason);

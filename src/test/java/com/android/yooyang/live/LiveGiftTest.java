@@ -188,19 +188,30 @@ public class LiveGiftTest {
         assertEquals(5000 - 520 - 1100 - 1000, Server.wallet().coins(viewer));
         assertEquals(4, Server.records().sent(viewer).size());
 
-        // a red envelope sent, shown to the room, snatched
-        click(room, R.id.bonus_btn);
-        until("the red envelope dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.et_red_envelope_coin) != null);
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        android.widget.TextView balance = dialog.findViewById(R.id.tv_red_envelope_balance);
-        until("the balance the server keeps", () -> ("余额：" + Server.wallet().coins(viewer)).contentEquals(balance.getText()));
-        AppFlow.assertReads(balance, 0xFFFFFFFF);   // on the dialog's white
-        AppFlow.type(dialog.findViewById(R.id.et_red_envelope_coin), "100");
-        AppFlow.type(dialog.findViewById(R.id.et_red_envelope_num), "2");
-        tap(dialog.findViewById(R.id.tv_red_envelope_send));
-        until("the envelope sent", () -> !Server.live().bonuses(anchor).isEmpty());
-        until("the envelope shown", () -> in.findViewById(R.id.bonus_box_btn).isShown());
+        // two red envelopes sent, shown to the room; the first emptied by another member, the second snatched
+        for (int sent = 1; sent <= 2; sent++) {
+            AppFlow.pause(sent == 1 ? 0 : 2000);   // the button takes one tap in 2 s
+            click(room, R.id.bonus_btn);
+            until("the red envelope dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.et_red_envelope_coin) != null);
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            android.widget.TextView balance = dialog.findViewById(R.id.tv_red_envelope_balance);
+            until("the balance the server keeps", () -> ("余额：" + Server.wallet().coins(viewer)).contentEquals(balance.getText()));
+            AppFlow.assertReads(balance, 0xFFFFFFFF);   // on the dialog's white
+            AppFlow.type(dialog.findViewById(R.id.et_red_envelope_coin), sent == 1 ? "10" : "100");
+            AppFlow.type(dialog.findViewById(R.id.et_red_envelope_num), sent == 1 ? "1" : "2");
+            tap(dialog.findViewById(R.id.tv_red_envelope_send));
+            int count = sent;
+            until("the envelope sent", () -> Server.live().bonuses(anchor).size() == count);
+        }
+        AppFlow.pause(1000);   // the room told of both
+        until("the envelopes shown", () -> in.findViewById(R.id.bonus_box_btn).isShown());
+        until("the panel's coins less the envelopes", () -> "2270".equals(text(in, R.id.tv_money)));
+        // another member takes the first envelope's only part; the room is told, as live/snatchBonus.do tells it
+        Server.live().snatch(Server.live().bonuses(anchor).get(1), anchor);
+        Server.im().send("", "CHATROOM", anchor, "LSD:BonusEmptyMessage", "{}", false, new ImStore.SendError[1]);
+        AppFlow.pause(1000);
+        until("the open envelope still shown", () -> in.findViewById(R.id.bonus_box_btn).isShown());
         Server.im().join(anchor, anchor, 0);   // another member of the room's chat (named by the anchor)
         click(room, R.id.bonus_box_btn);
         until("the envelope snatched", () -> Server.live().bonuses(anchor).get(0).snatched().containsKey(viewer));
@@ -209,7 +220,7 @@ public class LiveGiftTest {
         until("the room's other members told the coins", () -> Server.im().pending(anchor).stream().anyMatch(m ->
                 "LSD:SnatchSucceedMessage".equals(m.get("objectName").getAsString())
                         && m.get("content").getAsString().contains("\"doCoins\":\"50\"")));
-        assertEquals(5000 - 520 - 1100 - 1000 - 100 + 50, Server.wallet().coins(viewer));
+        assertEquals(5000 - 520 - 1100 - 1000 - 10 - 100 + 50, Server.wallet().coins(viewer));
     }
 
     @Test

@@ -96,7 +96,6 @@ class BonusHelper(val activity: LivePlayerBaseActivity2, val bonusLayout: Relati
     }
 
     fun snatchBonusEmpty() {
-        openBonuses.firstOrNull()?.let { lastBonusId = it.bonusId }
         openBonuses.clear()
         changeBonusState(STATE_EMPTY)
     }
