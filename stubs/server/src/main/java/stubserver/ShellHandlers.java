@@ -53,7 +53,9 @@ final class ShellHandlers {
     /** school/validation: whether userId has a school on record. */
     private Reply schoolValidation(Request req) {
         JsonObject data = new JsonObject();
-        data.addProperty("result", profiles.of(req.str("userId")).school.isEmpty() ? 0 : 1);
+        synchronized (profiles) {   // as every reader and writer of a profile's fields
+            data.addProperty("result", profiles.of(req.str("userId")).school.isEmpty() ? 0 : 1);
+        }
         JsonObject o = new JsonObject();
         o.addProperty("code", "200");
         o.add("data", data);
