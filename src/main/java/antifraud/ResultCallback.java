@@ -26,8 +26,10 @@ final class ResultCallback extends Uploader.Callback<Object> {
         LogUtil.log("SmAntiFraud", "onError begin");
         boolean handled = super.onError(err, errCode);
 
-        if (handled && AntiFraud.listener != null) {
-            AntiFraud.listener.onReceive(err, errCode);
+        synchronized (AntiFraud.class) {
+            if (handled && AntiFraud.listener != null) {
+                AntiFraud.listener.onReceive(err, errCode);
+            }
         }
 
         return handled;
