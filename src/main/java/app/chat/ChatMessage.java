@@ -142,6 +142,7 @@ public class ChatMessage {
 		byte[] data = null;
 		// Reads the whole file into memory. A missing file throws here, to the caller.
 		FileInputStream input = new FileInputStream(new File(path));
+		try {
 		byte[] buff = new byte[1024];
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		int num = 0;
@@ -154,9 +155,11 @@ public class ChatMessage {
 		// same flag.
 		String string = Base64.encodeToString(data, Base64.DEFAULT);
 		out.close();
-		input.close();
 		Log.d(LOG_TAG, "file2String string=" + string);
 		return string;
+		} finally {
+			input.close();
+		}
 	}
 
 	public String getFilePath() {
@@ -258,7 +261,7 @@ public class ChatMessage {
 	 */
 	public String newImagePath() {
 		// Named by the current time in milliseconds, like newVoicePath.
-		return RECORD_DIR + "/" + System.currentTimeMillis();
+		return PHOTO_DIR + "/" + System.currentTimeMillis();
 	}
 
 	/**
@@ -406,14 +409,17 @@ public class ChatMessage {
 				ByteArrayInputStream bais = new ByteArrayInputStream(Base64
 						.decode(string, Base64.DEFAULT));
 				FileOutputStream fos = new FileOutputStream(file);
-				byte[] bs = new byte[1024];
-				int len = 0;
-				while ((len = bais.read(bs)) != -1) {
-					fos.write(bs, 0, len);
+				try {
+					byte[] bs = new byte[1024];
+					int len = 0;
+					while ((len = bais.read(bs)) != -1) {
+						fos.write(bs, 0, len);
+					}
+					fos.flush();
+				} finally {
+					fos.close();
 				}
-				fos.flush();
 				bais.close();
-				fos.close();
 				return true;
 			} catch (IOException e) {
 				e.printStackTrace();
