@@ -100,7 +100,7 @@ public final class i_2 {
     return a;
   }
 
-  public static void b(String value) {
+  public static synchronized void b(String value) {
     a = value;
   }
 
@@ -108,7 +108,7 @@ public final class i_2 {
     return b;
   }
 
-  public static void c(String value) {
+  public static synchronized void c(String value) {
     b = value;
   }
 
@@ -119,7 +119,7 @@ public final class i_2 {
   /**
    * Writes field c, which f() returns. It does not write field d.
    */
-  public static void d(String value) {
+  public static synchronized void d(String value) {
     c = value;
   }
 
@@ -130,7 +130,7 @@ public final class i_2 {
   /**
    * Writes field d, which d() returns.
    */
-  public static void e(String value) {
+  public static synchronized void e(String value) {
     d = value;
   }
 
@@ -142,7 +142,7 @@ public final class i_2 {
   /**
    * Writes field e, which e() returns.
    */
-  public static void f(String value) {
+  public static synchronized void f(String value) {
     e = value;
   }
 
@@ -151,7 +151,7 @@ public final class i_2 {
     return new c_2(a, b, c, d, e);
   }
 
-  public static void h() {
+  public static synchronized void h() {
     f_4.clear();
     a = "";
     b = "";
