@@ -15,7 +15,7 @@ import com.android.yooyang.util.UserSession;
 public class AccountActivity extends Activity {
     private static final String TAG = AccountActivity.class.getSimpleName();
     
-    // Set to true by onActivityResult when returning from LoginActivity or RegisterActivity.
+    // Set to true by onActivityResult on a successful return from LoginActivity or RegisterActivity.
     private boolean isLoggedIn;
     private LinearLayout loggedInLayout;
     private LinearLayout loggedOutLayout;
@@ -51,9 +51,9 @@ public class AccountActivity extends Activity {
     }
     
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request codes 1 and 2 are the ones doLogin and doRegister pass. resultCode is not
-        // checked, so either returning screen marks the user logged in.
-        if (requestCode == 1 || requestCode == 2) {
+        // Request codes 1 and 2 are the ones doLogin and doRegister pass. Only a RESULT_OK
+        // return from either screen marks the user logged in.
+        if ((requestCode == 1 || requestCode == 2) && resultCode == Activity.RESULT_OK) {
         this.isLoggedIn = true;
         refreshContentView();
         }
