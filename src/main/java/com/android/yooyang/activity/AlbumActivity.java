@@ -283,8 +283,8 @@ public class AlbumActivity extends WhiteStatusBaseActivity{
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         if (imageUri != null) {
-            // Only the path part is stored. onCreate parses it back with Uri.parse.
-            outState.putString("imageUri", imageUri.getPath());
+            // The whole URI string is stored. onCreate parses it back with Uri.parse.
+            outState.putString("imageUri", imageUri.toString());
         }
         super.onSaveInstanceState(outState);
     }
@@ -414,9 +414,13 @@ public class AlbumActivity extends WhiteStatusBaseActivity{
 
                 ArrayList<String> bigShowDataList = (ArrayList<String>) data.getExtras().getSerializable("dataList");
 
+                for (ImageView thumb : hashMap.values()) {
+                    selectedImageLayout.removeView(thumb);
+                }
+                hashMap.clear();
                 selectedDataList.addAll(bigShowDataList);
                 gridImageAdapter.notifyDataSetChanged();
-                setSelectNum();
+                initSelectImage();
             }
         } else if (requestCode == RESULT_PHOTO_BIG_SHOW && resultCode == 7) {
 
