@@ -204,7 +204,7 @@ public class AlbumHeaderActivity extends WhiteStatusBaseActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		if(imageUri != null){
-			outState.putString("imageuri", imageUri.getPath());
+			outState.putString("imageuri", imageUri.toString());
 		}
 		if(!TextUtils.isEmpty(imageUrl)){
 			outState.putString("url",imageUrl);
