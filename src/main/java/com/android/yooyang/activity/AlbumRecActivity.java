@@ -385,7 +385,9 @@ public class AlbumRecActivity extends Activity {
             } else {
                 bitmap = BitmapFactory.decodeFile(DCIMPath);
             }
-            LogUtil.info(TAG, "bitmap size : " + bitmap.getByteCount());
+            if (bitmap != null) {
+                LogUtil.info(TAG, "bitmap size : " + bitmap.getByteCount());
+            }
 
             String PhotoPath = FileProviderUtils.getStorageRoot().getAbsolutePath() + "/young/photoimage";
             String PhotoFullPath = PhotoPath + File.separator + System.currentTimeMillis() + ".jpg";
