@@ -190,8 +190,8 @@ public class Appstart extends BaseActivity {
 	 * 启动主界面
 	 */
 	public static void startMainActivity() {
-		// Returns when the splash is already finishing, so the next screen is not started twice.
-		if (weakReference != null && weakReference.get().isFinishing()) {
+		// Returns when the splash is gone or already finishing, so the next screen is not started twice.
+		if (weakReference == null || weakReference.get() == null || weakReference.get().isFinishing()) {
 			return;
 		}
 		Intent trans = new Intent(Appstart.weakReference.get(),
@@ -204,7 +204,7 @@ public class Appstart extends BaseActivity {
 	 * 启动主界面
 	 */
 	public static void startTabActivity() {
-		if (weakReference != null && weakReference.get().isFinishing()) {
+		if (weakReference == null || weakReference.get() == null || weakReference.get().isFinishing()) {
 			return;
 		}
 		Intent trans = new Intent(Appstart.weakReference.get(),
