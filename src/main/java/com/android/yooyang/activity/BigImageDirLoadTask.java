@@ -44,7 +44,9 @@ class BigImageDirLoadTask extends AsyncTask<String, Void, ArrayList<String>> {
             activity.viewPager.setCurrentItem(activity.currentIndex, false);
             // Called directly so selection handling runs even when the pager reports no page
             // change.
-            activity.onCurPageSelected(activity.currentIndex);
+            if (!activity.dataList.isEmpty()) {
+                activity.onCurPageSelected(activity.currentIndex);
+            }
         }
     }
 }
