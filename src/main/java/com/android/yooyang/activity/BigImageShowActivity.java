@@ -36,10 +36,10 @@ public class BigImageShowActivity extends BaseActivity implements View.OnClickLi
 		int scale = 1;
 		int width = options.outWidth;
 		int height = options.outHeight;
-		// A square image matches neither branch and keeps scale 1 whatever its size.
+		// A square image takes the second branch, so its side is scaled like a portrait height.
 		if (width > height && width > this.width) {
 			scale = (int) (width / (float)this.width);
-		} else if (width < height && height > this.width) {
+		} else if (width <= height && height > this.width) {
 			scale = (int) (options.outHeight / (float)this.width);
 		}
 		// A branch only runs when a side exceeds the width, so scale is at least 1 there; the
