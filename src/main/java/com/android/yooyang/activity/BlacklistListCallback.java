@@ -40,6 +40,7 @@ class BlacklistListCallback extends HttpResponseHandler{
 							activity.lv_black_list.setPullLoadEnable(true);
 						}
 					activity.listadapter.notifyDataSetChanged();
+					activity.onLoad();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
