@@ -35,10 +35,12 @@ class CardInfoCallback extends HttpResponseHandler {
             activity.lv_cardinfo_comment.setPullLoadEnable(true);
             Object obj = RequestBuilder.getInstance(activity).parseResponse(s);
             // These two codes go to ResultCodeHandler with the action bar as anchor. The early
-            // return skips clossProgress and the isRunning reset.
+            // return first closes the progress and resets isRunning.
             if (TextUtils.equals(String.valueOf(obj), "1009") || TextUtils.equals(String.valueOf(obj), "1002")) {
                 BlackHintHelper.INSTANCE.showBlackHintPopup(Integer.valueOf(String.valueOf(obj)).intValue(), null, null, activity,
                         activity.findViewById(R.id.vg_main_action_bar));
+                activity.clossProgress();
+                activity.isRunning = false;
                 return;
             }
             // A JSONObject is parsed as the card. The string "99" shows the not-exist view.
