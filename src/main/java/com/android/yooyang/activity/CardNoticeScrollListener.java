@@ -28,7 +28,7 @@ class CardNoticeScrollListener implements AbsListView.OnScrollListener {
         }
         // load the next page of 50 shortly before the end of the list
         int position=totalItemCount - 25-3;
-        if (firstVisibleItem == position) {
+        if (firstVisibleItem >= position) {
             activity.isRunningGetData = true;
             DialogUtil.noopMessage(activity.getApplicationContext(),"到了位置为："+firstVisibleItem+"后台加载数据");
             activity.offset = activity.offset + 50;
