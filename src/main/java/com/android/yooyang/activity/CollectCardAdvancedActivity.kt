@@ -15,8 +15,12 @@ import java.util.concurrent.TimeUnit
  */
 class CollectCardAdvancedActivity : WhiteStatusBaseActivity() {
 
-    private val cardFragment by lazy { CollectCardFragment() }
-    private val topicFragment by lazy { TopicListFragment.newInstance() }
+    private val cardFragment by lazy {
+        supportFragmentManager.findFragmentByTag(TAG_CARD) as? CollectCardFragment ?: CollectCardFragment()
+    }
+    private val topicFragment by lazy {
+        supportFragmentManager.findFragmentByTag(TAG_TOPIC) as? TopicListFragment ?: TopicListFragment.newInstance()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,8 +32,8 @@ class CollectCardAdvancedActivity : WhiteStatusBaseActivity() {
     private fun initFragments() {
         topicFragment.setRedIconListener(CollectCardRedIconListener(this))
         supportFragmentManager.beginTransaction().apply {
-            add(R.id.contenter, cardFragment)
-            add(R.id.contenter, topicFragment)
+            if (!cardFragment.isAdded) add(R.id.contenter, cardFragment, TAG_CARD)
+            if (!topicFragment.isAdded) add(R.id.contenter, topicFragment, TAG_TOPIC)
             show(cardFragment)
             hide(topicFragment)
         }.commitAllowingStateLoss()
@@ -56,5 +60,10 @@ class CollectCardAdvancedActivity : WhiteStatusBaseActivity() {
                 .show(topicFragment)
                 .hide(cardFragment)
                 .commitAllowingStateLoss()
+    }
+
+    private companion object {
+        const val TAG_CARD = "collect_card_fragment"
+        const val TAG_TOPIC = "collect_topic_fragment"
     }
 }
