@@ -218,7 +218,9 @@ public class CreateCardActivity extends WhiteStatusBaseActivity implements View.
             LogUtil.d(TAG, "getCreateCard creatCard不为空" + "createCard.getTopicName()=" + creatCard.getTopicName());
             et_create_card_title.setText(creatCard.getTitle());
             et_create_card_content.setText(creatCard.getContent());
-            pickImageList.addAll(creatCard.getPicIds());
+            if (pickImageList.isEmpty()) {
+                pickImageList.addAll(creatCard.getPicIds());
+            }
             channelInfo = Application.getInstance().getChannelInfoByChannelId(creatCard.getChannelId());
             shareAuth = creatCard.isShareAuth();
             if (!TextUtils.isEmpty(creatCard.getVideoId())) {
