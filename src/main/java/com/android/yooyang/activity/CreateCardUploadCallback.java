@@ -36,8 +36,9 @@ final class CreateCardUploadCallback implements PhotoUploader.ResultCallback {
             this.activity.submitCard("", str, idList, md5);
             return;
         } catch (JSONException e) {
-            // A JSON error only logs here: submitCard is not called and no dialog is shown.
+            // A JSON error logs here and shows the failure dialog; submitCard is not called.
             e.printStackTrace();
+            this.activity.showDialogByIsSucess(1);
         }
     }
 
