@@ -33,6 +33,10 @@ public class CustomUserControl extends LinearLayout {
     public CustomUserControl(Context context) {
         super(context);
         this.context = context;
+        rootView = (LinearLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                .inflate(R.layout.activity_custom, this);
+        numberView = (TextView) findViewById(R.id.num_middle);
+        contentView = (TextView) findViewById(R.id.content_middle);
 
     }
 
