@@ -171,7 +171,8 @@ class EditDetailActivity : WhiteStatusBaseActivity() {
             when (day) {
                 2 -> {
                     // Clamp the day to the last day of February
-                    if (getIndex(pickYear.select) % 4 == 0) {
+                    val pickedYear = getIndex(pickYear.select)
+                    if (pickedYear % 4 == 0 && (pickedYear % 100 != 0 || pickedYear % 400 == 0)) {
                         if (year > 29) {
                             pickDay.setSelected("29日")
                         }
