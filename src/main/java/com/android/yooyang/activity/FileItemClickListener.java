@@ -21,7 +21,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
                 files.loadDirectory(file.getParent());
             }
         } else {
-            files.selectedPath = file.getPath().toLowerCase();
+            files.selectedPath = file.getPath();
             files.finishWithPath();
         }
     }
