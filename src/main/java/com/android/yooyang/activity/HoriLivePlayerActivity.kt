@@ -36,4 +36,9 @@ class HoriLivePlayerActivity : BaseActivity() {
         (findViewById<View>(R.id.video_view) as IjkVideoView).start()
         (findViewById<View>(R.id.back_button) as ImageView).setOnClickListener(HoriLiveBackClickListener(this))
     }
+
+    override fun onDestroy() {
+        (findViewById<View>(R.id.video_view) as IjkVideoView).release(true)
+        super.onDestroy()
+    }
 }
