@@ -54,6 +54,8 @@ class HotTopicActivity : BaseActivity() {
 
     private val subscriptions = CompositeSubscription()
 
+    private val collectTimer = Timer()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_hot_topic)
@@ -62,7 +64,7 @@ class HotTopicActivity : BaseActivity() {
         initPages()
         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setOnRefreshListener(HotTopicRefreshHandler(this))
         // once the lists have their headers, ask whether the topic is followed
-        Timer().schedule(HotTopicCollectTask(this), 1000)
+        collectTimer.schedule(HotTopicCollectTask(this), 1000)
     }
 
     private fun initTitleBar() {
@@ -120,6 +122,7 @@ class HotTopicActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        collectTimer.cancel()
         subscriptions.unsubscribe()
         super.onDestroy()
     }
