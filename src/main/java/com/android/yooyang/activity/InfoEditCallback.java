@@ -2,6 +2,7 @@ package com.android.yooyang.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.android.yooyang.R;
 import com.android.yooyang.net.HttpResponseHandler;
@@ -32,13 +33,19 @@ class InfoEditCallback extends HttpResponseHandler {
 		super.onSuccess(response);
 		LogUtil.debug(UserInfoEditActivity.TAG, "onSuccess");
 		try {
-			// The parse result is dropped and a parse error is only printed, so message 0 is sent
-			// either way.
-			RequestBuilder.getInstance(null).parseResponse(response);
+			// Message 0 is sent only when the reply parses as a success ("true"); an error code or
+			// a parse error ("false") cancels like a failure.
+			Object result = RequestBuilder.getInstance(null).parseResponse(response);
+			if (TextUtils.equals(String.valueOf(result), "true")) {
+				activity.handler.sendEmptyMessage(0);
+				return;
+			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		activity.handler.sendEmptyMessage(0);
+		DialogUtil.showShortToastRes(activity, R.string.sign_false);
+		activity.setResult(Activity.RESULT_CANCELED);
+		activity.finish();
 	}
 	
 }
