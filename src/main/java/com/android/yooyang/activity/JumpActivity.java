@@ -51,7 +51,7 @@ public class JumpActivity extends BaseActivity
     String dataString = intent.getDataString();
     Uri data = intent.getData();
     Logger2.d("data" + dataString);
-    Logger2.d("data" + data.getPath());
+    Logger2.d("data" + (data != null ? data.getPath() : null));
     try
     {
       if (TextUtils.isEmpty(UserSession.getInstance(this).userId)) {
