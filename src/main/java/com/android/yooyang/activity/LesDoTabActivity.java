@@ -253,7 +253,7 @@ public class LesDoTabActivity extends StatusTabActivity implements View.OnClickL
                     selectTab("THREE");
                 }
                 if (TextUtils.equals(event, "TWO")) {
-                    playBounceAnimation(tabThree.findViewById(R.id.image));
+                    playBounceAnimation(tabTwo.findViewById(R.id.image));
                     if (tabHost != null) {
                         tabHost.setCurrentTabByTag("TWO");
                     }
@@ -264,7 +264,7 @@ public class LesDoTabActivity extends StatusTabActivity implements View.OnClickL
     }
 
     private void observeMessages() {
-        eventBus.asObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new NoticeSubscriber(this));
+        subscriptions.add(eventBus.asObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new NoticeSubscriber(this)));
     }
 
 
@@ -810,6 +810,7 @@ public class LesDoTabActivity extends StatusTabActivity implements View.OnClickL
         subscriptions.clear();
         LocationUtil.getInstance().destroy();
         ActivityTracker.INSTANCE.unregister(this);
+        UserSession.getInstance(UiUtils.getAppContext()).deleteObserver(this);
 
         // This subscription is held apart from the composite, so it is released separately.
         if (tabSubscription != null) {
