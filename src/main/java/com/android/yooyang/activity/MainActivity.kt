@@ -50,7 +50,7 @@ class MainActivity : WhiteStatusBaseActivity() {
         // main thread's clock, like the fade it starts.
         aniSubscription = Observable.timer(ANI_DELAY, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(AniInitAction(this))
-        openLoginIfAsked(intent)
+        if (savedInstanceState == null) openLoginIfAsked(intent)
     }
 
     override fun onNewIntent(intent: Intent?) {
