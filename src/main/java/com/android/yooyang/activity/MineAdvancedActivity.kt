@@ -535,6 +535,7 @@ class MineAdvancedActivity : BaseActivity(), View.OnClickListener, Observer {
             }
             subscribe = null
         }
+        UserSession.getInstance(null).deleteObserver(this)
         super.onDestroy()
     }
 
