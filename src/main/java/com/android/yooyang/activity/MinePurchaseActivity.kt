@@ -168,7 +168,7 @@ class MinePurchaseActivity : BaseActivity(), TextView.OnEditorActionListener, Vi
                 recyleSoft()
                 // flag lives in the companion object, so its state outlives this activity
                 // instance.
-                if (flag == FLAY) {
+                if (queryType == QUERYTYPE_TYPE_ONE) {
                     flag = FLAY_ONE
                     queryType = QUERYTYPE_TYPE_TWO
                     val btn_love = findViewById(R.id.btn_love) as Button
@@ -237,7 +237,11 @@ class MinePurchaseActivity : BaseActivity(), TextView.OnEditorActionListener, Vi
             }
 
             offset = 0
+            isLastData = false
+            isRunningGetData = false
+            searchUserId = content!!
             cardItems?.clear()
+            cardItemsAdapter?.notifyDataSetChanged()
             filldata(1, offset, searchUserId, queryType)
         }
 
