@@ -140,6 +140,7 @@ class PhoneActivity : BaseActivity() {
         val localStream = assets.open("country")
 
         val r = BufferedReader(InputStreamReader(localStream))
+        try {
 
         var countryCode: CountryPhoneCode? = null
 
@@ -166,10 +167,16 @@ class PhoneActivity : BaseActivity() {
             datas.add(code)
             countryCode = code
         }
+        } finally {
+            r.close()
+        }
 
         // Filled before onNext, so loadUI shows the full list.
-        showDatas.clear()
-        showDatas.addAll(datas)
+        runOnUiThread {
+            showDatas.clear()
+            showDatas.addAll(datas)
+            findViewById<RecyclerView>(R.id.rv_county).adapter?.notifyDataSetChanged()
+        }
 
         subscriber.onNext(datas.size.toString())
         subscriber.onCompleted()
