@@ -601,9 +601,10 @@ public class ProfileAdvancedActivity extends BaseActivity implements AppBarLayou
         if (!TextUtils.isEmpty(data.mBaseInfo.age)) {
             b.append(data.mBaseInfo.age + "岁·");
         }
-        // constellation must be an integer string. Otherwise parseInt throws NumberFormatException
-        // before anything is shown.
-        if (!TextUtils.isEmpty(CommonUtil.getConstellationName(Integer.parseInt(data.mBaseInfo.constellation)))) {
+        // An empty constellation is skipped. A non-empty one must be an integer string, otherwise
+        // parseInt throws NumberFormatException before anything is shown.
+        if (!TextUtils.isEmpty(data.mBaseInfo.constellation)
+                && !TextUtils.isEmpty(CommonUtil.getConstellationName(Integer.parseInt(data.mBaseInfo.constellation)))) {
             b.append(CommonUtil.getConstellationName(Integer.parseInt(data.mBaseInfo.constellation)) + "·");
         }
         if (!TextUtils.isEmpty(data.mSocialInfo.distance)) {
