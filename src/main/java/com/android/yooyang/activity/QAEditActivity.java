@@ -77,7 +77,9 @@ public class QAEditActivity extends BaseActivity {
         // With no previous answer, the question's hint is shown. Otherwise the old answer is
         // filled in with the cursor at its end.
         if (TextUtils.isEmpty(oldText)) {
-            signEdit.setHint(UserSession.infoQuestionHints[questionId]);
+            if (questionId != -1) {
+                signEdit.setHint(UserSession.infoQuestionHints[questionId]);
+            }
         } else {
             signEdit.setText(oldText);
             signEdit.setSelection(oldText.length());
