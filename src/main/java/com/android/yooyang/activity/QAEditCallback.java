@@ -19,7 +19,7 @@ class QAEditCallback extends HttpResponseHandler {
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
         DialogUtil.showShortToastRes(this.activity, R.string.sign_false);
-        this.activity.setResult(-1);
+        this.activity.setResult(0);
     }
 
     public void onSuccess(String content) {
