@@ -229,6 +229,13 @@ class RegisterPhotoActivity : WhiteStatusBaseActivity() {
         super.onSaveInstanceState(outState, outPersistentState)
     }
 
+    override fun onSaveInstanceState(outState: Bundle?) {
+        if (outState != null) {
+            outState.putString("imageUrl", imageUrl)
+        }
+        super.onSaveInstanceState(outState)
+    }
+
     override fun onBackPressed() {
         // Back navigation is disabled on this screen
     }
