@@ -183,6 +183,7 @@ public class SearchCardActivity extends BaseActivity implements TextView.OnEdito
 			// A new query always restarts paging at offset 0 with an empty list.
 			offset = 0;
 			if (cardItems != null) cardItems.clear();
+			cardItemsAdapter.notifyDataSetChanged();
 			filldata(1, offset, NUMBER);
 		}
 
