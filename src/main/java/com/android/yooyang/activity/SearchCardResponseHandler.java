@@ -63,6 +63,7 @@ class SearchCardResponseHandler extends HttpResponseHandler {
                 if (infos == null || infos.size() == 0) {
                     DialogUtil.showToast(activity.getApplicationContext(), "没有找到相关的信息");
                     activity.isLastData = true;
+                    activity.clossProgress();
                     return;
                 }
                 // A successful response replaces the whole list rather than appending to it.
