@@ -37,9 +37,9 @@ class SearchCardScrollListener extends RecyclerView.OnScrollListener {
         if (activity.isRunningGetData || activity.isLastData) {
             return;
         }
-        // The trigger needs an exact match, not "at or past". With fewer than 13 items, toPos is
+        // The trigger fires at or past the threshold. With fewer than 13 items, toPos is
         // negative and the last attached child index is compared instead.
-        if (lastItem == (toPos >= 0 ? toPos : linearLayoutManager.getChildCount() - 1)) {          //此处可根据实际情况换算行列
+        if (lastItem >= (toPos >= 0 ? toPos : linearLayoutManager.getChildCount() - 1)) {          //此处可根据实际情况换算行列
             // The flag is set before the request so the scroll events that follow cannot fire a
             // second load.
             activity.isRunningGetData = true;
