@@ -428,8 +428,10 @@ public class SearchSettingActivity extends BaseActivity implements TextView.OnEd
             }
 
             offset = 0;
+            isLastData = false;
 
             if (itemList != null) itemList.clear();
+            listadapter.notifyDataSetChanged();
 
             filldata(1, offset, NUMBER);
         }
