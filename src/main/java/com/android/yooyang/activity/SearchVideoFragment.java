@@ -44,6 +44,7 @@ public class SearchVideoFragment extends Fragment implements View.OnClickListene
     private final ArrayList<VideoInfo> videos = new ArrayList<>();
     private VideoAdapter adapter;
     private String keyword;
+    private int searchGeneration;
 
     public static SearchVideoFragment newInstance() {
         return new SearchVideoFragment();
@@ -86,6 +87,7 @@ public class SearchVideoFragment extends Fragment implements View.OnClickListene
             adapter.notifyDataSetChanged();
             page = 1;
             isRunning = true;
+            searchGeneration++;
             searchVideo(1, count);
         }
     }
@@ -101,11 +103,12 @@ public class SearchVideoFragment extends Fragment implements View.OnClickListene
                 .addQueryParameter("count", String.valueOf(pageSize))
                 .build();
         Request request = new Request.Builder().url(url).get().build();
+        final int generation = searchGeneration;
         ApiClient.getInstance(getActivity()).getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                runOnUi(null);
+                runOnUi(null, generation);
             }
 
             @Override
@@ -116,12 +119,16 @@ public class SearchVideoFragment extends Fragment implements View.OnClickListene
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                runOnUi(list);
+                runOnUi(list, generation);
             }
         });
     }
 
     private void runOnUi(final ArrayList<VideoInfo> list) {
+        runOnUi(list, searchGeneration);
+    }
+
+    private void runOnUi(final ArrayList<VideoInfo> list, final int generation) {
         final Activity activity = getActivity();
         if (activity == null) {
             return;
@@ -129,6 +136,9 @@ public class SearchVideoFragment extends Fragment implements View.OnClickListene
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 isRunning = false;
                 if (list != null) {
                     videos.addAll(list);
