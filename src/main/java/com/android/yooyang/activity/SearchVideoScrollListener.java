@@ -16,10 +16,10 @@ class SearchVideoScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		// Loads the next page once the first visible row is 10, with at least 20 items and no
+		// Loads the next page once the last row is visible, with at least 20 items and no
 		// request running.
 		if (firstVisibleItem != 0 && totalItemCount >= 20 && !fragment.isRunning) {
-			if (firstVisibleItem == 10) {
+			if (firstVisibleItem + visibleItemCount >= totalItemCount) {
 				fragment.isRunning = true;
 				// page is raised before the request is made.
 				fragment.page++;
