@@ -1,6 +1,8 @@
 package com.android.yooyang.activity;
 
 import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
 
 import com.android.yooyang.R;
 import com.android.yooyang.net.HttpResponseHandler;
@@ -23,8 +25,8 @@ class SignEditHandler extends HttpResponseHandler {
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
         DialogUtil.showToast((Context) this.activity, this.activity.getString(R.string.sign_false));
-        // A failure still closes the screen after the toast, with RESULT_OK (-1).
-        this.activity.setResult(-1);
+        // A failure still closes the screen after the toast, with RESULT_CANCELED (0).
+        this.activity.setResult(0);
         this.activity.finish();
     }
 
@@ -33,12 +35,15 @@ class SignEditHandler extends HttpResponseHandler {
         super.onSuccess(content);
         LogUtil.debug(SignEditActivity.TAG, "onSuccess");
         try {
-            // Parse errors are only logged, so the screen closes either way without setting a
-            // result.
+            // Parse errors are only logged, so the screen closes either way with RESULT_OK
+            // (-1) and the saved sign under "sign", which the caller shows.
             RequestBuilder.getInstance((Context) null).parseResponse(content);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        Intent data = new Intent();
+        data.putExtra("sign", ((EditText) this.activity.findViewById(R.id.sign_text)).getText().toString().trim());
+        this.activity.setResult(-1, data);
         this.activity.finish();
     }
 }
