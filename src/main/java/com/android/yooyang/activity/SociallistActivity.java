@@ -67,6 +67,9 @@ public class SociallistActivity extends WhiteStatusBaseActivity
     final void closeProgress() {
         isRunningGetData = false;
         rel_progressbar.setVisibility(View.GONE);
+        if (!isLastData) {
+            onLoad();
+        }
     }
 
 
