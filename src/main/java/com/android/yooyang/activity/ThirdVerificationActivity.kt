@@ -246,7 +246,7 @@ class ThirdVerificationActivity : BaseActivity(), View.OnClickListener{
             ToastUtils2.showShort(getString(R.string.vertification_code_already_send))
         } else {
             // 失败需要恢复获取验证码的状态
-            DialogUtil.showShortToast(applicationContext, reusltInfo!!.reason)
+            DialogUtil.showShortToast(applicationContext, reusltInfo?.reason ?: "")
             // On failure the running countdown is stopped, so the user can ask for a new code at
             // once.
             reloadGetSecurity()
@@ -279,7 +279,7 @@ class ThirdVerificationActivity : BaseActivity(), View.OnClickListener{
     internal fun handleRequest(response: LoginResponse?) {
         if (response == null || response.result != 0) {
             val applicationContext = applicationContext
-            DialogUtil.showShortToast(applicationContext, response!!.reason)
+            DialogUtil.showShortToast(applicationContext, response?.reason ?: "")
         } else {
             DialogUtil.showShortToast(applicationContext, resources.getString(R.string.bind_account_success))
             val userSession = UserSession.getInstance(this)
@@ -296,6 +296,11 @@ class ThirdVerificationActivity : BaseActivity(), View.OnClickListener{
         } else {
             ivClose.visibility = View.VISIBLE
         }
+    }
+
+    override fun onDestroy() {
+        codeCountDownSub?.unsubscribe()
+        super.onDestroy()
     }
 
     // 屏蔽返回键
