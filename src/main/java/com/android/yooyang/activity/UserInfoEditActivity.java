@@ -345,7 +345,7 @@ public class UserInfoEditActivity extends WhiteStatusBaseActivity implements Vie
         UserSession.getInstance(this).pendingItem.mBaseInfo.sexual = userDetailInfo.sexual + "";
         UserSession.getInstance(this).pendingItem.mBaseInfo.name = userDetailInfo.userName;
         //保存签名
-        if (TextUtils.isEmpty(userDetailInfo.sign)) {
+        if (!TextUtils.isEmpty(userDetailInfo.sign)) {
             UserSession.getInstance(this).pendingItem.mBaseInfo.sign = userDetailInfo.sign;
         }
         UserSession.getInstance(this).saveUser();
@@ -433,13 +433,13 @@ public class UserInfoEditActivity extends WhiteStatusBaseActivity implements Vie
                 case REQUEST_CODE_SCHOOL:
                     // The "value" extra is required for every 200 result.
                     String school = data.getStringExtra("value").toString();
-                    isChange = !TextUtils.equals(userDetailInfo.school, school) ? true : false;
+                    isChange = isChange || !TextUtils.equals(userDetailInfo.school, school);
                     info_edit_school.setText(school);
                     userDetailInfo.school = school;
                     break;
                 case REQUEST_CODE_MAJOR:
                     String major = data.getStringExtra("value").toString();
-                    isChange = !TextUtils.equals(userDetailInfo.major, major) ? true : false;
+                    isChange = isChange || !TextUtils.equals(userDetailInfo.major, major);
                     info_edit_major.setText(major);
                     userDetailInfo.major = major;
                     break;
@@ -450,10 +450,10 @@ public class UserInfoEditActivity extends WhiteStatusBaseActivity implements Vie
                     // The grade is stored for sexual 1 and the job title for 2. For any other
                     // value only the label changes.
                     if (userDetailInfo.sexual == 1) {
-                        isChange = !TextUtils.equals(userDetailInfo.grade, s2) ? true : false;
+                        isChange = isChange || !TextUtils.equals(userDetailInfo.grade, s2);
                         userDetailInfo.grade = data.getStringExtra("value").toString();
                     } else if (userDetailInfo.sexual == 2) {    //职位
-                        isChange = !TextUtils.equals(userDetailInfo.jobTitle, s2) ? true : false;
+                        isChange = isChange || !TextUtils.equals(userDetailInfo.jobTitle, s2);
                         userDetailInfo.jobTitle = data.getStringExtra("value").toString();
                     }
                     break;
@@ -461,7 +461,7 @@ public class UserInfoEditActivity extends WhiteStatusBaseActivity implements Vie
                     // This is 0 when the extra is missing. The label only changes for a positive
                     // value, but birthday is stored either way.
                     long birth = data.getLongExtra("value", 0);
-                    isChange = birth == userDetailInfo.birthday ? false : true;
+                    isChange = isChange || birth != userDetailInfo.birthday;
                     if (birth > 0) {
 
                         String date = TimerUtil.formatDate(birth) + " " + TimeFormatter.format(birth);
@@ -471,7 +471,7 @@ public class UserInfoEditActivity extends WhiteStatusBaseActivity implements Vie
                     break;
                 case REQUEST_CODE_SIGN:
                     String sign = data.getStringExtra("value").toString();
-                    isChange = !TextUtils.equals(userDetailInfo.sign, sign) ? true : false;
+                    isChange = isChange || !TextUtils.equals(userDetailInfo.sign, sign);
                     info_edit_sign.setText(sign);
                     userDetailInfo.sign = sign;
                     break;
