@@ -32,13 +32,21 @@ class UserInfoEditHandler2 extends HttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         LogUtil.debug(UserInfoEditActivity.TAG, "onSuccess");
+        Object result = null;
         try {
-            // The parsed value is discarded. Any parse error is only logged.
-            RequestBuilder.getInstance((Context) null).parseResponse(content);
+            // parseResponse gives "true" only for a successful reply. Anything else (an error
+            // code, or "false" for a parse error) is handled like a failure.
+            result = RequestBuilder.getInstance((Context) null).parseResponse(content);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The message is sent whether or not parsing succeeded.
+        if (!"true".equals(result)) {
+            DialogUtil.showToast((Context) this.activity, this.activity.getString(R.string.sign_false));
+            this.activity.setResult(0);
+            this.activity.finish();
+            return;
+        }
+        // The message is sent only when the reply was a success.
         this.activity.handler.sendEmptyMessage(0);
     }
 }
