@@ -98,8 +98,8 @@ class UserSetPasswordActivity : WhiteStatusBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initToType()
-        initViews()
         initLayout()
+        initViews()
         listener()
     }
 
@@ -121,8 +121,10 @@ class UserSetPasswordActivity : WhiteStatusBaseActivity() {
                 .subscribe(ShowPasswordAction(this))
         }
         tv_show_password?.let {
-            RxView.clicks(cb_isshare)
-                .subscribe(PasswordVisibilityAction<Any>(this))
+            // The label clicks the box, so its checked state, the label text and the masking stay
+            // in step.
+            RxView.clicks(it)
+                .subscribe { cb_isshare?.performClick() }
         }
 
         cb_isshare?.let {
