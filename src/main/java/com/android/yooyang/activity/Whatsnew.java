@@ -72,8 +72,8 @@ public class Whatsnew extends Activity {
         showExitDialog(this);
     }
 
-    private final View.OnClickListener registerClickListener = new WhatsnewFirstClickListener(this);
-    private final View.OnClickListener loginClickListener = new WhatsnewSecondClickListener(this);
+    private final View.OnClickListener registerClickListener = new WhatsnewSecondClickListener(this);
+    private final View.OnClickListener loginClickListener = new WhatsnewFirstClickListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
