@@ -29,6 +29,8 @@ class YouKuPlayUrlCallback implements Callback {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            response.close();
         }
     }
 
