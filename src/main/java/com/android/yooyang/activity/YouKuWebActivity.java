@@ -131,6 +131,7 @@ public class YouKuWebActivity extends BaseWebViewActivity {
                 Intent intent = UriRouter.routeJump(this,uri);
                 if(intent == null) {
                     finish();
+                    return;
                 }
                 startActivity(intent);
             }else if( url.startsWith("http:")||url.startsWith("https:")) {
