@@ -66,6 +66,7 @@ public class AskMessageSettingFragment extends Fragment implements View.OnClickL
         String newContent = et_ask_message.getText().toString();
         if (TextUtils.isEmpty(newContent)) {
             cacleAsk();
+            return;
         }
         String eventLable;
         // Unchanged text finishes with RESULT_OK and makes no request. A changed question finishes
