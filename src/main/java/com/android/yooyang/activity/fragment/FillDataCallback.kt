@@ -56,7 +56,7 @@ class FillDataCallback(val fragment:VipUserRecommendFragment,val refreshType: In
             when (refreshType) {
                 0 -> fragment.mAdapter!!.notifyDataSetChanged()
                 1 -> fragment.mAdapter!!.notifyItemRangeChanged(0 + 1, 3)
-                2 -> fragment.mAdapter!!.notifyItemRangeChanged(0 + 1 + 3 + 1, 2)
+                2 -> fragment.mAdapter!!.notifyDataSetChanged()
             }
 
         } catch (e: JSONException) {
