@@ -33,6 +33,9 @@ class RandomAskLoadCallback extends HttpResponseHandler {
         try {
             JSONObject object = ((JSONObject) RequestBuilder.getInstance(fragment.getActivity()).parseResponse(content));
             JSONArray jsonArray = object.getJSONArray("questions");
+            if (jsonArray.length() == 0) {
+                return;
+            }
             Random random = new Random();
             // nextInt(n) returns 0..n-1; with 5 questions, each index 0 to 4 is equally likely.
             String mAskMessage = jsonArray.getString(random.nextInt(jsonArray.length()));
