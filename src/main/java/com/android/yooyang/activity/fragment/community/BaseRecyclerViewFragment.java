@@ -101,7 +101,7 @@ public abstract class BaseRecyclerViewFragment extends Fragment implements View.
             return true;
         }
 
-        if (mRecyclerView.getChildAt(0) != null && mRecyclerView.getLayoutManager().getChildCount() == 0 && mRecyclerView.getChildAt(0).getTop()==0) {
+        if (mRecyclerView.getChildAt(0) != null && mRecyclerView.getChildAdapterPosition(mRecyclerView.getChildAt(0)) == 0 && mRecyclerView.getChildAt(0).getTop()==0) {
             return true;
         } else {
             return false;
