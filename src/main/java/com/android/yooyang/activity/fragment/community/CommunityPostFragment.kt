@@ -224,7 +224,7 @@ class CommunityPostFragment : BaseFragment() {
             items.addAll(CommonCardItem.parseCommonCards(postCardInfo.postedList))
             adapter?.notifyDataSetChanged()
         } else {
-            if (items[0] is TabTitle) {
+            if (items.isNotEmpty() && items[0] is TabTitle) {
                 items.clear()
                 adapter?.notifyDataSetChanged()
                 clossProgress()
