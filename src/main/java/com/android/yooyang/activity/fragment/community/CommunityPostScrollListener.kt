@@ -20,8 +20,8 @@ internal class CommunityPostScrollListener(private val fragment: CommunityPostFr
         if (fragment.isLastData) {
             return
         }
-        // load the next page once the first visible item is seven before the end
-        if (firstPos == (recyclerView?.adapter?.itemCount?.minus(7))) {
+        // load the next page once the first visible item is seven or fewer before the end
+        if (firstPos >= 0 && firstPos >= (recyclerView.adapter?.itemCount ?: 0) - 7) {
             // Set before fetching so later scroll events at this position start no second request.
             fragment.isRunningGetData = true
             DialogUtil.noopMessage(fragment.activity!!.applicationContext, "到了位置为：$firstPos" + "后台加载数据")
