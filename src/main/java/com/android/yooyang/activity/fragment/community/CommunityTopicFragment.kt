@@ -24,6 +24,7 @@ import com.android.yooyang.util.DeviceUtils
 import com.android.yooyang.util.PhotoUploader
 import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.fragment_community_topic.*
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -42,6 +43,7 @@ class CommunityTopicFragment : Fragment() {
     var appbarVerticalOffset = 0
     internal var bannerAdapter: BannerPagerAdapter? = null
     private var topicAdapter: LocationTabPagerAdapter? = null
+    private var bannerSubscription: Subscription? = null
 
     companion object {
         fun newInstance(): CommunityTopicFragment {
@@ -58,6 +60,11 @@ class CommunityTopicFragment : Fragment() {
         super.onCreate(savedInstanceState)
         initAdapter()
         initData()
+    }
+
+    override fun onDestroy() {
+        bannerSubscription?.unsubscribe()
+        super.onDestroy()
     }
 
     override fun onCreateView(
@@ -78,7 +85,7 @@ class CommunityTopicFragment : Fragment() {
     private fun initAdapter() {
         // Requires the fragment to be attached; context!! throws otherwise.
         bannerAdapter = BannerPagerAdapter(context!!, banners, false)
-        topicAdapter = LocationTabPagerAdapter(fragmentManager)
+        topicAdapter = LocationTabPagerAdapter(childFragmentManager)
     }
 
     private fun initData() {
@@ -87,28 +94,30 @@ class CommunityTopicFragment : Fragment() {
     }
 
     internal fun getTopicBanners() {
-        RetrofitService.getInstance().liveAPI
+        bannerSubscription?.unsubscribe()
+        bannerSubscription = RetrofitService.getInstance().liveAPI
             .getTopicBanner(GetTopicBannerRequest())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 banners.clear()
                 banners.addAll(BannerInfo.paserBannerInfos(it.liveBannerList))
-                // Drops the first min(size, 5) banners. For example, 7 banners leave the last 2,
-                // and 3 banners leave none. Counting down keeps the lower indices valid while
+                // Keeps the first min(size, 5) banners. For example, 7 banners leave the first 5,
+                // and 3 banners stay as they are. Counting down keeps the lower indices valid while
                 // removing.
                 val minimum = minOf(banners.size, 5)
-                for (i in minimum - 1 downTo 0) {
+                for (i in banners.size - 1 downTo minimum) {
                     banners.removeAt(i)
                 }
                 bannerAdapter?.setDatas(banners)
-                if (!banners.isEmpty()) {
+                val pager: ViewPager? = if (view != null) vp_topic_banner else null
+                if (!banners.isEmpty() && pager != null) {
                     // Starts at a multiple of the banner count. For example, 2 banners give item
                     // 200.
-                    vp_topic_banner.currentItem = banners.size * 100
+                    pager.currentItem = banners.size * 100
                     // Sets the same position again 17 ms later, about one 60 Hz frame.
-                    vp_topic_banner.postDelayed({
-                        vp_topic_banner.currentItem = banners.size * 100
+                    pager.postDelayed({
+                        pager.currentItem = banners.size * 100
                     }, 17)
                 }
             }, {
