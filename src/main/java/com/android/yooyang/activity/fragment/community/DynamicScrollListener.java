@@ -30,9 +30,9 @@ class DynamicScrollListener extends RecyclerView.OnScrollListener {
         if (fragment.isLastData || lastVisibleItem == 0) {
             return;
         }
-        // Fires when the first visible position equals the count minus 12; e.g. with 40 items that
-        // is position 28.
-        if (lastVisibleItem == (totalItemCount - 10) - 2) {
+        // Fires when the first visible position reaches or passes the count minus 12; e.g. with 40
+        // items that is position 28. An emptied list (no visible row) does not fire.
+        if (lastVisibleItem != RecyclerView.NO_POSITION && lastVisibleItem >= (totalItemCount - 10) - 2) {
             //加载更多功能的代码
             fragment.isRunningGetData = true;
             // Moves to the next page of 20 before reloading through reflashData.
