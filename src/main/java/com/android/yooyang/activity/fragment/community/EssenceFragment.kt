@@ -191,6 +191,8 @@ class EssenceFragment : BaseFragment() {
             // loads again.
             if (items.size < 20) {
                 offset = 0
+                items.clear()
+                adapter?.notifyDataSetChanged()
             }
             fillHotDataByType(offset)
         }
