@@ -8,8 +8,8 @@ class EssenceScrollListener(private  val fragment: EssenceFragment) : RecyclerVi
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 
-        // Despite its name, this holds the first visible position.
-        val lastView = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        // This holds the last visible position.
+        val lastView = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
 
         if(fragment.isRunningGetData()){
             return
