@@ -21,6 +21,9 @@ class ToggleFocusCallback implements PhotoUploader.ResultCallback{
     public void onSuccess() {
         // 成功改变收藏状态
         int index = fragment.cards.indexOf(card);
+        if (index < 0) {
+            return;
+        }
         // The saved flag flips locally only after the server reports success. The redraw uses the
         // raw index, with no offset.
         fragment.cards.get(index).setIsPostedSetFocus(!card.isPostedSetFocus());
