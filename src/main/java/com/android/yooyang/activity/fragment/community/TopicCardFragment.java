@@ -106,9 +106,9 @@ public class TopicCardFragment extends ScrollTabHolderFragment implements View.O
         if (!iSameAge && !iSameCity) {
             condition = getString(R.string.nonesame);
         } else if (iSameAge && !iSameCity) {
-            condition = getString(R.string.samecity);
-        } else if (!iSameAge && iSameCity) {
             condition = getString(R.string.sameage);
+        } else if (!iSameAge && iSameCity) {
+            condition = getString(R.string.samecity);
         } else if (iSameCity && iSameAge) {
             condition = getString(R.string.sameboth);
         }
@@ -206,6 +206,7 @@ public class TopicCardFragment extends ScrollTabHolderFragment implements View.O
 
     public static TopicCardFragment newInstance() {
         TopicCardFragment f = new TopicCardFragment();
+        f.setArguments(new Bundle());
         return f;
     }
 
