@@ -32,17 +32,17 @@ class TopicScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        // This is the first visible position, despite the variable name.
-        int lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        // This is the last visible position.
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         int totalItemCount = recyclerView.getAdapter().getItemCount();
         if (fragment.isRunningGetData)
             return;
         if (fragment.isCompete) {
             return;
         }
-        // Fires only when the first visible position equals the item count minus 3; e.g. with 20
-        // items that is position 17.
-        if (lastVisibleItem == totalItemCount - 3) {
+        // Fires once the last visible position reaches the item count minus 3; e.g. with 20
+        // items that is position 17. An emptied list (no visible row) does not fire.
+        if (lastVisibleItem != RecyclerView.NO_POSITION && lastVisibleItem >= totalItemCount - 3) {
             //加载更多功能的代码
             fragment.isRunningGetData = true;
             // Advances by the page size of 20 used in TopicCardFragment.
