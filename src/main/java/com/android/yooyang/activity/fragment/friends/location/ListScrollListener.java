@@ -20,10 +20,10 @@ class ListScrollListener implements AbsListView.OnScrollListener
     @Override
     public void onScroll(AbsListView abslistview, int i, int j, int k)
     {
-        // Preload fires only when the last visible item is exactly PRELOAD_OFFSET from the end.
-        // With 40 items and 10 visible, it fires at first position 20. A fling past that point
-        // does not fire, and first position 0 never fires.
-        if (i != 0 && !fragment.isRunningGetData && !fragment.isRunning && i + j == k - PRELOAD_OFFSET && !fragment.isCompute)
+        // Preload fires once the last visible item is within PRELOAD_OFFSET of the end.
+        // With 40 items and 10 visible, it fires from first position 20 onwards, and first
+        // position 0 never fires.
+        if (i != 0 && !fragment.isRunningGetData && !fragment.isRunning && i + j >= k - PRELOAD_OFFSET && !fragment.isCompute)
         {
             fragment.offset = fragment.offset + fragment.count;
             fragment.fillData(fragment.offset);
