@@ -37,8 +37,8 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener
         int k = ((GridLayoutManager)recyclerview.getLayoutManager()).findLastCompletelyVisibleItemPosition();
         Logger2.d((new StringBuilder()).append("lastPosition").append(k).append("recyclerView").append(recyclerview.getAdapter().getItemCount() - 1).toString());
         // With 30 items, the trigger is position 29. With an empty adapter both sides are -1,
-        // which is also NO_POSITION, so it fires then too.
-        if (k == recyclerview.getAdapter().getItemCount() - 1)
+        // which is also NO_POSITION, so it does not fire then.
+        if (k != RecyclerView.NO_POSITION && k == recyclerview.getAdapter().getItemCount() - 1)
         {
             fragment.offset = fragment.offset + fragment.count;
             fragment.fillData(fragment.offset);
