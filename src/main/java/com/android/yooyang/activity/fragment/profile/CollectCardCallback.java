@@ -61,6 +61,7 @@ class CollectCardCallback extends HttpResponseHandler {
             collectCardFragment.clossProgress();
         } catch (JSONException e) {
             e.printStackTrace();
+            collectCardFragment.clossProgress();
         }
     }
 }
