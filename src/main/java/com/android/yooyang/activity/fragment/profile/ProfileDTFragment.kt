@@ -104,9 +104,9 @@ class ProfileDTFragment : Fragment(), View.OnClickListener {
         // All three children are added to R.id.contenter once here. The social list starts
         // visible, which matches currPage 1.
         activity?.supportFragmentManager?.beginTransaction()?.apply {
-            add(R.id.contenter, userMainFragment)
-            add(R.id.contenter, userGuestFragment)
-            add(R.id.contenter, mMySocialListFragment)
+            if (!userMainFragment.isAdded) add(R.id.contenter, userMainFragment)
+            if (!userGuestFragment.isAdded) add(R.id.contenter, userGuestFragment)
+            if (!mMySocialListFragment.isAdded) add(R.id.contenter, mMySocialListFragment)
             show(mMySocialListFragment)
             hide(userMainFragment)
             hide(userGuestFragment)
