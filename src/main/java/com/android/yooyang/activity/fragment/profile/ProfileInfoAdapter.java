@@ -442,7 +442,9 @@ class ProfileInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             if (TextUtils.equals(info.mMoreInfo.height,"0")&&TextUtils.equals(info.mMoreInfo.weight,"0")){
                 figure = (String) context.getResources().getText(R.string.figure);
             }else {
-                figure = info.mMoreInfo.height + "cm/"+info.mMoreInfo.weight+"kg";
+                figure = (info.mMoreInfo.height != null ? info.mMoreInfo.height + "cm" : "")
+                        + (info.mMoreInfo.height != null && info.mMoreInfo.weight != null ? "/" : "")
+                        + (info.mMoreInfo.weight != null ? info.mMoreInfo.weight + "kg" : "");
             }
         }
 
