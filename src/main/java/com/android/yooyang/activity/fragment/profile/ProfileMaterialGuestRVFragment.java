@@ -160,7 +160,7 @@ public class ProfileMaterialGuestRVFragment extends Fragment {
     public void setHasFriend(boolean hasFriend) {
         Logger2.d("hasFriend" + hasFriend);
         this.hasFriend = hasFriend;
-        adapter.notifyItemChanged(1);
+        adapter.notifyItemChanged(0);
     }
 
     public void setLiveCard(UserBaseInfo.LiveCardBean cardBean) {
