@@ -41,6 +41,7 @@ class SwipeMenuCreator implements com.yanzhenjie.recyclerview.swipe.SwipeMenuCre
                 .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
 
+        rightMenu.addMenuItem(deleteItem);
         rightMenu.setOrientation(1);
     }
 }
