@@ -39,7 +39,7 @@ class TopicDataSubscriber(private val fragment: TopicListFragment, private val o
                 fragment.topics.clear()
             }
             fragment.topics.addAll(topicDataInfo.data)
-            fragment.topicListAdapter.notifyItemRangeChanged(0,fragment.topics.size)
+            fragment.topicListAdapter.notifyDataSetChanged()
 
             if (fragment.topics.isEmpty()) {
                 // 没有数据的时候显示空数据提示
