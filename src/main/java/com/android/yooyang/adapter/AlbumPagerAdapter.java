@@ -54,8 +54,8 @@ public class AlbumPagerAdapter extends AbsPhotoAdapter {
         float ww = width;
         float wh = width;
         // The sample factor is the long side over the screen width, truncated: 4000x3000 on a
-        // 1080px screen gives 3. Square images skip both branches and keep 1.
-        if (srcWidth > srcHeight && srcWidth > ww) {
+        // 1080px screen gives 3. Square images take the width branch.
+        if (srcWidth >= srcHeight && srcWidth > ww) {
             inSampleSize = (int) (srcWidth / ww);
         } else if (srcWidth < srcHeight && srcHeight > wh) {
             inSampleSize = (int) (options.outHeight / wh);
