@@ -63,8 +63,8 @@ public class AttentionAdapter extends ArrayAdapter<DataItem> {
     }
 
     /**
-     * The same list object is handed to ArrayAdapter, so add and clear here change the list the
-     * base class counts, until setItems swaps this field.
+     * The same list object is handed to ArrayAdapter, and getCount follows this field, so add,
+     * clear and setItems all change the list that is counted.
      */
     public AttentionAdapter(Context context, List<DataItem> items, View.OnClickListener clistener) {
         super(context, 0, items);
@@ -199,6 +199,11 @@ public class AttentionAdapter extends ArrayAdapter<DataItem> {
     }
 
     @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
     public DataItem getItem(int position) {
         return items.get(position);
     }
@@ -219,8 +224,7 @@ public class AttentionAdapter extends ArrayAdapter<DataItem> {
 
     /**
      * The icon shows only when a type name exists and isVip parses to 1. A null or non-numeric
-     * isVip throws NumberFormatException, which is caught below, leaving visibility as the
-     * recycled row had it.
+     * isVip throws NumberFormatException, which is caught below and hides the icon.
      */
     private void showVip(DataItem item, ImageView vipIV) {
         try {
@@ -242,6 +246,7 @@ public class AttentionAdapter extends ArrayAdapter<DataItem> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            vipIV.setVisibility(View.GONE);
         }
     }
 
