@@ -224,7 +224,11 @@ public class CardManager implements OnLoadListener {
             cardItems.addAll(cacheCards);
         } else {
             cardItems.add(creatingCard);
-            cardItems.addAll(cards);
+            for (DynamicCard card : cards) {
+                if (card != creatingCard) {
+                    cardItems.add(card);
+                }
+            }
             cardItems.addAll(cacheCards);
 
         }
