@@ -289,8 +289,7 @@ public class ConversationListAdapter extends ArrayAdapter<DataItem> {
 
     private void showVipBadge(DataItem dataItem, ImageView vipIcon) {
         // The badge is shown only when the type name is non-empty and isVip parses to 1. Any
-        // exception, including a non-numeric isVip, is printed and leaves the icon's visibility as
-        // it was.
+        // exception, including a non-numeric isVip, is printed and hides the icon.
         try {
             String isVIPStr = dataItem.mBaseInfo.getIsVip();
             String vipType = dataItem.mBaseInfo.getVipUserTypeName();
@@ -309,6 +308,7 @@ public class ConversationListAdapter extends ArrayAdapter<DataItem> {
             }
         } catch (Exception exp) {
             exp.printStackTrace();
+            vipIcon.setVisibility(View.GONE);
         }
     }
 
