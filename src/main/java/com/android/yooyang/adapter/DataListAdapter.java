@@ -142,6 +142,7 @@ public class DataListAdapter extends ArrayAdapter<DataItem> {
                 if ("0".equals(item.mBaseInfo.constellation)) {
                     listViewHolder.constellationView.setVisibility(View.GONE);
                 } else {
+                    listViewHolder.constellationView.setVisibility(View.VISIBLE);
                     listViewHolder.constellationView.setText(CommonUtil.getConstellationName(Integer
                             .parseInt(item.mBaseInfo.constellation)));
                 }
