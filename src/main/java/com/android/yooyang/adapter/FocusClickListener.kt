@@ -18,6 +18,7 @@ internal class FocusClickListener(private val adapter: ListenerCardAdapter, priv
             view.findViewById<TextView>(R.id.tv_focus).setCompoundDrawables(null, null, null, null)
             view.findViewById<TextView>(R.id.tv_focus).setTextColor(adapter.context.resources.getColor(R.color.c_dde6e6))
             view.findViewById<TextView>(R.id.tv_focus).setText("已关注")
+            bean.isFocus = 1
             AttentionHelper.followUser(adapter.context, bean.userId.toString())
         }
     }
