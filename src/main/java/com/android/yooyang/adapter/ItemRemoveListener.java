@@ -18,10 +18,11 @@ class ItemRemoveListener implements View.OnClickListener {
         ArrayList<String> data = owner.images;
 
         if (data != null) {
-            // Removes the entry at the position captured at bind time and notifies only that slot.
+            // Removes the entry at the position captured at bind time and rebinds the rows after it.
             // A null list makes the click do nothing.
             data.remove(position);
             owner.notifyItemRemoved(position);
+            owner.notifyItemRangeChanged(position, data.size() - position);
         }
     }
 }
