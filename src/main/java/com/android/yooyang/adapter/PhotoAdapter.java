@@ -43,15 +43,15 @@ public abstract class PhotoAdapter extends AbsPhotoAdapter {
 		if (TextUtils.isEmpty(pid)) {
 			cacheImageView.setImageResource(R.drawable.secret_pic);
 		} else {
-			// newPid's result is only logged here. The URLs below are built from the raw pid.
+			// The preview URL is built from newCachePid and the full URL from newPid.
 			Logger.debug(newPid(pid));
-			// The preview and spinner show first while Glide loads the same URL into the
+			// The preview and spinner show first while Glide loads the full picture into the
 			// PhotoView. PhotoLoadListener hides them when the image is ready.
-			ImageLoader2.INSTANCE.load(CommonUtil.getPhotoUrl(pid), cacheImageView);
+			ImageLoader2.INSTANCE.load(CommonUtil.getPhotoUrl(newCachePid(pid)), cacheImageView);
 			cacheImageView.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.VISIBLE);
 			Glide.with(photoView.getContext())
-					.load(CommonUtil.getPhotoUrl(pid))
+					.load(CommonUtil.getPhotoUrl(newPid(pid)))
 					.placeholder(R.drawable.social_default_image)
 					.listener(new PhotoLoadListener(this, progressBar, cacheImageView, photoView))
 					.into(photoView);
