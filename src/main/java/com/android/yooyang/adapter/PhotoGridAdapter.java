@@ -77,12 +77,15 @@ public class PhotoGridAdapter extends BaseAdapter {
 		// Position 0 always shows the add-photo drawable. Every other position loads the picture
 		// for items[position - 1].
 		if (position == 0) {
+			ImageUtil.getInstance(context).imageLoader.cancelDisplayTask(photoHolder.image);
+			photoHolder.image.setImageDrawable(null);
 			photoHolder.image.setBackgroundResource(R.drawable.photo_edit);
 		} else {
 			String picId = "";
 			if (items.size() > 0) {
 				picId = items.get(position - 1).getPicID();
 			}
+			photoHolder.image.setBackgroundResource(0);
 			photoHolder.image.setScaleType(ImageView.ScaleType.FIT_XY);
 			ImageUtil.getInstance(context).imageLoader.displayImage(CommonUtil.getPicUrl(picId), photoHolder.image, imageOptions);
 		}
