@@ -22,10 +22,12 @@ public class TagGridAdapter extends ArrayAdapter<String> {
     public TagGridAdapter(Context context, int resource, int textViewResourceId,
             List<String> objects) {
         super(context, resource, textViewResourceId, objects);
+        this.context = context;
+        this.tags = objects;
     }
 
     /**
-     * getView reads context and tags, which only this constructor assigns.
+     * getView reads context and tags, which both constructors assign.
      */
     public TagGridAdapter(Context context, int resource, List<String> objects) {
         super(context, resource, objects);
