@@ -131,7 +131,15 @@ class TopicTable extends AbstractEntityTable{
         values.put(TopicFields.COLUMN_TOPIC_COUNT, topicCount);
 
         // Only topic id and count are given, so SQLite fills _ID.
-        return db.replace(NAME, null, values);
+        db.beginTransaction();
+        try {
+            db.delete(NAME, TopicFields.COLUMN_TOPIC_ID + " = ?", new String[]{String.valueOf(topicId)});
+            final long rowId = db.replace(NAME, null, values);
+            db.setTransactionSuccessful();
+            return rowId;
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /**
