@@ -131,7 +131,7 @@ public class CardAdapter2 extends BaseAdapter {
         if (hasEnjoyers() && position == contents.size()) {
             View enjoyList = LayoutInflater.from(context).inflate(R.layout.enjoy_love_card, parent, false);
             ArrayList<ImageView> avatars = findEnjoyAvatars(enjoyList);
-            for (int i = 0; i < enjoyers.size(); i++) {
+            for (int i = 0; i < enjoyers.size() && i < avatars.size(); i++) {
                 String userPicId = enjoyers.get(i).getUserPicId();
                 String userId = enjoyers.get(i).getUserId();
                 // Picture ids "_" and "0_0_0" are treated as no picture and get the default
