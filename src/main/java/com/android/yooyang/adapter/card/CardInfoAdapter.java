@@ -108,7 +108,12 @@ public class CardInfoAdapter extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return comments.get(position);
+        if (position < contents.size()) {
+            return contents.get(position);
+        } else if (hasEnjoyers() && position == contents.size()) {
+            return null;
+        }
+        return comments.get(position - contents.size() - (hasEnjoyers() ? 1 : 0));
     }
 
     public long getItemId(int position) {
