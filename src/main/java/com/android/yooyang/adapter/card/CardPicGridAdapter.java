@@ -38,9 +38,9 @@ public class CardPicGridAdapter extends BaseAdapter {
         if (pics.size() == 0) {
             return 0;
         }
-        // Exactly 6 pictures give 6 cells; any other non-empty list gives 3, e.g. 5 pictures show
-        // only the first 3.
-        return pics.size() == 6 ? 6 : 3;
+        // Exactly 6 pictures give 6 cells; any other non-empty list gives at most 3, e.g. 5 pictures
+        // show only the first 3.
+        return pics.size() == 6 ? 6 : Math.min(pics.size(), 3);
     }
 
     @Override
