@@ -398,6 +398,8 @@ public abstract class CommonCardRenderer<Card extends CommonCardItem> {
             holder.picNumText.setText(picCount + "+");
             setVisibility4(holder.picNumText, true);
             picCount = 9;
+        } else {
+            setVisibility4(holder.picNumText, false);
         }
         // The order matters: bindPicLayout first hides every cell through hidePicViews and then
         // shows exactly picCount of them; only after that does bindPicGrid pick the rows and load
@@ -518,7 +520,6 @@ public abstract class CommonCardRenderer<Card extends CommonCardItem> {
                 holder.continueNumIcon.setVisibility(View.VISIBLE);
                 holder.continueNumText.setText(continueNum + "");
             }
-            holder.continueNumIcon.setVisibility(View.GONE);
         }
 
         // 判断是否上首页精品
@@ -546,6 +547,7 @@ public abstract class CommonCardRenderer<Card extends CommonCardItem> {
 
                 // 设置span对应片段文字
                 span.setSpan(clickSpan, 0, content.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                holder.content.setText(span, ElipsisAllContentTextView.BufferType.SPANNABLE);
             }
         }
     }
