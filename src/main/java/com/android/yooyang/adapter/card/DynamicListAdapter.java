@@ -20,8 +20,8 @@ import com.android.yooyang.view.AlbumImageView;
 import java.util.ArrayList;
 
 /**
- * Profile list: a photo header sits at position 0, and the cards follow offset by two. The card at
- * position p is cards.get(p - 2).
+ * Profile list: a photo header sits at position 0, and the cards follow offset by one. The card at
+ * position p is cards.get(p - 1).
  */
 public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -135,8 +135,8 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
     @Override
     public int getItemCount() {
-        // Two extra positions come ahead of the cards.
-        return cards.size() +2;
+        // One extra position (the header) comes ahead of the cards.
+        return cards.size() +1;
     }
 
     @Override
@@ -149,8 +149,8 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if(position == 0){
             return ITEM_TYPE.HEAD_PHOTO.ordinal();
         }
-        // Card positions start at 2, hence the offset.
-        DynamicCard item = cards.get(position - 2);
+        // Card positions start at 1, hence the offset.
+        DynamicCard item = cards.get(position - 1);
         int type = item.getType();
         // Type 1 and unknown types render as CARD_COMMON. Types 2 and 3 share CARD_COMMENT.
         if(type == 1){
@@ -167,7 +167,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Dispatch is by holder class rather than by view type.
         if(holder instanceof CommonCardInflater.CardViewHolder){
-            cardInflater.bindCard((CommonCardInflater.CardViewHolder) holder, cards.get(position - 2));
+            cardInflater.bindCard((CommonCardInflater.CardViewHolder) holder, cards.get(position - 1));
         }else if(holder instanceof PhotoViewHolder){
             bindHolder((PhotoViewHolder)holder, position);
         }
