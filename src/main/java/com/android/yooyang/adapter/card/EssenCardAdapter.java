@@ -122,7 +122,7 @@ public class EssenCardAdapter extends TopCardInflater {
             holder.lineTwoLayout.setVisibility(View.GONE);
             holder.essenPicsLayout.setVisibility(View.VISIBLE);
             holder.videoLayout2.setVisibility(View.GONE);
-            ImageLoader2.INSTANCE.load(cardItem.getVideoPicUrl(), holder.onlyOneImage);
+            loadImage(uris.get(0), holder.onlyOneImage);
             holder.onlyOneImage.setVisibility(View.VISIBLE);
             holder.onlyOneImage
                     .setOnClickListener(new CardPhotoClickListener(this, cardItem));
