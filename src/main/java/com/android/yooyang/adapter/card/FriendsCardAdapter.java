@@ -57,6 +57,9 @@ public class FriendsCardAdapter extends BaseCardAdapter<AttentionCardAdapter, Co
      * last card: with two cards it is position 2, with zero cards position 0.
      */
     private boolean isFriendsRow(int position) {
+        if (recommendUsers.isEmpty()) {
+            return false;
+        }
         if (items.size() > 2) {
             return (position == 2);
         } else {
@@ -112,9 +115,12 @@ public class FriendsCardAdapter extends BaseCardAdapter<AttentionCardAdapter, Co
         TextView nameView = (TextView) view.findViewById(R.id.recently_nickname);
         TextView desc = (TextView) view.findViewById(R.id.tv_attr_desc);
         ImageView actionView = (ImageView) view.findViewById(R.id.iv_is_match);
+        if (position >= recommendUsers.size()) {
+            // No user for this slot, so it is hidden.
+            view.setVisibility(View.INVISIBLE);
+            return view;
+        }
         try {
-            // With fewer users than the slot index, this throws. The catch below then shows the
-            // data-error message, and that slot stays unbound.
             RecommendUser user = recommendUsers.get(position);
             ImageUtil.getInstance(context).imageLoader.displayImage(
                     CommonUtil.getHeadPicUrl(user.getHeadPicIdMds(), user.getHeadPicId()),
@@ -154,7 +160,7 @@ public class FriendsCardAdapter extends BaseCardAdapter<AttentionCardAdapter, Co
             CommonCardItem cardInfo;
             // Past the recommendation row at position 2, one is subtracted: position 3 shows
             // items.get(2).
-            if (items.size() > 2 && position > 1) {
+            if (items.size() > 2 && position > 1 && !recommendUsers.isEmpty()) {
                 cardInfo = (CommonCardItem) getItem(position - 1);
             } else {
                 cardInfo = (CommonCardItem) getItem(position);
