@@ -123,7 +123,7 @@ public class NoticeCardAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(picId)) {
                 holder.cardIcon.setImageResource(R.drawable.card_default);
             } else {
-                if (CommonUtil.isEqual(userPicId, "0_0_0")) {
+                if (CommonUtil.isEqual(picId, "0_0_0")) {
                     holder.cardIcon.setImageResource(R.drawable.card_default);
 
                 } else {
