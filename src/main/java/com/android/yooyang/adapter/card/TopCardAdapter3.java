@@ -45,7 +45,7 @@ public class TopCardAdapter3 extends CommonCardRenderer<CommonCardItem> {
 
         String title  = item.getTitle();
         // With no title, the title view is hidden and the top strip is shown only for type 7. With
-        // a title, the strip keeps whatever visibility it already had.
+        // a title, the strip that holds the title is shown.
         if(TextUtils .isEmpty(title)){
             if (item.getType() == 7){
                 viewHolder.llTop.setVisibility(View.VISIBLE);
@@ -56,6 +56,7 @@ public class TopCardAdapter3 extends CommonCardRenderer<CommonCardItem> {
         }else{
             viewHolder.title.setText(title);
             viewHolder.title.setVisibility(View.VISIBLE);
+            viewHolder.llTop.setVisibility(View.VISIBLE);
         }
     }
 
