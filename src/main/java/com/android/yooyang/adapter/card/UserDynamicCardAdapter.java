@@ -209,7 +209,7 @@ public class UserDynamicCardAdapter extends CommonCardInflater<DynamicCard, Comm
         String distance = cardItem.getDistance();
         String title = cardItem.getTitle();
         String content = CommonUtil.formatContent(cardItem.getContent());
-        String picId = cardItem.getPicIdList().size() > 0 ? cardItem.getPicIdList().get(0) : "";
+        String picId = cardItem.getPicIdList() != null && cardItem.getPicIdList().size() > 0 ? cardItem.getPicIdList().get(0) : "";
         // With no postedSetId, picId is loaded directly through ImageLoader. Otherwise it is shown
         // as a server picture URL, unless it is "_" or "0_0_0", which get the default drawable.
         if (TextUtils.isEmpty(postedSetId)) {
