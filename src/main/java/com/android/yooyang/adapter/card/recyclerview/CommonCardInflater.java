@@ -313,6 +313,8 @@ public abstract class CommonCardInflater<Card extends CommonCardItem, ViewHolder
             viewHolder.picNumText.setText((size) + "+");
             setVisibleOrInvisible(viewHolder.picNumText, true);
             size = 9;
+        } else {
+            setVisibleOrInvisible(viewHolder.picNumText, false);
         }
         bindPicCount(viewHolder, size);
         bindPicsBySize(viewHolder, pics, size);
