@@ -34,6 +34,18 @@ class ListenerCardProvider : ItemViewProvider<CommunityInfo, ListenerCardProvide
     inner class ListenerCardViewHolder(val view:View) : RecyclerView.ViewHolder(view) {
         var autoSubject: Subscription? = null
 
+        init {
+            view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    registerAutoCicle()
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    autoSubject?.unsubscribe()
+                }
+            })
+        }
+
         fun bind(com: CommunityInfo) {
             // Throws if attendChatTutorList is null.
             val adapter: ListenerCardAdapter = ListenerCardAdapter(view.context ,com.attendChatTutorList!!)
