@@ -38,6 +38,20 @@ class LiveEssanViewProvider : ItemViewProvider<VipLiveUsers, LiveEssanViewProvid
     class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         var autoSubject:Subscription? = null
 
+        init {
+            view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    if (autoSubject?.isUnsubscribed == true) {
+                        registerAutoCicle()
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    autoSubject?.unsubscribe()
+                }
+            })
+        }
+
         fun bind(liveEssan: VipLiveUsers) {
             LogHelper.log(liveEssan.toString())
             // The counter starts at "1" because the pager starts on a multiple of the list size.
@@ -59,9 +73,9 @@ class LiveEssanViewProvider : ItemViewProvider<VipLiveUsers, LiveEssanViewProvid
             var adapter = LiveEssanAdapter(view.context, liveEssan.vipLiveUsers)
             // The start index is size * 10, e.g. 4 entries gives 40. Since 40 % 4 is 0, it matches
             // the first entry and the "1" label.
+            view.findViewById<ViewPager>(R.id.view_pager).adapter = adapter
             view.findViewById<ViewPager>(R.id.view_pager).currentItem =
                     liveEssan.vipLiveUsers.size * 10
-            view.findViewById<ViewPager>(R.id.view_pager).adapter = adapter
 
 
             view.findViewById<ViewPager>(R.id.view_pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
