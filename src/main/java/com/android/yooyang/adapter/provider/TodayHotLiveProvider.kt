@@ -28,9 +28,11 @@ class TodayHotLiveProvider : ItemViewProvider<LVBBean.TodayHotLiveBean, TodayHot
 
     class TodayHotLiveViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
+        private val defaultTitleColors = view.tv_today_hot_title.textColors
+
         /**
-         * Title and content are only set when non-empty, so otherwise the views keep their earlier
-         * text.
+         * Title and content are cleared when empty, and the title colour falls back to the layout's
+         * own colour.
          */
         fun bind(item: LVBBean.TodayHotLiveBean) {
 
@@ -40,13 +42,17 @@ class TodayHotLiveProvider : ItemViewProvider<LVBBean.TodayHotLiveBean, TodayHot
             itemView.iv_today_hot_bg.setBackgroundColor(CommonUtil.getPlaceholderColor(itemView.context))
             if (!TextUtils.isEmpty(item.title)) {
                 itemView.tv_today_hot_title.text = item.title
+            } else {
+                itemView.tv_today_hot_title.text = ""
             }
             if (!TextUtils.isEmpty(item.titleTextColour)) {
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse,
                 // such as "red1".
                 itemView.tv_today_hot_title.setTextColor(Color.parseColor(item.titleTextColour))
+            } else {
+                itemView.tv_today_hot_title.setTextColor(defaultTitleColors)
             }
-            if (!TextUtils.isEmpty(item.firstCopywriting)) { itemView.tv_today_hot_content.text = item.firstCopywriting }
+            if (!TextUtils.isEmpty(item.firstCopywriting)) { itemView.tv_today_hot_content.text = item.firstCopywriting } else { itemView.tv_today_hot_content.text = "" }
             // Renders, for example, "— Ann  ID 42".
             itemView.tv_today_hot_desc.text = "— " + item.userName + "  ID " + item.userId
             // Followed users get the local icon; others get the remote follow button image.
