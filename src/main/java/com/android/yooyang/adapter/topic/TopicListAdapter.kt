@@ -165,7 +165,7 @@ class TopicListAdapter : RecyclerView.Adapter<TopicListAdapter.TopicViewHolder> 
 
         holder.nameText.text = getTopicName(item.topicName)
         if (item.isRecommd) {
-            holder.topIcon.visibility = View.GONE
+            holder.topIcon.visibility = View.VISIBLE
         } else {
             holder.topIcon.visibility = View.GONE
         }
