@@ -110,8 +110,8 @@ public class TopicSelectAdapter extends BaseAdapter{
             viewHolder.recommendIcon.setVisibility(View.GONE);
         }
         // Both branches set color, background and typeface, so a recycled row never keeps the
-        // previous row's style. The highlight follows isRecommd, not the selection list.
-        if(topic.isRecommd()){
+        // previous row's style. The highlight follows the selection list.
+        if(isTopicSelected(topic.get_id())){
             viewHolder.topicName.setTextColor(context.getResources().getColor(R.color.c_028df3));
             viewHolder.topicName.setBackgroundResource(R.drawable.topic_select_selected);
             viewHolder.topicName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
