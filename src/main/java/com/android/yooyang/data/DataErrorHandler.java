@@ -9,7 +9,7 @@ import com.xabber.android.data.Application;
 
 /**
  * Single shared instance. The one-argument overloads store result and reason in fields, then post
- * this object so run() shows them.
+ * a task carrying those values so they are shown on the UI thread.
  */
 public class DataErrorHandler implements Runnable {
     private static final String TAG = DataErrorHandler.class.getSimpleName();
@@ -49,9 +49,16 @@ public class DataErrorHandler implements Runnable {
         } else if (result == DataResult.RESULT_FAILURE_NET) {
             reason = "网络去调皮啦，请稍后再试";
         }
-        // Posts run() through runOnUiThread so the toast is shown from there rather than from the
+        // Posts a task through runOnUiThread so the toast is shown from there rather than from the
         // calling thread.
-        Application.getInstance().runOnUiThread(this);
+        final int shownResult = result;
+        final String shownReason = reason;
+        Application.getInstance().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                handleDataErrorMessage(shownResult, shownReason);
+            }
+        });
     }
 
     @Override
@@ -61,7 +68,13 @@ public class DataErrorHandler implements Runnable {
 
 	public void handleDataErrorMessage(String reason) {
 		this.reason = reason;
-        Application.getInstance().runOnUiThread(this);
+        final String shownReason = reason;
+        Application.getInstance().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                handleDataErrorMessage(result, shownReason);
+            }
+        });
     }
 
     /**
