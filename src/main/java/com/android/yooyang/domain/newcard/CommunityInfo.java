@@ -16,6 +16,8 @@ public class CommunityInfo extends ReusltInfo {
     public RecommendTopicBean recommendTopic;
     public List<TopicItem> moreHotTopics;
     public List<AttendChatTutorListBean> attendChatTutorList;
+    public List<VipLiveListBean> vipLiveList;
+    public List<MovieListBean> movieList;
 
     public static class RecommendTopicBean {
         public List<PostCardInfo.PostedListBean> topicPostedList;
