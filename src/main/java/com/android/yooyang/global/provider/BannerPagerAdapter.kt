@@ -92,4 +92,8 @@ open class BannerPagerAdapter constructor(val mContext : Context, var banners : 
         return Integer.MAX_VALUE
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return PagerAdapter.POSITION_NONE
+    }
+
 }
