@@ -35,6 +35,19 @@ open class BannerViewProvider: me.drakeet.multitype.ItemViewProvider<BannerList,
 
         var autoSubject: Subscription? = null
 
+        init {
+            view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    registerAutoCicle()
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    autoSubject?.unsubscribe()
+                    autoSubject = null
+                }
+            })
+        }
+
         fun bind(item: BannerList) {
             val adapter = BannerPagerAdapter(view.context, item.banners)
             view.findViewById<BannerViewPager>(R.id.view_pager).adapter = adapter
@@ -49,7 +62,8 @@ open class BannerViewProvider: me.drakeet.multitype.ItemViewProvider<BannerList,
 
             // Attached only when the item supplies a page listener.
             item.pagerListener?.let {
-                view.findViewById<BannerViewPager>(R.id.view_pager).addOnPageChangeListener(item.pagerListener)
+                view.findViewById<BannerViewPager>(R.id.view_pager).removeOnPageChangeListener(it)
+                view.findViewById<BannerViewPager>(R.id.view_pager).addOnPageChangeListener(it)
             }
 
         }
