@@ -32,11 +32,12 @@ class HoriListProvider(val listener: ViewPager.OnPageChangeListener?, val showDi
 
         fun bind(bannerHoriList: BannerHoriList) {
             val pager = view.findViewById<BannerViewPager>(R.id.vp_hori)
-            // Four or fewer banners hide the circle indicator; with more, this line leaves its
-            // visibility unchanged.
+            // Four or fewer banners hide the circle indicator; with more, it is shown.
             if (bannerHoriList.banners.size <= 4) {
                 val indicator = view.findViewById<CircleIndicator>(R.id.circle_indicator)
                 indicator.visibility = View.GONE
+            } else {
+                view.findViewById<CircleIndicator>(R.id.circle_indicator).visibility = View.VISIBLE
             }
             // The selected dot restarts at the first one on every bind.
             view.findViewById<CircleIndicator>(R.id.circle_indicator).currentSelected = 0
@@ -44,6 +45,7 @@ class HoriListProvider(val listener: ViewPager.OnPageChangeListener?, val showDi
             adapter.setBanners(bannerHoriList.banners)
             pager.adapter = adapter
             if (pageListener != null) {
+                pager.removeOnPageChangeListener(pageListener)
                 view.findViewById<BannerViewPager>(R.id.vp_hori).addOnPageChangeListener(pageListener)
             }
             view.findViewById<CircleIndicator>(R.id.circle_indicator).setViewPager(view.findViewById<BannerViewPager>(R.id.vp_hori))
