@@ -37,6 +37,19 @@ class LiveBannerViewProvider constructor(val listener: ViewPager.OnPageChangeLis
 
         var sp: SharedPreferences = view.context.getSharedPreferences("young", Context.MODE_PRIVATE)!!
         var autoSubject: Subscription? = null
+        private var boundPagerListener: ViewPager.OnPageChangeListener? = null
+
+        init {
+            view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    registerAutoCicle()
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    autoSubject?.unsubscribe()
+                }
+            })
+        }
 
         fun getPageChangeListener(): ViewPager.OnPageChangeListener?{
             return pageListener
@@ -70,6 +83,10 @@ class LiveBannerViewProvider constructor(val listener: ViewPager.OnPageChangeLis
             // swipe backwards. With 4 banners the pager opens at page 40, which maps to banner 0.
             view.findViewById<BannerViewPager>(R.id.view_pager).setCurrentItem(liveBanner.banners.size * 10)
             view.findViewById<CircleIndicator>(R.id.cicle_indicator).setViewPager(view.findViewById<BannerViewPager>(R.id.view_pager))
+            boundPagerListener?.let {
+                view.findViewById<BannerViewPager>(R.id.view_pager).removeOnPageChangeListener(it)
+            }
+            boundPagerListener = liveBanner.pagerListener
             if (null != liveBanner.pagerListener) {
                 view.findViewById<BannerViewPager>(R.id.view_pager).addOnPageChangeListener(liveBanner.pagerListener)
             }
