@@ -88,10 +88,9 @@ object IMUtils {
 
                         override fun onError(p0: RongIMClient.ErrorCode?) {
                             Logger2.logFormat("onError$p0")
-                            // On these two codes this path logs out, while the public connect only
-                            // disconnects on the same codes.
+                            // On these two codes this path disconnects, as the public connect does.
                             if (p0 == RongIMClient.ErrorCode.RC_CONN_OVERFREQUENCY || p0 == RongIMClient.ErrorCode.RC_NET_UNAVAILABLE) {
-                                RongIM.getInstance().logout()
+                                disconnectIM()
                             }
                             callback.onError()
                         }
@@ -101,6 +100,8 @@ object IMUtils {
                             callback.onError()
                         }
                     })
+                } else {
+                    callback.onError()
                 }
             }
 
@@ -216,10 +217,9 @@ object IMUtils {
     fun getConversationList(callback: IMResultCallback<List<Conversation>>){
         RongIMClient.getInstance().getConversationList(object :RongIMClient.ResultCallback<List<Conversation>>(){
             override fun onSuccess(p0: List<Conversation>?) {
-                // A null list becomes a list holding one empty Conversation, not an empty list, so
-                // callers see a size of 1.
+                // A null list becomes an empty list.
                 if(p0 == null){
-                    callback.onSuccess(listOf(Conversation()))
+                    callback.onSuccess(emptyList<Conversation>())
                 }else{
                     callback.onSuccess(p0)
                 }
