@@ -33,7 +33,10 @@ class CharmFranchiseProvider(val mOnItemClickListener: CharmFranchiseProvider.On
     }
 
     class ViewHolder(var view: View) : RecyclerView.ViewHolder(view) {
+        private var boundItem: UserLiveLevelDetailInfo.LevelPrivilegeDataBean? = null
+
         fun onBindView(t: UserLiveLevelDetailInfo.LevelPrivilegeDataBean, mOnItemClickListener: OnItemClickListener) {
+            boundItem = t
 
             PicassoImageLoader.loadCircle(CommonUtil.getImageUrl(t.iconMD5), view.findViewById<ImageView>(R.id.iv_image));
             view.findViewById<TextView>(R.id.tv_name).setText(t.text)
@@ -83,8 +86,11 @@ class CharmFranchiseProvider(val mOnItemClickListener: CharmFranchiseProvider.On
                                 // and leaves the button visible, so the user can tap again.
                                 if (live.result == 0) {
                                     DialogUtil.showShortToast(view.context, "热门卡领取成功啦！")
-                                    view.findViewById<TextView>(R.id.tv_hot_card).visibility = View.GONE
-                                    view.findViewById<TextView>(R.id.tv_level_icon).visibility = View.VISIBLE
+                                    t.isGet = 0
+                                    if (boundItem === t) {
+                                        view.findViewById<TextView>(R.id.tv_hot_card).visibility = View.GONE
+                                        view.findViewById<TextView>(R.id.tv_level_icon).visibility = View.VISIBLE
+                                    }
                                 } else {
                                     DialogUtil.showShortToast(view.context, "热门卡正在领取中~")
                                 }
