@@ -85,14 +85,14 @@ class WealthSelectedProvider(val mOnItemClickListener: WealthSelectedProvider.On
             view.setTag(levelSelected)
 
             view.tv_wealth_left.setOnClickListener {
-                // The second argument is the clicked label's own tag, cast to Int.
-                mOnItemClickListener.onItemClick(it,it.tag as Int)
+                // The second argument is the selected level held in the root view's tag, cast to Int.
+                mOnItemClickListener.onItemClick(it,view.tag as Int)
             }
             view.tv_wealth_center.setOnClickListener {
-                mOnItemClickListener.onItemClick(it,it.tag as Int)
+                mOnItemClickListener.onItemClick(it,view.tag as Int)
             }
             view.tv_wealth_right.setOnClickListener {
-                mOnItemClickListener.onItemClick(it,it.tag as Int)
+                mOnItemClickListener.onItemClick(it,view.tag as Int)
             }
         }
 
