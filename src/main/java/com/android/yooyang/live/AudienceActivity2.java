@@ -198,6 +198,7 @@ public class AudienceActivity2 extends BaseZegoLiveActivity implements RequestJo
     }
 
     private com.android.yooyang.live.view.popwindow.AudiencePopWindow lianMaiApplyPop;
+    private boolean waitingLianMaiAnswer;
 
     /** The link-mic popup: the viewer asks the anchor through the engine and waits for the answer. */
     private void showLianMaiApply() {
@@ -212,10 +213,12 @@ public class AudienceActivity2 extends BaseZegoLiveActivity implements RequestJo
                 lianMaiApplyPop.setCanclePostClickListner(new com.android.yooyang.view.NoMultiClickListener() {
                     @Override
                     public void onNoMultiClick(View v) {
+                        waitingLianMaiAnswer = false;
                         lianMaiApplyPop.dismiss();
                     }
                 });
                 lianMaiApplyPop.updateUIForWaitPost();
+                waitingLianMaiAnswer = true;
                 requestJoinLive(zRoomId, AudienceActivity2.this);
             }
         });
@@ -225,6 +228,10 @@ public class AudienceActivity2 extends BaseZegoLiveActivity implements RequestJo
     /** The anchor agreed: the viewer publishes its own stream into the room. */
     @Override
     public void agreeConnect(String roomId) {
+        if (!waitingLianMaiAnswer) {
+            return;
+        }
+        waitingLianMaiAnswer = false;
         if (lianMaiApplyPop != null) {
             lianMaiApplyPop.cancleCountDown();
             lianMaiApplyPop.dismiss();
