@@ -490,7 +490,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
                     //主要使用这个方法把数据切割一下，多了无用数据
                     data.position(0);
                     newData.position(0);
-                    newData.limit(dataLen * sampleRate);
+                    newData.limit(dataLen);
                     newData.put(data);
                 }
             }
@@ -529,7 +529,6 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
             } else if (!busyViewLive.isFree() && busyViewLive.isPublishView()) {
                 stopPushInAnchor(1, busyViewLive.getStreamID());
             }
-            stopPushInAnchor(1, busyViewLive.getStreamID());
         }
         mPublishTitle = UserSession.getDefaultInstance().name + " is coming";
         this.mPublishStreamID = publishStreamID;
@@ -904,9 +903,9 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
                                 tipText.setText("已关闭连麦申请");
                                 ToastUtils.make(LiveActivity2.this, toastView, false, 1).show();
                             }
-                            isLianMai = false;
 
                         }
+                        isLianMai = false;
                     }
                 });
     }
@@ -2633,7 +2632,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
                         if (viewLive.ismIsAnchor2Anchor()) {
                             if (!TextUtils.isEmpty(refreshLiveInfo.getCoverPicMD5())){
                                 if (!TextUtils.equals(viewLive.getLianMaiCoverPicMD5(),refreshLiveInfo.getCoverPicMD5())){
-                                    viewLive.setLianMaiCoverPicMD5(adverseCoverPicMD5);
+                                    viewLive.setLianMaiCoverPicMD5(refreshLiveInfo.getCoverPicMD5());
                                     viewLive.setLiveBigLiveView();
                                     viewLive.setLiveSmallLiveView();
                                 }
