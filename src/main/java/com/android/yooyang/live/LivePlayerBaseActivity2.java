@@ -273,6 +273,7 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
         }
     };
     private Subscription hangSub;
+    private Subscription enterSub;
     private CompositeSubscription _subscriptions;
     private PenetrateAnimationHelper penetrateAnimationHelper;
     private PenetrateLiveAnimationHelper uppenetrateAnimationHelper;
@@ -389,7 +390,7 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
     }
 
     private void enterRoomObservale() {
-        Subscription enterSub = Observable.interval(30, TimeUnit.SECONDS)
+        enterSub = Observable.interval(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .take(getLiveTimes())
                 .map(new Func1<Long, RongIMClient.ConnectionStatusListener.ConnectionStatus>() {
@@ -1367,7 +1368,7 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
         registerReceiveBarrage();
         receiveRoomMsgObservale();
         registerGiftWebMsg();
-        eventEmitter.connect();
+        _subscriptions.add(eventEmitter.connect());
     }
 
     public void getAppVersionUpdate() {
@@ -1618,7 +1619,9 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
                                 ToastUtils2.showShort("请配置存储与电话权限");
                                 finish();
                             } else {
-                                showIsWifiDialog();
+                                if (!DownloadFileHelper.Companion.isDownloading()) {
+                                    showIsWifiDialog();
+                                }
                                 checkNeedDownAnim();
                             }
                         }
@@ -1683,6 +1686,10 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
     @Override
     protected void onStop() {
         super.onStop();
+        if (enterSub != null) {
+            _subscriptions.remove(enterSub);
+            enterSub = null;
+        }
     }
 
 
@@ -1855,7 +1862,6 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
             public void onClick(DialogInterface dialog, int which) {
                 String reason = et.getText().toString();
                 reportService(popuperId, reason);
-                DialogUtil.showShortToast(getApplicationContext(), "举报成功");
                 hideInputMethod(et);
             }
         });
@@ -1885,7 +1891,7 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
                 lp.addRule(RelativeLayout.BELOW, R.id.rl_active);
                 lp.addRule(RelativeLayout.ALIGN_START, R.id.rl_active);
                 lp.addRule(RelativeLayout.ALIGN_END, R.id.rl_active);
-                lp.topMargin = CommonUtil.dpToPx(this, (int) getResources().getDimension(R.dimen.dp_30));
+                lp.topMargin = (int) getResources().getDimension(R.dimen.dp_30);
             } else {
                 lp.addRule(RelativeLayout.ALIGN_TOP, R.id.rl_active);
                 lp.topMargin = 0;
