@@ -68,13 +68,16 @@ class LiveRankActivity : WhiteStatusBaseActivity() {
         // follows the intent.
         view_pager_fans.currentItem = 2 //默认显示总榜
         this.type = intent.getIntExtra("type", 0);
-        // Any type other than 0 or 2 leaves the liver pager on its current item.
+        // Any type other than 0, 2 or 4 leaves the liver pager on its current item.
         when (type) {  //判断来源
             0 -> {
                 view_pager_liver.currentItem = 0;//主播日榜
             }
             2 -> {
                 view_pager_liver.currentItem = 1;//主播月榜
+            }
+            4 -> {
+                view_pager_liver.currentItem = 2;//主播总榜
             }
         }
         setTitleText(isLiver());
