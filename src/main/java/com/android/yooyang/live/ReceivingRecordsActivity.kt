@@ -25,10 +25,10 @@ class ReceivingRecordsActivity : BaseListActivity() {
         RetrofitService.getInstance().gradeAPI.findTreasureGetList(FindTreasureGetListRequest(pageOffset, PAGE_SIZE_COUNT)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(
             Schedulers.io())
             .subscribe(object : Subscriber<ReceivingRecordsInfo>() {
-                // The error is only printed. Nothing else in this subscriber responds to a failed
-                // request.
+                // The error is printed and the refresh or load-more indicator is ended.
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
+                    refreshEnd.invoke()
                 }
 
                 override fun onNext(receivingRecordsInfo: ReceivingRecordsInfo) {
