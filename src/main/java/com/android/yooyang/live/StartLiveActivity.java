@@ -18,6 +18,7 @@ import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.LocationUtil;
 import com.android.yooyang.util.UserSession;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -39,6 +40,7 @@ public class StartLiveActivity extends FragmentActivity {
     private TextView radioView;
     private CheckBox shareView;
     private EditText topicView;
+    private Subscription startSubscription;
 
     /**
      * Opens the screen with video live chosen.
@@ -98,6 +100,14 @@ public class StartLiveActivity extends FragmentActivity {
         radioView.setSelected(type == LIVE_TYPE_RADIO);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (startSubscription != null) {
+            startSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /** Tells the server the live's type, topic and place, then goes live; no cover is picked here. */
     private void startLive() {
         LocationUtil place = LocationUtil.getInstance();
@@ -107,7 +117,7 @@ public class StartLiveActivity extends FragmentActivity {
                 String.valueOf(place.getLongitude()), String.valueOf(place.getLatitude()), name == null ? "" : name,
                 "android", net == null ? "" : net.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile", "",
                 liveType);
-        RetrofitService.Companion.getInstance().getLiveAPI().startLive(request)
+        startSubscription = RetrofitService.Companion.getInstance().getLiveAPI().startLive(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> {
