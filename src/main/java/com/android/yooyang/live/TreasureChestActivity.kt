@@ -23,6 +23,7 @@ import com.android.yooyang.view.CircleIndicator
 import kotlinx.android.synthetic.main.activity_treasure_chest.*
 
 import rx.Subscriber
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -39,6 +40,7 @@ class TreasureChestActivity: AppCompatActivity() {
      * Stays 0 here, so the pager starts with no pages until a response succeeds.
      */
     private var treasuresInt:Int=0
+    private var subscription: Subscription? = null
     init {
         initWealthData()
     }
@@ -68,7 +70,7 @@ class TreasureChestActivity: AppCompatActivity() {
     }
 
     private fun initWealthData() {
-        RetrofitService.getInstance().gradeAPI.findCanGetTreasure(
+        subscription = RetrofitService.getInstance().gradeAPI.findCanGetTreasure(
                 FindCanGetTreasureRequest()
         ).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -102,6 +104,11 @@ class TreasureChestActivity: AppCompatActivity() {
         setContentView(R.layout.activity_treasure_chest)
         initViews()
 
+    }
+
+    override fun onDestroy() {
+        subscription?.unsubscribe()
+        super.onDestroy()
     }
 
 
