@@ -76,7 +76,7 @@ public class LiveCarAdapter extends BaseAdapter {
     public Object getItem(int position) {
         // With an empty list this returns the Integer 0, not a car, because getCount still reports
         // six cells.
-        return (cars.size() == 0) ? 0 : cars.get(position);
+        return (cars.size() == 0) ? 0 : cars.get(position + (page - 1) * 6);
     }
 
     @Override
