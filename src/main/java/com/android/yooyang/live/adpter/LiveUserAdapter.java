@@ -112,9 +112,9 @@ public class LiveUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String uHeadMD5 = CommonUtil.getImageUrl(userInfo.uHeadMD5);
             PicassoImageLoader.INSTANCE.loadWithPlaceholder(uHeadMD5, imageView, true);
             // The header background in the layout must be a GradientDrawable, or this cast fails.
-            // The level colors are set first. The drawable is then copied and mutated, so this
-            // header holds its own gradient state.
-            GradientDrawable background = (GradientDrawable) rl_header.getBackground();
+            // The drawable is mutated before the level colors are set, then copied and mutated
+            // again, so this header holds its own gradient state.
+            GradientDrawable background = (GradientDrawable) rl_header.getBackground().mutate();
             int[] tempColor = UserLevelHelper.INSTANCE.getUserHeaderBgColors(userInfo.userLevel);
             background.setColors(tempColor);
             Drawable cons = background.getConstantState().newDrawable();
