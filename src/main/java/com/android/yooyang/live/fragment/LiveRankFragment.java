@@ -31,6 +31,7 @@ import java.util.List;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -67,6 +68,7 @@ public class LiveRankFragment extends Fragment {
 
 
     private SyncScrollListener mSyncScrollListener;
+    private Subscription mSubscription;
 
     private LiveTopListByTypeBean.TopListDataBean topData;
     public static final int type = 0;
@@ -109,6 +111,16 @@ public class LiveRankFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
+        isRunning = false;
+        super.onDestroyView();
     }
 
     @Override
@@ -169,6 +181,7 @@ public class LiveRankFragment extends Fragment {
             }
         });
         rv_live.setLayoutManager(lm);
+        layoutManager = lm;
 
 
         // Once scrolling settles the listener removes itself, and the next touch down adds it
@@ -243,7 +256,7 @@ public class LiveRankFragment extends Fragment {
         if (isRunning)
             return;
         isRunning = true;
-        RetrofitService.Companion.getInstance()
+        mSubscription = RetrofitService.Companion.getInstance()
                 .getLiveAPI()
                 .findAllLiveTopListByType(new findAllLiveTopListByTypeRequest(tabId))
                 .observeOn(AndroidSchedulers.mainThread())
