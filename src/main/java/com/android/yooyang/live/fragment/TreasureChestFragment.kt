@@ -126,7 +126,7 @@ class TreasureChestFragment : Fragment() {
         // they are.
         if (findCanGetTreasureInfo.result == 0) {
             this.findCanGetTreasureInfo = findCanGetTreasureInfo
-            refreshAdapter()
+            if (::gAdapter.isInitialized) refreshAdapter()
         }
     }
 
@@ -164,6 +164,7 @@ class TreasureChestFragment : Fragment() {
         treasuresInt = arguments!!.getInt(TAB_ID, 1)
         initAdapter()
         initView()
+        if (::findCanGetTreasureInfo.isInitialized) refreshAdapter()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
