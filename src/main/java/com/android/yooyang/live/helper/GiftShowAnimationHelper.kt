@@ -252,7 +252,7 @@ class GiftShowAnimationHelper(val rootViewGroup: ViewGroup) {
     /**
      * Splits a count into at most about 100 counter steps. For 255: times = 25 + 1 = 26, levelNum
      * = 10, lastNum = 5. For 250: times = 25, lastNum = 0. Below 100 each step is 1. From 100000
-     * up, times equals the count with a step of 1.
+     * up, each further digit raises the step tenfold in the same way.
      */
     private fun getContinueShowModel(continueNum: Int): ContinueShowModel {
         var times: Int = 1
@@ -283,7 +283,15 @@ class GiftShowAnimationHelper(val rootViewGroup: ViewGroup) {
             }
             levelNum = 1000
         } else {
-            times = continueNum
+            levelNum = 10000
+            while (continueNum / levelNum >= 100) {
+                levelNum *= 10
+            }
+            times = continueNum / levelNum
+            lastNum = continueNum % levelNum
+            if (lastNum != 0) {
+                times += 1
+            }
         }
         return ContinueShowModel(continueNum, times, lastNum, levelNum)
     }
