@@ -84,12 +84,14 @@ class InviteAnchorProvider(val mContext: Context, val allowLevel: Int, val invit
                     }
                 }else if (info.isLive == 0){
                     view.findViewById<TextView>(R.id.tv_invite_tips).text = "主播未开播"
+                    view.findViewById<TextView>(R.id.tv_invite_tips).setTextColor(mContext.resources.getColor(R.color.c_B5DFD8))
                     view.findViewById<ImageView>(R.id.invite_anchor_type_icon).visibility = View.GONE
                     view.findViewById<TextView>(R.id.tv_invite_tips).visibility = View.VISIBLE
                     view.findViewById<TextView>(R.id.tv_invite).visibility = View.GONE
                     view.findViewById<TextView>(R.id.tv_not_invite).visibility = View.GONE
                 }else{
                     view.findViewById<TextView>(R.id.tv_invite_tips).text = "等级不达标"
+                    view.findViewById<TextView>(R.id.tv_invite_tips).setTextColor(mContext.resources.getColor(R.color.c_B5DFD8))
                     view.findViewById<ImageView>(R.id.invite_anchor_type_icon).visibility = View.VISIBLE
                     view.findViewById<TextView>(R.id.tv_invite_tips).visibility = View.VISIBLE
                     view.findViewById<TextView>(R.id.tv_invite).visibility = View.GONE
@@ -172,7 +174,7 @@ class InviteAnchorProvider(val mContext: Context, val allowLevel: Int, val invit
          * invite_anchor_head_bg must have a GradientDrawable background, or the cast fails.
          */
         private fun showAnchorRank(headBg: View, anchorLevelTv: TextView, anchorRank: Int) {
-            (headBg.background as GradientDrawable).let {
+            (headBg.background.mutate() as GradientDrawable).let {
                 it.setColors(UserLevelHelper.getUserHeaderBgColors(anchorRank))
                 // The background is replaced by a mutated copy of the recolored state, so later
                 // changes to this row's background stay out of drawables that share that state.
