@@ -47,7 +47,7 @@ class LiveContinueGiftNumProvider(
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
-        val view  =inflater.inflate(R.layout.item_gift_continue_num,null)
+        val view  =inflater.inflate(R.layout.item_gift_continue_num,parent,false)
         return LiveContinueGiftNumProvider.ViewHolder(view, onItemClick)
     }
 
