@@ -57,6 +57,8 @@ class LiveDayRankProvider(val mContext: Context) : ItemViewProvider<LiveDailyLis
             // No avatar load is started when uHeadMD5 is null or empty.
             if (info.uHeadMD5 != null && !TextUtils.isEmpty(info.uHeadMD5)) {
                 PicassoImageLoader.loadWithPlaceholder(CommonUtil.getImageUrl(info.uHeadMD5), view.findViewById<CircleImageView>(R.id.iv_head), true)
+            } else {
+                PicassoImageLoader.loadWithPlaceholder("", view.findViewById<CircleImageView>(R.id.iv_head), false)
             }
             view.findViewById<TextView>(R.id.tv_name).text = info.uName
             // Only isLive == 1 shows the live badge. Any other value hides it but keeps its space.
