@@ -48,7 +48,10 @@ class LiveListHeadProvider   //直播榜类型
 
     class ViewHolder(val tabId: Int, val view: View) : RecyclerView.ViewHolder(view) {
 
+        private var boundLive: LiveTopListByTypeBean.TopListDataBean? = null
+
         fun onBindView(live: LiveTopListByTypeBean.TopListDataBean, cellPosition: Int) {
+            boundLive = live
             setViewData(cellPosition, live)
             // The signed-in user's own entry gets neither a live button nor follow buttons.
             if (!TextUtils.equals(live.uId, UserSession.getInstance(null).userId)) {
@@ -173,9 +176,12 @@ class LiveListHeadProvider   //直播榜类型
                                 {
                                     // Switching the row to the followed state at once avoids a
                                     // second tap sending another follow request.
-                                    view!!.findViewById<TextView>(R.id.tv_not_attention).visibility = View.VISIBLE
-                                    view.findViewById<TextView>(R.id.tv_live).visibility = View.GONE
-                                    view.findViewById<TextView>(R.id.tv_attention).visibility = View.GONE
+                                    live.isFocus = 1
+                                    if (boundLive === live) {
+                                        view!!.findViewById<TextView>(R.id.tv_not_attention).visibility = View.VISIBLE
+                                        view.findViewById<TextView>(R.id.tv_live).visibility = View.GONE
+                                        view.findViewById<TextView>(R.id.tv_attention).visibility = View.GONE
+                                    }
 
                                     val bindingView = LayoutInflater.from(view.context).inflate(R.layout.popup_follow_social, null)
                                     val popupWindow = ToastUtils.createCustom(bindingView.context, bindingView, false)
