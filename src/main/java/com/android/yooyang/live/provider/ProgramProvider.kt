@@ -40,11 +40,20 @@ class ProgramProvider : ItemViewProvider<GetNewProgramListInfo.LiveMenusBean, Pr
 
     class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
 
+        private val defaultIcon = view.findViewById<ImageView>(R.id.iv_item_icon).drawable
+
+        init {
+            // Card spacing is 20dp converted to pixels, so the gap looks the same on any screen
+            // density.
+            view.findViewById<ChildRecyclerView>(R.id.rl_card).addItemDecoration(LiveFindTypeItemDecoration(1, CommonUtil.dpToPx(view.context, 20)))
+        }
+
         fun onBindView(item: GetNewProgramListInfo.LiveMenusBean) {
-            // Only liveMenuType 2 swaps in the talent icon; no other branch sets iv_item_icon
-            // here.
+            // Only liveMenuType 2 swaps in the talent icon; other types get the layout's icon.
             if (item.liveMenuType == 2) {
                 view.findViewById<ImageView>(R.id.iv_item_icon).setImageDrawable(ContextCompat.getDrawable(view.context, R.drawable.ic_talent_new))
+            } else {
+                view.findViewById<ImageView>(R.id.iv_item_icon).setImageDrawable(defaultIcon)
             }
             view.findViewById<TextView>(R.id.iv_item_title).text = item.liveMenuDesc
             // A fresh adapter is built on every bind, so the card list always shows this item's
@@ -53,9 +62,6 @@ class ProgramProvider : ItemViewProvider<GetNewProgramListInfo.LiveMenusBean, Pr
             adapter.applyGlobalMultiTypePool()
             adapter.register(GetNewProgramListInfo.LiveMenusBean.MenuInfosBeanX::class.java, ProgramCardProvider())
             view.findViewById<ChildRecyclerView>(R.id.rl_card).layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
-            // Card spacing is 20dp converted to pixels, so the gap looks the same on any screen
-            // density.
-            view.findViewById<ChildRecyclerView>(R.id.rl_card).addItemDecoration(LiveFindTypeItemDecoration(1, CommonUtil.dpToPx(view.context, 20)))
             view.findViewById<ChildRecyclerView>(R.id.rl_card).adapter = adapter
             OverScrollDecoratorHelper.setUpOverScroll(view.findViewById<ChildRecyclerView>(R.id.rl_card), 1)
             view.findViewById<TextView>(R.id.tv_more).setOnClickListener(object : View.OnClickListener {
