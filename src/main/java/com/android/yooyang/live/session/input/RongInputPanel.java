@@ -78,6 +78,8 @@ public class RongInputPanel implements IEmoticonSelectedListener {
 
     private Runnable hideAllInputLayoutRunnable;
 
+    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
+
     private Handler uiHandler;
 
     private boolean started = false;
@@ -337,7 +339,10 @@ public class RongInputPanel implements IEmoticonSelectedListener {
             }
         });
 
-        messageEditText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (globalLayoutListener != null) {
+            messageEditText.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
+        }
+        globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The action bar is toggled only when the keyboard state differs from isHide, so
@@ -358,7 +363,8 @@ public class RongInputPanel implements IEmoticonSelectedListener {
                     }
                 }
             }
-        });
+        };
+        messageEditText.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
 
         messageEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
