@@ -84,6 +84,7 @@ public class BarrageSub extends Subscriber<RoomBarrageMessage> {
         // past the left edge.
         ObjectAnimator animator = ObjectAnimator.ofFloat(mTarget, "X", card_width, 0 - target_width);
         animator.setDuration(9000);
+        mAnimatorSet = builderAnimatorSet();
         mAnimatorSet.play(animator);
     }
 
@@ -115,12 +116,17 @@ public class BarrageSub extends Subscriber<RoomBarrageMessage> {
     }
 
     private void startAnim(RoomBarrageMessage richInfo) {
-        // User info and portrait URI are used without null checks.
-        String audienceAvater = richInfo.getUserInfo().getPortraitUri().getPath();
-        Logger2.debug("audienceAvater" + audienceAvater);
-        audienceAvater = CommonUtil.getImageUrl(audienceAvater);
-        PicassoImageLoader.INSTANCE.loadCircle(audienceAvater, iv_barrage_pic);
-        tv_barrage_user_name.setText(richInfo.getUserInfo().getName());
+        // User info and portrait URI may be missing; the portrait is then left empty.
+        boolean hasPortrait = richInfo.getUserInfo() != null && richInfo.getUserInfo().getPortraitUri() != null;
+        if (hasPortrait) {
+            String audienceAvater = richInfo.getUserInfo().getPortraitUri().getPath();
+            Logger2.debug("audienceAvater" + audienceAvater);
+            audienceAvater = CommonUtil.getImageUrl(audienceAvater);
+            PicassoImageLoader.INSTANCE.loadCircle(audienceAvater, iv_barrage_pic);
+        } else {
+            iv_barrage_pic.setImageDrawable(null);
+        }
+        tv_barrage_user_name.setText(richInfo.getUserInfo() != null ? richInfo.getUserInfo().getName() : "");
         // The boolean super-VIP flags become 1/0 to match the int parameters of switchVipLevel.
         iv_barrage_user_vip.setImageResource(switchVipLevel(richInfo.getIsMaxVip(), richInfo.getVipLevel(), richInfo.getSuperVip1() ? 1 : 0, richInfo.getSuperVip2() ? 1 : 0));
         tv_barrage_content.setText(richInfo.getTextContent());
