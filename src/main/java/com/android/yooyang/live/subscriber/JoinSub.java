@@ -256,7 +256,7 @@ public class JoinSub extends Subscriber<Object> {
     private void startAnimal(boolean car) {
         // Starts only when the matching set is idle. Otherwise the message waits until that set's
         // onAnimationEnd calls this again.
-        if (car && mCarMessageQueue.size() > 0 && !mCarAnimatorSet.isRunning()) {
+        if (car && mCarMessageQueue.size() > 0 && !mCarAnimatorSet.isStarted()) {
             RoomUserActionMessage joinRoomMessage = mCarMessageQueue.poll();
             startCarAnim(joinRoomMessage);
         }
