@@ -182,10 +182,13 @@ public class RongMsgViewHolderChat extends TViewHolder {
             bodyText.setTextColor(context.getResources().getColor(R.color.white));
             bodyText.setBackgroundResource(R.drawable.bg_chat_in_live);
         } else  if (isUserAction){
-            // A user action without a car image gets no color or background here.
+            // A user action without a car image gets the default color and background.
             if (isAnimCarMsg(content)) {
                 bodyText.setTextColor(context.getResources().getColor(R.color.white));
                 bodyText.setBackgroundResource(R.drawable.bg_anim_car);
+            } else {
+                bodyText.setTextColor(context.getResources().getColor(R.color.white));
+                bodyText.setBackgroundResource(R.drawable.bg_chat_in_live);
             }
         }else if (isText) {
             // Type "1" guard messages use the orange color; every other text message is white.
