@@ -168,7 +168,7 @@ class LiveCarPayBottomDialog(context: Context) : BottomSheetDialog(context, R.st
                     } else {
                         if (callBack != null) {
                             // On success the response itself is handed over as the LiveCar.
-                            callBack!!.paySucceedListener(response, t.price.toInt())
+                            callBack!!.paySucceedListener(response, getRealPrice(t).toInt())
                         }
                     }
                 }, { ToastUtils2.showShort(UIUtils.getContext().resources.getString(R.string.buy_failed)) }, {})
