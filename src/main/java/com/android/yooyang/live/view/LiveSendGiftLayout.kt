@@ -364,6 +364,7 @@ class LiveSendGiftLayout : RelativeLayout {
             return
         }
         val liveCar = carAdapter!!.getGiftItem(carPosition)
+        isCarChanging = true
         RetrofitService.getInstance().liveAPI
                 .replaceCar(CarIdRequest(liveCar.carId)).doOnNext { isCarChanging = true }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(Action1<LiveCarReplace> {
@@ -423,7 +424,7 @@ class LiveSendGiftLayout : RelativeLayout {
             override fun afterTextChanged(s: Editable?) {
                 val numStr = et_continue_num.text.toString()
                 if (!TextUtils.isEmpty(numStr)) {
-                    val num = Integer.parseInt(numStr)
+                    val num = numStr.toIntOrNull()
                     // Only a value equal to zero is cleared, such as "0" or "000". "05" parses to
                     // 5 and stays.
                     if (num == 0) et_continue_num.setText("")
