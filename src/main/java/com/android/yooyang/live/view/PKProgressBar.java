@@ -75,6 +75,7 @@ public class PKProgressBar extends View {
         mRightText = "";
         progress = MAX / 2;
         invalidate();
+        notifyBoundary();
     }
 
     private int boundaryX() {
