@@ -42,6 +42,7 @@ import java.util.ArrayList
 
 import me.drakeet.multitype.MultiTypeAdapter
 
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -69,6 +70,7 @@ class InviteAnchorPop : PopupWindow, View.OnClickListener, SwipeRefreshLayout.On
     private var inviteType = 0
     private var rel_main: ConstraintLayout? = null
     var isRequesting = false
+    private var pkSubscription: Subscription? = null
 
     /**
      * This constructor alone inflates no views. Every view field stays null until initView runs.
@@ -147,6 +149,7 @@ class InviteAnchorPop : PopupWindow, View.OnClickListener, SwipeRefreshLayout.On
                 if (et_search_text?.text != null) {
                     if (et_search_text?.text?.length!! > 0) {
                         mData.clear()
+                        mAdapter?.notifyDataSetChanged()
                         offset = 0
                         isSearch = true
                         isLast = false
@@ -289,6 +292,7 @@ class InviteAnchorPop : PopupWindow, View.OnClickListener, SwipeRefreshLayout.On
     }
 
     fun loadHotLiveData() {
+        isRequesting = true
         RetrofitService.instance.liveAPI
                 .getHotLiveList(GetHotLiveListRequest(offset, COUNT))
                 .subscribeOn(Schedulers.io())
@@ -304,8 +308,18 @@ class InviteAnchorPop : PopupWindow, View.OnClickListener, SwipeRefreshLayout.On
                                 L.e("getUserLiveList Fail: " + getUserLiveListInfo.reason)
                             }
                         },
-                        { it.printStackTrace() },
                         {
+                            isRequesting = false
+                            it.printStackTrace()
+                            showEmpty()
+                            srf_invite_anchor?.let {
+                                if (it.isRefreshing) {
+                                    it.isRefreshing = false
+                                }
+                            }
+                        },
+                        {
+                            isRequesting = false
                             showEmpty()
                             srf_invite_anchor?.let {
                                 if (it.isRefreshing) {
@@ -316,6 +330,7 @@ class InviteAnchorPop : PopupWindow, View.OnClickListener, SwipeRefreshLayout.On
     }
 
     fun loadSearchConnectData(query: String) {
+        isRequesting = true
         RetrofitService.instance.liveAPI
                 .getSearchLiveList(GetSearchLiveListRequest(query, offset, COUNT))
                 .subscribeOn(Schedulers.io())
@@ -335,6 +350,7 @@ class InviteAnchorPop : PopupWindow, View.OnClickListener, SwipeRefreshLayout.On
                             }
                         },
                         {
+                            isRequesting = false
                             it.printStackTrace()
                             srf_invite_anchor?.let {
                                 if (it.isRefreshing) {
@@ -343,6 +359,7 @@ class InviteAnchorPop : PopupWindow, View.OnClickListener, SwipeRefreshLayout.On
                             }
                         },
                         {
+                            isRequesting = false
                             showEmpty()
                             srf_invite_anchor?.let {
                                 if (it.isRefreshing) {
@@ -411,12 +428,12 @@ class InviteAnchorPop : PopupWindow, View.OnClickListener, SwipeRefreshLayout.On
     }
 
     private fun loadPKAnchorData(searchUserId: String) {
-        // Only the PK load sets this flag, and it is cleared in onNext, onError and onCompleted.
-        // The scroll pipeline also checks it, so a second PK page cannot start while one is in
-        // flight. Hot and search loads do not use it.
-        if (isRequesting) return
+        // This flag is cleared in onNext, onError and onCompleted. The scroll pipeline checks it,
+        // so a second page cannot start while one is in flight. A refresh or a new search
+        // replaces the pending PK request.
+        pkSubscription?.unsubscribe()
         isRequesting = true
-        RetrofitService.instance.liveAPI
+        pkSubscription = RetrofitService.instance.liveAPI
                 .getPkUserList(GetPKUserListRequest(offset, COUNT, searchUserId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -507,6 +524,7 @@ class InviteAnchorPop : PopupWindow, View.OnClickListener, SwipeRefreshLayout.On
         // The list is cleared in place because the adapter holds this instance. Resetting offset
         // and isLast restarts paging from the first page.
         mData.clear()
+        mAdapter?.notifyDataSetChanged()
         offset = 0
         isLast = false
 
