@@ -28,4 +28,12 @@ class LiveGiftWebPop @SuppressLint("SetJavaScriptEnabled") constructor(val activ
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         webView.loadUrl(url)
     }
+
+    override fun dismiss() {
+        super.dismiss()
+        (contentView as? WebView)?.let {
+            it.stopLoading()
+            it.destroy()
+        }
+    }
 }
