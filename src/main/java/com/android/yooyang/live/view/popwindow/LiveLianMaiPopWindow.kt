@@ -147,6 +147,7 @@ class LiveLianMaiPopWindow private constructor(val context: Context, val type: I
                 .subscribe({
                     stateView.text = (left - it - 1).toString() + "秒后自动拒绝"
                 }, { it.printStackTrace() }, {
+                    countDown = null
                     if (zegoSeq >= 0) {
                         zegoLiveRoom?.respondJoinLiveReq(zegoSeq, 1)
                     }
@@ -206,7 +207,14 @@ class LiveLianMaiPopWindow private constructor(val context: Context, val type: I
     }
 
     override fun dismiss() {
+        val waiting = countDown?.isUnsubscribed == false
         reloadGetSecurity()
+        if (waiting) {
+            if (zegoSeq >= 0) {
+                zegoLiveRoom?.respondJoinLiveReq(zegoSeq, 1)
+            }
+            takeListener?.takeEnd(connectLiveRoomId, seq, fromUserID, fromUserName, isAnchor2Anchor)
+        }
         super.dismiss()
     }
 }
