@@ -236,6 +236,7 @@ class LivePKPopupWindow(val context: Context) : PopupWindow() {
                     rel.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View) {
                             dismiss()
+                            onClickListener.onClick(view)
                         }
                     })
                 }
@@ -281,6 +282,7 @@ class LivePKPopupWindow(val context: Context) : PopupWindow() {
      * 请求连麦状态页面同意连麦之后的页面
      */
     fun setLiveLianMaiAgreeLayoutData(uLiveLevel: Int, uLevel: Int, isAnchor2Anchor: Boolean) {
+        mIsAnchor2Anchor = isAnchor2Anchor
         if (mContentView != null) {
             if (tv_being_connected != null) {
                 tv_being_connected?.visibility = View.VISIBLE
