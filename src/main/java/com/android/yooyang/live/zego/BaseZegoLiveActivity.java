@@ -2195,7 +2195,11 @@ public abstract class BaseZegoLiveActivity extends LivePlayerBaseActivity2 imple
         if (enterLiveInfo.getPkStartTime() < System.currentTimeMillis() && System.currentTimeMillis() < enterLiveInfo.getPkEndTime()) {
             PKToAnotherRoomMessage pkToAnotherRoomMessage = (PKToAnotherRoomMessage) message.getContent();
             // Each opponent gift adds its price once, with no multiplier.
-            int dobi = GiftUtil.getInstance().getGiftByID(pkToAnotherRoomMessage.getGiftID()).getGiftPrice();
+            GiftInfo.GiftListBean gift = GiftUtil.getInstance().getGiftByID(pkToAnotherRoomMessage.getGiftID());
+            if (null == gift) {
+                return;
+            }
+            int dobi = gift.getGiftPrice();
             pkHelper.updateIncomes(0, dobi);
             pk_progress.setmRightText(pkHelper.getCompetitorIncome() + "");
             int progress = pkHelper.calculateProgress();
