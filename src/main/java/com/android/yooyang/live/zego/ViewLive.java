@@ -181,6 +181,7 @@ public class ViewLive extends RelativeLayout {
         mTvQuality.setVisibility(View.GONE);
         mTvPKConnectError.setVisibility(View.GONE);
         mIvClose.setVisibility(View.GONE);
+        mIvToOtherLive.setVisibility(View.GONE);
         showVideoLayout();
     }
 
@@ -496,6 +497,7 @@ public class ViewLive extends RelativeLayout {
 
     public void setSmallViewParams2Normal() {
         mIvClose.setVisibility(isFree() ? View.GONE : View.VISIBLE);
+        mIvToOtherLive.setVisibility(View.GONE);
         fillParent(mRlRoot);
     }
 
