@@ -9,10 +9,10 @@ internal class BonusResultHandler<T>(private val fragment: LiveFindTypeListFragm
     override fun call(t: CheckBonusResultInfo) {
         // Only result 0 updates the UI; any other result is dropped without notice.
         if (t.result == 0) {
-            // The !! here throws if isExist or isExistTreasure is null, before any listener is
+            // A null isExist or isExistTreasure is logged as "null" before the listeners are
             // updated.
-            Logger2.d("checkIsExistBonus successful! isExist:" + t.isExist!!)
-            Logger2.d("checkIsExistBonus successful! isExistTreasure:" + t.isExistTreasure!!)
+            Logger2.d("checkIsExistBonus successful! isExist:" + t.isExist)
+            Logger2.d("checkIsExistBonus successful! isExistTreasure:" + t.isExistTreasure)
             // A flag counts as shown only when it equals 1; null or any other value hides it.
             fragment.updateRedPacketListener?.showRedPacket(t.isExist?.toInt() == 1)
             fragment.updateTreasureListener?.showTreasure(t.isExistTreasure?.toInt() == 1)
