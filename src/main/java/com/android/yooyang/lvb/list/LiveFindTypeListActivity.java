@@ -59,7 +59,7 @@ public class LiveFindTypeListActivity extends FragmentActivity {
         if (getIntent().getBooleanExtra(EXTRA_IS_ANCHOR,false)) {
             rightButtonView.setVisibility(View.VISIBLE);
         } else {
-            rightButtonView.setVisibility(View.VISIBLE);
+            rightButtonView.setVisibility(View.GONE);
         }
 
         TextView title_text = findViewById(R.id.title_text);
