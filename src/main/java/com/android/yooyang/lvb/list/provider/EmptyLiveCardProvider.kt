@@ -21,7 +21,7 @@ class EmptyLiveCardProvider : ItemViewProvider<EmptyLiveCard, EmptyLiveCardProvi
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
-        val view = inflater.inflate(R.layout.item_empty_live_card, null)
+        val view = inflater.inflate(R.layout.item_empty_live_card, parent, false)
         return ViewHolder(view)
     }
 
