@@ -125,8 +125,8 @@ class LiveDayOrMonthRankProvider : ItemViewProvider<LVBBean, LiveDayOrMonthRankP
                 }
             }
 
-            // Slot 3 is filled only when the list has exactly three entries.
-            if (bean.dayRankingList.size == 3) {
+            // Slot 3 is filled only when the list has at least three entries.
+            if (bean.dayRankingList.size >= 3) {
                 setNameText(bean.dayRankingList[2].uName, rootView.findViewById(R.id.tv_name_3))
                 loadHeadImage(bean.dayRankingList[2].uHeadMD5, rootView.findViewById<CircleImageView>(R.id.iv_head_3))
                 setLivingIndicator(bean.dayRankingList[2].isLive == 1, rootView.findViewById(R.id.iv_living_bg_3))
@@ -176,7 +176,7 @@ class LiveDayOrMonthRankProvider : ItemViewProvider<LVBBean, LiveDayOrMonthRankP
                 }
             }
 
-            if (bean.monthRankingList.size == 3) {
+            if (bean.monthRankingList.size >= 3) {
                 rootView.findViewById<TextView>(R.id.tv_name_3).text = bean.monthRankingList[2].uName
                 ImageUtil.getInstance(rootView.context).imageLoader
                         .displayImage(CommonUtil.headImageUrl(bean.monthRankingList[2].uHeadMD5),
@@ -212,22 +212,19 @@ class LiveDayOrMonthRankProvider : ItemViewProvider<LVBBean, LiveDayOrMonthRankP
         }
 
         /**
-         * Only counts of 1 and 2 clear the unused slots below them. A count of 0, or 3 and above,
-         * clears nothing, so those slots keep their earlier content.
+         * Counts of 0, 1 and 2 clear the unused slots, including their click listeners. A count of
+         * 3 and above clears nothing, since every slot is filled.
          */
         private fun resetRankSlots(availableRankCount: Int) {
-            when (availableRankCount) {
-                1 -> {
-                    resetRankSlot(rootView.findViewById(R.id.tv_name_2),
-                            rootView.findViewById<CircleImageView>(R.id.iv_head_2),
-                            rootView.findViewById(R.id.iv_living_bg_2))
-                    resetRankSlot(rootView.findViewById(R.id.tv_name_3),
-                            rootView.findViewById<CircleImageView>(R.id.iv_head_3),
-                            rootView.findViewById(R.id.iv_living_bg_3))
-                }
-                2 -> resetRankSlot(rootView.findViewById(R.id.tv_name_3),
-                        rootView.findViewById<CircleImageView>(R.id.iv_head_3),
-                        rootView.findViewById(R.id.iv_living_bg_3))
+            val slots = arrayOf(
+                    intArrayOf(R.id.tv_name_1, R.id.iv_head_1, R.id.iv_living_bg_1, R.id.ll_1),
+                    intArrayOf(R.id.tv_name_2, R.id.iv_head_2, R.id.iv_living_bg_2, R.id.ll_2),
+                    intArrayOf(R.id.tv_name_3, R.id.iv_head_3, R.id.iv_living_bg_3, R.id.ll_3))
+            for (ids in slots.drop(availableRankCount)) {
+                resetRankSlot(rootView.findViewById(ids[0]),
+                        rootView.findViewById<CircleImageView>(ids[1]),
+                        rootView.findViewById(ids[2]))
+                rootView.findViewById<ConstraintLayout>(ids[3]).setOnClickListener(null)
             }
         }
 
@@ -353,7 +350,9 @@ class LiveDayOrMonthRankProvider : ItemViewProvider<LVBBean, LiveDayOrMonthRankP
                         // next cycle starts at once.
                         override fun onAnimationEnd(animation: Animator) {
                             view.tag = null
-                            toggleRankMode()
+                            if (view.id == R.id.tv_title) {
+                                toggleRankMode()
+                            }
                             playZoomOutAnimation(view, bean)
                         }
                     })
