@@ -38,8 +38,9 @@ class LiveFindViewProvider(private val startPosition: Int, private val isAnchor:
             holder: ViewHolder,
             t: LiveFindBean.AllTypeLiveInfo
     ) {
-        if (cacheItem[holder.adapterPosition]) return
+        if (cacheItem[holder.adapterPosition] && holder.boundPosition == holder.adapterPosition) return
         cacheItem.put(holder.adapterPosition, true)
+        holder.boundPosition = holder.adapterPosition
         holder.bind(t,holder.adapterPosition,startPosition,isAnchor)
 
     }
@@ -58,6 +59,12 @@ class LiveFindViewProvider(private val startPosition: Int, private val isAnchor:
     }
 
     class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
+        var boundPosition = RecyclerView.NO_POSITION
+
+        init {
+            (view.findViewById(R.id.rl_card) as ChildRecyclerView).addItemDecoration(LiveFindTypeItemDecoration(1, CommonUtil.dip2px(view.context, 2)))
+        }
+
         fun bind(item: LiveFindBean.AllTypeLiveInfo, position: Int, startPosition: Int, isAnchor: Boolean) {
             val llHeader = view.findViewById(R.id.ll_header) as LinearLayout
             val lp = llHeader.layoutParams as LinearLayout.LayoutParams
@@ -85,7 +92,6 @@ class LiveFindViewProvider(private val startPosition: Int, private val isAnchor:
             adapter.applyGlobalMultiTypePool()
             adapter.register(LiveInfoList::class.java, LiveFindCardViewProvider())
             (view.findViewById(R.id.rl_card) as ChildRecyclerView).layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
-            (view.findViewById(R.id.rl_card) as ChildRecyclerView).addItemDecoration(LiveFindTypeItemDecoration(1, CommonUtil.dip2px(view.context, 2)))
             (view.findViewById(R.id.rl_card) as ChildRecyclerView).adapter = adapter
             // 1: horizontal over-scroll
             OverScrollDecoratorHelper.setUpOverScroll(view.findViewById(R.id.rl_card) as ChildRecyclerView, 1)
