@@ -47,7 +47,7 @@ public class ProgramDividerDecoration extends RecyclerView.ItemDecoration {
         }
 
         // The last divider starts at the parent's left padding instead of the fixed inset
-        if (childCount > 1) {
+        if (childCount > 0) {
             View child = parent.getChildAt(childCount - 1);
             int left = parent.getPaddingLeft();
             int top = child.getBottom();
