@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Server;
 
-/** Job 18: edit the nickname, the signature and the sex from the own profile; an empty nickname is refused. */
+/** Job 18: edit the nickname, the signature and the sex from the own profile; an empty nickname is refused; an edit stays when a later editor is left unchanged. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 
@@ -79,15 +79,7 @@ public class EditProfileTest {
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals("Ann", Server.accounts().byId(ann).userName());
 
-        AppFlow.pause(400);
-        AppFlow.click(edit, R.id.rl_info_sign);
-        Intent signIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
-        assertEquals(EditDetailActivity.class.getName(), signIntent.getComponent().getClassName());
-        EditDetailActivity detail = AppFlow.open(EditDetailActivity.class, signIntent);
-        AppFlow.type(detail, R.id.et_create_card_content, "  likes tea  ");
-        AppFlow.click(detail, R.id.title_next_text);
-        assertTrue(detail.isFinishing());
-        shadowOf(edit).receiveResult(signIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        sign(edit, "  likes tea  ");
         assertEquals("likes tea", ((TextView) edit.findViewById(R.id.info_edit_sign)).getText().toString());
 
         // the birthday, picked on its wheels as a finger drags them: 1993-04-17
@@ -127,6 +119,28 @@ public class EditProfileTest {
         UserInfoEditActivity again = AppFlow.next(UserInfoEditActivity.class);
         AppFlow.until("the kept sex", () -> "男".equals(AppFlow.text(again, R.id.info_edit_sex)));
         assertEquals("1993年04月17日 白羊座", AppFlow.text(again, R.id.info_edit_age));   // the birthday kept as picked
+
+        // a new signature, then its editor opened again and left as it is: the save still sends it
+        sign(again, "likes green tea");
+        sign(again, "likes green tea");
+        AppFlow.pause(400);
+        AppFlow.click(again, R.id.title_next_text);
+        AppFlow.until("the second save", again::isFinishing);
+        profileRun.pause().stop().restart().resume();
+        AppFlow.until("the new signature on the profile", () -> "likes green tea".equals(ProfileSteps.own(profile, R.id.tv_user_introduce)));
+    }
+
+    /** The signature row's editor, given the text and confirmed; its result handed back to the form. */
+    private static void sign(UserInfoEditActivity edit, String text) {
+        AppFlow.pause(400);
+        AppFlow.click(edit, R.id.rl_info_sign);
+        Intent signIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(EditDetailActivity.class.getName(), signIntent.getComponent().getClassName());
+        EditDetailActivity detail = AppFlow.open(EditDetailActivity.class, signIntent);
+        AppFlow.type(detail, R.id.et_create_card_content, text);
+        AppFlow.click(detail, R.id.title_next_text);
+        assertTrue(detail.isFinishing());
+        shadowOf(edit).receiveResult(signIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
     }
 
     /** One drag of a finger on the wheel, an entry's height at a time, until it shows the value. */
