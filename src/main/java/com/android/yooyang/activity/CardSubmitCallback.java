@@ -39,8 +39,9 @@ class CardSubmitCallback implements com.android.yooyang.util.PhotoUploader.Resul
             activity.submitCard(activity.postSetId, s, picIdList, picIdListMD5);
         }
         catch (JSONException jsonexception) {
-            // A JSON error ends here, with no dialog and no submit.
+            // A JSON error shows the failure dialog, with no submit.
             jsonexception.printStackTrace();
+            activity.showDialogByIsSucess(1);
         }
     }
 
