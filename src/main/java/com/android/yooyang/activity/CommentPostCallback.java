@@ -42,6 +42,7 @@ class CommentPostCallback implements PhotoUploader.ResultCallback {
 					md5Ids, activity.isAnonymousComment);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.colseCommentProgress();
 		}
 
 	}
@@ -52,7 +53,7 @@ class CommentPostCallback implements PhotoUploader.ResultCallback {
 
 	@Override
 	public void onFailure() {
-		// Only this failure path closes the comment progress.
+		// A failure closes the comment progress, as a JSON error above does.
 		activity.colseCommentProgress();
 	}
 }
