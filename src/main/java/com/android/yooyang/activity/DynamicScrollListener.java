@@ -27,9 +27,9 @@ class DynamicScrollListener implements AbsListView.OnScrollListener {
 			return;
 		}
 		// 接近列表末尾时加载下一页
-		if (firstVisibleItem == totalItemCount - activity.count/2 - 3) {
+		if (firstVisibleItem >= totalItemCount - activity.count/2 - 3) {
 			// The trigger sits count/2 + 3 rows from the end: with count 20 and 40 items it fires
-			// at row 27.
+			// at row 27 or past it.
 			activity.isRunningGetDataFriend = true;
 			LogUtil.info(DynamicActivity.TAG, "firstVisibleItem" + firstVisibleItem);
 			// The offset advances by one page of count.
