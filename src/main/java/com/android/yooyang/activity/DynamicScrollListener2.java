@@ -6,8 +6,8 @@ import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.LogUtil;
 
 /**
- * The trigger is an exact match: with count 20 and 40 items loaded, it fires only when
- * firstVisibleItem is 27 (40 - 10 - 3).
+ * The trigger is a threshold: with count 20 and 40 items loaded, it fires once
+ * firstVisibleItem reaches 27 (40 - 10 - 3) or passes it.
  */
 class DynamicScrollListener2 implements AbsListView.OnScrollListener {
     final DynamicActivity activity;
@@ -24,7 +24,7 @@ class DynamicScrollListener2 implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         LogUtil.log(DynamicActivity.TAG, "position" + firstVisibleItem);
         // load the next page once the list is scrolled close to its end
-        if (firstVisibleItem != 0 && !this.activity.isRunningGetDataJoin && !this.activity.hasComputeJoin && firstVisibleItem == (totalItemCount - (this.activity.count / 2)) - 3) {
+        if (firstVisibleItem != 0 && !this.activity.isRunningGetDataJoin && !this.activity.hasComputeJoin && firstVisibleItem >= (totalItemCount - (this.activity.count / 2)) - 3) {
             // Set before the request so further onScroll calls skip it; DynamicJoinListHandler
             // clears it on success, parse error or failure.
             this.activity.isRunningGetDataJoin = true;
