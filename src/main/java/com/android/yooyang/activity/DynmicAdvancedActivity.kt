@@ -9,6 +9,8 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import com.android.yooyang.R
 import com.android.yooyang.activity.fragment.community.AbsDynamicCFragment
+import com.android.yooyang.activity.fragment.community.DynamicMainCommentFragment
+import com.android.yooyang.activity.fragment.community.DynamicMainCreateFragment
 import com.android.yooyang.social.fragment.MySocialListFragment
 
 /**
@@ -17,9 +19,15 @@ import com.android.yooyang.social.fragment.MySocialListFragment
  */
 class DynmicAdvancedActivity : WhiteStatusBaseActivity() {
 
-    private val postFragment by lazy { DynamicCreateFragmentFactory.instance() }
-    private val commentFragment by lazy { DynamicCommentFragmentFactory.instance() }
-    private val socialFragment: MySocialListFragment by lazy { MySocialListFragmentFactory(this).invoke() }
+    private val postFragment by lazy {
+        supportFragmentManager.findFragmentByTag(TAG_POST) as? DynamicMainCreateFragment ?: DynamicCreateFragmentFactory.instance()
+    }
+    private val commentFragment by lazy {
+        supportFragmentManager.findFragmentByTag(TAG_COMMENT) as? DynamicMainCommentFragment ?: DynamicCommentFragmentFactory.instance()
+    }
+    private val socialFragment: MySocialListFragment by lazy {
+        supportFragmentManager.findFragmentByTag(TAG_SOCIAL) as? MySocialListFragment ?: MySocialListFragmentFactory(this).invoke()
+    }
 
     /** The fragment of the post tab, as chosen in the filter popup. */
     private var currentFilterFragment: AbsDynamicCFragment? = null
@@ -43,9 +51,9 @@ class DynmicAdvancedActivity : WhiteStatusBaseActivity() {
     private fun initFragments() {
         currentFilterFragment = postFragment
         supportFragmentManager.beginTransaction().apply {
-            add(R.id.contenter, postFragment)
-            add(R.id.contenter, commentFragment)
-            add(R.id.contenter, socialFragment)
+            if (!postFragment.isAdded) add(R.id.contenter, postFragment, TAG_POST)
+            if (!commentFragment.isAdded) add(R.id.contenter, commentFragment, TAG_COMMENT)
+            if (!socialFragment.isAdded) add(R.id.contenter, socialFragment, TAG_SOCIAL)
             show(postFragment)
             hide(commentFragment)
             hide(socialFragment)
@@ -118,5 +126,11 @@ class DynmicAdvancedActivity : WhiteStatusBaseActivity() {
                 .hide(socialFragment)
                 .commitAllowingStateLoss()
         target.pltRefresh()
+    }
+
+    private companion object {
+        const val TAG_POST = "dynmic_post_fragment"
+        const val TAG_COMMENT = "dynmic_comment_fragment"
+        const val TAG_SOCIAL = "dynmic_social_fragment"
     }
 }
