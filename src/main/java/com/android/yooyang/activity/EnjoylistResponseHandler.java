@@ -19,12 +19,15 @@ class EnjoylistResponseHandler extends HttpResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
+        activity.lv_social_list.stopLoadMore();
         activity.closeProgress();
     }
 
     @Override
     public void onSuccess(String json) {
         super.onSuccess(json);
+        // Stopped before the page is read, so a last page's no-more message stays.
+        activity.lv_social_list.stopLoadMore();
         try {
             Object result = RequestBuilder.getInstance(activity).parseResponse(json);
             if (result instanceof ArrayList<?>) {
