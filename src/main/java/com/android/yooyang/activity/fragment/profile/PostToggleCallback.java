@@ -28,6 +28,9 @@ class PostToggleCallback implements PhotoUploader.ResultCallback {
     public void onSuccess() {
 
         int index = fragment.cardItems.indexOf(item);
+        if (index < 0) {
+            return;
+        }
         fragment.cardItems.get(index).setIsPostedSetFocus(!item.isPostedSetFocus());
         fragment.cardItemsAdapter.notifyDataSetChanged();
     }
