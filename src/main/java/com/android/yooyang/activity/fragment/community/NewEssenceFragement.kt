@@ -104,8 +104,8 @@ class NewEssenceFragement : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val viewPager = view.findViewById<CommunityToParentViewPager>(R.id.view_pager)
-        // The limit goes first: set after the adapter it would add the pages (to the activity's
-        // fragment manager, as SocialAdapterFactory hands it) while that manager still adds this page.
+        // The limit goes first, so the pages (in this fragment's child fragment manager, as
+        // SocialAdapterFactory hands it) are added at the pager's first layout, not at once.
         viewPager.offscreenPageLimit = fragments.size
         viewPager.adapter = socialAdapter
         viewPager.addOnPageChangeListener(pageListener)
