@@ -86,8 +86,8 @@ public class ClipPictureActivity extends WhiteStatusBaseActivity implements View
         int w = opts.outWidth;
         int h = opts.outHeight;
         int size = 0;
-        // A square image always gets size 1, however large it is.
-        if (w > h && w > width) {
+        // A square image takes the width branch.
+        if (w >= h && w > width) {
             size = (int) (w / (float) width);
         } else if (w < h && h > width) {
             size = (int) (opts.outHeight / (float) width);
