@@ -150,8 +150,8 @@ public class PhotoUploader {
         int mHeight = options.outHeight;
         // Landscape images wider than 720 are sampled by width, e.g. 3000x2000 gives 3000/720 = 4.
         // Portrait images taller than 1280 are sampled by height, e.g. 1080x4000 gives 3. Square
-        // and smaller images stay at 1.
-        if (mWidth > mHeight && mWidth > 720.0f) {
+        // images take the width branch; smaller images stay at 1.
+        if (mWidth >= mHeight && mWidth > 720.0f) {
             sampleSize = (int) (mWidth / 720.0f);
         } else if (mWidth >= mHeight || mHeight <= 1280.0f) {
             sampleSize = 1;
