@@ -10,7 +10,7 @@ class BannerHolderTouchEvent(private val holder: LiveEssanViewProvider.ViewHolde
 			holder.autoSubject?.unsubscribe()
 			// Clearing the field lets the UP branch know the timer was stopped by a press.
 			holder.autoSubject = null
-		} else if (ev.action == MotionEvent.ACTION_UP && holder.autoSubject == null){
+		} else if ((ev.action == MotionEvent.ACTION_UP || ev.action == MotionEvent.ACTION_CANCEL) && holder.autoSubject == null){
 			// Restarts only after a DOWN; a lone UP keeps the existing timer.
 			holder.registerAutoCicle()
 		}
