@@ -10,7 +10,7 @@ class LiveEssanHolderTouchEvent(private val holder: LiveEssanProvider.LiveEssanV
             // Nulling after unsubscribe lets the UP branch tell that a press stopped the timer.
             holder.autoSubject?.unsubscribe()
             holder.autoSubject = null
-        } else if (ev.action == MotionEvent.ACTION_UP && holder.autoSubject == null){
+        } else if ((ev.action == MotionEvent.ACTION_UP || ev.action == MotionEvent.ACTION_CANCEL) && holder.autoSubject == null){
             // Reached only after a DOWN cleared the timer; an UP alone leaves the running timer
             // untouched.
             holder.registerAutoCicle()
