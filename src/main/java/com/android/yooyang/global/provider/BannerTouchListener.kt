@@ -11,7 +11,7 @@ class BannerTouchListener(private val viewHolder: BannerViewProvider.BannerViewH
         if (ev.action == MotionEvent.ACTION_DOWN) {
             viewHolder.autoSubject?.unsubscribe()
             viewHolder.autoSubject = null
-        } else if (ev.action == MotionEvent.ACTION_UP) {
+        } else if (ev.action == MotionEvent.ACTION_UP || ev.action == MotionEvent.ACTION_CANCEL) {
             // The null check keeps a second auto-scroll from starting if one is running.
             if (viewHolder.autoSubject == null) viewHolder.registerAutoCicle()
         }
