@@ -14,7 +14,7 @@ class LiveBannerTouchListener constructor(private val holder: LiveBannerViewProv
                 it.autoSubject?.unsubscribe()
             }
             holder?.autoSubject = null
-        } else if (ev.action == MotionEvent.ACTION_UP) {
+        } else if (ev.action == MotionEvent.ACTION_UP || ev.action == MotionEvent.ACTION_CANCEL) {
             holder?.let {
                 if (holder?.autoSubject == null) {
                     holder.registerAutoCicle()
