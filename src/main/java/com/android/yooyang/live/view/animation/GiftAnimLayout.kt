@@ -114,7 +114,8 @@ class GiftAnimLayout : FrameLayout {
             if (message.randomType != 0) {
                 giftID = message.randomGiftID
             }
-            roomGiftBean = GiftUtil.getInstance().getGiftByID(giftID)
+            // An unknown gift id plays nothing but still ends the slot, so the queue moves on.
+            roomGiftBean = GiftUtil.getInstance().getGiftByID(giftID) ?: return animEndCallBack()
 
             //动画播放的礼物id
             var deleteAnimID: Int = giftID
