@@ -29,6 +29,7 @@ import com.android.yooyang.im.message.RoomUserActionMessage;
 import com.android.yooyang.level.UserLevelHelper;
 import com.android.yooyang.live.LivePlayerBaseActivity2;
 import com.android.yooyang.live.constant.GiftUtil;
+import com.android.yooyang.live.model.GiftInfo;
 import com.android.yooyang.util.ImageUtil;
 import com.android.yooyang.util.BitmapUtil;
 import com.android.yooyang.view.LinkMovementClickMethod;
@@ -462,7 +463,10 @@ public class RongMsgViewHolderChat extends TViewHolder {
             } else {
                 // For a random gift, the shown name comes from looking up the random gift ID, not
                 // from the message's own gift name.
-                giftName = GiftUtil.getInstance().getGiftByID(giftMessage.getRandomGiftID()).getGiftName();
+                GiftInfo.GiftListBean randomGift = GiftUtil.getInstance().getGiftByID(giftMessage.getRandomGiftID());
+                if (randomGift != null) {
+                    giftName = randomGift.getGiftName();
+                }
             }
             SpannableString giftNameText = new SpannableString(giftName);
             giftNameText.setSpan(colorSpan,0,giftNameText.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
