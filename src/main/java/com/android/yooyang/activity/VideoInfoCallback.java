@@ -65,7 +65,7 @@ class VideoInfoCallback implements CallBack1<VideoItem> {
         videoActivity.vv_interview.setData(item.getInterviewList(), videoActivity.filmName);
 
 
-        ((GradientDrawable) videoActivity.view_line.getBackground()).setColor(descClor);
+        ((GradientDrawable) videoActivity.view_line.getBackground().mutate()).setColor(descClor);
 
         videoActivity.tv_postcard_name.setText(item.getLayoutInfo().getPostedSetInfo());
         videoActivity.tv_topic_name2.setText(item.getTopicDesc());
