@@ -304,7 +304,7 @@ public class JoinSub extends Subscriber<Object> {
     }
 
     public void setNameAndVip(TextView textView, String name, RoomUserActionMessage joinRoomMessage, String suffix) {
-        GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+        GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
         drawable.setColors(UserLevelHelper.INSTANCE.getUserLiveEnterBg(joinRoomMessage.getUserLevel()));
         // Builds a mutated copy from the drawable's constant state so the view holds its own
         // instance with the colors just set.
