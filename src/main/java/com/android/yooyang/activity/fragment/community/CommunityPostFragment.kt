@@ -67,6 +67,9 @@ class CommunityPostFragment : BaseFragment() {
         {
             if (items.size < 20) {
                 this.offset = 0
+                // Hot rows below the tab title are dropped so the first page replaces them.
+                items.subList(items.indexOfFirst { it is TabTitle } + 1, items.size).clear()
+                adapter?.notifyDataSetChanged()
             }
             fillHotDataByType(this.offset)
         }
