@@ -22,7 +22,7 @@ class SwipeMenuCreator implements com.yanzhenjie.recyclerview.swipe.SwipeMenuCre
     public void onCreateMenu(com.yanzhenjie.recyclerview.swipe.SwipeMenu leftMenu, com.yanzhenjie.recyclerview.swipe.SwipeMenu rightMenu,
             int position) {
 
-        // Both items take their width from the dp_195 dimension resource run through dip2px.
+        // Both items take their width from the dp_195 dimension resource.
         // Changing that resource changes both at once.
         com.yanzhenjie.recyclerview.swipe.SwipeMenuItem toped = new com.yanzhenjie.recyclerview.swipe.SwipeMenuItem(fragment.getContext())
                 .setBackground(R.drawable.lesdov)
@@ -37,7 +37,7 @@ class SwipeMenuCreator implements com.yanzhenjie.recyclerview.swipe.SwipeMenuCre
                 .setText("删除")
                 .setTextColor(Color.WHITE)
                 .setTextSize(16)
-                .setWidth(CommonUtil.dip2px(fragment.getContext(), fragment.getResources().getDimension(R.dimen.dp_195)))
+                .setWidth(fragment.getResources().getDimensionPixelSize(R.dimen.dp_195))
                 .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
 
