@@ -51,11 +51,9 @@ class FillDataCallback(val fragment:VipUserRecommendFragment,val refreshType: In
             fragment.items.add(NewRecommendTitle("新人推荐",FillTwoClickListener(this)))
             fragment.items.addAll(fragment.newRecommendUsers)
 
-            // Positions assume title at 0, three vip users at 1 to 3, and the second title at 4.
-            // So 0+1+3+1 = 5 is the first new-user row.
             when (refreshType) {
                 0 -> fragment.mAdapter!!.notifyDataSetChanged()
-                1 -> fragment.mAdapter!!.notifyItemRangeChanged(0 + 1, 3)
+                1 -> fragment.mAdapter!!.notifyDataSetChanged()
                 2 -> fragment.mAdapter!!.notifyDataSetChanged()
             }
 
