@@ -8,7 +8,7 @@ import android.view.View
 class FillOneClickListener(val owner:FillDataCallback):View.OnClickListener{
 
     /**
-     * refreshType 1 makes the callback notify only the vip rows.
+     * refreshType 1 is the vip rows' refresh; the callback refreshes the whole list.
      */
     override fun onClick(v: View?) {
         owner.fragment.fillData(1)

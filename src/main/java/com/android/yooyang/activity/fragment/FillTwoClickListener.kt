@@ -4,7 +4,7 @@ import android.view.View
 
 class FillTwoClickListener(val owner:FillDataCallback):View.OnClickListener{
     /**
-     * refreshType 2 makes the callback notify only the new-user rows.
+     * refreshType 2 is the new-user rows' refresh; the callback refreshes the whole list.
      */
     override fun onClick(v: View?) {
         owner.fragment.fillData(2)

@@ -54,7 +54,7 @@ class VipUserRecommendFragment : Fragment(), View.OnClickListener, FocusClickLis
     }
 
     /**
-     * refreshType 0 refreshes the whole list, 1 only the vip rows, 2 only the new-user rows.
+     * refreshType 0 is the first load, 1 the vip rows' refresh, 2 the new-user rows'; each refreshes the whole list.
      */
     fun fillData(refreshType: Int = 0){
         PhotoUploader.getInstance().loadRecommendUsers(activity,refreshType,FillDataCallback(this,refreshType))
