@@ -14,6 +14,7 @@ import rx.Observable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
+import com.android.yooyang.global.provider.AutoScrollAttachListener
 
 /**
  * Shows each item in a looping pager that advances itself and pauses while pressed.
@@ -35,15 +36,7 @@ class ListenerCardProvider : ItemViewProvider<CommunityInfo, ListenerCardProvide
         var autoSubject: Subscription? = null
 
         init {
-            view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View) {
-                    registerAutoCicle()
-                }
-
-                override fun onViewDetachedFromWindow(v: View) {
-                    autoSubject?.unsubscribe()
-                }
-            })
+            view.addOnAttachStateChangeListener(AutoScrollAttachListener({ registerAutoCicle() }, { autoSubject?.unsubscribe() }))
         }
 
         fun bind(com: CommunityInfo) {

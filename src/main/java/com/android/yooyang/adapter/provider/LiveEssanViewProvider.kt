@@ -15,6 +15,7 @@ import rx.Observable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
+import com.android.yooyang.global.provider.AutoScrollAttachListener
 
 /**
  * Shows a paged strip of the entries in vipLiveUsers with a "current/total" counter and a timer
@@ -39,17 +40,9 @@ class LiveEssanViewProvider : ItemViewProvider<VipLiveUsers, LiveEssanViewProvid
         var autoSubject:Subscription? = null
 
         init {
-            view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View) {
-                    if (autoSubject?.isUnsubscribed == true) {
-                        registerAutoCicle()
-                    }
-                }
-
-                override fun onViewDetachedFromWindow(v: View) {
-                    autoSubject?.unsubscribe()
-                }
-            })
+            view.addOnAttachStateChangeListener(AutoScrollAttachListener(
+                    { if (autoSubject?.isUnsubscribed == true) registerAutoCicle() },
+                    { autoSubject?.unsubscribe() }))
         }
 
         fun bind(liveEssan: VipLiveUsers) {

@@ -36,16 +36,10 @@ open class BannerViewProvider: me.drakeet.multitype.ItemViewProvider<BannerList,
         var autoSubject: Subscription? = null
 
         init {
-            view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View) {
-                    registerAutoCicle()
-                }
-
-                override fun onViewDetachedFromWindow(v: View) {
-                    autoSubject?.unsubscribe()
-                    autoSubject = null
-                }
-            })
+            view.addOnAttachStateChangeListener(AutoScrollAttachListener({ registerAutoCicle() }, {
+                autoSubject?.unsubscribe()
+                autoSubject = null
+            }))
         }
 
         fun bind(item: BannerList) {

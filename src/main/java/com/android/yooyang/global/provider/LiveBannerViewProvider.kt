@@ -40,15 +40,7 @@ class LiveBannerViewProvider constructor(val listener: ViewPager.OnPageChangeLis
         private var boundPagerListener: ViewPager.OnPageChangeListener? = null
 
         init {
-            view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View) {
-                    registerAutoCicle()
-                }
-
-                override fun onViewDetachedFromWindow(v: View) {
-                    autoSubject?.unsubscribe()
-                }
-            })
+            view.addOnAttachStateChangeListener(AutoScrollAttachListener({ registerAutoCicle() }, { autoSubject?.unsubscribe() }))
         }
 
         fun getPageChangeListener(): ViewPager.OnPageChangeListener?{
