@@ -124,10 +124,6 @@ public class SearchVideoFragment extends Fragment implements View.OnClickListene
         });
     }
 
-    private void runOnUi(final ArrayList<VideoInfo> list) {
-        runOnUi(list, searchGeneration);
-    }
-
     private void runOnUi(final ArrayList<VideoInfo> list, final int generation) {
         final Activity activity = getActivity();
         if (activity == null) {

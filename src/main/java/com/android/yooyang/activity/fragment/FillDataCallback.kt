@@ -52,9 +52,7 @@ class FillDataCallback(val fragment:VipUserRecommendFragment,val refreshType: In
             fragment.items.addAll(fragment.newRecommendUsers)
 
             when (refreshType) {
-                0 -> fragment.mAdapter!!.notifyDataSetChanged()
-                1 -> fragment.mAdapter!!.notifyDataSetChanged()
-                2 -> fragment.mAdapter!!.notifyDataSetChanged()
+                0, 1, 2 -> fragment.mAdapter!!.notifyDataSetChanged()
             }
 
         } catch (e: JSONException) {
