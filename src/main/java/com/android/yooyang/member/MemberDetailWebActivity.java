@@ -143,7 +143,7 @@ public class MemberDetailWebActivity extends BaseWebViewActivity {
         // Kept so onDestroy can unsubscribe. Otherwise the bus keeps calling into a destroyed
         // activity.
         _subscriptions.add(subscribe);
-        publish.connect();
+        _subscriptions.add(publish.connect());
     }
 
     @Override
