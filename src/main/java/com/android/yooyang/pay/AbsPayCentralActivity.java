@@ -28,8 +28,8 @@ public abstract class AbsPayCentralActivity extends Activity{
     protected LinearLayout bgLayout;
     protected LinearLayout adLayout;
 
-    protected static View rootView;
-    protected static LinearLayout networkStatusLayout;
+    protected View rootView;
+    protected LinearLayout networkStatusLayout;
     RecyclerView productList;
     TextView infoText;
     ArrayList<ProductList.ProductListEntity> products = new ArrayList<>();
@@ -89,7 +89,7 @@ public abstract class AbsPayCentralActivity extends Activity{
         super.onResume();
     }
 
-    static class NetworkStateReceiver extends BroadcastReceiver {
+    class NetworkStateReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             ConnectivityManager connectMgr = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -34,7 +34,7 @@ class ProductItemClickListener implements View.OnClickListener {
         } else {
             // The Google path passes the product name with zero amounts. The activity's
             // purchaseListener receives the result.
-            owner.activity.onBuyGasButtonClicked(item.getProductName(), 0L, 0L, AbsPayCentralActivity.rootView, 0, PayCentralActivity.purchaseListener);
+            owner.activity.onBuyGasButtonClicked(item.getProductName(), 0L, 0L, owner.activity.rootView, 0, PayCentralActivity.purchaseListener);
         }
         Logger2.logFormat("pay view onClickListner");
     }

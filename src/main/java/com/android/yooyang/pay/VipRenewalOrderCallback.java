@@ -60,12 +60,12 @@ class VipRenewalOrderCallback implements CallBack1<PlatformOrderInfo> {
                 confirmDialog.setCancelVisible(true);
                 // The confirm button only closes the dialog.
                 confirmDialog.setButtonClickListener(new DialogDismissListener(VipRenewalOrderCallback.this, confirmDialog));
-                confirmDialog.showAtView(AbsPayCentralActivity.rootView);
+                confirmDialog.showAtView(owner.owner.activity.rootView);
                 MobclickAgent.onEvent(owner.owner.context.getApplicationContext(), "会员续费弹窗");
             }
         } else {
             PayErrorDialog errorDialog = new PayErrorDialog(owner.owner.context);
-            errorDialog.showAtView(AbsPayCentralActivity.rootView);
+            errorDialog.showAtView(owner.owner.activity.rootView);
         }
     }
 
