@@ -48,18 +48,18 @@ public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * In a vertical grid, the last row starts at childCount - childCount % spanCount. Example:
-     * with 7 items and 3 spans, 7 - 1 = 6, so only position 6 qualifies.
+     * In a vertical grid, the last row starts at (childCount - 1) / spanCount * spanCount. Example:
+     * with 7 items and 3 spans, 6 / 3 * 3 = 6, so only position 6 qualifies.
      */
     private boolean isLastRow(RecyclerView parent, int itemPosition, int spanCount, int childCount){
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            if (itemPosition >= childCount - childCount % spanCount)
+            if (itemPosition >= (childCount - 1) / spanCount * spanCount)
                 return true;
         }else if(layoutManager instanceof StaggeredGridLayoutManager){
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                if (itemPosition >= childCount - childCount % spanCount)
+                if (itemPosition >= (childCount - 1) / spanCount * spanCount)
                     return true;
             }else{
                 // For a horizontal staggered grid, rows and columns swap, so this uses the column
