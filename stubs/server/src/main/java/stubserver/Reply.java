@@ -58,12 +58,11 @@ public final class Reply {
         return o;
     }
 
-    /** A failure: the result code and its reason (also under "ressaon", read by protocal/Service). */
+    /** A failure: the result code and its reason. */
     public static Reply fail(Request req, int code, String reason) {
         JsonObject o = new JsonObject();
         o.addProperty("result", code);
         o.addProperty("reason", reason);
-        o.addProperty("ressaon", reason);
         if (!req.funcID().isEmpty()) {
             o.addProperty("funcID", req.funcID());
         }

@@ -36,6 +36,7 @@ public abstract class Service<CallBackType extends CallBack> {
             jsonObject = (new JsonParser()).parse(s).getAsJsonObject();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return jsonObject;
     }
@@ -158,7 +159,7 @@ public abstract class Service<CallBackType extends CallBack> {
                         int resultCode = s.get("result").getAsInt();
                         Logger2.logMessage("resultCode" + resultCode);
                         if (resultCode > 1000) {
-                            String errorReason = s.get("ressaon").getAsString();
+                            String errorReason = s.get("reason").getAsString();
                             DataErrorHandler.getInstance().handleDataErrorMessage(resultCode, errorReason);
                         } else {
                             handleResponseResult(s, callBack);
