@@ -112,8 +112,8 @@ public class MenuDialog extends Dialog {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = dp(offsetX) * 10;
-        params.rightMargin = dp(offsetX) * 10;
+        params.leftMargin = dp(offsetX);
+        params.rightMargin = dp(offsetX);
         itemView.setLayoutParams(params);
         itemView.setOnClickListener(v -> {
             if (listener != null) {
