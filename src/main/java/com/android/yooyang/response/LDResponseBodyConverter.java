@@ -63,7 +63,7 @@ public class LDResponseBodyConverter<T> implements Converter<ResponseBody, Strin
             return readerContent(reader);
         } catch (Exception e1) {
             e1.printStackTrace();
-            return (String) gson.fromJson(reader, type);
+            throw e1;
         } finally {
             try {
                 if (reader != null) {
