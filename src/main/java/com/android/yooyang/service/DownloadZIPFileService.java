@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.zip.GZIPInputStream;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
@@ -89,6 +90,10 @@ public class DownloadZIPFileService extends IntentService {
             int lastProgress = 0;
 
             input = httpConnection.getInputStream();
+            if ("gzip".equalsIgnoreCase(httpConnection.getContentEncoding())) {
+                input = new GZIPInputStream(input);
+                totalBytes = -1; // the content length counts the compressed bytes
+            }
             File directory = ApkInstaller.getDownloadDir(this);
             String downloadFileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.length());
             File downloadFile = new File(directory, downloadFileName);
@@ -99,7 +104,7 @@ public class DownloadZIPFileService extends IntentService {
             while ((readBytes = input.read(buffer)) != -1) {
                 downloadBytes += readBytes;
                 output.write(buffer, 0, readBytes);
-                progress = (int) (100L * downloadBytes / totalBytes);
+                progress = totalBytes > 0 ? (int) (100L * downloadBytes / totalBytes) : 0;
                 if (progress != lastProgress) {
                     updateDownloadProgress(progress);
                 }
@@ -130,6 +135,8 @@ public class DownloadZIPFileService extends IntentService {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            if (httpConnection != null)
+                httpConnection.disconnect();
         }
     }
 
@@ -170,7 +177,7 @@ public class DownloadZIPFileService extends IntentService {
                 throw new ZipException("文件不合法!");
             }
             File destDir = new File(unzipFilePath);//解压目录
-            if (destDir.isDirectory() && !destDir.exists()) {
+            if (!destDir.exists()) {
                 destDir.mkdir();
             }
             int progress = 0;
