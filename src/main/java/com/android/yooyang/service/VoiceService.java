@@ -74,6 +74,13 @@ public class VoiceService extends Service implements SensorEventListener {
         super.unbindService(conn);
     }
 
+    @Override
+    public void onDestroy() {
+        stopListening();
+        audioManager.setMode(AudioManager.MODE_NORMAL);
+        super.onDestroy();
+    }
+
     public class VoiceBinder extends Binder{
         public VoiceService getService(){
             return VoiceService.this;
