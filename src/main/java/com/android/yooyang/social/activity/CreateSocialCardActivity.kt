@@ -101,8 +101,8 @@ class CreateSocialCardActivity : WhiteStatusBaseActivity(), View.OnClickListener
         super.onCreate(savedInstanceState)
         setContentView(R.layout.create_trends_card)
         sp = getSharedPreferences("young", Context.MODE_PRIVATE)
-        // Images restored from a recreated instance go in first; initChannelId later appends the
-        // cached draft's picIds to the same list.
+        // Images restored from a recreated instance go in first; initChannelId adds the cached
+        // draft's picIds only when the list is still empty.
         if (null != savedInstanceState) {
             val datalist = savedInstanceState.getStringArrayList("datalist")!!
 
@@ -215,7 +215,9 @@ class CreateSocialCardActivity : WhiteStatusBaseActivity(), View.OnClickListener
         if (social != null) {
             val et_create_card_content = findViewById<EditText>(R.id.et_create_card_content)!!
             et_create_card_content.setText(social.getContent())
-            pickImageList.addAll(social.getPicIds())
+            if (pickImageList.isEmpty()) {
+                pickImageList.addAll(social.getPicIds())
+            }
             channelInfo = Application.getInstance().getChannelInfoByChannelId(social.getChannelId())
             shareAuth = social.isShareAuth
 
