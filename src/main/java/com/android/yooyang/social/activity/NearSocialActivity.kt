@@ -32,6 +32,7 @@ import kotlinx.android.synthetic.main.activity_near_social.*
 import me.drakeet.multitype.MultiTypeAdapter
 
 import rx.Subscriber
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -57,6 +58,7 @@ class NearSocialActivity : WhiteStatusBaseActivity() {
     private var mSocialNearQueryType = 2
     private var mSocialQueryType: Int = 1
     lateinit var positionFormatter: (Int) -> String
+    private var mSubscription: Subscription? = null
 
 
     companion object {
@@ -76,6 +78,11 @@ class NearSocialActivity : WhiteStatusBaseActivity() {
 
         initAdapter()
         initOffset1Data()
+    }
+
+    override fun onDestroy() {
+        mSubscription?.unsubscribe()
+        super.onDestroy()
     }
 
     /**
@@ -158,7 +165,7 @@ class NearSocialActivity : WhiteStatusBaseActivity() {
         isLoading = true
 
         Logger2.d("initData   " + nextOffset)
-        RetrofitService.getInstance().socialAPI
+        mSubscription = RetrofitService.getInstance().socialAPI
                 .getSocials(GetSocialsBaseRequest(mSocialQueryType, mSocialNearQueryType, longtitude, latitude, nextOffset, count))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -248,6 +255,12 @@ class NearSocialActivity : WhiteStatusBaseActivity() {
                     nextOffset += count
                     Logger2.d("loadData   "+nextOffset)
 
+                }
+            } else {
+                isLastPage = true
+                if (nextOffset == 0 && mSocialQueryType != 2) {
+                    items.clear()
+                    items.add(socialBase)
                 }
             }
         }
