@@ -79,6 +79,7 @@ import me.drakeet.multitype.MultiTypeAdapter
 
 import rx.Observer
 import rx.Subscriber
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -95,6 +96,7 @@ class NewSocialDetailActivity : WhiteStatusBaseActivity() {
   }
 
   private var isRunningGetData: Boolean = false
+  private var dataSubscription: Subscription? = null
   private lateinit var itemDecoration: SocialCommentItemDecoration
   private var latitude: String? = null
   private var longitude: String? = null
@@ -267,7 +269,7 @@ class NewSocialDetailActivity : WhiteStatusBaseActivity() {
         // server has not reported the last page.
         if (!isRunning && !isRunningGetData && !isLastData &&
             lastVisibleItemPosition == totalCount - 1) {
-          // This flag is cleared in clossProgress after a successful page. Until then, further
+          // This flag is cleared in clossProgress once the request finishes. Until then, further
           // scrolling does not queue another request.
           isRunningGetData = true
           requestData(offset)
@@ -310,7 +312,7 @@ class NewSocialDetailActivity : WhiteStatusBaseActivity() {
       }
 
       override fun onReport(commentId: String?) {
-        commentUserId = commentId
+        initCommentId()
         showReport(this@NewSocialDetailActivity, commentId)
       }
     })
@@ -334,19 +336,23 @@ class NewSocialDetailActivity : WhiteStatusBaseActivity() {
   }
 
   /**
-   * Loads one page of comments for this post. Only one request runs at a time, because isRunning
-   * blocks overlapping calls. A requestOffset of 0 rebuilds the list from the top, with the post
+   * Loads one page of comments for this post. Only one request runs at a time: isRunning blocks
+   * overlapping page calls, and a reload from offset 0 replaces the one in flight. A requestOffset
+   * of 0 rebuilds the list from the top, with the post
    * itself as item 0. Any other offset appends comments after what is already shown.
    */
   private fun requestData(requestOffset: Int) {
-    if (isRunning) return
+    if (isRunning) {
+      if (requestOffset != 0) return
+      dataSubscription?.unsubscribe()
+    }
     isRunning = true
     val location = LocationUtil.getInstance()
     // Location is read fresh on each request. toString never yields null, so the non-null
     // assertions below cannot fail.
     longitude = location.longitude.toString()
     latitude = location.latitude.toString()
-    RetrofitService.getInstance().socialAPI.detailSocial(DetailSocialBaseRequest(
+    dataSubscription = RetrofitService.getInstance().socialAPI.detailSocial(DetailSocialBaseRequest(
         socialId, requestOffset, NUMBER, longitude!!, latitude!!))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -398,6 +404,7 @@ class NewSocialDetailActivity : WhiteStatusBaseActivity() {
                 }
               }
             } else {
+              clossProgress()
               detail?.also { ToastUtils2.showShort(it.reason) }
               // Besides the toast, result codes 1009 and 1002 also show the BlackHintHelper popup
               // anchored on card_info.
@@ -414,6 +421,7 @@ class NewSocialDetailActivity : WhiteStatusBaseActivity() {
           override fun onError(e: Throwable?) {
             e?.printStackTrace()
             isRunning = false
+            clossProgress()
             ToastUtils2.showShort("请求异常")
           }
         })
@@ -534,6 +542,10 @@ class NewSocialDetailActivity : WhiteStatusBaseActivity() {
           }
 
           override fun onNext(mineComment: SocialsLikeSocial) {
+            if (mineComment.result != 0) {
+              ToastUtils2.showLong(R.string.social_like_error)
+              return
+            }
             isLike = 1
             ToastUtils2.showShort(getString(R.string.enjoy_card))
             // 不是自己的才推送
