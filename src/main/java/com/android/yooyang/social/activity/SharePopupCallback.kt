@@ -28,7 +28,7 @@ internal class SharePopupCallback : ShareManager.ShareCallback {
             val ext2 = msg.indexOf("点")
             // Shows the text from two chars after 息 up to 点; otherwise it shows a generic failure
             // toast.
-            if (ext1 <= msg.length && ext2 >= ext1 && ext2 <= msg.length) {
+            if (ext1 >= 2 && ext1 <= msg.length && ext2 >= ext1 && ext2 <= msg.length) {
                 msg = msg.substring(ext1, ext2)
                 ToastUtils2.showShort(msg!!)
             } else {
