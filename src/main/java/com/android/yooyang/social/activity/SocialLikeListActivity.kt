@@ -91,18 +91,20 @@ class SocialLikeListActivity : BaseActivity(), View.OnClickListener {
 
                     override fun onNext(socialsGetSocialLikeList: SocialsGetSocialLikeList) {
                         isRunning = false
+                        isRunningGetData = false
                         // Rows are appended only when result is 0. Any other result clears the
-                        // busy flag but leaves the list and the spinners as they were.
+                        // busy flag and hides the spinners but leaves the list as it was.
                         if (socialsGetSocialLikeList.result == 0) {
                             val likeList = socialsGetSocialLikeList.likeList
                             itemList.addAll(likeList!!)
                             likeListAdapter!!.notifyDataSetChanged()
-                            closeProgress()
                         }
+                        closeProgress()
                     }
 
                     override fun onError(e: Throwable) {
                         isRunning = false
+                        isRunningGetData = false
                         closeProgress()
                     }
 
@@ -156,7 +158,13 @@ class SocialLikeListActivity : BaseActivity(), View.OnClickListener {
         mSwipeRefreshLayout!!.setOnRefreshListener {
             // The list is emptied before the request so that page 0 replaces the rows instead of
             // being appended after them.
+            if (isRunning) {
+                mSwipeRefreshLayout!!.isRefreshing = false
+                return@setOnRefreshListener
+            }
+            initOffset()
             itemList.clear()
+            likeListAdapter!!.notifyDataSetChanged()
             filldata(socialId!!, 0, NUMBER)
         }
     }
