@@ -248,8 +248,8 @@ class SocialListProvider(val context: Context//定义一个context属性 ，用�
         }
         if (it.id == R.id.tv_not_attention) {
             // it is tv_not_attention itself, because findViewById matches the view's own id. The
-            // button is hidden before the request and shown again only when the server answers
-            // with a non-zero result.
+            // button is hidden before the request and shown again when the request fails or the
+            // server answers with a non-zero result.
             it.findViewById<View>(R.id.tv_not_attention).visibility = View.GONE
             updataAttention(item, it)
         }
@@ -386,6 +386,7 @@ class SocialListProvider(val context: Context//定义一个context属性 ，用�
                     }
                     override fun onError(e: Throwable?) {
                         e?.printStackTrace()
+                        v.findViewById<View>(R.id.tv_not_attention).visibility = View.VISIBLE
                         ToastUtils2.showShort(context.getString(R.string.social_attention_error))
                     }
                     // A null response is reported as a failed follow.
@@ -402,6 +403,7 @@ class SocialListProvider(val context: Context//定义一个context属性 ，用�
                             val toast = MiuiToast.MakeText(v.rootView.context, layout, MiuiToast.LENGTH_SHORT)
                             toast.show()
                             IMChatPushHelper.attention(item.uId)
+                            item.isFoucus = FLAGGED_NUMER
                             v.findViewById<View>(R.id.tv_not_attention).visibility = View.GONE
                             if (type == SocialListProvider.TYPE_HOT_LIST_FLOW || type == SocialListProvider.TYPE_COMMUNITY_TOPIC_FLOW) {
                                 (v.parent as ViewGroup).findViewById<View>(R.id.tv_attention).visibility = View.GONE
