@@ -44,6 +44,7 @@ import me.drakeet.multitype.MultiTypeAdapter
 
 import rx.Observable
 import rx.Subscriber
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action0
 import rx.functions.Action1
@@ -88,6 +89,8 @@ abstract class BaseSocialListFragment : Fragment() {
 
     private var itemDecoration: SocialDividerItemDecoration? = null
 
+    private var socialsSubscription: Subscription? = null
+
     /**
      * Requires a known location: both coordinates are force-unwrapped, so a null longitude or
      * latitude throws before any request starts.
@@ -102,7 +105,7 @@ abstract class BaseSocialListFragment : Fragment() {
         if (mInitSocialQueryType == TYPE_HOT_TOPIC_LIST) {//获取推荐社区动态接口
             val newSocialsRequest = getRecommendRequestObservable(longitude, latitude, nextOffset,
                     PAGE_COUNT, topicId)
-            newSocialsRequest?.subscribe(object : Subscriber<NewSocials>() {
+            socialsSubscription = newSocialsRequest?.subscribe(object : Subscriber<NewSocials>() {
                 override fun onCompleted() {
                     // Hides the placeholder image that initView shows for every list type except
                     // TYPE_HOT_TOPIC_LIST.
@@ -129,7 +132,7 @@ abstract class BaseSocialListFragment : Fragment() {
         }else{//获取动态接口
             val newSocialsRequest = getRequestObservable(longitude, latitude, nextOffset,
                     PAGE_COUNT, topicId)
-            newSocialsRequest?.subscribe(object : Subscriber<NewSocials>() {
+            socialsSubscription = newSocialsRequest?.subscribe(object : Subscriber<NewSocials>() {
                 override fun onCompleted() {
                     val itemBeforeLayout = view!!.findViewById<ImageView>(R.id.iv_before_content)
                     if (itemBeforeLayout != null) {
@@ -165,7 +168,7 @@ abstract class BaseSocialListFragment : Fragment() {
             if (nextOffset == 0) {
                 mList.clear()
             }
-            mList.addAll(newSocials.getSocialData())
+            if (newSocials.getSocialData() != null) mList.addAll(newSocials.getSocialData())
             nextOffset = 0
             mSocialQueryType = TYPE_NEAR_LIST_30
             // If the first stage returned nothing, the second stage is requested at once, which
@@ -177,6 +180,7 @@ abstract class BaseSocialListFragment : Fragment() {
             }
         }else{
             isLastPage = newSocials.getIslastPage() == 1
+            val firstPage = nextOffset == 0
             // TYPE_NEAR_LIST_30 never clears at offset 0, so its first page is appended after the
             // first-stage results instead of replacing them.
             if (nextOffset == 0 && mSocialQueryType != TYPE_NEAR_LIST_30) {
@@ -184,7 +188,7 @@ abstract class BaseSocialListFragment : Fragment() {
             }
             // Must run before createEmptyInfo, which force-unwraps topic.
             topic = createTopic(newSocials)
-            if (mInitSocialQueryType == TYPE_HOT_TOPIC_LIST) {
+            if (mInitSocialQueryType == TYPE_HOT_TOPIC_LIST && firstPage) {
                 // The topic header goes in before the socials; on a first page the list was just
                 // cleared, so it becomes row 0.
                 mList.add(topic!!)
@@ -200,10 +204,10 @@ abstract class BaseSocialListFragment : Fragment() {
             }
 
             //重点推荐话题
-            if (mInitSocialQueryType == TYPE_HOT_LIST && newSocials.moreHotTopics != null && newSocials.moreHotTopics.size > 0) {
-                // Puts the hot-topic strip at the fifth row; ArrayList.add with an index requires
-                // at least four entries already in the list.
-                mList.add(4, TopicHoriEssan(newSocials.moreHotTopics))
+            if (mInitSocialQueryType == TYPE_HOT_LIST && firstPage && newSocials.moreHotTopics != null && newSocials.moreHotTopics.size > 0) {
+                // Puts the hot-topic strip at the fifth row of a first page, or at the end of a
+                // shorter list.
+                mList.add(Math.min(4, mList.size), TopicHoriEssan(newSocials.moreHotTopics))
             }
             // Topic lists show an in-list empty row instead of the ViewFlipper empty page, which
             // showEmptyLayout skips for these types.
@@ -306,6 +310,13 @@ abstract class BaseSocialListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
+    }
+
+    override fun onDestroyView() {
+        socialsSubscription?.unsubscribe()
+        socialsSubscription = null
+        isLoading = false
+        super.onDestroyView()
     }
     /**
      * 初始化UI控件
