@@ -21,11 +21,11 @@ class RecommendCardCallback(val fragment: RecommentCardFragment, val page: Int, 
                     // as it was.
                     fragment.running = false
                     val photos = response as ArrayList<CommonCardItem>
-                    // An empty first page shows both the failure view and the progress bar. Any
+                    // An empty first page shows the failure view and hides the progress bar. Any
                     // later page, empty or not, hides both.
                     if (photos.size == 0 && page == 0) {
                         fragment.loadfail!!.visibility = View.VISIBLE
-                        fragment.mProgressBar!!.visibility = View.VISIBLE
+                        fragment.mProgressBar!!.visibility = View.GONE
                     } else {
                         fragment.loadfail!!.visibility = View.GONE
                         fragment.mProgressBar!!.visibility = View.GONE
