@@ -86,8 +86,9 @@ public class SquareFragment extends Fragment implements com.tiger.quicknews.wedg
      */
     private int initRecommentIconStatus(int position){
         if(position==1&&getActivity().getSharedPreferences("young", Context.MODE_PRIVATE).getBoolean("isShowRecomment",true)){
+            return R.drawable.ic_square_recomment;
         }
-        return R.drawable.ic_square_recomment;
+        return 0;
     }
 
     @Override
