@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.zip.GZIPInputStream;
 
 public class DownloadService extends IntentService {
 
@@ -46,7 +47,7 @@ public class DownloadService extends IntentService {
         }
         notificationBuilder = new NotificationCompat.Builder(this,CHANNEL_ID);
         if(Build.VERSION.SDK_INT>=24){
-            notificationBuilder.setPriority(NotificationManager.IMPORTANCE_HIGH);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         }
         notificationBuilder.setOnlyAlertOnce(true);
     }
@@ -69,6 +70,8 @@ public class DownloadService extends IntentService {
         String url = intent.getStringExtra("url");
         FileOutputStream fos = null;
         InputStream is = null;
+        File apkFile = null;
+        boolean downloaded = false;
         try {
             URL u = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) u.openConnection();
@@ -88,9 +91,13 @@ public class DownloadService extends IntentService {
             int percent = 0;
             int oldPercent = 0;
             is = conn.getInputStream();
+            if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) {
+                is = new GZIPInputStream(is);
+                length = -1; // the content length counts the compressed bytes
+            }
             File downloadDir = ApkInstaller.getDownloadDir(DownloadService.this);
             String apkName = url.substring(url.lastIndexOf("/") + 1, url.length());
-            File apkFile = new File(downloadDir, apkName);
+            apkFile = new File(downloadDir, apkName);
             LogUtil.log(TAG, "update url = " + url);
             LogUtil.log(TAG, "apkFile = " + apkFile.getAbsolutePath());
             fos = new FileOutputStream(apkFile);
@@ -110,6 +117,7 @@ public class DownloadService extends IntentService {
                 }
             }
 
+            downloaded = true;
             notificationBuilder
                     .setContentText(getString(R.string.download_success))
                     .setProgress(0, 0, false);
@@ -131,6 +139,10 @@ public class DownloadService extends IntentService {
 
         } catch (Exception e) {
             Log.e(TAG, "download apk file error", e);
+            notificationManager.cancel(0);
+            if (apkFile != null && !downloaded) {
+                apkFile.delete();
+            }
         } finally {
             if (fos != null) {
                 try {
