@@ -2,6 +2,7 @@ package com.android.yooyang.update
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import okhttp3.Request
 import rx.Observable
@@ -23,6 +24,10 @@ internal class DownloadSubscribe(private val manager: DownloadManager,private va
         var outputStream: FileOutputStream? = null
         try {
             val response = call.execute()
+            if (!response.isSuccessful) {
+                response.body()?.close()
+                throw IOException("Unexpected code " + response.code())
+            }
             val contentLength = response.body()!!.contentLength()
             task.netFileLength =  contentLength
             inputStream = response.body()!!.byteStream()
@@ -38,7 +43,9 @@ internal class DownloadSubscribe(private val manager: DownloadManager,private va
                 total += len
                 outputStream.write(byteArray, 0, len)
                 // The percentage of bytes received, e.g. 10240 of 40960 gives 25.
-                task.progress = (total * 100 / contentLength).toInt()
+                if (contentLength > 0) {
+                    task.progress = (total * 100 / contentLength).toInt()
+                }
                 //当进度不相等时才回调
                 lastProgress?.also {
                     if (task.progress != lastProgress) {
