@@ -44,8 +44,9 @@ final class AttentionSubscriber extends Subscriber<AttentionBean> {
 
     @Override
     public void onError(Throwable error) {
-        // Errors are only printed; no message is shown.
+        // Errors are printed and show the network message.
         error.printStackTrace();
+        DialogUtil.noopMessage(this.context, "嗯？好像网络不太好，请检查网络");
     }
 
 }
