@@ -13,7 +13,7 @@ class AttentionSuccessAction<T> internal constructor(private val callBack: (Bool
 
   /**
    * A null result reports false and shows the error toast. Result 0 reports true, shows a 3000 ms
-   * toast and sends the IM attention notice. Any other result calls nothing.
+   * toast and sends the IM attention notice. Any other result reports false and shows the error toast.
    */
   override fun call(reusltInfo: ReusltInfo?) {
     if (reusltInfo == null) {
@@ -24,6 +24,9 @@ class AttentionSuccessAction<T> internal constructor(private val callBack: (Bool
         callBack(true)
         ToastCommom.ToastShow(context, context.getString(R.string.phone_attention_text), 3000)
         IMChatPushHelper.attention(userId)
+      } else {
+        callBack(false)
+        ToastUtils2.showShort(context.getString(R.string.social_attention_error))
       }
     }
   }
