@@ -526,7 +526,7 @@ public class CommonUtil {
             return pid;
         }
         String[] parts = pid.split(",", 2);
-        return !TextUtils.isEmpty(parts[0]) ? parts[0] : parts[1];
+        return !TextUtils.isEmpty(parts[0]) && !"0_0_0".equals(parts[0]) ? parts[0] : parts[1];
     }
 
     /** The key a list entry is cached under: the same id as toRemotePid, so both name one picture. */
@@ -596,9 +596,9 @@ public class CommonUtil {
         java.io.FileOutputStream out = null;
         try {
             out = new java.io.FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            return true;
+            return saved;
         } catch (java.io.IOException e) {
             Logger2.e("saveBitmap " + path + " " + e);
             return false;
