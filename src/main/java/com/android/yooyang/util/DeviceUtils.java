@@ -137,7 +137,7 @@ public class DeviceUtils {
             float density = metrics.density;
             return density;
         } catch (Exception e) {
-            return 160;// 默认为中等密度
+            return 1.0f;// 默认为中等密度
         }
     }
 
