@@ -194,17 +194,19 @@ public class ImageDiskCache {
 
     public boolean contains(String key) {
         // Like get, this adds files that exist on disk but are missing from the index.
-        if(entries.containsKey(key)) {
-            return true;
-        } else {
-            String filename = buildPath(directory, key);
-            File file = new File(filename);
-            if (file.exists()) {
-                addEntry(key, filename);
+        synchronized (entries) {
+            if(entries.containsKey(key)) {
                 return true;
-            }
-            else {
-                return false;
+            } else {
+                String filename = buildPath(directory, key);
+                File file = new File(filename);
+                if (file.exists()) {
+                    addEntry(key, filename);
+                    return true;
+                }
+                else {
+                    return false;
+                }
             }
         }
     }
@@ -213,8 +215,13 @@ public class ImageDiskCache {
      * Delete all files in the cache
      */
     public void clear() {
-        // Only files are removed. The entries map, entryCount and totalBytes keep their values.
-        deleteFiles(directory);
+        // The files are removed and the entries map, entryCount and totalBytes are reset.
+        synchronized (entries) {
+            deleteFiles(directory);
+            entries.clear();
+            entryCount = entries.size();
+            totalBytes = 0;
+        }
     }
 
     public static void clearCache(Context context, String uniqueKey) {
