@@ -159,7 +159,7 @@ public class ImageLoader {
         if (bitmap == null) {
             try {
                 bitmap = decode(readSource(task.url), task.width, task.height);
-            } catch (IOException | OutOfMemoryError e) {
+            } catch (IOException | RuntimeException | OutOfMemoryError e) {
                 Logger2.debug("ImageLoader cannot load " + task.url + ": " + e);
                 return null;
             }
