@@ -207,6 +207,7 @@ public class ImageUtil {
      */
     public static Bitmap decodeScaledFile(File file, int requestedWidth, int requestedHeight) {
         byte[] scaledBytes = compressFileToBytes(file, requestedWidth, requestedHeight);
+        if (scaledBytes == null) return null;
         return BitmapFactory.decodeByteArray(scaledBytes, 0, scaledBytes.length);
     }
 
@@ -385,7 +386,7 @@ public class ImageUtil {
             // We need to create a scaled bitmap.
             compressedBitmap = Bitmap.createScaledBitmap(sampleBitmap, targetWidth, targetHeight, true);
         } else {
-            compressedBitmap = Bitmap.createBitmap(sampleBitmap);
+            compressedBitmap = sampleBitmap == null ? null : Bitmap.createBitmap(sampleBitmap);
         }
 
 
