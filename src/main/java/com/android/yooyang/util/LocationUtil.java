@@ -124,6 +124,7 @@ public class LocationUtil extends Observable implements AMapLocationListener {
         Log.i("zg", "gps_info:" + amapLocation.toString());
         Logger2.log("gps_info:" + amapLocation.toString(), new Object[0]);
         if (amapLocation.getErrorCode() == 0) {
+            errorRetryCount = 0;
             // Coordinates start at 0, so the first valid fix always passes unless it lies within
             // 0.001 of 0,0. Smaller moves are not stored, uploaded or notified.
             if (Math.abs(latitude - amapLocation.getLatitude()) > 0.001 || Math.abs(longitude - amapLocation.getLongitude()) > 0.001) {
