@@ -28,11 +28,14 @@ class ProxyCallback implements okhttp3.Callback {
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         String responseStr;
         int statusCode = response.code();
-        // The body is read whatever the status. Only a value of 200 from e() posts a result; any
-        // other value gives no callback at all.
+        // The body is read whatever the status. A value of 200 from e() posts a success; any
+        // other value posts a failure.
         responseStr = response.body().string();
         if (statusCode == 200) {
             Application.getInstance().runOnUiThread(new UploadSuccessNotifier(this, responseStr));
+        } else {
+            Application.getInstance().runOnUiThread(new UploadFailureNotifier(this,
+                    new IOException("Unexpected status " + statusCode)));
         }
     }
 }
