@@ -1901,7 +1901,7 @@ public class RequestBuilder {
                 null,
                 json.getString("hadFocusToday"), // 今天是否关注过
                 null,
-                null, null, null, null,String.valueOf(words.length));
+                null, null, null, null,String.valueOf(words == null ? 0 : words.length));
 
         item.mTagInfo = item.new TagInfo(
                 words,
@@ -2435,16 +2435,7 @@ public class RequestBuilder {
         List<String> results = new ArrayList<>();
         int length = minInt(picIds.size(), picIdsMD5.size());
         for (int i = 0; i < length; ++i) {
-            String md5 = picIdsMD5.get(i);
-            if (TextUtils.isEmpty(md5)) {
-                md5 = "0_0_0";
-            }
-            String id = picIds.get(i);
-            if (TextUtils.isEmpty(id) || BitmapUtil.isPlaceholder(id, "0_0")) {
-                results.add(md5);
-            } else {
-                results.add(id + "," + md5);
-            }
+            results.add(mergePicId(picIds.get(i), picIdsMD5.get(i)));
         }
         return results;
     }
