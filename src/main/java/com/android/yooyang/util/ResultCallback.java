@@ -29,9 +29,12 @@ class ResultCallback implements okhttp3.Callback {
         String responseStr;
         int statusCode = response.code();
         responseStr = response.body().string();
-        // Values other than 200 give no callback, and the body has been consumed either way.
+        // Values other than 200 are reported as a failure, and the body has been consumed either way.
         if (statusCode == 200) {
             Application.getInstance().runOnUiThread(new SuccessNotifier(this, responseStr));
+        } else {
+            Application.getInstance().runOnUiThread(
+                    new FailureNotifier(this, new IOException("Unexpected code " + statusCode)));
         }
     }
 }
