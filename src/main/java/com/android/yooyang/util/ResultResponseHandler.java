@@ -9,7 +9,7 @@ import org.json.JSONException;
 
 /**
  * Reports failure through callback, which must be non-null in onFailure. A successful response is
- * parsed, and a JSON error is only logged.
+ * parsed; anything but "true", a JSON error included, is reported as a failure.
  */
 class ResultResponseHandler extends HttpResponseHandler {
 
@@ -34,11 +34,12 @@ class ResultResponseHandler extends HttpResponseHandler {
             Object result = RequestBuilder.getInstance((Context)null).parseResponse(response);
             if(result instanceof String && TextUtils.equals((String) result, "true") && callback != null) {
                 callback.onSuccess();
+                return;
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        callback.onSuccess();
+        callback.onFailure();
     }
 }
