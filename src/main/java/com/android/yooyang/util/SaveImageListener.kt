@@ -2,7 +2,6 @@ package com.android.yooyang.util
 
 import android.content.Context
 import android.os.Environment
-import android.text.TextUtils
 import com.android.yooyang.utilcode.util.FileProviderUtils
 import com.android.yooyang.utilcode.util.ToastUtils2
 import com.bumptech.glide.load.DataSource
@@ -32,8 +31,7 @@ class SaveImageListener internal constructor(private val isGif:Boolean,private v
         // millisecond get the same name.
         val fileName = if(isGif) "${System.currentTimeMillis()}.gif" else "${System.currentTimeMillis()}.jpg"
         val destFile = File(folder,fileName)
-        FileProviderUtils.copyFile(resource,destFile)
-        if (!TextUtils.isEmpty(resource.toString())) {
+        if (FileProviderUtils.copyFile(resource,destFile)) {
             ImageHelper.notifyMediaScan(context,destFile)
             ToastUtils2.showShort("图片保存成功")
         } else {
