@@ -159,8 +159,8 @@ public class ThirdPartyLogin {
      */
     void loginThird(Activity activity, int platform, String userId, String accessToken, String name,
             int registerFlag, boolean isBind) {
-        // This overload always forwards an empty string as the name.
-        requestThirdLogin(activity, platform, userId, accessToken, "", registerFlag, isBind, authInfo);
+        // This overload forwards the given name.
+        requestThirdLogin(activity, platform, userId, accessToken, name, registerFlag, isBind, authInfo);
     }
 
     private void requestThirdLogin(Activity activity, int platform, String userId, String accessToken, String name,
