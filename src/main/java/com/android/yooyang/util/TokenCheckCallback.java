@@ -29,7 +29,7 @@ class TokenCheckCallback extends HttpResponseHandler {
 		try {
 			Object o = RequestBuilder.getInstance(this.context).parseResponse(response);
 
-			if (o instanceof String) {
+			if (o instanceof String && !TextUtils.equals((String)o, "99")) {
 				listener.onSuccess();
 			} else if (o instanceof String) {
 				String state = (String)o;
