@@ -224,8 +224,8 @@ public class UriRouter {
         } else if (TextUtils.equals(type, TYPE_FILM_LIST)) {
             intent = CinemaListActivity.Companion.newIntent(context);
         } else if (TextUtils.equals(type, TYPE_ENTER_ONE_TO_ONE_LIVE)) {
-        // The user id comes from the chatUserId parameter.
-        String liveUserID = uri.getQueryParameter(PARAM_CHAT_USER_ID);
+        // The user id comes from the liveUserID parameter.
+        String liveUserID = uri.getQueryParameter(PARAM_LIVE_USER_ID);
             intent = AudienceSecretChatActivity.Companion.startIntent(context, liveUserID);
         }
         // Every returned Intent, including blank ones, carries the type.
