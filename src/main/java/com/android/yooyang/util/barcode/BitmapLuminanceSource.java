@@ -15,9 +15,9 @@ public class BitmapLuminanceSource extends LuminanceSource {
 		this.bitmapPixels = new byte[bitmap.getWidth() * bitmap.getHeight()];
 		bitmap.getPixels(data, 0, getWidth(), 0, 0, getWidth(), getHeight());
 		for (int i = 0; i < data.length; i++) {
-			// The cast keeps only the low 8 bits of each ARGB pixel, which is its blue channel:
-			// 0xFF336699 becomes 0x99.
-			this.bitmapPixels[i] = (byte) data[i];
+			// Each ARGB pixel becomes its luminance (R + 2G + B) / 4:
+			// 0xFF336699 becomes 0x66.
+			this.bitmapPixels[i] = (byte) ((((data[i] >> 16) & 0xff) + 2 * ((data[i] >> 8) & 0xff) + (data[i] & 0xff)) / 4);
 		}
 	}
 
