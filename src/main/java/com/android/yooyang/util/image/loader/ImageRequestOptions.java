@@ -80,7 +80,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     public static ImageRequestOptions getNoDiskCacheOptions() {
         if (noDiskCacheOptions == null) {
-            noDiskCacheOptions = new ImageRequestOptions().circleCrop().autoClone();
+            noDiskCacheOptions = new ImageRequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).autoClone();
         }
         return noDiskCacheOptions;
     }
@@ -89,7 +89,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     public static ImageRequestOptions getDontTransformOptions() {
         if (dontTransformOptions == null) {
-            dontTransformOptions = new ImageRequestOptions().centerInside().autoClone();
+            dontTransformOptions = new ImageRequestOptions().dontTransform().autoClone();
         }
         return dontTransformOptions;
     }
@@ -103,7 +103,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
         // Static builders make a fresh instance on every call, so their results are never shared,
         // unlike the cached getters. The IntRange bound is a lint hint only, and nothing here
         // rejects a negative value.
-        return new ImageRequestOptions().override(timeout);
+        return new ImageRequestOptions().timeout(timeout);
     }
 
     @NonNull
