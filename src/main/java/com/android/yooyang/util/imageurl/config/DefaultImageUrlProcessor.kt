@@ -33,7 +33,7 @@ class DefaultImageUrlProcessor : ImageUrlProcessor {
                 builder.append("/crop").append(File.separator).append(config.cropWidth).append(sizeSeparator).append(config.cropHeight).append("a0a0")
             }
             if (config.minSize != null) {
-                builder.append("/min/").append(640)
+                builder.append("/min/").append(config.minSize)
             }
             if (config.unsharp) {
                 builder.append("/unsharp/${config.unsharp}")
