@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 public class BannerViewPager extends ViewPager {
 
     private int lastX = 0;
+    private int lastY = 0;
 
     public BannerViewPager(@NonNull Context context) {
         super(context);
@@ -19,18 +20,20 @@ public class BannerViewPager extends ViewPager {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int x = (int) ev.getRawX();
+        int y = (int) ev.getRawY();
 
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // 记录手指按下的位置
                 getParent().requestDisallowInterceptTouchEvent(true);
                 lastX = x;
+                lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // lastX changes only on down, so this compares against the touch start. Any
-                // horizontal offset keeps the parent out, and returning to the start x releases
-                // it.
-                if (Math.abs(x - lastX) != 0) {
+                // lastX and lastY change only on down, so this compares against the touch start.
+                // A mainly horizontal offset keeps the parent out, and a mainly vertical one
+                // releases it.
+                if (Math.abs(x - lastX) > Math.abs(y - lastY)) {
                     // 如果又左右滚动，拦截事件，让banner内部消费事件
                     getParent().requestDisallowInterceptTouchEvent(true);
                 } else {
