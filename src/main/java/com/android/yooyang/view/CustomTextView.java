@@ -71,6 +71,7 @@ public class CustomTextView extends TextView
     public CustomTextView(Context context, AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);
+        initData(context, attrs);
     }
 
     /**
@@ -96,6 +97,7 @@ public class CustomTextView extends TextView
     public CustomTextView(Context context)
     {
         super(context);
+        initData(context, null);
     }
     
     /**
@@ -227,8 +229,15 @@ public class CustomTextView extends TextView
         {
             if (touchColor != 0) 
             {
-                // Lift or cancel puts back the solid fill color.
-                gradientDrawable.setColor(solidColor);
+                // Lift or cancel puts back the gradient colors, or the solid fill color.
+                if (gradientOrientation != -1)
+                {
+                    gradientDrawable.setColors(new int[] { gradientStartColor, gradientEndColor });
+                }
+                else
+                {
+                    gradientDrawable.setColor(solidColor);
+                }
                 setBackground(gradientDrawable);
             }
         }
