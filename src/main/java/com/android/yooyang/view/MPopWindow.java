@@ -1,5 +1,6 @@
 package com.android.yooyang.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -32,6 +33,13 @@ public class MPopWindow {
         return false;
     }
 
+    private static View anchorFor(Context context, View fallback) {
+        if (context instanceof Activity) {
+            return ((Activity) context).getWindow().getDecorView();
+        }
+        return fallback;
+    }
+
     public void showPopupWindow(Context context, final View view, final int id) {
 
         final PopupWindow mPopupWindow = new PopupWindow(view);
@@ -39,7 +47,7 @@ public class MPopWindow {
         mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
-        mPopupWindow.showAtLocation((View) view.findViewById(id), Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPopupWindow.showAtLocation(anchorFor(context, (View) view.findViewById(id)), Gravity.CENTER_HORIZONTAL, 0, 0);
         view.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
 
@@ -72,7 +80,7 @@ public class MPopWindow {
         // ARGB with alpha 0xb0 (176 of 255, about 69%), which makes a dark translucent backdrop.
         ColorDrawable cd = new ColorDrawable(0xb0000000);
         mPopupWindow.setBackgroundDrawable(cd);
-        mPopupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPopupWindow.showAtLocation(anchorFor(context, view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         view.findViewById(animViewId).startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.fade_in));
         view.findViewById(contentId).startAnimation(AnimationUtils.loadAnimation(context, R.anim.slid_in_bottom));
         mPopupWindow.setOutsideTouchable(true);
