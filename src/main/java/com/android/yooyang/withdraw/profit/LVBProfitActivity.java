@@ -22,6 +22,6 @@ public class LVBProfitActivity extends BaseActivity {
         setContentView(R.layout.activity_lvb_profit);
         // Fills R.id.content of activity_lvb_profit, the same layout LVBProfitDetailActivity uses.
         ProfitFragment fragment = ProfitFragment.newInstance();
-        getFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+        if (savedInstanceState == null) getFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
     }
 }
