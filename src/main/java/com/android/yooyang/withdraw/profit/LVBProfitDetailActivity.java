@@ -30,6 +30,6 @@ public class LVBProfitDetailActivity extends BaseActivity {
         int stateType = getIntent().getIntExtra(ProfitDetailFragment.STATE_TYPE_KEY, 0);
         ProfitDetailFragment fragment = ProfitDetailFragment.newInstance(stateType);
 
-        getFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+        if (savedInstanceState == null) getFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
     }
 }
