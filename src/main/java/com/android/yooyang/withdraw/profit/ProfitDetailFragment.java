@@ -147,8 +147,8 @@ public class ProfitDetailFragment extends Fragment {
         private List<LVBProfitBean.SettleListEntity> data;
         private LinearLayoutManager layoutManager;
         /**
-         * Year of the row bound before this one. It starts empty so the first bound row shows its
-         * year block.
+         * Year of the row before this one in the list. It is empty for the first row so that row
+         * shows its year block.
          */
         private String lastYear = "";
 
@@ -171,9 +171,10 @@ public class ProfitDetailFragment extends Fragment {
             View viewOne = helper.getView(R.id.rl_one);
             View viewTwo = helper.getView(R.id.view_middle);
             View viewBotttom = helper.getView(R.id.view_botttom);
-            // Depends on bind order: a row shows the year block only when its year differs from
-            // the previous bound row, otherwise it shows the middle view. Years A, A, B give
-            // block, middle, block.
+            // A row shows the year block only when its year differs from the previous row in the
+            // list, otherwise it shows the middle view. Years A, A, B give block, middle, block.
+            int index = indexOfItem(item);
+            lastYear = index > 0 ? getData().get(index - 1).getYear() : "";
             if (!lastYear.equals(item.getYear())) {
                 lastYear = item.getYear();
                 viewOne.setVisibility(View.VISIBLE);
@@ -217,6 +218,16 @@ public class ProfitDetailFragment extends Fragment {
                 helper.getView(R.id.view_botttom).setVisibility(View.VISIBLE);
             }
 
+        }
+
+        private int indexOfItem(LVBProfitBean.SettleListEntity item) {
+            List<LVBProfitBean.SettleListEntity> items = getData();
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i) == item) {
+                    return i;
+                }
+            }
+            return -1;
         }
     }
 
