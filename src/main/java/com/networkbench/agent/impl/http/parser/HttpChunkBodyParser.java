@@ -21,11 +21,17 @@ public class HttpChunkBodyParser extends AbstractHttpParser {
      * exists.
      */
     public static StringBuilder errorBodyBuilder;
+    // 当前errorBodyBuilder所属响应的分块大小解析器
+    private static HttpChunkSizeParser errorBodyOwner;
 
     public HttpChunkBodyParser(HttpChunkSizeParser chunkSizeParser, int chunkSize) {
         super(chunkSizeParser);
         this.chunkSizeParser = chunkSizeParser;
         this.chunkSize = chunkSize;
+        if (errorBodyOwner != chunkSizeParser) {
+            errorBodyOwner = chunkSizeParser;
+            errorBodyBuilder = null;
+        }
         if (isErrorStatus()) {
             errorBodyBuilder = new StringBuilder();
         }
