@@ -21,8 +21,8 @@ public class HttpChunkSizeParser extends AbstractHttpParser {
     }
 
     /**
-     * The whole line from readString is read as base 16, e.g. "1a" gives 26. Text that
-     * Integer.parseInt rejects fails the line, and the base class then switches to
+     * The line up to any ';' extension is read as base 16, e.g. "1a" or "1a;name=value" gives 26.
+     * Text that Integer.parseInt rejects fails the line, and the base class then switches to
      * HttpTerminalParser.
      */
     @Override
@@ -31,9 +31,10 @@ public class HttpChunkSizeParser extends AbstractHttpParser {
         int bufSize = lineBuffer.length;
         if (bufSize >= 0) {
             // find first ';'
-            for (int i = 0; i < bufSize && lineBuffer.chars[i] != ';'; i++) {
+            int i = 0;
+            for (; i < bufSize && lineBuffer.chars[i] != ';'; i++) {
             }
-
+            bufSize = i;
         }
         AgentLogger.debug("Chunk size parser: buffer is:" + lineBuffer.toString() + ",buffer length is:" + bufSize);
 
