@@ -27,7 +27,7 @@ class SensorEventHandler extends Handler {
             // Anchors to the newest sample, and the clamp keeps the index from going negative.
             int begin_index = owner.sensorEvents.size() - 1;
             if (begin_index < 0) begin_index = 0;
-            sensorEventMessage.event = owner.sensorEvents.get(begin_index);
+            sensorEventMessage.event = owner.sensorEvents.isEmpty() ? null : owner.sensorEvents.get(begin_index);
             Message message_end = new Message();
             message_end.what = SensorEventType.SENSOR_EVENT_END.getCode();
             message_end.obj = sensorEventMessage;
@@ -37,8 +37,8 @@ class SensorEventHandler extends Handler {
         } else if (msg.what == SensorEventType.SENSOR_EVENT_END.getCode()) {
             // Report the samples before and after the anchor sample
             SensorEventMessage sensorEventMessage = (SensorEventMessage) msg.obj;
-            // Returns -1 if the anchor sample was evicted from the buffer, and start then falls
-            // back to 0.
+            // Returns -1 if the anchor sample was evicted from the buffer, and nothing is then
+            // reported.
             int index = owner.sensorEvents.indexOf(sensorEventMessage.event);
 
             // Example: with index 10 and window 5, before covers samples 5 to 9 and after covers
@@ -53,7 +53,7 @@ class SensorEventHandler extends Handler {
                 end = owner.sensorEvents.size() - 1;
             }
 
-            if (owner.sensorEvents.size() > 0) {
+            if (index >= 0 && owner.sensorEvents.size() > 0) {
                 CopyOnWriteArrayList beforeTrackEventData = null;
                 CopyOnWriteArrayList afterTrackEventData = null;
                 if (start < index)
