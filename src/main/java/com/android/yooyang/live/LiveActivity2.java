@@ -3647,7 +3647,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
                         })
         );
         // connect starts the shared upstream only after inviteSubscriptions holds the subscriber.
-        connectableObservable.connect();
+        inviteSubscriptions.add(connectableObservable.connect());
     }
 
     private void userConnectLiveRequest(final InviteAnchorInfo anchorInfo) {
