@@ -591,7 +591,7 @@ public class LesDoTabActivity extends StatusTabActivity implements View.OnClickL
 
         // connect() comes last so the subscriber is attached before bus events start to flow.
         // Events posted before connect() are not replayed.
-        temp.connect();
+        subscriptions.add(temp.connect());
     }
 
     /**
