@@ -172,8 +172,8 @@ public class ShareManager {
 
         /**
          * Shows the part of the message between the character after "息" and "点". If "息" is absent,
-         * start is -1 + 2 = 1. If "点" is absent, end is -1, substring throws, and the catch shows
-         * the generic toast.
+         * start is -1 + 2 = 1 and the generic toast shows. If "点" is absent, end is -1, substring
+         * throws, and the catch shows the generic toast.
          */
         @Override
         public void onError(Throwable throwable) {
@@ -186,7 +186,7 @@ public class ShareManager {
                 }
                 int start = errorMsg.indexOf("息") + 2;
                 int end = errorMsg.indexOf("点");
-                if(start > errorMsg.length() || end > errorMsg.length()) {
+                if(start < 2 || start > errorMsg.length() || end > errorMsg.length()) {
                     ToastUtils2.showShort("分享失败");
                     return;
                 }
