@@ -32,9 +32,12 @@ class CardHttpCallback implements Callback {
         int code = response.code();
         // Read here on the network thread, since the body can be read only once.
         String body = response.body().string();
-        // Only HTTP 200 is forwarded. Other codes reach neither handler method.
+        // HTTP 200 is forwarded as a success; other codes are reported as a failure.
         if (code == 200) {
             Application.getInstance().runOnUiThread(new SuccessNotifyRunnable(this, body));
+        } else {
+            Application.getInstance().runOnUiThread(
+                    new FailureNotifyRunnable(this, new IOException("Unexpected code " + code)));
         }
     }
 }
