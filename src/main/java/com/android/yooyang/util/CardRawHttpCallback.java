@@ -36,6 +36,9 @@ class CardRawHttpCallback implements Callback {
         Logger2.debug(this.parent.decodeResponse(body));
         if (code == 200) {
             Application.getInstance().runOnUiThread(new SuccessNotifyTask(this, body));
+        } else {
+            Application.getInstance().runOnUiThread(
+                    new FailureNotifyTask(this, new IOException("Unexpected code " + code)));
         }
     }
 }
