@@ -65,6 +65,10 @@ public class LiveFindTypeListActivity extends FragmentActivity {
         TextView title_text = findViewById(R.id.title_text);
         // A missing title extra yields null, which leaves the title empty.
         title_text.setText(getIntent().getStringExtra(EXTRA_QUERY_TYPE_TITLE));
+        // A recreated activity gets its list back from the fragment manager.
+        if (getSupportFragmentManager().findFragmentById(R.id.content) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // A missing queryType extra reaches the fragment as -1.
         fragmentTransaction.add(R.id.content, LiveFindTypeListFragment.Companion.newInstance(getIntent().getIntExtra(EXTRA_QUERY_TYPE,-1))).commit();
