@@ -60,11 +60,14 @@ public class LVBSingleListActivity extends FragmentActivity {
         title_text = findViewById(R.id.title_text);
         title_text.setText("LESDO TV");
 
+        // A recreated activity gets its list back from the fragment manager; only the callback is
+        // set again.
+        LVBListFragment restored = (LVBListFragment) getSupportFragmentManager().findFragmentById(R.id.content);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        LVBListFragment lvbListFragment = LVBListFragment.Companion.newInstance();
+        LVBListFragment lvbListFragment = restored != null ? restored : LVBListFragment.Companion.newInstance();
         // The callback is set before commit so the fragment already has it when it attaches and
         // first loads.
         lvbListFragment.setUpdateAnchorIcon(new LVBSingleAnchorListener(this));
-        fragmentTransaction.add(R.id.content, lvbListFragment).commit();
+        if (restored == null) fragmentTransaction.add(R.id.content, lvbListFragment).commit();
     }
 }
