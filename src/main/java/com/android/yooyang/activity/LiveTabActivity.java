@@ -73,10 +73,13 @@ public class LiveTabActivity extends StatusBaseActivity implements LVBListFragme
             }
         });
 
+        // A recreated activity gets its list back from the fragment manager; only the callback is
+        // set again.
+        LVBListFragment restored = (LVBListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_live_content);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        LVBListFragment listFragment = LVBListFragment.Companion.newInstance();
+        LVBListFragment listFragment = restored != null ? restored : LVBListFragment.Companion.newInstance();
         listFragment.setUpdateAnchorIcon(this);
-        transaction.add(R.id.fl_live_content, listFragment).commit();
+        if (restored == null) transaction.add(R.id.fl_live_content, listFragment).commit();
     }
 
     @Override
