@@ -242,6 +242,12 @@ public class SocialTest {
         AppFlow.clickText(shadowOf(AppFlow.app()).getLatestPopupWindow().getContentView(), "举报");
         AppFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
         AppFlow.until("the comment's report kept", () -> Server.socials().comments(id).get(0).informers().contains(eve));
+        // a comment after that report goes to the moment, not to the reported comment
+        AppFlow.tap(detail.findViewById(R.id.ll_btn));
+        AppFlow.type(detail, R.id.et_comment_content, "See you there");
+        AppFlow.tap(detail.findViewById(R.id.btn_comment_layout));
+        AppFlow.until("the second comment kept", () -> Server.socials().comments(id).size() == 3);
+        assertEquals("", Server.socials().comments(id).get(2).replyUserId);
 
         // report the moment
         AppFlow.tap(detail.findViewById(R.id.ll_more));
