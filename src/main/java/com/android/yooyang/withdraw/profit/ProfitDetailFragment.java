@@ -146,12 +146,6 @@ public class ProfitDetailFragment extends Fragment {
         private Context context;
         private List<LVBProfitBean.SettleListEntity> data;
         private LinearLayoutManager layoutManager;
-        /**
-         * Year of the row before this one in the list. It is empty for the first row so that row
-         * shows its year block.
-         */
-        private String lastYear = "";
-
         private HashMap<Integer, Boolean> checkedMap = new HashMap<>();
 
         public SettleListAdapter(Context context, int layoutResId, List<LVBProfitBean.SettleListEntity> data , LinearLayoutManager layoutManager) {
@@ -173,10 +167,10 @@ public class ProfitDetailFragment extends Fragment {
             View viewBotttom = helper.getView(R.id.view_botttom);
             // A row shows the year block only when its year differs from the previous row in the
             // list, otherwise it shows the middle view. Years A, A, B give block, middle, block.
-            int index = indexOfItem(item);
-            lastYear = index > 0 ? getData().get(index - 1).getYear() : "";
+            // The entity has no equals of its own, so indexOf finds this very row.
+            int index = getData().indexOf(item);
+            String lastYear = index > 0 ? getData().get(index - 1).getYear() : "";
             if (!lastYear.equals(item.getYear())) {
-                lastYear = item.getYear();
                 viewOne.setVisibility(View.VISIBLE);
                 viewTwo.setVisibility(View.GONE);
             } else {
@@ -218,16 +212,6 @@ public class ProfitDetailFragment extends Fragment {
                 helper.getView(R.id.view_botttom).setVisibility(View.VISIBLE);
             }
 
-        }
-
-        private int indexOfItem(LVBProfitBean.SettleListEntity item) {
-            List<LVBProfitBean.SettleListEntity> items = getData();
-            for (int i = 0; i < items.size(); i++) {
-                if (items.get(i) == item) {
-                    return i;
-                }
-            }
-            return -1;
         }
     }
 
