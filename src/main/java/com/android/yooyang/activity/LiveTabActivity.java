@@ -3,7 +3,6 @@ package com.android.yooyang.activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -76,10 +75,9 @@ public class LiveTabActivity extends StatusBaseActivity implements LVBListFragme
         // A recreated activity gets its list back from the fragment manager; only the callback is
         // set again.
         LVBListFragment restored = (LVBListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_live_content);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         LVBListFragment listFragment = restored != null ? restored : LVBListFragment.Companion.newInstance();
         listFragment.setUpdateAnchorIcon(this);
-        if (restored == null) transaction.add(R.id.fl_live_content, listFragment).commit();
+        if (restored == null) getSupportFragmentManager().beginTransaction().add(R.id.fl_live_content, listFragment).commit();
     }
 
     @Override

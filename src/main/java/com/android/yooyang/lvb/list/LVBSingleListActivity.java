@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -63,11 +62,10 @@ public class LVBSingleListActivity extends FragmentActivity {
         // A recreated activity gets its list back from the fragment manager; only the callback is
         // set again.
         LVBListFragment restored = (LVBListFragment) getSupportFragmentManager().findFragmentById(R.id.content);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         LVBListFragment lvbListFragment = restored != null ? restored : LVBListFragment.Companion.newInstance();
         // The callback is set before commit so the fragment already has it when it attaches and
         // first loads.
         lvbListFragment.setUpdateAnchorIcon(new LVBSingleAnchorListener(this));
-        if (restored == null) fragmentTransaction.add(R.id.content, lvbListFragment).commit();
+        if (restored == null) getSupportFragmentManager().beginTransaction().add(R.id.content, lvbListFragment).commit();
     }
 }
