@@ -44,7 +44,7 @@ class CardInfoLoadTask extends AsyncTask<JSONObject, Void, CardInfo> {
             // Highlighted position in the combined list, or -1. Posts count from 1, and comments
             // follow all posts.
             int pos = -1;
-            for (int i = 0, i3 = jsonarray1.length(); i < i3; i++) {
+            for (int i = 0, count = jsonarray1.length(); i < count; i++) {
                 JSONObject jsonobject4 = jsonarray1.getJSONObject(i);
                 // isMain arrives as a string and must parse as an integer. A NumberFormatException
                 // aborts the whole parse.
@@ -117,8 +117,8 @@ class CardInfoLoadTask extends AsyncTask<JSONObject, Void, CardInfo> {
             JSONArray userPicIds = RequestBuilder.getInstance((Context) null).parsePicIdsArray(jsonobject, "enjoyPicUserIds");
             // At most the first 4 enjoyers are kept, and enjoyPicUserIds must have at least that
             // many entries.
-            int i2 = jsonArray2.length() <= 4 ? jsonArray2.length() : 4;
-            for (int j = 0; j < i2; j++) {
+            int count = jsonArray2.length() <= 4 ? jsonArray2.length() : 4;
+            for (int j = 0; j < count; j++) {
                 JSONObject jsonObject1 = jsonArray2.getJSONObject(j);
                 CardEnjoyer cardEnjoyer = new CardEnjoyer(jsonObject1.getString("userId"), userPicIds.getString(j));
                 cardEnjoyers.add(cardEnjoyer);
