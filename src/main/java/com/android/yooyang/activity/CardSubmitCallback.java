@@ -33,7 +33,7 @@ class CardSubmitCallback implements com.android.yooyang.util.PhotoUploader.Resul
             // is not caught below.
             ArrayList<String> picIdListMD5 = (ArrayList<String>) jsonobject.get("picIdListMD5");
 
-            for (int i = 0, i2 = jsonarray.length(); i < i2; i++) {
+            for (int i = 0, count = jsonarray.length(); i < count; i++) {
                 picIdList.add(jsonarray.getString(i));
             }
             activity.submitCard(activity.postSetId, s, picIdList, picIdListMD5);
