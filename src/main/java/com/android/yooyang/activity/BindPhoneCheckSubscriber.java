@@ -33,13 +33,13 @@ class BindPhoneCheckSubscriber extends Subscriber<ResponseBody> {
         try {
             JSONObject jsonObject = new JSONObject(response.string()).getJSONObject("data");
             if (jsonObject.getInt("isBind") == 0) {
-                AlertDialog.Builder dialog = new AlertDialog.Builder(this.activity).setTitle("小Do提醒").setMessage("为确保你的账号安全和正常使用，请立即绑定手机号").setPositiveButton("去绑定", new BindPhoneDialogListener(this));
-                dialog.setCancelable(false);
-                AlertDialog dialog2 = dialog.create();
-                dialog2.setCanceledOnTouchOutside(false);
-                dialog2.show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.activity).setTitle("小Do提醒").setMessage("为确保你的账号安全和正常使用，请立即绑定手机号").setPositiveButton("去绑定", new BindPhoneDialogListener(this));
+                builder.setCancelable(false);
+                AlertDialog dialog = builder.create();
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.show();
                 this.activity.hasBindPhoneDialogShow = true;
-                dialog2.getButton(-1).setTextColor(this.activity.getResources().getColor(R.color.bule));
+                dialog.getButton(-1).setTextColor(this.activity.getResources().getColor(R.color.bule));
                 MobclickAgent.onEvent(this.activity, this.activity.getString(R.string.statistics_bind_phone_dialog));
             }
         } catch (Exception e) {
