@@ -39,7 +39,7 @@ class BindPhoneCheckSubscriber extends Subscriber<ResponseBody> {
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
                 this.activity.hasBindPhoneDialogShow = true;
-                dialog.getButton(-1).setTextColor(this.activity.getResources().getColor(R.color.bule));
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(this.activity.getResources().getColor(R.color.bule));
                 MobclickAgent.onEvent(this.activity, this.activity.getString(R.string.statistics_bind_phone_dialog));
             }
         } catch (Exception e) {
