@@ -69,7 +69,7 @@ public class ForgetPasswordActivity extends BaseActivity implements Serializable
      */
     final void onClickListenerOfput() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("type", this.loginType);
         intent.putExtra(MainActivity.Companion.getExtraKey(), MainActivity.Companion.getExtraValue());
         startActivity(intent);
