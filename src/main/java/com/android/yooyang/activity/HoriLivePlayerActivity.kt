@@ -3,6 +3,7 @@ package com.android.yooyang.activity
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager
 import android.widget.ImageView
 import com.android.yooyang.R
 import com.upyun.upplayer.widget.IjkVideoView
@@ -27,7 +28,7 @@ class HoriLivePlayerActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getWindow().addFlags(128)
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setContentView(R.layout.hori_live_player)
         // Null when the activity is started without a PLAY_URL extra, as start2 always supplies
         // one.
