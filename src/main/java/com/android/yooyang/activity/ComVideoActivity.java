@@ -182,7 +182,7 @@ public class ComVideoActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.iv_com_video_play:
                 if (info != null && info.mPlayUrl != null) {
-                    HoriLivePlayerActivity.Companion.start2(this, info.mPlayUrl);
+                    HoriLivePlayerActivity.Companion.start(this, info.mPlayUrl);
                 }
                 break;
             default:

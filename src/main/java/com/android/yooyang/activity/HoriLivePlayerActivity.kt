@@ -12,14 +12,14 @@ import org.jetbrains.anko.internals.AnkoInternals
 class HoriLivePlayerActivity : BaseActivity() {
     companion object {
         /**
-         * Intent extra key shared by start2 and onCreate.
+         * Intent extra key shared by start and onCreate.
          */
         const val PLAY_URL: String = "playUrl"
 
         /**
          * Passes the URL as an extra under PLAY_URL.
          */
-        fun start2(context: Context, playUrl: String) {
+        fun start(context: Context, playUrl: String) {
             AnkoInternals.internalStartActivity(context, HoriLivePlayerActivity::class.java,
                     arrayOf(HoriLivePlayerActivity.PLAY_URL to playUrl))
         }
@@ -30,7 +30,7 @@ class HoriLivePlayerActivity : BaseActivity() {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setContentView(R.layout.hori_live_player)
-        // Null when the activity is started without a PLAY_URL extra, as start2 always supplies
+        // Null when the activity is started without a PLAY_URL extra, as start always supplies
         // one.
         val str = getIntent().getStringExtra(PLAY_URL)
         (findViewById<View>(R.id.video_view) as IjkVideoView).setVideoPath(str)
