@@ -17,9 +17,9 @@ import org.json.JSONObject;
 class CardInfoCallback extends HttpResponseHandler {
     final CardInfoSupportEmojiActivity activity;
 
-    CardInfoCallback(CardInfoSupportEmojiActivity activity1, Context context) {
+    CardInfoCallback(CardInfoSupportEmojiActivity activity, Context context) {
         super(context);
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override
