@@ -389,9 +389,9 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
      * Zero-based page index for an item index, e.g. 44 / 20 = 2; the log shows the one-based
      * number.
      */
-    private int getPageByCountForSet(int count2) {
-        int pageCount = count2 / count;
-        LogUtil.d(TAG, count2 + "getPageByCountForSet :::" + (pageCount + 1));
+    private int getPageByCountForSet(int itemIndex) {
+        int pageCount = itemIndex / count;
+        LogUtil.d(TAG, itemIndex + "getPageByCountForSet :::" + (pageCount + 1));
         return pageCount;
     }
 
@@ -399,9 +399,9 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
      * One-based page number for an item index, e.g. 44 / 20 + 1 = 3; pair with
      * getPageByCountForSet, which returns one less.
      */
-    private int getPageByCountForShow(int count2) {
-        int pageCount = count2 / count + 1;
-        LogUtil.d(TAG, count2 + "getPageByCountForShow :::" + pageCount);
+    private int getPageByCountForShow(int itemIndex) {
+        int pageCount = itemIndex / count + 1;
+        LogUtil.d(TAG, itemIndex + "getPageByCountForShow :::" + pageCount);
         return pageCount;
     }
 
