@@ -1396,14 +1396,14 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
      * 选择图片
      * */
     public void pickImage() {
-        Intent intent2 = new Intent(CardInfoSupportEmojiActivity.this, AlbumActivity.class);
+        Intent intent = new Intent(CardInfoSupportEmojiActivity.this, AlbumActivity.class);
         Bundle bundle = new Bundle();
         // Entries containing "default" are dropped before the album opens; the limit of 6 matches
         // the upload grid adapter.
         bundle.putStringArrayList("dataList", getIntentArrayList(dataList));
-        intent2.putExtras(bundle);
-        intent2.putExtra("size", 6);
-        startActivityForResult(intent2, REQUEST_PICK_IMAGE);
+        intent.putExtras(bundle);
+        intent.putExtra("size", 6);
+        startActivityForResult(intent, REQUEST_PICK_IMAGE);
     }
 
     public void recyleSoft() {
