@@ -342,16 +342,16 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 	 * @param offset
 	 */
 	public void getDynamicUserActionList(String userid, int offset) {
-		String jsonString1 = RequestBuilder.getInstance(this).buildFunc21200Request(userid, offset,
+		String jsonString = RequestBuilder.getInstance(this).buildFunc21200Request(userid, offset,
 				count);
-		ApiClient.getInstance(this).sendCmd(jsonString1, ApiClient.dynamicActorUrl,
+		ApiClient.getInstance(this).sendCmd(jsonString, ApiClient.dynamicActorUrl,
 				new DynamicJoinListHandler(this, this));
 	}
 
 	public void getDynamicUserCreateList(String userid, int offset) {
-		String jsonString1 = RequestBuilder.getInstance(this).buildFunc20660Request(userid,
+		String jsonString = RequestBuilder.getInstance(this).buildFunc20660Request(userid,
 				offset, count);
-		ApiClient.getInstance(this).sendCmd(jsonString1, ApiClient.dynamicPostedUrl,
+		ApiClient.getInstance(this).sendCmd(jsonString, ApiClient.dynamicPostedUrl,
 				new DynamicFriendListHandler(this, this));
 	}
 
@@ -378,18 +378,18 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 	 * hidePostedSetUrl.
 	 */
 	public void changeCardVisible(boolean isDelet, String postedSetId) {
-		String jsonString1;
+		String jsonString;
 		String url;
 		if (isJoin) {
-			jsonString1 = RequestBuilder.getInstance(DynamicActivity.this).buildFunc20530Request(
+			jsonString = RequestBuilder.getInstance(DynamicActivity.this).buildFunc20530Request(
 					postedSetId, isDelet);
 			url = ApiClient.hideDynamicUrl;
 		} else {
-			jsonString1 = RequestBuilder.getInstance(DynamicActivity.this).buildFunc20430Request(
+			jsonString = RequestBuilder.getInstance(DynamicActivity.this).buildFunc20430Request(
 					postedSetId, isDelet);
 			url = ApiClient.hidePostedSetUrl;
 		}
-		ApiClient.getInstance(DynamicActivity.this).sendCmd(jsonString1, url,
+		ApiClient.getInstance(DynamicActivity.this).sendCmd(jsonString, url,
 				new DynamicRefreshHandler(this, this));
 	}
 }
