@@ -54,9 +54,9 @@ class DeleteCommentResponseHandler extends HttpResponseHandler {
                     activity.getCardInfo(activity.offset);
                 }
             }
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
             // Parse errors are only logged, and the list stays unchanged.
-            e1.printStackTrace();
+            e.printStackTrace();
         }
     }
 
