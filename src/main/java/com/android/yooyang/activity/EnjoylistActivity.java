@@ -118,10 +118,10 @@ public class EnjoylistActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
-        LogUtil.log(TAG, arg2 + "");
+    public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+        LogUtil.log(TAG, position + "");
         // The list position is one ahead of itemList, so position 1 maps to item 0.
-        String userID = itemList.get(arg2 - 1).mBaseInfo.userID;
+        String userID = itemList.get(position - 1).mBaseInfo.userID;
         LogUtil.log(TAG, userID);
         // Tapping the signed-in user's own entry opens their own profile. Anyone else opens the
         // guest profile with that user's id.
