@@ -132,10 +132,10 @@ public class ContinueCreateCardActivity extends WhiteStatusBaseActivity
         // list.
         if (requestCode == 0 && resultCode == RESULT_OK) {
             Bundle b = data.getExtras();
-            ArrayList<String> dataList1 = (ArrayList<String>) b.getSerializable("dataList");
-            if (dataList1 != null) {
+            ArrayList<String> pickedList = (ArrayList<String>) b.getSerializable("dataList");
+            if (pickedList != null) {
                 dataList.clear();
-                dataList.addAll(dataList1);
+                dataList.addAll(pickedList);
                 gridImageAdapter.notifyDataSetChanged();
                 // The image count changed, so the enabled state of the send button is computed
                 // again.
