@@ -100,8 +100,7 @@ public class ClipPictureActivity extends WhiteStatusBaseActivity implements View
         opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
         opts.inPurgeable = true;
         opts.inInputShareable = true;
-        Bitmap bitmap = BitmapFactory.decodeFile(imageUri, opts);
-        return bitmap;
+        return BitmapFactory.decodeFile(imageUri, opts);
     }
 
     @Override
