@@ -201,8 +201,7 @@ class EditDetailActivity : WhiteStatusBaseActivity() {
      */
     fun getIndex(str: String): Int {
         if (TextUtils.isEmpty(str)) return -1
-        val sub = str.substring(0, str.length - 1)
-        return Integer.parseInt(sub)
+        return Integer.parseInt(str.substring(0, str.length - 1))
 
     }
 
