@@ -1,7 +1,6 @@
 package com.android.yooyang.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -41,9 +40,9 @@ public class AccountActivity extends Activity {
         if (isLoggedIn) {
             this.loggedOutLayout.setVisibility(View.GONE);
             this.loggedInLayout.setVisibility(View.VISIBLE);
-            this.statusText.setText(UserSession.getInstance((Context) null).name);
-            this.nicknameText.setText(UserSession.getInstance((Context) null).email);
-            this.accountText.setText(UserSession.getInstance((Context) null).getPasswordCipher());
+            this.statusText.setText(UserSession.getInstance(null).name);
+            this.nicknameText.setText(UserSession.getInstance(null).email);
+            this.accountText.setText(UserSession.getInstance(null).getPasswordCipher());
         } else {
             this.loggedOutLayout.setVisibility(View.VISIBLE);
             this.loggedInLayout.setVisibility(View.GONE);

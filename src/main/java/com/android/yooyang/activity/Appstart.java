@@ -118,7 +118,7 @@ public class Appstart extends BaseActivity {
 
 	private void initMemberData() {
 		// Skipped when no user is logged in.
-		if (TextUtils.isEmpty(UserSession.getInstance((Context)null).userId)) return;
+		if (TextUtils.isEmpty(UserSession.getInstance(null).userId)) return;
         MemberVipInfoService memberVipInfoService = new MemberVipInfoService();
         memberVipInfoService.enqueue(new MemberVipCallback(Appstart.this));
 	}
@@ -142,11 +142,11 @@ public class Appstart extends BaseActivity {
 		alreadyInit = true;
 		Message msg = new Message();
 		lastLoginUser = sp.getString("lastLoginUser", "");
-		Logger2.debug("userid" + UserSession.getInstance((Context)null).userId, new Object[0]);
+		Logger2.debug("userid" + UserSession.getInstance(null).userId, new Object[0]);
 		// With neither a userId nor a token, a stored lastLoginUser chooses
 		// SHOW_TIME_USER_NO_LOGIN, and otherwise SHOW_TIME_NO_USER. Both branches send after 2000
 		// ms.
-		if (TextUtils.isEmpty(UserSession.getInstance((Context)null).userId) && TextUtils.isEmpty(UserSession.getInstance((Context)null).token)) {
+		if (TextUtils.isEmpty(UserSession.getInstance(null).userId) && TextUtils.isEmpty(UserSession.getInstance(null).token)) {
 			if (!lastLoginUser.isEmpty()) {
 				msg.what = SHOW_TIME_USER_NO_LOGIN;
 			} else {
@@ -156,14 +156,14 @@ public class Appstart extends BaseActivity {
 		} else {
 			msg.what = SHOW_TIME_USER;
 			handler.sendMessageDelayed(msg, deltaTime);
-			AliasManager.addAlias(UserSession.getInstance((Context)null).userId);
-			UserIdReporter.Companion.setUserId(getBaseContext(),UserSession.getInstance((Context)null).userId);
+			AliasManager.addAlias(UserSession.getInstance(null).userId);
+			UserIdReporter.Companion.setUserId(getBaseContext(),UserSession.getInstance(null).userId);
 			// Reloads user info when any of birthday, provinceCity or cityCode is empty.
-			if (TextUtils.isEmpty(UserSession.getInstance((Context)null).birthday) || TextUtils.isEmpty(UserSession.getInstance((Context)null).provinceCity) ||
-					TextUtils.isEmpty(UserSession.getInstance((Context)null).cityCode)) {
+			if (TextUtils.isEmpty(UserSession.getInstance(null).birthday) || TextUtils.isEmpty(UserSession.getInstance(null).provinceCity) ||
+					TextUtils.isEmpty(UserSession.getInstance(null).cityCode)) {
 				PhotoUploader.getInstance().reloadUserInfo();
 			}
-			getUserImg(UserSession.getInstance((Context)null).userId);
+			getUserImg(UserSession.getInstance(null).userId);
 			PhotoUploader.getInstance().fetchLatestData();
 			PhotoUploader.getInstance().uploadPushToken(UiUtils.getAppContext());
 			optionUrl();

@@ -1,6 +1,5 @@
 package com.android.yooyang.activity;
 
-import android.content.Context;
 
 import com.android.yooyang.util.CommonUtil;
 import com.android.yooyang.util.ImageUtil;
@@ -27,7 +26,7 @@ class AvatarLoadCallback implements PhotoUploader.ResultCallback {
     public void onSuccess() {
         // The image URL comes from the session pushId, so the session must already hold the new id
         // when this runs.
-        String pushId = UserSession.getInstance((Context) null).pushId;
+        String pushId = UserSession.getInstance(null).pushId;
         ImageUtil.getInstance(this.activity.getApplicationContext()).imageLoader
                 .displayImage(CommonUtil.getImageUrl(pushId), this.activity.ivAvatar, ImageUtil.headerOptions());
     }

@@ -1,6 +1,5 @@
 package com.android.yooyang.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -87,9 +86,9 @@ public class BindLDActivity extends BaseActivity implements View.OnClickListener
      * separate user-info load.
      */
     final void getUserInfo() {
-        String data = RequestBuilder.getInstance(this).buildFindUserRequest9(UserSession.getInstance((Context) null).userId);
+        String data = RequestBuilder.getInstance(this).buildFindUserRequest9(UserSession.getInstance(null).userId);
         ApiClient.getInstance(this).sendCmd(data, ApiClient.findUserUrl, new BindLDSimpleResponseHandler(this, this));
-        PhotoUploader.getInstance().loadUserInfo(this, UserSession.getInstance((Context) null).userId);
+        PhotoUploader.getInstance().loadUserInfo(this, UserSession.getInstance(null).userId);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.android.yooyang.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -74,7 +73,7 @@ public class BindThirdActivity extends BaseActivity implements View.OnClickListe
      * platform 3 gives "这个QQ账号还没有注册过".
      */
     private String getContentForThirdRegist() {
-        String name = UserSession.getInstance((Context) null).thirdPartyName;
+        String name = UserSession.getInstance(null).thirdPartyName;
         if (TextUtils.isEmpty(name))
             name = "";
         return "这个" + name + getThird() + "账号还没有注册过";

@@ -1,6 +1,5 @@
 package com.android.yooyang.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -78,7 +77,7 @@ public class BlacklistActivity extends WhiteStatusBaseActivity implements XListV
         String urlString = ApiClient.getContactPersonUrl;
 
         String data = RequestBuilder.getInstance(this).buildSearchRequest2(String.valueOf(type),
-                UserSession.getInstance((Context) null).userId, String.valueOf(offset), String.valueOf(pagesize));
+                UserSession.getInstance(null).userId, String.valueOf(offset), String.valueOf(pagesize));
         ApiClient.getInstance(this).sendCmd(data, urlString, new BlacklistListCallback(this, this));
     }
 

@@ -1,6 +1,5 @@
 package com.android.yooyang.activity;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -50,7 +49,7 @@ class CardInfoLoadTask extends AsyncTask<JSONObject, Void, CardInfo> {
                 // aborts the whole parse.
                 int isMain = Integer.valueOf(jsonobject4.getString("isMain")).intValue();
 
-                ArrayList<String> picIds = RequestBuilder.getInstance((Context) null).parsePicIdsByKey(jsonobject4, "picIdList");
+                ArrayList<String> picIds = RequestBuilder.getInstance(null).parsePicIdsByKey(jsonobject4, "picIdList");
                 String postId = jsonobject4.getString("postedId");
                 CardContent cardContent = new CardContent(postId, jsonobject4.getString("distance"), jsonobject4.getString("postedTime"), jsonobject4.getString("content"), picIds, isMain);
                 if (jsonobject4.has("videoPicUrl")) {
@@ -71,10 +70,10 @@ class CardInfoLoadTask extends AsyncTask<JSONObject, Void, CardInfo> {
             JSONArray cJsonArray = new JSONArray(jsonobject.getString("commentList"));
             // Avatar ids form a parallel array indexed like commentList. A shorter array throws,
             // and the whole result becomes null.
-            JSONArray cPics = RequestBuilder.getInstance((Context) null).parsePicIdsArray(jsonobject, "commentPicUserList");
+            JSONArray cPics = RequestBuilder.getInstance(null).parsePicIdsArray(jsonobject, "commentPicUserList");
             for (int i = 0; i < cJsonArray.length(); i++) {
                 JSONObject jsonObject1 = cJsonArray.getJSONObject(i);
-                ArrayList<String> cPicIds = RequestBuilder.getInstance((Context) null).parsePicIdsByKey(jsonObject1, "picIdList");
+                ArrayList<String> cPicIds = RequestBuilder.getInstance(null).parsePicIdsByKey(jsonObject1, "picIdList");
 
                 String cId = jsonObject1.getString("commentId");
 
@@ -114,7 +113,7 @@ class CardInfoLoadTask extends AsyncTask<JSONObject, Void, CardInfo> {
             // assigned later.
             activity.lightCommentPosition = pos;
             JSONArray jsonArray2 = new JSONArray(jsonobject.getString("enjoyerList"));
-            JSONArray userPicIds = RequestBuilder.getInstance((Context) null).parsePicIdsArray(jsonobject, "enjoyPicUserIds");
+            JSONArray userPicIds = RequestBuilder.getInstance(null).parsePicIdsArray(jsonobject, "enjoyPicUserIds");
             // At most the first 4 enjoyers are kept, and enjoyPicUserIds must have at least that
             // many entries.
             int count = jsonArray2.length() <= 4 ? jsonArray2.length() : 4;
@@ -128,7 +127,7 @@ class CardInfoLoadTask extends AsyncTask<JSONObject, Void, CardInfo> {
             cardInfo.setCardcomments(cardcomments);
             cardInfo.setCardEnjoyers(cardEnjoyers);
 
-            cardInfo.setTopics(RequestBuilder.getInstance((Context) null).parseTopicList(jsonobject, false));
+            cardInfo.setTopics(RequestBuilder.getInstance(null).parseTopicList(jsonobject, false));
 
             return cardInfo;
         } catch (Exception e) {
@@ -155,7 +154,7 @@ class CardInfoLoadTask extends AsyncTask<JSONObject, Void, CardInfo> {
         cardInfo.setSharePicURL(jsonObject.getString("sharePicURL"));
         cardInfo.setFollow(TextUtils.equals("1", jsonObject.getString("isPostedSetFocus")));
         if (jsonObject.has("allPicIdList")) {
-            cardInfo.setInfoPics(parseStringList(RequestBuilder.getInstance((Context) null).parsePicIdsArray(jsonObject, "allPicIdList")));
+            cardInfo.setInfoPics(parseStringList(RequestBuilder.getInstance(null).parsePicIdsArray(jsonObject, "allPicIdList")));
         }
         if (jsonObject.has("isHide")) {
             cardInfo.setIsVisible(jsonObject.getBoolean("isHide"));
@@ -181,7 +180,7 @@ class CardInfoLoadTask extends AsyncTask<JSONObject, Void, CardInfo> {
         // Only the user name is optional. Every other key read here must be present.
         commonUser.setUserName(jsonObject.optString("puserName"));
         commonUser.setUserAttribute(jsonObject.getString("puserAttribute"));
-        commonUser.setUserPicId(RequestBuilder.getInstance((Context) null).getPicId(jsonObject, "puserPicId"));
+        commonUser.setUserPicId(RequestBuilder.getInstance(null).getPicId(jsonObject, "puserPicId"));
         if (jsonObject.has("county")) {
             commonUser.setAge(jsonObject.getString("county"));
         }

@@ -33,7 +33,7 @@ class CommunityInfoHandler extends HttpResponseHandler {
             // Only a DataItem replaces pendingItem. Any other result is logged and leaves the
             // previous item in place.
             if (obj instanceof DataItem) {
-                UserSession.getInstance((Context) null).pendingItem = (DataItem) obj;
+                UserSession.getInstance(null).pendingItem = (DataItem) obj;
             } else {
                 LogUtil.debug("mylog", "解析失败");
             }

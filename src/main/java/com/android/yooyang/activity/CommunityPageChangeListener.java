@@ -1,6 +1,5 @@
 package com.android.yooyang.activity;
 
-import android.content.Context;
 import android.support.v4.view.ViewPager;
 
 import com.android.yooyang.R;
@@ -37,7 +36,7 @@ class CommunityPageChangeListener implements ViewPager.OnPageChangeListener
       {
         this.activity.title_left_btn.setVisibility(0);
         this.activity.title_search_right_btn.setVisibility(8);
-        UserSession.getInstance((Context) null).pointCount = 0;
+        UserSession.getInstance(null).pointCount = 0;
         this.activity.setUnReadMessageNum();
         this.activity.iv_guide_friends.setVisibility(8);
         this.activity.sp.edit().putBoolean("guide_friends", true).apply();

@@ -1,6 +1,5 @@
 package com.android.yooyang.activity;
 
-import android.content.Context;
 
 import com.android.yooyang.domain.card.CardEnjoyer;
 import com.android.yooyang.util.PhotoUploader;
@@ -27,7 +26,7 @@ class EnjoyerCallback implements PhotoUploader.ResultCallback {
         // A user is added only while fewer than six are listed, so the list is capped at six. A
         // null list also skips the UI refresh and onMotionEvent.
         if (this.activity.cardEnjoyers != null && this.activity.cardEnjoyers.size() < 6) {
-            this.activity.cardEnjoyers.add(new CardEnjoyer(UserSession.getInstance((Context) null).userId, UserSession.getInstance((Context) null).userPid));
+            this.activity.cardEnjoyers.add(new CardEnjoyer(UserSession.getInstance(null).userId, UserSession.getInstance(null).userPid));
             this.activity.commentCardListAdapter.notifyDataSetChanged();
             this.activity.onMotionEvent(11);
         }

@@ -1,6 +1,5 @@
 package com.android.yooyang.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -18,7 +17,7 @@ class GuideClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         this.window.dismiss();
-        this.activity.getSharedPreferences("young", 32768).edit().putBoolean(UserSession.getInstance((Context) null).userId + "guide-4.7", true).apply();
+        this.activity.getSharedPreferences("young", 32768).edit().putBoolean(UserSession.getInstance(null).userId + "guide-4.7", true).apply();
         Intent intent = new Intent(this.activity, UserInfoEditActivity.class);
         this.activity.startActivity(intent);
     }
