@@ -11,7 +11,7 @@ class CardInfoFinishClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.setResult(33);
+        this.activity.setResult(CardInfoSupportEmojiActivity.RESULT_DELETE);
         this.activity.finish();
     }
 }
