@@ -358,7 +358,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 帖子详情页（请求码 32）返回结果码 33 时重新加载列表
-		if(resultCode == 33 && requestCode == 32){
+		if(resultCode == CardInfoSupportEmojiActivity.RESULT_DELETE && requestCode == CardInfoSupportEmojiActivity.REQUEST_CARD_INFO){
 			reflashData();
 		}
 	}
