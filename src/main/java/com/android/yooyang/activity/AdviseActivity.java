@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ public class AdviseActivity extends BaseActivity{
         this.oldText = getIntent().getStringExtra("sign");
         this.signEdit = (EditText)findViewById(com.android.yooyang.R.id.sign_text);
         this.signEdit.setText(this.oldText);
-        getWindow().setSoftInputMode(5);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
 
