@@ -28,7 +28,7 @@ class AlbumPhotoCheckListener implements SelectImageAdapter2.OnItemCheckListener
             // At the limit the toggle is forced off; a selected path is removed, otherwise a toast
             // shows. With size 9 and 9 chosen, a tenth tap only shows the toast.
             if (!this.activity.removePath(path)) {
-                Toast.makeText(this.activity, "只能选择" + this.activity.size + "张图片", 0).show();
+                Toast.makeText(this.activity, "只能选择" + this.activity.size + "张图片", Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 checkView.setImageResource(R.drawable.pick_normal);
@@ -36,7 +36,7 @@ class AlbumPhotoCheckListener implements SelectImageAdapter2.OnItemCheckListener
             }
         }
         if (isChecked) {
-            checkView.setVisibility(0);
+            checkView.setVisibility(View.VISIBLE);
             checkView.setImageResource(R.drawable.pick_pressed);
             // hashMap guards against duplicates; a path already present only gets its check mark
             // updated.
@@ -57,7 +57,7 @@ class AlbumPhotoCheckListener implements SelectImageAdapter2.OnItemCheckListener
             return;
         }
         // On uncheck the mark stays visible but shows the normal image.
-        checkView.setVisibility(0);
+        checkView.setVisibility(View.VISIBLE);
         checkView.setImageResource(R.drawable.pick_normal);
         this.activity.removePath(path);
     }
