@@ -12,6 +12,6 @@ class AlbumRecCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        this.activity.folderLayout.setVisibility(8);
+        this.activity.folderLayout.setVisibility(View.GONE);
     }
 }
