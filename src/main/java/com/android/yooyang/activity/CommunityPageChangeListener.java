@@ -1,6 +1,7 @@
 package com.android.yooyang.activity;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.android.yooyang.R;
 import com.android.yooyang.util.Logger2;
@@ -28,24 +29,24 @@ class CommunityPageChangeListener implements ViewPager.OnPageChangeListener
       if (position == 0)
       {
         this.activity.setUnReadMessageNum();
-        this.activity.title_left_btn.setVisibility(0);
-        this.activity.title_search_right_btn.setVisibility(0);
+        this.activity.title_left_btn.setVisibility(View.VISIBLE);
+        this.activity.title_search_right_btn.setVisibility(View.VISIBLE);
         this.activity.title_search_right_btn.setImageResource(R.drawable.search_card);
       }
       else if (position == 3)
       {
-        this.activity.title_left_btn.setVisibility(0);
-        this.activity.title_search_right_btn.setVisibility(8);
+        this.activity.title_left_btn.setVisibility(View.VISIBLE);
+        this.activity.title_search_right_btn.setVisibility(View.GONE);
         UserSession.getInstance(null).pointCount = 0;
         this.activity.setUnReadMessageNum();
-        this.activity.iv_guide_friends.setVisibility(8);
+        this.activity.iv_guide_friends.setVisibility(View.GONE);
         this.activity.sp.edit().putBoolean("guide_friends", true).apply();
       }
     }
     else
     {
-      this.activity.title_left_btn.setVisibility(0);
-      this.activity.title_search_right_btn.setVisibility(8);
+      this.activity.title_left_btn.setVisibility(View.VISIBLE);
+      this.activity.title_search_right_btn.setVisibility(View.GONE);
       this.activity.setUnReadMessageNum();
     }
   }
