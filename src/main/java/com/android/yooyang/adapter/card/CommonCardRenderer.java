@@ -396,10 +396,10 @@ public abstract class CommonCardRenderer<Card extends CommonCardItem> {
         if (picCount > 9) {
             //超过9张时显示总数，最多显示9张
             holder.picNumText.setText(picCount + "+");
-            setVisibility4(holder.picNumText, true);
+            setVisibleOrInvisible(holder.picNumText, true);
             picCount = 9;
         } else {
-            setVisibility4(holder.picNumText, false);
+            setVisibleOrInvisible(holder.picNumText, false);
         }
         // The order matters: bindPicLayout first hides every cell through hidePicViews and then
         // shows exactly picCount of them; only after that does bindPicGrid pick the rows and load
@@ -449,7 +449,7 @@ public abstract class CommonCardRenderer<Card extends CommonCardItem> {
      * Hides with INVISIBLE rather than GONE, so the hidden view keeps its space in the layout. A
      * row with two pictures keeps its third slot empty instead of stretching the first two.
      */
-    public void setVisibility4(View view, boolean visibility) {
+    public void setVisibleOrInvisible(View view, boolean visibility) {
         if (visibility)
             view.setVisibility(View.VISIBLE);
         else
@@ -691,71 +691,71 @@ public abstract class CommonCardRenderer<Card extends CommonCardItem> {
                 break;
             case 2:
                 setViewShown(holder.singlePicImage, false);
-                setVisibility4(holder.gridItem1, true);
-                setVisibility4(holder.gridItem2, true);
+                setVisibleOrInvisible(holder.gridItem1, true);
+                setVisibleOrInvisible(holder.gridItem2, true);
                 break;
             case 3:
                 setViewShown(holder.singlePicImage, false);
-                setVisibility4(holder.gridItem1, true);
-                setVisibility4(holder.gridItem2, true);
-                setVisibility4(holder.gridItem3, true);
+                setVisibleOrInvisible(holder.gridItem1, true);
+                setVisibleOrInvisible(holder.gridItem2, true);
+                setVisibleOrInvisible(holder.gridItem3, true);
                 break;
             case 4:
                 setViewShown(holder.singlePicImage, false);
-                setVisibility4(holder.gridItem1, true);
-                setVisibility4(holder.gridItem2, true);
-                setVisibility4(holder.gridItem3, true);
-                setVisibility4(holder.gridItem4, true);
+                setVisibleOrInvisible(holder.gridItem1, true);
+                setVisibleOrInvisible(holder.gridItem2, true);
+                setVisibleOrInvisible(holder.gridItem3, true);
+                setVisibleOrInvisible(holder.gridItem4, true);
                 break;
             case 5:
                 setViewShown(holder.singlePicImage, false);
-                setVisibility4(holder.gridItem1, true);
-                setVisibility4(holder.gridItem2, true);
-                setVisibility4(holder.gridItem3, true);
-                setVisibility4(holder.gridItem4, true);
-                setVisibility4(holder.gridItem5, true);
+                setVisibleOrInvisible(holder.gridItem1, true);
+                setVisibleOrInvisible(holder.gridItem2, true);
+                setVisibleOrInvisible(holder.gridItem3, true);
+                setVisibleOrInvisible(holder.gridItem4, true);
+                setVisibleOrInvisible(holder.gridItem5, true);
                 break;
             case 6:
                 setViewShown(holder.singlePicImage, false);
-                setVisibility4(holder.gridItem1, true);
-                setVisibility4(holder.gridItem2, true);
-                setVisibility4(holder.gridItem3, true);
-                setVisibility4(holder.gridItem4, true);
-                setVisibility4(holder.gridItem5, true);
-                setVisibility4(holder.gridItem6, true);
+                setVisibleOrInvisible(holder.gridItem1, true);
+                setVisibleOrInvisible(holder.gridItem2, true);
+                setVisibleOrInvisible(holder.gridItem3, true);
+                setVisibleOrInvisible(holder.gridItem4, true);
+                setVisibleOrInvisible(holder.gridItem5, true);
+                setVisibleOrInvisible(holder.gridItem6, true);
                 break;
             case 7:
                 setViewShown(holder.singlePicImage, false);
-                setVisibility4(holder.gridItem1, true);
-                setVisibility4(holder.gridItem2, true);
-                setVisibility4(holder.gridItem3, true);
-                setVisibility4(holder.gridItem4, true);
-                setVisibility4(holder.gridItem5, true);
-                setVisibility4(holder.gridItem6, true);
-                setVisibility4(holder.gridItem7, true);
+                setVisibleOrInvisible(holder.gridItem1, true);
+                setVisibleOrInvisible(holder.gridItem2, true);
+                setVisibleOrInvisible(holder.gridItem3, true);
+                setVisibleOrInvisible(holder.gridItem4, true);
+                setVisibleOrInvisible(holder.gridItem5, true);
+                setVisibleOrInvisible(holder.gridItem6, true);
+                setVisibleOrInvisible(holder.gridItem7, true);
                 break;
             case 8:
                 setViewShown(holder.singlePicImage, false);
-                setVisibility4(holder.gridItem1, true);
-                setVisibility4(holder.gridItem2, true);
-                setVisibility4(holder.gridItem3, true);
-                setVisibility4(holder.gridItem4, true);
-                setVisibility4(holder.gridItem5, true);
-                setVisibility4(holder.gridItem6, true);
-                setVisibility4(holder.gridItem7, true);
-                setVisibility4(holder.gridItem8, true);
+                setVisibleOrInvisible(holder.gridItem1, true);
+                setVisibleOrInvisible(holder.gridItem2, true);
+                setVisibleOrInvisible(holder.gridItem3, true);
+                setVisibleOrInvisible(holder.gridItem4, true);
+                setVisibleOrInvisible(holder.gridItem5, true);
+                setVisibleOrInvisible(holder.gridItem6, true);
+                setVisibleOrInvisible(holder.gridItem7, true);
+                setVisibleOrInvisible(holder.gridItem8, true);
                 break;
             case 9:
                 setViewShown(holder.singlePicImage, false);
-                setVisibility4(holder.gridItem1, true);
-                setVisibility4(holder.gridItem2, true);
-                setVisibility4(holder.gridItem3, true);
-                setVisibility4(holder.gridItem4, true);
-                setVisibility4(holder.gridItem5, true);
-                setVisibility4(holder.gridItem6, true);
-                setVisibility4(holder.gridItem7, true);
-                setVisibility4(holder.gridItem8, true);
-                setVisibility4(holder.gridItem9Layout, true);
+                setVisibleOrInvisible(holder.gridItem1, true);
+                setVisibleOrInvisible(holder.gridItem2, true);
+                setVisibleOrInvisible(holder.gridItem3, true);
+                setVisibleOrInvisible(holder.gridItem4, true);
+                setVisibleOrInvisible(holder.gridItem5, true);
+                setVisibleOrInvisible(holder.gridItem6, true);
+                setVisibleOrInvisible(holder.gridItem7, true);
+                setVisibleOrInvisible(holder.gridItem8, true);
+                setVisibleOrInvisible(holder.gridItem9Layout, true);
                 break;
         }
     }
@@ -766,15 +766,15 @@ public abstract class CommonCardRenderer<Card extends CommonCardItem> {
     public void hidePicViews(CardViewHolder holder) {
         setViewShown(holder.videoLayout, false);
         setViewShown(holder.singlePicImage, false);
-        setVisibility4(holder.gridItem1, false);
-        setVisibility4(holder.gridItem2, false);
-        setVisibility4(holder.gridItem3, false);
-        setVisibility4(holder.gridItem4, false);
-        setVisibility4(holder.gridItem5, false);
-        setVisibility4(holder.gridItem6, false);
-        setVisibility4(holder.gridItem7, false);
-        setVisibility4(holder.gridItem8, false);
-        setVisibility4(holder.gridItem9Layout, false);
+        setVisibleOrInvisible(holder.gridItem1, false);
+        setVisibleOrInvisible(holder.gridItem2, false);
+        setVisibleOrInvisible(holder.gridItem3, false);
+        setVisibleOrInvisible(holder.gridItem4, false);
+        setVisibleOrInvisible(holder.gridItem5, false);
+        setVisibleOrInvisible(holder.gridItem6, false);
+        setVisibleOrInvisible(holder.gridItem7, false);
+        setVisibleOrInvisible(holder.gridItem8, false);
+        setVisibleOrInvisible(holder.gridItem9Layout, false);
     }
 
     /**
