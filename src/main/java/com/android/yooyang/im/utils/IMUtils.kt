@@ -79,17 +79,17 @@ object IMUtils {
                 val errorCode = t?.result
                 if(errorCode == 0 && !TextUtils.isEmpty(t?.rongYunToken)){
                     RongIMClient.connect(t?.rongYunToken,object :RongIMClient.ConnectCallback(){
-                        override fun onSuccess(p0: String?) {
-                            Logger2.d("onSuccess$p0")
+                        override fun onSuccess(userId: String?) {
+                            Logger2.d("onSuccess$userId")
                             // A null user id is passed on as an empty string, so callers never
                             // receive null.
-                            callback.onSuccess(p0?:"")
+                            callback.onSuccess(userId?:"")
                         }
 
-                        override fun onError(p0: RongIMClient.ErrorCode?) {
-                            Logger2.logFormat("onError$p0")
+                        override fun onError(errorCode: RongIMClient.ErrorCode?) {
+                            Logger2.logFormat("onError$errorCode")
                             // On these two codes this path disconnects, as the public connect does.
-                            if (p0 == RongIMClient.ErrorCode.RC_CONN_OVERFREQUENCY || p0 == RongIMClient.ErrorCode.RC_NET_UNAVAILABLE) {
+                            if (errorCode == RongIMClient.ErrorCode.RC_CONN_OVERFREQUENCY || errorCode == RongIMClient.ErrorCode.RC_NET_UNAVAILABLE) {
                                 disconnectIM()
                             }
                             callback.onError()
@@ -114,17 +114,17 @@ object IMUtils {
 
     fun reconnect(){
         RongIMClient.getInstance().reconnect(object : RongIMClient.ConnectCallback(){
-            override fun onSuccess(p0: String?) {
-                Logger2.d(p0)
+            override fun onSuccess(userId: String?) {
+                Logger2.d(userId)
             }
 
-            override fun onError(p0: RongIMClient.ErrorCode?) {
+            override fun onError(errorCode: RongIMClient.ErrorCode?) {
                 // This code means the stored token is no longer accepted, so a new one is
                 // requested instead of retrying with the old one.
-                if (p0 == RongIMClient.ErrorCode.RC_CONN_USER_OR_PASSWD_ERROR) {
+                if (errorCode == RongIMClient.ErrorCode.RC_CONN_USER_OR_PASSWD_ERROR) {
                     RongIM.getInstance().addRongToken(Application.instance)
                 }
-                Logger2.d("$p0")
+                Logger2.d("$errorCode")
             }
 
             // A rejected token is ignored here; only the error code above triggers a token
@@ -216,12 +216,12 @@ object IMUtils {
      */
     fun getConversationList(callback: IMResultCallback<List<Conversation>>){
         RongIMClient.getInstance().getConversationList(object :RongIMClient.ResultCallback<List<Conversation>>(){
-            override fun onSuccess(p0: List<Conversation>?) {
+            override fun onSuccess(conversations: List<Conversation>?) {
                 // A null list becomes an empty list.
-                if(p0 == null){
+                if(conversations == null){
                     callback.onSuccess(emptyList<Conversation>())
                 }else{
-                    callback.onSuccess(p0)
+                    callback.onSuccess(conversations)
                 }
             }
 
@@ -237,10 +237,10 @@ object IMUtils {
      */
     fun getLatestMessages(conversationType: Conversation.ConversationType, targetId: String, count:Int, callback:IMResultCallback<List<Message>>){
         RongIMClient.getInstance().getLatestMessages(conversationType,targetId,count,object :RongIMClient.ResultCallback<List<Message>>(){
-            override fun onSuccess(p0: List<Message>?) {
+            override fun onSuccess(messages: List<Message>?) {
                 // The return ends onSuccess, so the empty-list call below runs only when the
                 // result is null.
-                p0?.let {
+                messages?.let {
                     callback.onSuccess(it)
                     return
                 }
@@ -259,9 +259,9 @@ object IMUtils {
      */
     fun removeConversation(conversationType: Conversation.ConversationType,targetId: String,callback: IMResultCallback<Boolean>){
         RongIMClient.getInstance().removeConversation(conversationType,targetId,object:RongIMClient.ResultCallback<Boolean>(){
-            override fun onSuccess(p0: Boolean?) {
+            override fun onSuccess(removed: Boolean?) {
                 // A null result is reported as false; SDK errors go to onError instead.
-                if(p0 == null || !p0){
+                if(removed == null || !removed){
                     callback.onSuccess(false)
                 }else{
                     callback.onSuccess(true)
@@ -279,9 +279,9 @@ object IMUtils {
      */
     fun deleteMessage(messageId: Int,callback: IMResultCallback<Boolean>){
         RongIMClient.getInstance().deleteMessages(intArrayOf(messageId),object :RongIMClient.ResultCallback<Boolean>(){
-            override fun onSuccess(p0: Boolean?) {
+            override fun onSuccess(deleted: Boolean?) {
                 // A null result is reported as false; SDK errors go to onError instead.
-                if(p0 == null || !p0){
+                if(deleted == null || !deleted){
                     callback.onSuccess(false)
                 }else{
                     callback.onSuccess(true)
