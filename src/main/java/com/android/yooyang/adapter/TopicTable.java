@@ -104,8 +104,7 @@ class TopicTable extends AbstractEntityTable{
     
     Cursor list(String id) {
         final SQLiteDatabase db = mDBDatabaseManager.getReadableDatabase();
-        final Cursor cursor = db.query(NAME, PROJECTION, null, null, null, null, null);
-        return cursor;
+        return db.query(NAME, PROJECTION, null, null, null, null, null);
     }
 
     @Override
