@@ -12,8 +12,7 @@ public class LVBProfitActivity extends BaseActivity {
      * Builds the launch intent. It carries no extras.
      */
     public static Intent newInstance(Context context) {
-        Intent intent = new Intent(context, LVBProfitActivity.class);
-        return intent;
+        return new Intent(context, LVBProfitActivity.class);
     }
 
     @Override
