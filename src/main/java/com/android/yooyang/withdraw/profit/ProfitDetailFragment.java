@@ -50,15 +50,15 @@ public class ProfitDetailFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_lvb_profit_detail, null);
-        RecyclerView rv = (RecyclerView) inflate.findViewById(R.id.rv);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_lvb_profit_detail, null);
+        RecyclerView rv = (RecyclerView) view.findViewById(R.id.rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         rv.setLayoutManager(layoutManager);
         // Requires arguments set by newInstance. Without them getArguments returns null and this
         // line throws.
         this.stateType = getArguments().getInt(STATE_TYPE_KEY);
         // title
-        setupTitleBar(inflate);
+        setupTitleBar(view);
         adapter = new SettleListAdapter(getActivity(), R.layout.item_rv_profit_detail, settleList, layoutManager);
         rv.setAdapter(adapter);
 
@@ -67,7 +67,7 @@ public class ProfitDetailFragment extends Fragment {
         emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.item_rv_profit_detail_none, container,false);
         footerView = LayoutInflater.from(getActivity()).inflate(R.layout.my_income_records_footer, container,false);
 
-        return inflate;
+        return view;
     }
 
     @Override
