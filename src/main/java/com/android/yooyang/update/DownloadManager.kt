@@ -69,8 +69,8 @@ class DownloadManager private constructor() {
 
         @JvmStatic
         fun createTask(context: Context, url: String): DownloadTask {
-            val substring = url.substring(url.lastIndexOf("/") + 1)
-            return createTask(url, substring, StorageUtils.getCacheDirectory(context).absolutePath)
+            val fileName = url.substring(url.lastIndexOf("/") + 1)
+            return createTask(url, fileName, StorageUtils.getCacheDirectory(context).absolutePath)
         }
     }
 
