@@ -240,7 +240,7 @@ public class AttentionAdapter extends ArrayAdapter<DataItem> {
             if (!TextUtils.isEmpty(vipUserTypeName) && Integer.parseInt(isVip) == 1) {  //显示会员等级图片
                 vipIV.setVisibility(View.VISIBLE);
                 ImageUtil.getInstance(context).imageLoader.displayImage(BitmapUtil.getVipPicUrl(RequestBuilder.getInstance(
-                        (Context) null).getPicId(jb, "vipTypePicId")), vipIV,ImageUtil.plainOptions());
+                        null).getPicId(jb, "vipTypePicId")), vipIV,ImageUtil.plainOptions());
             } else{
                 vipIV.setVisibility(View.GONE);
             }

@@ -1,6 +1,5 @@
 package com.android.yooyang.adapter;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
@@ -91,7 +90,7 @@ public class TopicManager implements OnLoadListener {
     @Override
     public void onLoad() {
         // Without a user id nothing is loaded and the map keeps its current contents.
-        if (TextUtils.isEmpty(UserSession.getInstance((Context) null).userId))
+        if (TextUtils.isEmpty(UserSession.getInstance(null).userId))
             return;
 
         final Map<Long, Integer> topics = new HashMap<Long, Integer>();

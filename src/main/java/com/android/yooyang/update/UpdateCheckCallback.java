@@ -25,7 +25,7 @@ class UpdateCheckCallback extends HttpResponseHandler {
     public void onSuccess(String response) {
         try {
             LogUtil.log("UpdateChecker", "onSuccess");
-            Object parsedResponse = RequestBuilder.getInstance((Context) null).parseResponse(response);
+            Object parsedResponse = RequestBuilder.getInstance(null).parseResponse(response);
             if (parsedResponse instanceof JSONObject) {
                 this.updateChecker.parseJson((JSONObject) parsedResponse);
             } else if (this.updateChecker.isShowToast) {

@@ -1,6 +1,5 @@
 package com.android.yooyang.adapter.card;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,7 +26,7 @@ class CardIconClickListener implements View.OnClickListener {
         Intent it;
         // Your own id opens the owner profile. Any other id opens the guest profile with a source
         // tag and target id. TextUtils.equals treats two null ids as equal.
-        if (TextUtils.equals(user.getUserId(), UserSession.getInstance((Context) null).userId)) {
+        if (TextUtils.equals(user.getUserId(), UserSession.getInstance(null).userId)) {
             it = new Intent(adapter.context2, ProfileAdvancedActivity.class);
         } else {
             it = new Intent(adapter.context2,

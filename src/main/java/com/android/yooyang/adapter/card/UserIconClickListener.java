@@ -1,6 +1,5 @@
 package com.android.yooyang.adapter.card;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -28,7 +27,7 @@ class UserIconClickListener implements View.OnClickListener {
         // The session's own user opens ProfileAdvancedActivity with no extras. Anyone else opens
         // the guest profile with a source label and the target id. TextUtils.equals treats two
         // nulls as equal.
-        if (TextUtils.equals(this.user.getUserId(), UserSession.getInstance((Context) null).userId)) {
+        if (TextUtils.equals(this.user.getUserId(), UserSession.getInstance(null).userId)) {
             intent = new Intent(this.outer.context2, ProfileAdvancedActivity.class);
         } else {
             intent = new Intent(this.outer.context2, ProfileGuestAdvancedActivity.class);

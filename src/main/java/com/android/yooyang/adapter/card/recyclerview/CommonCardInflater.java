@@ -254,7 +254,7 @@ public abstract class CommonCardInflater<Card extends CommonCardItem, ViewHolder
                         user.getVipTypePicIdMD5());
 
                 final String vipPic = CommonUtil
-                        .toVipPicUrl(RequestBuilder.getInstance((Context) null)
+                        .toVipPicUrl(RequestBuilder.getInstance(null)
                                 .getPicId(jsonObject, "vipTypePicId"));
 
                 ImageUtil.getInstance(context).imageLoader
@@ -590,7 +590,7 @@ public abstract class CommonCardInflater<Card extends CommonCardItem, ViewHolder
      */
     protected void startProfile(final CommonUser user) {
         Intent intent;
-        if (TextUtils.equals(user.getUserId(), UserSession.getInstance((Context) null).userId)) {
+        if (TextUtils.equals(user.getUserId(), UserSession.getInstance(null).userId)) {
             intent = new Intent(context, ProfileAdvancedActivity.class);
         } else {
             intent = new Intent(context, ProfileGuestAdvancedActivity.class);
