@@ -124,7 +124,7 @@ public class CommonCardAdapter extends BaseCardAdapter{
         }
         // Read before the branches, so every item needs at least one pic id. An empty list throws
         // IndexOutOfBoundsException.
-        String postPic = (String) cardItem.getPicIdList().get(0);
+        String postPic = cardItem.getPicIdList().get(0);
         // Order matters: with an empty postedSetId the raw id goes to ImageLoader at 100x100. The
         // "_" / "0_0_0" check only applies when a set id exists.
         if (TextUtils.isEmpty(postPicId)) {

@@ -185,7 +185,7 @@ public class FriendsCardAdapter extends BaseCardAdapter<AttentionCardAdapter, Co
             String thumbnail;
             // With no pictures the thumbnail is an empty string.
             if (cardInfo.getPicIdList().size() > 0) {
-                thumbnail = (String) cardInfo.getPicIdList().get(0);
+                thumbnail = cardInfo.getPicIdList().get(0);
             } else {
                 thumbnail = "";
             }
