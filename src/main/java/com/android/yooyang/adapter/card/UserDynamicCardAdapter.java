@@ -171,16 +171,16 @@ public class UserDynamicCardAdapter extends CommonCardInflater<DynamicCard, Comm
     }
 
     @Override
-    protected void openPhotoViewer(ArrayList<String> max, int p) {
-        // p must be a valid index into max.
-        String uri = max.get(p);
+    protected void openPhotoViewer(ArrayList<String> picIdList, int index) {
+        // index must be a valid index into picIdList.
+        String uri = picIdList.get(index);
         // A case-insensitive "sdcard" or "storage" in the path marks a local file. Local files
         // open in CreateCardPhotoShowActivity with the full list and the chosen uri. Anything else
         // goes to the base viewer.
         if (uri.toLowerCase().contains("sdcard") || uri.toLowerCase().contains("storage")) {
-            context.startActivity(CreateCardPhotoShowActivity.startCreateCardPhotoShowActivity(context, max, uri));
+            context.startActivity(CreateCardPhotoShowActivity.startCreateCardPhotoShowActivity(context, picIdList, uri));
         } else {
-            super.openPhotoViewer(max, p);
+            super.openPhotoViewer(picIdList, index);
         }
     }
 
