@@ -15,8 +15,8 @@ class CardActionListener implements View.OnClickListener {
         owner.openYouKuWeb(text);
     }
 
-    CardActionListener(CardInfoAdapter cardAdapter, String s) {
+    CardActionListener(CardInfoAdapter cardAdapter, String text) {
         owner = cardAdapter;
-        text = s;
+        this.text = text;
     }
 }
