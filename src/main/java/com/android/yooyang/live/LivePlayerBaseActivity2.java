@@ -899,8 +899,7 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
     public ObjectAnimator buildBarrageAnim(View target) {
         ViewGroup parent = (ViewGroup) target.getParent();
         int distance = parent.getWidth() - target.getLeft();
-        ObjectAnimator animatorContainer = ObjectAnimator.ofFloat(target, View.TRANSLATION_X, distance, -distance);
-        return animatorContainer;
+        return ObjectAnimator.ofFloat(target, View.TRANSLATION_X, distance, -distance);
     }
 
     protected void cancleUserPop() {
@@ -1130,13 +1129,11 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
 
     public Message createKickUserID(String uid) {
         RoomKickUserMessage roomKickUserMessage = new RoomKickUserMessage(uid);
-        Message message = obtainMessage(roomKickUserMessage);
-        return message;
+        return obtainMessage(roomKickUserMessage);
     }
 
     public PkMsgShowInChatListMessage createPKInChatMessage(String winerLiveId, String captain) {
-        PkMsgShowInChatListMessage pkMessage = new PkMsgShowInChatListMessage(winerLiveId, captain);
-        return pkMessage;
+        return new PkMsgShowInChatListMessage(winerLiveId, captain);
     }
 
     protected void dismissAllDialogs() {
