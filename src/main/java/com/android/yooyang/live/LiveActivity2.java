@@ -304,7 +304,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
                 ViewLive viewLive = getViewLiveByStreamID(s);
                 if (viewLive != null) {
                     if (viewLive.getVisibility() != View.VISIBLE) {
-                        if (zegoStreamQuality.videoFPS != 0 || (double) zegoStreamQuality.videoBitrate != 0) {
+                        if (zegoStreamQuality.videoFPS != 0 || zegoStreamQuality.videoBitrate != 0) {
                             viewLive.setVisibility(View.VISIBLE);
                         }
                     }
@@ -437,7 +437,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
                     if (viewLive != null) {
 
                         if (viewLive.getVisibility() != View.VISIBLE) {
-                            if (zegoStreamQuality.videoFPS != 0 || (double) zegoStreamQuality.videoBitrate != 0 || zegoStreamQuality.audioBitrate != 0) {
+                            if (zegoStreamQuality.videoFPS != 0 || zegoStreamQuality.videoBitrate != 0 || zegoStreamQuality.audioBitrate != 0) {
                                 viewLive.setVisibility(View.VISIBLE);
                             }
                         }
