@@ -392,7 +392,7 @@ public class RongMsgViewHolderChat extends TViewHolder {
             bodyText.setMaxLines(2);
             Drawable drawable= context.getResources().getDrawable(R.drawable.icon_chat_red_envelope);
             bodyText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-            bodyText.setCompoundDrawablePadding((int) BitmapUtil.dpToPx(context.getResources(), 8));
+            bodyText.setCompoundDrawablePadding(BitmapUtil.dpToPx(context.getResources(), 8));
         }else{
             // This resets what the red-envelope-show branch set: the left icon and the two-line
             // limit.
@@ -433,17 +433,17 @@ public class RongMsgViewHolderChat extends TViewHolder {
         if (isSnatch) {
             // The top and bottom padding here are 5 raw pixels; only the left and right are
             // converted from dp.
-            bodyText.setPadding((int) BitmapUtil.dpToPx(context.getResources(), 10), 5, (int) BitmapUtil.dpToPx(context.getResources(), 10), 5);
+            bodyText.setPadding(BitmapUtil.dpToPx(context.getResources(), 10), 5, BitmapUtil.dpToPx(context.getResources(), 10), 5);
         } else if (isRedShake) {
             bodyText.append(UserLevelHelper.INSTANCE.getChatEnterIconSpannableString(textCon));
-            bodyText.setPadding((int) BitmapUtil.dpToPx(context.getResources(), 15), 5, (int) BitmapUtil.dpToPx(context.getResources(), 16), 5);
+            bodyText.setPadding(BitmapUtil.dpToPx(context.getResources(), 15), 5, BitmapUtil.dpToPx(context.getResources(), 16), 5);
         }else if (isRedShow) {
-            bodyText.setPadding((int) BitmapUtil.dpToPx(context.getResources(), 15), 5, (int) BitmapUtil.dpToPx(context.getResources(), 14), 5);
+            bodyText.setPadding(BitmapUtil.dpToPx(context.getResources(), 15), 5, BitmapUtil.dpToPx(context.getResources(), 14), 5);
         }else if (isCharm) {
-            bodyText.setPadding((int) BitmapUtil.dpToPx(context.getResources(), 10), 5, (int) BitmapUtil.dpToPx(context.getResources(), 10), 5);
+            bodyText.setPadding(BitmapUtil.dpToPx(context.getResources(), 10), 5, BitmapUtil.dpToPx(context.getResources(), 10), 5);
         }else {
-           int i_tb = (int) BitmapUtil.dpToPx(context.getResources(), 5);
-           int i_lr = (int) BitmapUtil.dpToPx(context.getResources(), 8);
+           int i_tb = BitmapUtil.dpToPx(context.getResources(), 5);
+           int i_lr = BitmapUtil.dpToPx(context.getResources(), 8);
             bodyText.setPadding(i_lr, i_tb, i_lr, i_tb);
         }
         //  赠送礼物数量的显示
@@ -504,9 +504,9 @@ public class RongMsgViewHolderChat extends TViewHolder {
                 spanString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 bodyText.append(" ");
                 bodyText.append(spanString);
-                int i_lr = (int) BitmapUtil.dpToPx(context.getResources(), 8);
-                int i_t = (int) BitmapUtil.dpToPx(context.getResources(), 2);
-                int i_b = (int) BitmapUtil.dpToPx(context.getResources(), 7);
+                int i_lr = BitmapUtil.dpToPx(context.getResources(), 8);
+                int i_t = BitmapUtil.dpToPx(context.getResources(), 2);
+                int i_b = BitmapUtil.dpToPx(context.getResources(), 7);
                 // This runs after the general padding was set above and replaces it for
                 // random-type gifts. It leaves a 2dp top and 7dp bottom to fit the lowered icon.
                 bodyText.setPadding(i_lr, i_t, i_lr, i_b);
