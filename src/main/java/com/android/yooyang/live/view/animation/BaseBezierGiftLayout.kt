@@ -29,7 +29,7 @@ abstract class BaseBezierGiftLayout : BaseSingleGiftLayout {
     /**
      * 100dp in pixels, such as 200 px at density 2.
      */
-    val SIZE = CommonUtil.dpToPx(context.resources, 100f).toInt()
+    val SIZE = CommonUtil.dpToPx(context.resources, 100f)
 
     abstract fun getGiftPartNum(): Int
     abstract fun getStartAnimDelayed4Part(): Int

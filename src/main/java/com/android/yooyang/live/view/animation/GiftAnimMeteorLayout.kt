@@ -36,7 +36,7 @@ class GiftAnimMeteorLayout : BaseBezierGiftLayout {
         val list = ArrayList<Drawable>()
         val sizes = intArrayOf(16, 22, 28)
         for (dp in sizes) {
-            val px = CommonUtil.dpToPx(context.resources, dp.toFloat()).toInt()
+            val px = CommonUtil.dpToPx(context.resources, dp.toFloat())
             val drawable = GradientDrawable()
             drawable.shape = GradientDrawable.OVAL
             drawable.setColor(0xFFFFE680.toInt())

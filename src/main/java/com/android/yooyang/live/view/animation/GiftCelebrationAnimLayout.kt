@@ -43,7 +43,7 @@ class GiftCelebrationAnimLayout : BaseSingleGiftLayout {
         content.orientation = LinearLayout.VERTICAL
         content.gravity = Gravity.CENTER_HORIZONTAL
         imageView = ImageView(context)
-        val size = CommonUtil.dpToPx(context.resources, 150f).toInt()
+        val size = CommonUtil.dpToPx(context.resources, 150f)
         content.addView(imageView, LinearLayout.LayoutParams(size, size))
         textView = TextView(context)
         textView.setTextColor(Color.WHITE)

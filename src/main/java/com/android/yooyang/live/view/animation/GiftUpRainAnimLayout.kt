@@ -23,7 +23,7 @@ class GiftUpRainAnimLayout : UpRainAnimLayout {
     override fun getGiftPartDrawables(): ArrayList<Drawable> {
         val list = ArrayList<Drawable>()
         for (dp in intArrayOf(24, 32, 40)) {
-            val px = CommonUtil.dpToPx(context.resources, dp.toFloat()).toInt()
+            val px = CommonUtil.dpToPx(context.resources, dp.toFloat())
             val drawable = GradientDrawable()
             drawable.shape = GradientDrawable.OVAL
             drawable.setColor(0xFFFF6241.toInt())

@@ -28,7 +28,7 @@ abstract class UpRainAnimLayout : BaseSingleGiftLayout {
     /**
      * 每张飘出图片的宽高（300dp）
      */
-    val SIZE = CommonUtil.dpToPx(context.resources, 300f).toInt()
+    val SIZE = CommonUtil.dpToPx(context.resources, 300f)
 
     /**
      * 代码中创建时使用
