@@ -262,8 +262,8 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
 
         this.mZegoLiveRoom.setZegoLivePublisherCallback(new IZegoLivePublisherCallback() {
             @Override
-            public AuxData onAuxCallback(int i) {
-                return handleAuxCallback(i);
+            public AuxData onAuxCallback(int expectDataLength) {
+                return handleAuxCallback(expectDataLength);
             }
 
             @Override
@@ -298,10 +298,10 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
             }
 
             @Override
-            public void onPublishQualityUpdate(String s, ZegoStreamQuality zegoStreamQuality) {
-                handlePublishQualityUpdate(s, zegoStreamQuality.quality, zegoStreamQuality.videoFPS, zegoStreamQuality.videoBitrate);
+            public void onPublishQualityUpdate(String streamID, ZegoStreamQuality zegoStreamQuality) {
+                handlePublishQualityUpdate(streamID, zegoStreamQuality.quality, zegoStreamQuality.videoFPS, zegoStreamQuality.videoBitrate);
                 // The publish view stays hidden until a report shows video frames or bitrate.
-                ViewLive viewLive = getViewLiveByStreamID(s);
+                ViewLive viewLive = getViewLiveByStreamID(streamID);
                 if (viewLive != null) {
                     if (viewLive.getVisibility() != View.VISIBLE) {
                         if (zegoStreamQuality.videoFPS != 0 || zegoStreamQuality.videoBitrate != 0) {
@@ -426,10 +426,10 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
             }
 
             @Override
-            public void onPlayQualityUpdate(String s, ZegoStreamQuality zegoStreamQuality) {
-                handlePlayQualityUpdate(s, zegoStreamQuality);
+            public void onPlayQualityUpdate(String streamID, ZegoStreamQuality zegoStreamQuality) {
+                handlePlayQualityUpdate(streamID, zegoStreamQuality);
 
-                ViewLive viewLive = getViewLiveByStreamID(s);
+                ViewLive viewLive = getViewLiveByStreamID(streamID);
 
                 // Outside PK, a hidden view appears only once frames or bitrate arrive. During PK
                 // it is made visible on every report.
@@ -455,7 +455,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
                     // bitrate, the link is cancelled. Any report with frames or audio resets the
                     // count to 0.
                     if (refreshConut >= 10) {
-                        cancelConnectLive(mConnectLiveRoomId, s, null);
+                        cancelConnectLive(mConnectLiveRoomId, streamID, null);
                     }
                 } else {
                     if (zegoStreamQuality.videoFPS == 0 && zegoStreamQuality.audioBitrate == 0) {
