@@ -1818,10 +1818,10 @@ public abstract class BaseZegoLiveActivity extends LivePlayerBaseActivity2 imple
         mZegoLiveRoom.requestJoinLive(new IZegoResponseCallback() {
 
             @Override
-            public void onResponse(int i, String s, String s1) {
+            public void onResponse(int result, String s, String s1) {
                 // Response code 0 means the request was agreed and any other code means refused.
                 // The listener must not be null.
-                if (i == 0) {
+                if (result == 0) {
                     Logger2.log("连麦请求被通过");
                     requestJoinLiveListener.agreeConnect(roomId);
                 } else {
