@@ -70,13 +70,13 @@ class LiveRankActivity : WhiteStatusBaseActivity() {
         this.type = intent.getIntExtra("type", 0);
         // Any type other than 0, 2 or 4 leaves the liver pager on its current item.
         when (type) {  //判断来源
-            0 -> {
+            LIVER_RANK_DAILY -> {
                 view_pager_liver.currentItem = 0;//主播日榜
             }
-            2 -> {
+            LIVER_RANK_MONTHLY -> {
                 view_pager_liver.currentItem = 1;//主播月榜
             }
-            4 -> {
+            LIVER_RANK_ALL -> {
                 view_pager_liver.currentItem = 2;//主播总榜
             }
         }
@@ -98,18 +98,18 @@ class LiveRankActivity : WhiteStatusBaseActivity() {
     private fun isLiver(): Boolean {
         // This also writes isLiverRank, so the tv_right toggle starts from the type given in the
         // intent. Even types are liver ranks; odd types are fans ranks.
-        isLiverRank = type == 0 || type == 2 || type == 4
+        isLiverRank = type == LIVER_RANK_DAILY || type == LIVER_RANK_MONTHLY || type == LIVER_RANK_ALL
         return isLiverRank
     }
 
     private fun setColorBG() {
-        if (type == 1) {
+        if (type == FANS_RANK_DAILY) {
             iv_color_bg.setImageResource(R.drawable.bg_rank_fir)
         }
-        if (type == 3) {
+        if (type == FANS_RANK_MONTHLY) {
             iv_color_bg.setImageResource(R.drawable.bg_rank_sec)
         }
-        if (type == 5) {
+        if (type == FANS_RANK_ALL) {
             iv_color_bg.setImageResource(R.drawable.bg_rank_thir)
         }
     }
