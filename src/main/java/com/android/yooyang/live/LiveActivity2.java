@@ -384,7 +384,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
                             }
                         }
                         if (LIAN_MAI_FLAG == 0) {
-                            getMiuiToast("连麦结束");
+                            showMiuiToast("连麦结束");
                         }
                         break;
                     default:
@@ -867,7 +867,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
     protected void setLiveConnectStatus(final int status, final View toastView, final TextView tipText) {
         // This guard blocks a second toggle while a request is in flight. onError releases it.
         if (isLianMai) {
-            getMiuiToast("正在切换中...");
+            showMiuiToast("正在切换中...");
             return;
         }
         isLianMai = true;
@@ -917,7 +917,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
      */
     protected void setLivePKStatus(final int status, final View toastView, final TextView tipText) {
         if (PKSwitching) {
-            getMiuiToast("正在切换中...");
+            showMiuiToast("正在切换中...");
             return;
         }
         PKSwitching = true;
@@ -2293,7 +2293,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
                                     public void onEndJoinLive(int errorCode, String roomID) {
                                         Logger2.debug("[endJoinLive######onEndJoinLive#####]" + errorCode + "####" + roomID);
                                         if (errorCode == 0) {
-                                            getMiuiToast("连麦结束");
+                                            showMiuiToast("连麦结束");
 
                                             hasJoinedUsers.clear();
                                             fromUserNameList.clear();
@@ -2948,7 +2948,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
         livePopup.showAtLocation((View) findViewById(getLayoutId()), Gravity.CENTER, 0, 0);
     }
 
-    private void getMiuiToast(String content) {
+    private void showMiuiToast(String content) {
         ToastUtils.makeWithText(this, R.layout.popup_lian_mai_toast_layout, false, 1, R.id.toast_text, content).show();
     }
 
