@@ -1048,12 +1048,12 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
                 closePopupWindow();
                 lianMaiPopup = new LiveLianMaiPopWindow(this,
                         mFromUserID, mFromUserName, uHeadMD5,
-                        LiveLianMaiPopWindow.Companion.getLIAN_MAI_APPLICATION(), aLong);
+                        LiveLianMaiPopWindow.Companion.getLIAN_MAI_APPLICATION(), lianMaiElapsedSeconds);
                 lianMaiPopup.setConnectLiveInfo(mConnectLiveRoomId, mSeq, mFromUserID, mFromUserName, isAnchor2Anchor);
                 lianMaiPopup.takePopuWindow();
                 lianMaiPopup.setTiteContent(isAnchor2Anchor);
                 lianMaiPopup.setLiveLianMaiAgreeLayoutData(uLiveLevel, uLevel, isAnchor2Anchor);
-                aLong = 0L;
+                lianMaiElapsedSeconds = 0L;
                 reloadGetSecurity();
                 lianMaiPopup.setOnTakeListner(new LiveLianMaiPopWindow.TakeListener() {
                     @Override
@@ -1475,13 +1475,13 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
                     }
 
                     @Override
-                    public void onNext(Long aLong1) {
-                        // aLong records how many seconds the request has been pending. The request
+                    public void onNext(Long tick) {
+                        // lianMaiElapsedSeconds records how many seconds the request has been pending. The request
                         // popup receives it when it is built, and it is then reset to 0.
-                        aLong = aLong1;
+                        lianMaiElapsedSeconds = tick;
                         // Tick 29 is the 30th and last tick of take(30). After 30 seconds the
                         // pending requester list is emptied and the icon shrinks back.
-                        if (aLong1 == 29) {
+                        if (tick == 29) {
                             fromUserNameList.clear();
                             createIcon();
                             reloadGetSecurity();
@@ -1587,7 +1587,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
         }
     }
 
-    private Long aLong;
+    private Long lianMaiElapsedSeconds;
 
     private void sendNotifyMsg(String message, int type) {
         Message msg = this.createRoomNotifyMsg(message, type);
