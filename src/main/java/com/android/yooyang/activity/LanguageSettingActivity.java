@@ -25,22 +25,22 @@ public class LanguageSettingActivity extends WhiteStatusBaseActivity implements 
     private ImageButton title_right_btn;
 
     private void hideAllCheck() {
-        this.checkSys.setVisibility(4);
-        this.checkSimp.setVisibility(4);
-        this.checkTradtional.setVisibility(4);
+        this.checkSys.setVisibility(View.INVISIBLE);
+        this.checkSimp.setVisibility(View.INVISIBLE);
+        this.checkTradtional.setVisibility(View.INVISIBLE);
     }
 
     private void initCheckState(String language) {
         switch (language) {
             case "simplified":
-                this.checkSimp.setVisibility(0);
+                this.checkSimp.setVisibility(View.VISIBLE);
                 return;
             case "traditional":
-                this.checkTradtional.setVisibility(0);
+                this.checkTradtional.setVisibility(View.VISIBLE);
                 return;
             case "system":
             default:
-                this.checkSys.setVisibility(0);
+                this.checkSys.setVisibility(View.VISIBLE);
                 return;
         }
     }
@@ -62,8 +62,8 @@ public class LanguageSettingActivity extends WhiteStatusBaseActivity implements 
         this.title_right_btn = ((ImageButton) findViewById(R.id.title_right_btn));
         this.titleText = ((TextView) findViewById(R.id.title_text));
         this.titleText.setText(R.string.setting_language);
-        this.title_left_btn.setVisibility(0);
-        this.title_right_btn.setVisibility(4);
+        this.title_left_btn.setVisibility(View.VISIBLE);
+        this.title_right_btn.setVisibility(View.INVISIBLE);
     }
 
     protected void changeLanguage(SharedPreferences preferences) {
@@ -102,19 +102,19 @@ public class LanguageSettingActivity extends WhiteStatusBaseActivity implements 
                 return;
             case R.id.rel_language_sys:
                 hideAllCheck();
-                this.checkSys.setVisibility(0);
+                this.checkSys.setVisibility(View.VISIBLE);
                 this.sp.edit().putString("localLanguage", "system").apply();
                 changeLanguage(this.sp);
                 return;
             case R.id.rel_language_simplified:
                 hideAllCheck();
-                this.checkSimp.setVisibility(0);
+                this.checkSimp.setVisibility(View.VISIBLE);
                 this.sp.edit().putString("localLanguage", "simplified").apply();
                 changeLanguage(this.sp);
                 return;
             case R.id.rel_language_traditional:
                 hideAllCheck();
-                this.checkTradtional.setVisibility(0);
+                this.checkTradtional.setVisibility(View.VISIBLE);
                 this.sp.edit().putString("localLanguage", "traditional").apply();
                 changeLanguage(this.sp);
                 return;
