@@ -1,6 +1,7 @@
 package com.android.yooyang.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import com.android.yooyang.R;
 import com.android.yooyang.util.Logger2;
@@ -29,7 +30,7 @@ class LesDoRedDotCallback implements PhotoUploader.ResultCallback {
         this.subscriber.activity.getSharedPreferences("young", 0).getBoolean(UserSession.getInstance((Context) null).userId + "guide-4.7", false);
         int gender = UserSession.getInstance((Context) null).gender;
         Logger2.logFormat("************ " + UserSession.getInstance((Context) null).gender, new Object[0]);
-        this.subscriber.activity.findViewById(R.id.tv_fb_new).setVisibility(8);
+        this.subscriber.activity.findViewById(R.id.tv_fb_new).setVisibility(View.GONE);
     }
 
     @Override
