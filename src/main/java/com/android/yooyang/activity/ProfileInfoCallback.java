@@ -2,6 +2,7 @@ package com.android.yooyang.activity;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.android.yooyang.R;
 import com.android.yooyang.net.HttpResponseHandler;
@@ -35,11 +36,11 @@ class ProfileInfoCallback extends HttpResponseHandler {
                 UserSession.getInstance(null).pendingItem = item;
                 this.activity.showGuide(item);
                 if (TextUtils.equals(item.mBaseInfo.sexual, "1") || TextUtils.equals(item.mBaseInfo.sexual, "2")) {
-                    this.activity.iv_user_type.setVisibility(0);
+                    this.activity.iv_user_type.setVisibility(View.VISIBLE);
                     this.activity.iv_user_type.setImageResource(TextUtils.equals(item.mBaseInfo.sexual, "1") ? R.drawable.sex_list_t : R.drawable.sex_list_p);
                 }
                 if (!TextUtils.isEmpty(item.mBaseInfo.sign)) {
-                    this.activity.tv_user_introduce.setVisibility(0);
+                    this.activity.tv_user_introduce.setVisibility(View.VISIBLE);
                     this.activity.tv_user_introduce.setText(item.mBaseInfo.sign);
                 }
                 this.activity.setTitleBarText(UserSession.getInstance(null).pendingItem, this.activity.name);
