@@ -34,7 +34,7 @@ internal class RepasswordInputHandler<T>(private val activity: PswSettingActivit
         // Input of only spaces leaves i past length, giving an empty string, so the clear icon is
         // hidden.
         if (!TextUtils.isEmpty(editable.subSequence(i, length + 1).toString())) {
-            activity.findViewById<View>(R.id.iv_close_edt_new_repassword).setVisibility(0)
+            activity.findViewById<View>(R.id.iv_close_edt_new_repassword).setVisibility(View.VISIBLE)
         } else {
             activity.findViewById<View>(R.id.iv_close_edt_new_repassword).setVisibility(View.INVISIBLE)
         }
