@@ -22,7 +22,7 @@ class ShareWebChromeClient
   {
     if (progress == 100)
     {
-      ((BaseWebViewActivity)this.activity).progressBar.setVisibility(8);
+      ((BaseWebViewActivity)this.activity).progressBar.setVisibility(View.GONE);
       return;
     }
     ((BaseWebViewActivity)this.activity).progressBar.setProgress(progress);
