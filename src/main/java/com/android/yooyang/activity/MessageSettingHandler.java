@@ -1,5 +1,6 @@
 package com.android.yooyang.activity;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.android.yooyang.R;
@@ -23,7 +24,7 @@ class MessageSettingHandler extends HttpResponseHandler {
         super.onFailure(error, content);
         DialogUtil.showToast((Context) this.activity, this.activity.getString(R.string.sign_false));
         // On failure the result is set to RESULT_OK (-1) and the screen stays open.
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
     }
 
     @Override
