@@ -16,7 +16,7 @@ internal class NewTagSetObserver(private val owner: NewTagSubmitFunction) : Obse
         e.printStackTrace()
         DialogUtil.showShortToastRes(owner.activity, R.string.sign_false)
         // Result code 0 equals RESULT_CANCELED, so the caller sees a cancel.
-        owner.activity.setResult(0)
+        owner.activity.setResult(Activity.RESULT_CANCELED)
         owner.activity.finish()
     }
 
