@@ -1,5 +1,6 @@
 package com.android.yooyang.activity
 
+import android.app.Activity
 import android.content.Context
 import com.android.yooyang.R
 import com.android.yooyang.net.HttpResponseHandler
@@ -29,6 +30,6 @@ class PasswordChangeCallback internal constructor(private val activity: PswSetti
         super.onFailure(error, content)
         DialogUtil.showShortToastRes(activity, R.string.sign_false)
         // Sets result code -1 for the calling activity on failure.
-        activity.setResult(-1)
+        activity.setResult(Activity.RESULT_OK)
     }
 }
