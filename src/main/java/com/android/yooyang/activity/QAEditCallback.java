@@ -1,5 +1,6 @@
 package com.android.yooyang.activity;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.android.yooyang.R;
@@ -19,7 +20,7 @@ class QAEditCallback extends HttpResponseHandler {
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
         DialogUtil.showShortToastRes(this.activity, R.string.sign_false);
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
     }
 
     public void onSuccess(String content) {
