@@ -1,5 +1,6 @@
 package com.android.yooyang.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 class QAEditOkListener implements DialogInterface.OnClickListener {
@@ -12,7 +13,7 @@ class QAEditOkListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // OK closes the editor with RESULT_OK (-1).
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }
