@@ -1,5 +1,6 @@
 package com.android.yooyang.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 class SignEditCancelListener implements DialogInterface.OnClickListener {
@@ -12,7 +13,7 @@ class SignEditCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Cancel closes the editor with RESULT_CANCELED (0).
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 }
