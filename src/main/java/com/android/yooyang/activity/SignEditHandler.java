@@ -1,5 +1,6 @@
 package com.android.yooyang.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
@@ -26,7 +27,7 @@ class SignEditHandler extends HttpResponseHandler {
         super.onFailure(error, content);
         DialogUtil.showToast((Context) this.activity, this.activity.getString(R.string.sign_false));
         // A failure still closes the screen after the toast, with RESULT_CANCELED (0).
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 
@@ -43,7 +44,7 @@ class SignEditHandler extends HttpResponseHandler {
         }
         Intent data = new Intent();
         data.putExtra("sign", ((EditText) this.activity.findViewById(R.id.sign_text)).getText().toString().trim());
-        this.activity.setResult(-1, data);
+        this.activity.setResult(Activity.RESULT_OK, data);
         this.activity.finish();
     }
 }
