@@ -1,5 +1,6 @@
 package com.android.yooyang.activity;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.android.yooyang.R;
@@ -23,7 +24,7 @@ class UserInfoEditHandler2 extends HttpResponseHandler {
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
         DialogUtil.showToast((Context) this.activity, this.activity.getString(R.string.sign_false));
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         // A failure shows a toast and closes the screen with RESULT_CANCELED (0).
         this.activity.finish();
     }
@@ -42,7 +43,7 @@ class UserInfoEditHandler2 extends HttpResponseHandler {
         }
         if (!"true".equals(result)) {
             DialogUtil.showToast((Context) this.activity, this.activity.getString(R.string.sign_false));
-            this.activity.setResult(0);
+            this.activity.setResult(Activity.RESULT_CANCELED);
             this.activity.finish();
             return;
         }
