@@ -418,7 +418,7 @@ public class UserInfoEditActivity extends WhiteStatusBaseActivity implements Vie
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. 200 is the result code the chooser and editor screens use,
         // with the choice in the "value" extra.
-        if (-1 == resultCode) {
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 1:
                     break;
