@@ -52,7 +52,7 @@ public class LanguageSettingActivity extends WhiteStatusBaseActivity implements 
         this.checkSys = ((ImageView) findViewById(R.id.iv_language_sys));
         this.checkSimp = ((ImageView) findViewById(R.id.iv_language_simplified));
         this.checkTradtional = ((ImageView) findViewById(R.id.iv_language_traditional));
-        this.sp = getSharedPreferences("young", 0);
+        this.sp = getSharedPreferences("young", MODE_PRIVATE);
         this.localLanguage = this.sp.getString("localLanguage", "system");
         initCheckState(this.localLanguage);
     }
