@@ -111,7 +111,7 @@ public class MessageSettingActivity extends WhiteStatusBaseActivity implements V
     }
 
     private void initdate() {
-        this.sp = getSharedPreferences("message", 0);
+        this.sp = getSharedPreferences("message", MODE_PRIVATE);
         this.isPushMsg = this.sp.getBoolean("isPushMsg", true);
         this.isPushLike = this.sp.getBoolean("isPushLike", true);
         this.isPushFocus = this.sp.getBoolean("isPushFocus", true);
