@@ -231,7 +231,7 @@ public class SettingAdvancedActivity extends WhiteStatusBaseActivity implements 
                 + ",一起玩最火的拉拉社区LESDO!";
         // Mode 0 is MODE_PRIVATE. The language read here is the baseline that onResume compares
         // against.
-        sp = getSharedPreferences("young", 0);
+        sp = getSharedPreferences("young", MODE_PRIVATE);
         localLanguage = sp.getString("localLanguage", "system");
         initTitleBar();
         initContentView();
