@@ -87,7 +87,7 @@ public class VideoTrailerActivity extends BaseActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_trailer_ativity);
-        sharedPreferences = getSharedPreferences("young", 0);
+        sharedPreferences = getSharedPreferences("young", MODE_PRIVATE);
         initView();
         initListener();
         fillVideoCards();
