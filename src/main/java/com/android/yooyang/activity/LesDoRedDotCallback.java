@@ -27,7 +27,7 @@ class LesDoRedDotCallback implements PhotoUploader.ResultCallback {
 
     @Override
     public void onSuccess() {
-        this.subscriber.activity.getSharedPreferences("young", 0).getBoolean(UserSession.getInstance((Context) null).userId + "guide-4.7", false);
+        this.subscriber.activity.getSharedPreferences("young", Context.MODE_PRIVATE).getBoolean(UserSession.getInstance((Context) null).userId + "guide-4.7", false);
         int gender = UserSession.getInstance((Context) null).gender;
         Logger2.logFormat("************ " + UserSession.getInstance((Context) null).gender, new Object[0]);
         this.subscriber.activity.findViewById(R.id.tv_fb_new).setVisibility(View.GONE);
