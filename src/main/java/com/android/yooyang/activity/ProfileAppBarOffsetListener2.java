@@ -6,16 +6,16 @@ import android.view.View;
 final class ProfileAppBarOffsetListener2 implements AppBarLayout.OnOffsetChangedListener {
     final ProfileGuestAdvancedActivity activity;
 
-    ProfileAppBarOffsetListener2(ProfileGuestAdvancedActivity paramProfileGuestAdvancedActivity) {
-        this.activity = paramProfileGuestAdvancedActivity;
+    ProfileAppBarOffsetListener2(ProfileGuestAdvancedActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Offset 0 means expanded, an absolute offset at or past the total scroll range means
      * collapsed, and anything in between means intermediate.
      */
-    public void onOffsetChanged(AppBarLayout paramAppBarLayout, int paramInt) {
-        if (paramInt == 0) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        if (verticalOffset == 0) {
             // Views change only when the state changes, so repeated offsets within one state do
             // nothing.
             if (this.activity.state != ProfileGuestAdvancedActivity.AppBarState.EXPANDED) {
@@ -27,7 +27,7 @@ final class ProfileAppBarOffsetListener2 implements AppBarLayout.OnOffsetChanged
         }
         // Offsets go negative as the bar scrolls up, hence the abs; with range 300, offset -300
         // counts as collapsed.
-        if (Math.abs(paramInt) >= paramAppBarLayout.getTotalScrollRange()) {
+        if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
             if (this.activity.state != ProfileGuestAdvancedActivity.AppBarState.COLLAPSED) {
                 this.activity.state = ProfileGuestAdvancedActivity.AppBarState.COLLAPSED;
                 this.activity.tabMain.setVisibility(View.GONE);
