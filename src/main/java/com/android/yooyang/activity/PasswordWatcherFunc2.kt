@@ -45,6 +45,6 @@ internal class PasswordWatcherFunc2(var activity:UserSetPasswordActivity) :Func2
     }
 
     override fun call(t1: CharSequence, t2: CharSequence): Boolean {
-        return checkPasswords(t1, t2) as Boolean
+        return checkPasswords(t1, t2)
     }
 }
