@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class ProfileBlackDialogListener implements DialogInterface.OnClickListener {
     final ProfileGuestAdvancedActivity activity;
 
-    ProfileBlackDialogListener(ProfileGuestAdvancedActivity paramProfileGuestAdvancedActivity) {
-        this.activity = paramProfileGuestAdvancedActivity;
+    ProfileBlackDialogListener(ProfileGuestAdvancedActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
