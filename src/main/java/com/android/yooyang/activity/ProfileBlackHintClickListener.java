@@ -5,8 +5,8 @@ import android.view.View;
 final class ProfileBlackHintClickListener implements View.OnClickListener {
     final ProfileGuestAdvancedActivity activity;
 
-    ProfileBlackHintClickListener(ProfileGuestAdvancedActivity paramProfileGuestAdvancedActivity) {
-        this.activity = paramProfileGuestAdvancedActivity;
+    ProfileBlackHintClickListener(ProfileGuestAdvancedActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View paramView) {
