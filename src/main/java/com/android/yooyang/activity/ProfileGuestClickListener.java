@@ -5,8 +5,8 @@ import android.view.View;
 final class ProfileGuestClickListener implements View.OnClickListener {
     final ProfileGuestAdvancedActivity activity;
 
-    ProfileGuestClickListener(ProfileGuestAdvancedActivity paramProfileGuestAdvancedActivity) {
-        this.activity = paramProfileGuestAdvancedActivity;
+    ProfileGuestClickListener(ProfileGuestAdvancedActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View paramView) {
