@@ -5,8 +5,8 @@ import android.view.View;
 final class ProfileGuestDelayClickListener implements View.OnClickListener {
     final ProfileGuestAdvancedActivity activity;
 
-    ProfileGuestDelayClickListener(ProfileGuestAdvancedActivity paramProfileGuestAdvancedActivity) {
-        this.activity = paramProfileGuestAdvancedActivity;
+    ProfileGuestDelayClickListener(ProfileGuestAdvancedActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View paramView) {
