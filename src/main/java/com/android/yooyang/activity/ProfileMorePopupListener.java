@@ -7,8 +7,8 @@ final class ProfileMorePopupListener
 {
   final ProfileGuestAdvancedActivity activity;
   
-  ProfileMorePopupListener(ProfileGuestAdvancedActivity paramProfileGuestAdvancedActivity) {
-    this.activity = paramProfileGuestAdvancedActivity;
+  ProfileMorePopupListener(ProfileGuestAdvancedActivity activity) {
+    this.activity = activity;
   }
   
   public void onBlack() {
