@@ -8,8 +8,8 @@ import com.android.yooyang.util.ShareManager;
 final class ShareResultListener implements ShareManager.ShareCallback {
     final VideoSharePlatListener outer;
 
-    ShareResultListener(VideoSharePlatListener paramVideoSharePlatListener) {
-        this.outer = paramVideoSharePlatListener;
+    ShareResultListener(VideoSharePlatListener listener) {
+        this.outer = listener;
     }
 
     public void onCancel() {
