@@ -3,8 +3,8 @@ package com.android.yooyang.activity;
 final class ProfileGuestRunnable implements Runnable {
     final ProfileGuestDelayClickListener outer;
 
-    ProfileGuestRunnable(ProfileGuestDelayClickListener paramProfileGuestDelayClickListener) {
-        this.outer = paramProfileGuestDelayClickListener;
+    ProfileGuestRunnable(ProfileGuestDelayClickListener listener) {
+        this.outer = listener;
     }
 
     public void run() {
