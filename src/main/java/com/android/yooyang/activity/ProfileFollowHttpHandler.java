@@ -25,22 +25,22 @@ final class ProfileFollowHttpHandler extends HttpResponseHandler {
     final int type;
     final String targetId;
 
-    ProfileFollowHttpHandler(ProfileGuestAdvancedActivity paramProfileGuestAdvancedActivity,
-                             Context paramContext, int paramInt, String targetId) {
-        super(paramContext);
-        this.activity = paramProfileGuestAdvancedActivity;
-        this.type = paramInt;
+    ProfileFollowHttpHandler(ProfileGuestAdvancedActivity activity,
+                             Context context, int type, String targetId) {
+        super(context);
+        this.activity = activity;
+        this.type = type;
         this.targetId = targetId;
     }
 
-    public void onFailure(Throwable paramThrowable, String paramString) {
-        super.onFailure(paramThrowable, paramString);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
     }
 
-    public void onSuccess(String paramString) {
-        super.onSuccess(paramString);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         try {
-            Object object = RequestBuilder.getInstance(this.activity).parseResponse(paramString);
+            Object object = RequestBuilder.getInstance(this.activity).parseResponse(content);
             if (object instanceof String) {
                 String code = (String) object;
                 // Result "14" and results "1009"/"1002" are checked before type, so no type branch
