@@ -125,10 +125,10 @@ public class UserInfoEditActivity extends WhiteStatusBaseActivity implements Vie
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Every click first hides the keyboard and clears focus from the name and sign fields.
-        setWhite(arg0);
-        switch (arg0.getId()) {
+        setWhite(v);
+        switch (v.getId()) {
             case R.id.title_left_btn:
                 // Each action is skipped on a rapid repeat click, except tvCancel.
                 if (!ClickThrottle.isRapidClick()) {
