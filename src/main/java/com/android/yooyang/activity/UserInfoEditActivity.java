@@ -445,15 +445,15 @@ public class UserInfoEditActivity extends WhiteStatusBaseActivity implements Vie
                     break;
                 case REQUEST_CODE_GRADE_JOBTITLE:
 
-                    String s2 = data.getStringExtra("value").toString();
-                    info_edit_grade_or_jobtitle.setText(s2);
+                    String gradeOrJobTitle = data.getStringExtra("value").toString();
+                    info_edit_grade_or_jobtitle.setText(gradeOrJobTitle);
                     // The grade is stored for sexual 1 and the job title for 2. For any other
                     // value only the label changes.
                     if (userDetailInfo.sexual == 1) {
-                        isChange = isChange || !TextUtils.equals(userDetailInfo.grade, s2);
+                        isChange = isChange || !TextUtils.equals(userDetailInfo.grade, gradeOrJobTitle);
                         userDetailInfo.grade = data.getStringExtra("value").toString();
                     } else if (userDetailInfo.sexual == 2) {    //职位
-                        isChange = isChange || !TextUtils.equals(userDetailInfo.jobTitle, s2);
+                        isChange = isChange || !TextUtils.equals(userDetailInfo.jobTitle, gradeOrJobTitle);
                         userDetailInfo.jobTitle = data.getStringExtra("value").toString();
                     }
                     break;
