@@ -440,12 +440,12 @@ public class SearchSettingActivity extends BaseActivity implements TextView.OnEd
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        LogUtil.debug(TAG, "   " + arg2);
+    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        LogUtil.debug(TAG, "   " + position);
         // Position 0 is the list header, so data rows start at 1, e.g. position 1 maps to
         // itemList.get(0).
-        if (arg2 - 1 < 0) { return; }
-        String userId = itemList.get(arg2 - 1).mBaseInfo.userID;
+        if (position - 1 < 0) { return; }
+        String userId = itemList.get(position - 1).mBaseInfo.userID;
 
         LogUtil.debug(TAG, userId);
 
