@@ -227,9 +227,9 @@ public class SearchSettingActivity extends BaseActivity implements TextView.OnEd
     /**
      * True for all-digit text. The empty string matches as well, because of the * quantifier.
      */
-    private boolean match(String content2) {
+    private boolean match(String text) {
         Pattern pattern = Pattern.compile("^[0-9]*$");
-        Matcher matcher = pattern.matcher(content2);
+        Matcher matcher = pattern.matcher(text);
         return matcher.matches();
     }
 
