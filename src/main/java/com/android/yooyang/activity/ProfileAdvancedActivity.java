@@ -572,15 +572,15 @@ public class ProfileAdvancedActivity extends BaseActivity implements AppBarLayou
         // it. getTabAt(i) is non-null for i below the page count.
         tabMain.setupWithViewPager(viewPager);
         for (int i = 0; i < adapter.titles.size(); i++) {
-            View view1 = LayoutInflater.from(this).inflate(R.layout.item_tab_main, null);
-            ImageView ivTabMain = view1.findViewById(R.id.ivTabMain);
+            View tabView = LayoutInflater.from(this).inflate(R.layout.item_tab_main, null);
+            ImageView ivTabMain = tabView.findViewById(R.id.ivTabMain);
             StateListDrawable sld = new StateListDrawable();
             // StateListDrawable uses the first matching state. The empty state matches everything,
             // so it must be added last.
             sld.addState(new int[]{android.R.attr.state_selected}, ContextCompat.getDrawable(this, mIconSelectIds[i]));
             sld.addState(new int[]{}, ContextCompat.getDrawable(this, mIconUnselectIds[i]));
             ivTabMain.setImageDrawable(sld);
-            tabMain.getTabAt(i).setCustomView(view1);
+            tabMain.getTabAt(i).setCustomView(tabView);
         }
         mPagerSlidingTabStrip.setOnPageChangeListener(new ProfilePageChangeListener(this));
     }
