@@ -151,7 +151,7 @@ public class ProfileInfoEditStatus extends BaseActivity {
             MyData data = items.get(position);
             convertView = inflater.inflate(com.android.yooyang.R.layout.info_edit_child, null);
             TextView name = (TextView) convertView.findViewById(com.android.yooyang.R.id.name);
-            ImageView imageView2 = (ImageView) convertView.findViewById(com.android.yooyang.R.id.icon);
+            ImageView icon = (ImageView) convertView.findViewById(com.android.yooyang.R.id.icon);
             name.setText(data.getContent());
             // Only the last row shows the bottom divider.
             if (position == items.size() - 1) {
@@ -160,11 +160,11 @@ public class ProfileInfoEditStatus extends BaseActivity {
                         View.VISIBLE);
             }
             if (data.isChosed()) {
-                imageView2.setVisibility(View.VISIBLE);
+                icon.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE rather than GONE keeps the icon's space, so rows line up whether
                 // chosen or not.
-                imageView2.setVisibility(View.INVISIBLE);
+                icon.setVisibility(View.INVISIBLE);
             }
             return convertView;
         }
