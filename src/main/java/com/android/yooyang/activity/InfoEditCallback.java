@@ -40,8 +40,8 @@ class InfoEditCallback extends HttpResponseHandler {
 				activity.handler.sendEmptyMessage(0);
 				return;
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		DialogUtil.showShortToastRes(activity, R.string.sign_false);
 		activity.setResult(Activity.RESULT_CANCELED);
