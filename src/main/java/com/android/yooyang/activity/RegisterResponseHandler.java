@@ -72,8 +72,8 @@ class RegisterResponseHandler extends HttpResponseHandler {
                 }
                 activity.setEditErrorCode(code);
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             activity.isRunning = false;
         }
     }
