@@ -6,9 +6,9 @@ import android.view.View
 /**
  * Closes the popup first, then finishes the activity hosting it.
  */
-internal class NetErrorDismissListener(private val dialog: NetErrorDialog, private val dialog1: Dialog) : View.OnClickListener {
+internal class NetErrorDismissListener(private val activity: NetErrorDialog, private val dialog: Dialog) : View.OnClickListener {
     override fun onClick(v: View) {
-        dialog1.dismiss()
-        dialog.finish()
+        dialog.dismiss()
+        activity.finish()
     }
 }
