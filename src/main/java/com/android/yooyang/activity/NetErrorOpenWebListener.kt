@@ -5,17 +5,17 @@ import android.content.Intent
 import android.view.View
 
 /**
- * dialog is the hosting activity; dialog1 is the popup shown on top of it.
+ * dialog is the popup shown on top of activity.
  */
-internal class NetErrorOpenWebListener(private val dialog: NetErrorDialog,
+internal class NetErrorOpenWebListener(private val activity: NetErrorDialog,
                                        private val url: String,
-                                       private val dialog1: Dialog) : View.OnClickListener {
+                                       private val dialog: Dialog) : View.OnClickListener {
     override fun onClick(v: View) {
         // Opens url in StaticWebActivity, then closes the popup and the hosting activity.
-        val intent = Intent(dialog, StaticWebActivity::class.java)
+        val intent = Intent(activity, StaticWebActivity::class.java)
         intent.putExtra("url", url)
-        dialog.startActivity(intent)
-        dialog1.dismiss()
-        dialog.finish()
+        activity.startActivity(intent)
+        dialog.dismiss()
+        activity.finish()
     }
 }
