@@ -74,7 +74,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
     private int mMinHeaderTranslation;
     private View mHeader;
     private ImageView mHeaderLogo;
-    private ImageView mHeaderPicture2;
+    private ImageView mHeaderPicture;
     private int mHeaderHeight;
 
     private ProgressBar pb_channel_list;
@@ -286,9 +286,9 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
         // reset to 0, and only when it is not already there.
         if (ratiolutation != mMinHeaderTranslation) {
             if (scrollY > 0 && scrollY < mHeaderHeight) {
-                mHeaderPicture2.scrollTo(0, (int) (-0.65 * scrollY));
-            } else if (mHeaderPicture2.getScrollY() != 0) {
-                mHeaderPicture2.scrollTo(0, 0);
+                mHeaderPicture.scrollTo(0, (int) (-0.65 * scrollY));
+            } else if (mHeaderPicture.getScrollY() != 0) {
+                mHeaderPicture.scrollTo(0, 0);
             }
         }
     }
