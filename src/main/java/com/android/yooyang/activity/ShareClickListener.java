@@ -22,15 +22,13 @@ class ShareClickListener implements ShareDialog.ShareListener {
         ShareManager.getInstance().init(activity);
         
         ShareManager manager = ShareManager.getInstance();
-        ComVideoActivity activity = this.activity;
-        // The type chosen in the dialog is passed through unchanged to select the share target.
-        int i = type;
         ShareManager.ShareMessageInfo info = ShareManager.createShareInfo(activity.SHARE_TITLE,
                                                                    activity.SHARE_CONTENT,
                                                                    activity.SHARE_TARGET_URL,
                                                                    activity.SHARE_IMAGE);
         EmptyActionCallback callback = new EmptyActionCallback(this);
-        manager.shareWebPage(activity, i, info, callback);
+        // The type chosen in the dialog is passed through unchanged to select the share target.
+        manager.shareWebPage(activity, type, info, callback);
         
         // The dialog closes right after the share is started, whatever its outcome.
         shareDialog.dismiss();
