@@ -206,8 +206,6 @@ class MineAdvancedActivity : BaseActivity(), View.OnClickListener, Observer {
      * visible.
      */
     private fun initData() {
-        val PrintStackTraceAction = PrintStackTraceAction
-        val NoOpAction2 = NoOpAction2
         val r = RetrofitService.getInstance()!!.getApi()!!.getUserCenterInfo(GetUserBaseRequest(UserSession.getInstance(applicationContext).userId))
         // The request runs on the io scheduler and LoadUserInfoAction receives the result on the
         // main thread. Errors go to PrintStackTraceAction.
