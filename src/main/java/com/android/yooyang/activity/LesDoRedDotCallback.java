@@ -27,9 +27,9 @@ class LesDoRedDotCallback implements PhotoUploader.ResultCallback {
 
     @Override
     public void onSuccess() {
-        this.subscriber.activity.getSharedPreferences("young", Context.MODE_PRIVATE).getBoolean(UserSession.getInstance((Context) null).userId + "guide-4.7", false);
-        int gender = UserSession.getInstance((Context) null).gender;
-        Logger2.logFormat("************ " + UserSession.getInstance((Context) null).gender, new Object[0]);
+        this.subscriber.activity.getSharedPreferences("young", Context.MODE_PRIVATE).getBoolean(UserSession.getInstance(null).userId + "guide-4.7", false);
+        int gender = UserSession.getInstance(null).gender;
+        Logger2.logFormat("************ " + UserSession.getInstance(null).gender, new Object[0]);
         this.subscriber.activity.findViewById(R.id.tv_fb_new).setVisibility(View.GONE);
     }
 
