@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -173,7 +172,7 @@ public class LesDoTabActivity extends StatusTabActivity implements View.OnClickL
 
     private void refreshCarInfo() {
         // Without a logged-in user id there is nothing to look up, so no request is made.
-        if( TextUtils.isEmpty(UserSession.getInstance((Context) null).userId)){
+        if( TextUtils.isEmpty(UserSession.getInstance(null).userId)){
             return ;
         }
         LiveCarHelper.INSTANCE.requestCarInfo();
@@ -336,7 +335,7 @@ public class LesDoTabActivity extends StatusTabActivity implements View.OnClickL
 
     private void hideFeedbackNew() {
         SharedPreferences preferences = getSharedPreferences("young", MODE_PRIVATE);
-        String userId = UserSession.getInstance((Context) null).userId;
+        String userId = UserSession.getInstance(null).userId;
 
         preferences.getBoolean(userId + "guide-4.7", false);
         findViewById(R.id.tv_fb_new).setVisibility(View.GONE);
