@@ -1,7 +1,5 @@
 package com.android.yooyang.activity;
 
-import android.content.Context;
-
 import com.android.yooyang.util.PhotoUploader;
 import com.android.yooyang.util.UserSession;
 
@@ -31,8 +29,8 @@ class LesDoTabSubscriber extends Subscriber<Integer> {
      */
     @Override
     public void onNext(Integer s) {
-        PhotoUploader.getInstance().queryUser(UserSession.getInstance((Context) null).userId, new LesDoRedDotCallback(this));
+        PhotoUploader.getInstance().queryUser(UserSession.getInstance(null).userId, new LesDoRedDotCallback(this));
         PhotoUploader.getInstance().fetchLatestData();
-        PhotoUploader.getInstance().refreshUser(this.activity, UserSession.getInstance((Context) null).userId);
+        PhotoUploader.getInstance().refreshUser(this.activity, UserSession.getInstance(null).userId);
     }
 }
