@@ -200,7 +200,7 @@ public class ProfileGuestAdvancedActivity extends BaseActivity implements View.O
         if (tepy < 0) {
             return length - 1;
         }
-        tepy = RequestBuilder.getInstance((Context) null).identity(tepy);
+        tepy = RequestBuilder.getInstance(null).identity(tepy);
         return tepy;
     }
     String resultBlak;
@@ -789,8 +789,8 @@ public class ProfileGuestAdvancedActivity extends BaseActivity implements View.O
     }
 
     public void setUserNum(String value) {
-        String clientRequest = RequestBuilder.getInstance((Context) null).buildFindUserDetailRequest(value);
-        ApiClient.getInstance((Context) null).sendCmd(clientRequest, ApiClient.getUserInformationUrl, new UserNumCallback2(this, null));
+        String clientRequest = RequestBuilder.getInstance(null).buildFindUserDetailRequest(value);
+        ApiClient.getInstance(null).sendCmd(clientRequest, ApiClient.getUserInformationUrl, new UserNumCallback2(this, null));
     }
 
 
