@@ -1,6 +1,5 @@
 package com.android.yooyang.activity;
 
-import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.android.yooyang.util.UserSession;
@@ -15,8 +14,8 @@ class ProfileRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         // Both user requests use the session's userId.
-        activity.getAllUserInfo(UserSession.getInstance((Context) null).userId);
-        activity.getUserAllInfo(UserSession.getInstance((Context) null).userId);
+        activity.getAllUserInfo(UserSession.getInstance(null).userId);
+        activity.getUserAllInfo(UserSession.getInstance(null).userId);
         // Only the visible tab refreshes. Tabs 0 and 3 do it through setUserVisibleHint(true),
         // tabs 1 and 2 through pltRefresh, and any other index refreshes nothing more.
         switch (activity.viewPager.getCurrentItem()) {
