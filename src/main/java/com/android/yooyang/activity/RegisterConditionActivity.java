@@ -187,8 +187,8 @@ public class RegisterConditionActivity extends BaseActivity implements View.OnCl
         register_location_result = (TextView) findViewById(R.id.register_location_result);
         register_state_result = (TextView) findViewById(R.id.register_state_result);
         nameEdit = (EditText) findViewById(R.id.register_name_edit);
-        if (!TextUtils.isEmpty(UserSession.getInstance((Context) null).name)) {
-            nameEdit.setText(UserSession.getInstance((Context) null).name);
+        if (!TextUtils.isEmpty(UserSession.getInstance(null).name)) {
+            nameEdit.setText(UserSession.getInstance(null).name);
         }
 
         findViewById(R.id.register_location).setOnClickListener(this);
