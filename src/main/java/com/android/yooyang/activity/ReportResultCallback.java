@@ -1,7 +1,5 @@
 package com.android.yooyang.activity;
 
-import android.content.Context;
-
 import com.android.yooyang.R;
 import com.android.yooyang.util.DialogUtil;
 import com.android.yooyang.util.PhotoUploader;
@@ -31,7 +29,7 @@ class ReportResultCallback implements PhotoUploader.ResultCallback {
             // Result code 33 is what the calling screen receives; hasNewMessage is set before
             // finishing.
             this.cardInfoActivity.setResult(33);
-            UserSession.getInstance((Context) null).hasNewMessage = true;
+            UserSession.getInstance(null).hasNewMessage = true;
             this.cardInfoActivity.finish();
         } else {
             DialogUtil.showShortToast(this.cardInfoActivity.getBaseContext(), this.cardInfoActivity.getString(R.string.report_toast));
