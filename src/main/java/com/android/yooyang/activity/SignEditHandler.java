@@ -38,7 +38,7 @@ class SignEditHandler extends HttpResponseHandler {
         try {
             // Parse errors are only logged, so the screen closes either way with RESULT_OK
             // (-1) and the saved sign under "sign", which the caller shows.
-            RequestBuilder.getInstance((Context) null).parseResponse(content);
+            RequestBuilder.getInstance(null).parseResponse(content);
         } catch (Exception e) {
             e.printStackTrace();
         }
