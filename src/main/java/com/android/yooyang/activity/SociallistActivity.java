@@ -1,6 +1,5 @@
 package com.android.yooyang.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -91,7 +90,7 @@ public class SociallistActivity extends WhiteStatusBaseActivity
     private String getTargetUserId() {
         String id = getIntent().getStringExtra(TARGET_ID);
         if (TextUtils.isEmpty(id)) {
-            id = UserSession.getInstance((Context) null).userId;
+            id = UserSession.getInstance(null).userId;
         }
         return id;
     }
@@ -200,7 +199,7 @@ public class SociallistActivity extends WhiteStatusBaseActivity
             String userId = mListAdapter.items.get(choose_pos).mBaseInfo.userID;
             LogUtil.debug(TAG, userId);
 
-            if (TextUtils.equals(UserSession.getInstance((Context) null).userId, userId)) {
+            if (TextUtils.equals(UserSession.getInstance(null).userId, userId)) {
                 startActivity(new Intent(this, ProfileAdvancedActivity.class));
             } else {
                 Intent intent = new Intent(SociallistActivity.this,
