@@ -1,7 +1,5 @@
 package com.android.yooyang.activity;
 
-import android.content.Context;
-
 import com.android.yooyang.util.UserSession;
 
 import rx.Subscriber;
@@ -30,7 +28,7 @@ class TabUnreadSubscriber extends Subscriber<Integer> {
         this.activity.tabThree.setNoticeByNum(chatCount.intValue());
         this.activity.tabThree.setUnReadNum(this.activity.pendingCount);
         // Tab four shows the sum of likes and attentions.
-        int notice = UserSession.getInstance((Context) null).likeCount + UserSession.getInstance((Context) null).attentionCount;
+        int notice = UserSession.getInstance(null).likeCount + UserSession.getInstance(null).attentionCount;
         this.activity.tabFour.setUnReadNum(notice);
         int tabOneNum = UserSession.getInstance(this.activity).communityNoticeCount;
         int tabTwoNum = UserSession.getInstance(this.activity).pointCount;
