@@ -28,11 +28,11 @@ class TopicListResponseHandler extends HttpResponseHandler {
                 // The topic is parsed only from the first response; later pages keep it and only
                 // append cards.
                 if (this.activity.topic == null) {
-                    this.activity.topic = RequestBuilder.getInstance((Context) null).parseTopicBasic(jsonObject);
+                    this.activity.topic = RequestBuilder.getInstance(null).parseTopicBasic(jsonObject);
                     this.activity.topicCardListAdapter.setTopic(this.activity.topic);
                 }
                 LogUtil.log(TopicListActivity.TAG, "topic is " + this.activity.topic);
-                this.activity.cardItems.addAll(RequestBuilder.getInstance((Context) null).parseTopPostedCards(jsonObject));
+                this.activity.cardItems.addAll(RequestBuilder.getInstance(null).parseTopPostedCards(jsonObject));
                 this.activity.topicCardListAdapter.notifyDataSetChanged();
             } else if ((resultObject instanceof String) && TextUtils.equals((String) resultObject, "101")) {
                 this.activity.showDialogForInfoUser();
