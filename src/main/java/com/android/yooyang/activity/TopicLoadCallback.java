@@ -1,7 +1,5 @@
 package com.android.yooyang.activity;
 
-import android.content.Context;
-
 import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.PhotoUploader;
 
@@ -20,7 +18,7 @@ class TopicLoadCallback implements PhotoUploader.ResultCallback {
         try {
             // Appends to the existing list rather than replacing it. If parsing throws, nothing is
             // added and the adapter is not notified.
-            this.activity.topics.addAll(RequestBuilder.getInstance((Context) null).parseTopicList(obj, false));
+            this.activity.topics.addAll(RequestBuilder.getInstance(null).parseTopicList(obj, false));
             this.activity.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
