@@ -23,7 +23,7 @@ class UserInfoCallback extends HttpResponseHandler {
 
         try {
             // The parser is obtained without a context.
-            Object obj = RequestBuilder.getInstance((Context) null)
+            Object obj = RequestBuilder.getInstance(null)
                     .parseResponse(content);
 
             // Only a Map result is applied. Any other result, and any thrown error, leaves the
