@@ -25,7 +25,7 @@ class VideoCardListCallback extends HttpResponseHandler {
     public void onSuccess(String s) {
         super.onSuccess(s);
         try {
-            Object obj = RequestBuilder.getInstance((Context) null).parseResponse(s);
+            Object obj = RequestBuilder.getInstance(null).parseResponse(s);
             // A response that is not a JSONObject leaves the list unchanged.
             if (obj instanceof JSONObject) {
                 JSONObject jsonObject = (JSONObject) obj;
