@@ -1,6 +1,5 @@
 package com.android.yooyang.activity;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -52,7 +51,7 @@ class VideoInfoCallback implements CallBack1<VideoItem> {
         videoActivity.vv_actors.setDescColor(item.getDescColor());
         videoActivity.vv_actors.setData(item.getActorsInfo(), videoActivity.filmName);
         videoActivity.vv_actors.setTitle(item.getLayoutInfo().getActorsInfo(), color);
-        List<String> faceUrls = RequestBuilder.getInstance((Context) null).joinPicIdLists(item.getStagePicIdsInfo(), item.getStagePicIdsInfoMD5());
+        List<String> faceUrls = RequestBuilder.getInstance(null).joinPicIdLists(item.getStagePicIdsInfo(), item.getStagePicIdsInfoMD5());
 
         videoActivity.vv_images.setData(faceUrls, videoActivity.filmName);
         videoActivity.vv_images.setFilmId(videoActivity.filmID);
