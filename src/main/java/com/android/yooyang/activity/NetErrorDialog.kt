@@ -18,7 +18,6 @@ class NetErrorDialog : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val intent = intent
         // A missing type reads as 0. Only 3 shows the title, button and link dialog, and any other
         // value shows the plain alert.
         val type = intent.getIntExtra(TYPE, 0)
