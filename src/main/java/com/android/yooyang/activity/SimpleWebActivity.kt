@@ -22,7 +22,6 @@ class SimpleWebActivity : BaseWebViewActivity() {
         get() = R.layout.layout_simple_web
 
     private fun initUrl() {
-        val intent = intent
         // Without the web_type extra, or with a type not matched below, url keeps whatever value
         // it already had.
         if (intent.hasExtra(BaseWebViewActivity.web_type)) {
