@@ -278,7 +278,6 @@ class ThirdVerificationActivity : BaseActivity(), View.OnClickListener{
     // 处理绑定手机的结果
     internal fun handleRequest(response: LoginResponse?) {
         if (response == null || response.result != 0) {
-            val applicationContext = applicationContext
             DialogUtil.showShortToast(applicationContext, response?.reason ?: "")
         } else {
             DialogUtil.showShortToast(applicationContext, resources.getString(R.string.bind_account_success))
