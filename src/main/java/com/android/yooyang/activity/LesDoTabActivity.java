@@ -405,8 +405,7 @@ public class LesDoTabActivity extends StatusTabActivity implements View.OnClickL
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         imageView.setLayoutParams(params);
 
-        ImageView targetView = createButton;
-        guideView = SocialGuideView.Builder.newInstance(this).setTargetView(targetView).setCustomGuideView(imageView).
+        guideView = SocialGuideView.Builder.newInstance(this).setTargetView(createButton).setCustomGuideView(imageView).
                 setBgColor(getResources().getColor(R.color.c_50000000)).setOnclickListener(new LesDoGuideClickListener(this)).build();
         guideView.show();
         youngPreferences.edit().putBoolean(GUIDE_BOTTOM_KEY, true).apply();
