@@ -118,9 +118,8 @@ public class Whatsnew extends Activity {
      */
     final void goToRegister() {
         trackAction(REGISTER_ACTION);
-        final Context context = this;
         LogUtil.log(TAG, "doRegister");
-        Intent registerintent = new Intent(context, RegisterActivity.class);
+        Intent registerintent = new Intent(this, RegisterActivity.class);
         startActivityForResult(registerintent, CANCEL_ACTION);
         finish();
     }
@@ -130,9 +129,8 @@ public class Whatsnew extends Activity {
      */
     final void goToLogin() {
         trackAction(LOGIN_ACTION);
-        final Context context = this;
         LogUtil.log(TAG, "doLogin");
-        Intent loginintent = new Intent(context, LoginActivity.class);
+        Intent loginintent = new Intent(this, LoginActivity.class);
         startActivityForResult(loginintent, LOGIN_ACTION);
         finish();
     }
