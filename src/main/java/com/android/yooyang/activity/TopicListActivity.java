@@ -279,12 +279,12 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
         // The header moves up with the list but never past mMinHeaderTranslation. For example,
         // scrollY 300 with a minimum of -200 gives -200.
         mHeader.setTranslationY(Math.max(-scrollY, mMinHeaderTranslation));
-        float ratiolutation = (float) (Math.max(-scrollY, mMinHeaderTranslation));
+        float headerTranslation = (float) (Math.max(-scrollY, mMinHeaderTranslation));
 
         // Parallax applies only while the header is not at its limit. The picture moves at 0.65 of
         // the list: scrollY 100 gives scrollTo(0, -65). Outside 0..mHeaderHeight the picture is
         // reset to 0, and only when it is not already there.
-        if (ratiolutation != mMinHeaderTranslation) {
+        if (headerTranslation != mMinHeaderTranslation) {
             if (scrollY > 0 && scrollY < mHeaderHeight) {
                 mHeaderPicture.scrollTo(0, (int) (-0.65 * scrollY));
             } else if (mHeaderPicture.getScrollY() != 0) {
