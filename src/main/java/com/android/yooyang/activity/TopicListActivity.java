@@ -279,7 +279,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
         // The header moves up with the list but never past mMinHeaderTranslation. For example,
         // scrollY 300 with a minimum of -200 gives -200.
         mHeader.setTranslationY(Math.max(-scrollY, mMinHeaderTranslation));
-        float headerTranslation = (float) (Math.max(-scrollY, mMinHeaderTranslation));
+        float headerTranslation = Math.max(-scrollY, mMinHeaderTranslation);
 
         // Parallax applies only while the header is not at its limit. The picture moves at 0.65 of
         // the list: scrollY 100 gives scrollTo(0, -65). Outside 0..mHeaderHeight the picture is
