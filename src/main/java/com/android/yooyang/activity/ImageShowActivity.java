@@ -2,6 +2,7 @@ package com.android.yooyang.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -84,6 +85,6 @@ public class ImageShowActivity extends BaseActivity implements View.OnClickListe
         popupWindow.setTargetID(pid);
         popupWindow.setBitmap(CommonUtil.drawableToBitmap(this.iv_show_photo.getDrawable()));
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAtLocation((View) findViewById(R.id.card_photo), 80, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.card_photo), Gravity.BOTTOM, 0, 0);
     }
 }
