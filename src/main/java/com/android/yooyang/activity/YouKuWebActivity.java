@@ -91,7 +91,7 @@ public class YouKuWebActivity extends BaseWebViewActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View title_bar= (View) findViewById(R.id.title_bar);
+        View title_bar= findViewById(R.id.title_bar);
         if (getIntent().getBooleanExtra("isHideTitleBar",false)){
             title_bar.setVisibility(View.GONE);
         }
