@@ -7,6 +7,6 @@ internal class AutoRefreshAction<T>(private val fragment: LiveFindTypeListFragme
      * The Void value may be null and is ignored.
      */
     override fun call(t: Void?) {
-        fragment.autoRe()
+        fragment.autoRefresh()
     }
 }

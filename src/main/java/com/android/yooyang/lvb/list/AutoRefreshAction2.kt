@@ -5,7 +5,7 @@ import rx.functions.Action1
 class AutoRefreshAction2<T>(private val fragment: LVBListFragment) : Action1<Void> {
 
     /**
-     * The emitted Void is ignored; every emission calls autoRe().
+     * The emitted Void is ignored; every emission calls autoRefresh().
      */
-    override fun call(aVoid: Void?) = fragment.autoRe()
+    override fun call(aVoid: Void?) = fragment.autoRefresh()
 }

@@ -148,7 +148,7 @@ class LVBListFragment : Fragment() {
     /**
      * Scrolls to the top and starts a pull refresh, as if the user had pulled.
      */
-    fun autoRe() {
+    fun autoRefresh() {
         recyclerView?.scrollToPosition(0)
         ptrFrame?.autoRefresh()
     }

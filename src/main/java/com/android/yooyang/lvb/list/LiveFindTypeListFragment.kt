@@ -134,7 +134,7 @@ class LiveFindTypeListFragment : Fragment() {
         super.onDestroyView()
     }
 
-    fun autoRe() {
+    fun autoRefresh() {
         recyclerView?.scrollToPosition(0)
         ptrFrame?.autoRefresh()
     }
