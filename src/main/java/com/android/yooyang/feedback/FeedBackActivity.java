@@ -75,27 +75,27 @@ public class FeedBackActivity extends BaseActivity{
         ApiClient.getInstance(this).sendCmd(request, ApiClient.CMD_FIND_USER, new FeedbackUserInfoCallback(this, this));
     }
 
-    final void setUserInfo(Map<String, String> akk) throws Exception{
+    final void setUserInfo(Map<String, String> userInfo) throws Exception{
         JSONObject json = new JSONObject();
         // A missing or non-numeric value throws NumberFormatException; the callback catches it,
         // and no info is set.
-        Integer sexual = Integer.valueOf(akk.get("sexual"));
-        Integer status = Integer.valueOf(akk.get("status"));
-        Integer findType = Integer.valueOf(akk.get("findType"));
+        Integer sexual = Integer.valueOf(userInfo.get("sexual"));
+        Integer status = Integer.valueOf(userInfo.get("status"));
+        Integer findType = Integer.valueOf(userInfo.get("findType"));
         // Clamps each code to 0..5 so the array lookups stay in bounds.
         sexual = sexual >= 0 && sexual <= 5 ? sexual : 0;
         status = status >= 0 && status <= 5 ? status : 0;
         findType = findType >= 0 && findType <= 5 ? findType : 0;
-        json.put("有样昵称", akk.get("userName"));
+        json.put("有样昵称", userInfo.get("userName"));
         json.put("角色", sexs[sexual]);
         json.put("感情现状", statuss[status]);
         json.put("想找", findTypes[findType]);
         // The sign is only added when the code is neither "13" nor "-1".
-        if(!TextUtils.equals(akk.get("constellation"),"13")&&!TextUtils.equals(akk.get("constellation"), "-1")){
-            json.put("星座", CommonUtil.getConstellationName(akk.get("constellation")));
+        if(!TextUtils.equals(userInfo.get("constellation"),"13")&&!TextUtils.equals(userInfo.get("constellation"), "-1")){
+            json.put("星座", CommonUtil.getConstellationName(userInfo.get("constellation")));
         }
-        json.put("年龄", akk.get("age"));
-        json.put("城市", akk.get("province"));
+        json.put("年龄", userInfo.get("age"));
+        json.put("城市", userInfo.get("province"));
         json.put("有样号", " : " + UserSession.getInstance(null).userId);
         json.put("邮箱", " : " + UserSession.getInstance(null).email);
         // Hands the collected fields to the feedback SDK as extra app info.

@@ -24,8 +24,8 @@ class FeedbackUserInfoCallback extends HttpResponseHandler{
             Object obj = rb.parseResponse(response);
             // Only a Map result is used; any other parsed shape is ignored.
             if (obj instanceof Map) {
-                Map akk = (Map) obj;
-                activity.setUserInfo(akk);
+                Map userInfo = (Map) obj;
+                activity.setUserInfo(userInfo);
             }
         }catch (Exception e){
             e.printStackTrace();
