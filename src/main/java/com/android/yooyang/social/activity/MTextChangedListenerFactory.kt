@@ -23,9 +23,9 @@ internal class MTextChangedListenerFactory(val activity: NewSocialDetailActivity
 
             override fun afterTextChanged(s: Editable) {
                 temps = s.toString().length
-                val temp_count2 = activity.findViewById<EmojiconEditText>(R.id.et_comment_content).text.toString()
+                val commentText = activity.findViewById<EmojiconEditText>(R.id.et_comment_content).text.toString()
 
-                if (s.toString().isNotEmpty() && temp_count2.isEmpty()) {
+                if (s.toString().isNotEmpty() && commentText.isEmpty()) {
 
                 }
             }
@@ -47,11 +47,11 @@ internal class MTextChangedListenerFactory(val activity: NewSocialDetailActivity
                     activity.findViewById<TextView>(R.id.btn_comment_submit).isEnabled = false
                     activity.findViewById<TextView>(R.id.btn_comment_submit).setTextColor(activity.resources.getColorStateList(R.color.c_d1d1d2))
                 } else {
-                    val temp_count2 = activity.findViewById<EmojiconEditText>(R.id.et_comment_content).text.toString()
+                    val commentText = activity.findViewById<EmojiconEditText>(R.id.et_comment_content).text.toString()
                     activity.findViewById<TextView>(R.id.mTvAvailableCharNum).text = "$number "
                     // This shadows str above; from here on, str is the field's line count.
                     val str = activity.findViewById<EmojiconEditText>(R.id.et_comment_content).lineCount
-                    if (s.toString().isEmpty() || temp_count2.isEmpty()) {
+                    if (s.toString().isEmpty() || commentText.isEmpty()) {
                         activity.findViewById<TextView>(R.id.mTvAvailableCharNum).visibility = View.GONE
                         activity.findViewById<TextView>(R.id.btn_comment_submit).isEnabled = false
                         activity.findViewById<TextView>(R.id.btn_comment_submit).setTextColor(activity.resources.getColorStateList(R.color.c_d1d1d2))
