@@ -44,9 +44,9 @@ class BannerImageLoadListener implements ImageLoadingListener {
         layoutParams.height = hh;
         imageView.setLayoutParams(layoutParams);
         // The container gets the same height so the slider is neither clipped nor padded.
-        ViewGroup.LayoutParams layoutParams1 = banner.container.getLayoutParams();
-        layoutParams1.height = hh;
-        banner.container.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams containerParams = banner.container.getLayoutParams();
+        containerParams.height = hh;
+        banner.container.setLayoutParams(containerParams);
     }
 
     @Override
