@@ -29,8 +29,8 @@ class SquareNewCardCallback extends HttpResponseHandler {
         try {
             Object object = RequestBuilder.getInstance(fragment.getActivity()).parseResponse(data);
             if (object instanceof JSONObject) {
-                JSONObject object2 = (JSONObject) object;
-                ArrayList<CommonCardItem> cardItemList = RequestBuilder.getInstance(null).parseRecommendAndPostedCards(object2);
+                JSONObject jsonObject = (JSONObject) object;
+                ArrayList<CommonCardItem> cardItemList = RequestBuilder.getInstance(null).parseRecommendAndPostedCards(jsonObject);
                 if (cardItemList.size() == 0) {
                     fragment.setLastData(true);
                 }
