@@ -16,7 +16,7 @@ final class UploadTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		String terr = RequestBuilder.getInstance(ImageUtil.getContext()).buildThumbnailRequest(url);
-		ApiClient.getInstance(ImageUtil.getContext()).sendCmd(terr, ApiClient.getPhotoByPidUrl, new SendCallback(this, null));
+		String request = RequestBuilder.getInstance(ImageUtil.getContext()).buildThumbnailRequest(url);
+		ApiClient.getInstance(ImageUtil.getContext()).sendCmd(request, ApiClient.getPhotoByPidUrl, new SendCallback(this, null));
 	}
 }
