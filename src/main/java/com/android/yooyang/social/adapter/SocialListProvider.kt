@@ -354,14 +354,13 @@ class SocialListProvider(val context: Context//定义一个context属性 ，用�
                 // A result of 0 means the like succeeded. Updating the Social in place keeps the
                 // liked state and the new count when the row is bound again.
                 if (t.result == 0) {
-                    val item1 = item
                     // No like push is sent when users like their own post.
                     if (!TextUtils.equals(item.uId, UserSession.getDefaultInstance().userId)) {
                         IMChatPushHelper.socialLike(item.uId)
                     }
-                    item1.likeNum = t.likeNum
-                    item1.todayIsEnjoy = FLAGGED_NUMER
-                    tvLikeNum.text = item1.likeNum
+                    item.likeNum = t.likeNum
+                    item.todayIsEnjoy = FLAGGED_NUMER
+                    tvLikeNum.text = item.likeNum
                     heartButton.isLiked = true
                     heartButton.startAnim()
                 } else {
