@@ -27,8 +27,7 @@ public class LVBSingleListActivity extends FragmentActivity {
      * Builds the intent only, with no extras. The caller starts it.
      */
     public static Intent startLVBListActivity(Context context) {
-        Intent intent = new Intent(context, LVBSingleListActivity.class);
-        return intent;
+        return new Intent(context, LVBSingleListActivity.class);
     }
 
     @Override

@@ -18,8 +18,7 @@ public class LVBProgramActivity extends BaseActivity {
      * Carries no extras. The fragment needs no input.
      */
     public static Intent newInstance(Context context) {
-        Intent intent = new Intent(context, LVBProgramActivity.class);
-        return intent;
+        return new Intent(context, LVBProgramActivity.class);
     }
 
     @Override
