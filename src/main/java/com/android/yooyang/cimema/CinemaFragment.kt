@@ -179,8 +179,7 @@ class CinemaFragment : BaseFragment() {
             internal set
 
         fun newInstance(): CinemaFragment {
-            val fragment = CinemaFragment()
-            return fragment
+            return CinemaFragment()
         }
     }
 }

@@ -96,8 +96,7 @@ public class SquareNewCardFragment extends BaseFragment {
     }
 
     public static Fragment newInstance() {
-        SquareNewCardFragment hotCardFragment = new SquareNewCardFragment();
-        return hotCardFragment;
+        return new SquareNewCardFragment();
     }
 
 
