@@ -139,8 +139,7 @@ class CreateSocialCardActivity : WhiteStatusBaseActivity(), View.OnClickListener
             val ois: ObjectInputStream
             try {
                 ois = ObjectInputStream(bais)
-                val createItem = ois.readObject() as SocialTrendsCard
-                return createItem
+                return ois.readObject() as SocialTrendsCard
             } catch (e: ClassNotFoundException) {
                 e.printStackTrace()
             } catch (e: IOException) {
