@@ -268,12 +268,12 @@ public class ChatMessage {
 	 * typeCode indexes TYPE_NAMES, so it must be 0 to 9 or the array access throws.
 	 */
 	public ChatMessage(String content, int typeCode, int duration,
-			String filePath2) {
+			String filePath) {
 		super();
 		this.content = content;
 		this.type = TYPE_NAMES[typeCode];
 		this.duration = duration;
-		this.filePath = filePath2;
+		this.filePath = filePath;
 	}
 
 	public void setRemoteUrl(String remoteUrl) {
