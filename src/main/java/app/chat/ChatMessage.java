@@ -281,16 +281,16 @@ public class ChatMessage {
 	}
 
 	/**
-	 * 在新线程中根据 url 获取文件并保存到 str 指定的路径
+	 * 在新线程中根据 url 获取文件并保存到 path 指定的路径
 	 * 
-	 * @param str 本地保存路径
+	 * @param path 本地保存路径
 	 * @param url 文件标识
 	 * @throws java.io.IOException
 	 */
-	private static void downloadFile(String str, String url) throws IOException {
-		// Returns at once. The file at str exists only after the background request completes, so
+	private static void downloadFile(String path, String url) throws IOException {
+		// Returns at once. The file at path exists only after the background request completes, so
 		// callers cannot read it right away.
-		new Thread(new UploadTask(url, str)).start();
+		new Thread(new UploadTask(url, path)).start();
 	}
 
 	/**
