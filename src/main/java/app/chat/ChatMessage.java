@@ -297,11 +297,11 @@ public class ChatMessage {
 	 * 根据消息类型填充消息的各字段
 	 * @param content
 	 * @param type
-	 * @param filez 语音时长
+	 * @param durationText 语音时长
 	 * @param thumbnail 
 	 */
 	public void fillFields(String content, String type,
-			String filez, String thumbnail) {
+			String durationText, String thumbnail) {
 		// Voice content here is a remote id fetched in the background, and unknown types fall back
 		// to text instead of null.
 		try {
@@ -309,9 +309,9 @@ public class ChatMessage {
 			if (TYPE_NAMES[TEXT_TYPE].equals(type)) {
 				setContent(content);
 			} else if (TYPE_NAMES[VOICE_TYPE].equals(type)) {
-				// filez holds the duration as a decimal string. A bad value stops here, with only
+				// durationText holds the duration as a decimal string. A bad value stops here, with only
 				// the type set.
-				setDuration(Integer.valueOf(filez));
+				setDuration(Integer.valueOf(durationText));
 				String path = newVoicePath();
 				LogUtil.log(LOG_TAG, "voiceid" + content);
 				downloadFile(path, content);
