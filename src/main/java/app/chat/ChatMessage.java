@@ -211,7 +211,7 @@ public class ChatMessage {
 				jsonObject = new JSONObject(json);
 				String typeStr = jsonObject.getString("type");
 				message.setType(jsonObject.getString("type"));
-				LogUtil.log("Msg", "analyseMsgBody" + typeStr);
+				LogUtil.log(LOG_TAG, "analyseMsgBody" + typeStr);
 				if (TYPE_NAMES[TEXT_TYPE].equals(typeStr)) {
 					message.setContent(jsonObject.getString("content"));
 				} else if (TYPE_NAMES[VOICE_TYPE].equals(typeStr)) {
@@ -241,7 +241,7 @@ public class ChatMessage {
 					// Any other type, including visitor and notice, yields null.
 					message = null;
 				}
-				LogUtil.log("Msg", message.toString());
+				LogUtil.log(LOG_TAG, message.toString());
 				return message;
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -357,7 +357,7 @@ public class ChatMessage {
 				if (TextUtils.equals(type, TYPE_NAMES[TEXT_TYPE])) {
 					jsonObject.put("content", msg.getContent());
 				} else if (TextUtils.equals(type, TYPE_NAMES[VOICE_TYPE])) {
-					LogUtil.log("Msg", "" + type);
+					LogUtil.log(LOG_TAG, "" + type);
 					// The whole local audio file is sent inline as Base64.
 					jsonObject.put("content", fileToBase64(msg.getFilePath()));
 					jsonObject.put("timelong", String.valueOf(msg.getDuration()));
