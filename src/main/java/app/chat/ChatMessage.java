@@ -204,11 +204,10 @@ public class ChatMessage {
 	 */
 	public static ChatMessage fromJson(String msg) {
 		ChatMessage message = new ChatMessage();
-		String json = msg;
 		JSONObject jsonObject;
 		try {
 			try {
-				jsonObject = new JSONObject(json);
+				jsonObject = new JSONObject(msg);
 				String typeStr = jsonObject.getString("type");
 				message.setType(jsonObject.getString("type"));
 				LogUtil.log(LOG_TAG, "analyseMsgBody" + typeStr);
