@@ -52,7 +52,7 @@ public class SearchKeyService extends Service<CallBack1<SearchKeyInfo>> {
     }
 
     @Override
-    protected void handleResponseResult(JsonObject jsonObject, CallBack1<SearchKeyInfo> callBack1) {
+    protected void handleResponseResult(JsonObject jsonObject, CallBack1<SearchKeyInfo> callBack) {
         if (jsonObject == null) {
             throw new IllegalStateException("handle ResponseResult :jsonObject is null");
         }
@@ -65,7 +65,7 @@ public class SearchKeyService extends Service<CallBack1<SearchKeyInfo>> {
             Logger2.d(searchKeyInfo.toString());
         }
 
-        callBack1.onSuccess(searchKeyInfo);
+        callBack.onSuccess(searchKeyInfo);
     }
 
     private SharedPreferences preferences;

@@ -50,7 +50,7 @@ public class SquareService extends Service<CallBack1<SquareInfo>> {
     }
 
     @Override
-    protected void handleResponseResult(JsonObject jsonObject, CallBack1<SquareInfo> squareInfoCallBack1) {
+    protected void handleResponseResult(JsonObject jsonObject, CallBack1<SquareInfo> callBack) {
         if (null == jsonObject) {
             throw new IllegalStateException("handle ResponseResult :jsonObject is null");
         }
@@ -64,7 +64,7 @@ public class SquareService extends Service<CallBack1<SquareInfo>> {
             Logger2.d(squareInfo.toString());
         }
 
-        squareInfoCallBack1.onSuccess(squareInfo);
+        callBack.onSuccess(squareInfo);
 
     }
 
