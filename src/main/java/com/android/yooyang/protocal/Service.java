@@ -176,6 +176,6 @@ public abstract class Service<CallBackType extends CallBack> {
     protected abstract Observable<String> doService(String jsonStr);
 
 
-    protected abstract void handleResponseResult(JsonObject json_str, CallBackType callBack);
+    protected abstract void handleResponseResult(JsonObject jsonObject, CallBackType callBack);
 
 }
