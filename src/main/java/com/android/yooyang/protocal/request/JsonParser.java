@@ -19,9 +19,9 @@ public class JsonParser {
         return gson.toJson(obj);
     }
 
-    public static <T> T jsonToObject(String string, Class<T> obj) {
+    public static <T> T jsonToObject(String string, Class<T> cls) {
         try {
-            return gson.fromJson(string, obj);
+            return gson.fromJson(string, cls);
         } catch (Exception e) {
             e.printStackTrace();
         }
