@@ -13,15 +13,15 @@ class FindTypeSpanSizeLookup internal constructor(private val fragment:LiveFindT
      */
     override fun getSpanSize(position: Int): Int {
         if (position < fragment.items.size) {
-            val obj = fragment.items[position]
-            if (obj is LiveInfoList) {
+            val item = fragment.items[position]
+            if (item is LiveInfoList) {
                 return 3
-            } else if (obj is InterestLiverInfo) {
+            } else if (item is InterestLiverInfo) {
                 return 2
-            } else if (obj is InterestListInfo) {
+            } else if (item is InterestListInfo) {
                 // Interest lists and empty placeholders take all 6.
                 return 6
-            } else if (obj is LiveEmpty) {
+            } else if (item is LiveEmpty) {
                 return 6
             }
             return 3

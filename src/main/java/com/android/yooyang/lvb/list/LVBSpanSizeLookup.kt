@@ -16,22 +16,22 @@ class LVBSpanSizeLookup internal constructor(private val fragment: LVBListFragme
      */
     override fun getSpanSize(position: Int): Int {
         return if (position < fragment.items.size) {
-            val obj = fragment.items[position]
-            if (obj is LiveBanner) {
+            val item = fragment.items[position]
+            if (item is LiveBanner) {
                 spanCount
-            } else if (obj is LiveFindBean.AllTypeLiveInfo) {
+            } else if (item is LiveFindBean.AllTypeLiveInfo) {
                 spanCount
-            } else if (obj is LiveEmpty) {
+            } else if (item is LiveEmpty) {
                 spanCount
-            } else if (obj is LiveEssanList) {
+            } else if (item is LiveEssanList) {
                 spanCount
-            } else if (obj is LVBBean.TodayHotLiveBean) {
+            } else if (item is LVBBean.TodayHotLiveBean) {
                 spanCount
-            } else if (obj is LVBBean.DayRankingListBean) {
+            } else if (item is LVBBean.DayRankingListBean) {
                 spanCount
-            } else if (obj is LVBBean) {
+            } else if (item is LVBBean) {
                 spanCount
-            } else if (obj is LiveTabList) {
+            } else if (item is LiveTabList) {
                 spanCount
             } else 1
         } else 1
