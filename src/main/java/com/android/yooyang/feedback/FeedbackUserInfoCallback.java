@@ -21,10 +21,10 @@ class FeedbackUserInfoCallback extends HttpResponseHandler{
         super.onSuccess(response);
         try {
             RequestBuilder rb = RequestBuilder.getInstance(null);
-            Object obj = rb.parseResponse(response);
+            Object result = rb.parseResponse(response);
             // Only a Map result is used; any other parsed shape is ignored.
-            if (obj instanceof Map) {
-                Map userInfo = (Map) obj;
+            if (result instanceof Map) {
+                Map userInfo = (Map) result;
                 activity.setUserInfo(userInfo);
             }
         }catch (Exception e){
