@@ -95,9 +95,9 @@ class CinemaFragment : BaseFragment() {
 
     }
 
-    override fun fillData(offset2: Int) {
+    override fun fillData(offset: Int) {
         val api = RetrofitService.getInstance().api
-        val request = CinemaRequest.getRequest(offset2, count)
+        val request = CinemaRequest.getRequest(offset, count)
         // The request runs on the io scheduler; results are delivered on the main thread because
         // loadData updates the adapter.
         api.queryCinema(request)
