@@ -73,7 +73,7 @@ class SocialLikeListActivity : BaseActivity(), View.OnClickListener {
         rel_progressbar!!.visibility = View.GONE
     }
 
-    private fun filldata(socialId: String, offset2: Int, number: Int) {
+    private fun filldata(socialId: String, pageOffset: Int, number: Int) {
         // Only one request runs at a time. A call made while one is in flight is dropped, not
         // queued.
         if (isRunning) {
@@ -81,7 +81,7 @@ class SocialLikeListActivity : BaseActivity(), View.OnClickListener {
         }
         isRunning = true
         val service = RetrofitService.getInstance()
-        service.getSocialAPI().getSocialLikeList(GetSocialLikeListBaseRequest(socialId, offset2, number))
+        service.getSocialAPI().getSocialLikeList(GetSocialLikeListBaseRequest(socialId, pageOffset, number))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<SocialsGetSocialLikeList>() {
