@@ -405,21 +405,21 @@ abstract class BaseSocialListFragment : Fragment() {
      * 跳转到此应用的设置界面
      */
     fun getAppDetailSettingIntent() {
-        val localIntent = Intent()
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val intent = Intent()
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // From API 9 the system app-details screen is opened by action and package URI; older
         // releases are sent to the Settings activity by class name with the package as an extra.
         if (Build.VERSION.SDK_INT >= 9) {
-            localIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-            localIntent.data = Uri.fromParts("package", activity!!.packageName, null)
+            intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+            intent.data = Uri.fromParts("package", activity!!.packageName, null)
         } else if (Build.VERSION.SDK_INT <= 8) {
-            localIntent.action = Intent.ACTION_VIEW
-            localIntent.setClassName("com.android.settings",
+            intent.action = Intent.ACTION_VIEW
+            intent.setClassName("com.android.settings",
                     "com.android.settings.InstalledAppDetails")
-            localIntent.putExtra("com.android.settings.ApplicationPkgName",
+            intent.putExtra("com.android.settings.ApplicationPkgName",
                     activity!!.packageName)
         }
-        startActivity(localIntent)
+        startActivity(intent)
     }
 
     /**
