@@ -16,8 +16,8 @@ final class OpenCreateCardListener implements DialogInterface.OnClickListener {
     final Context context;
     final long createTime;
 
-    OpenCreateCardListener(long j, Context context) {
-        this.createTime = j;
+    OpenCreateCardListener(long createTime, Context context) {
+        this.createTime = createTime;
         this.context = context;
     }
 
