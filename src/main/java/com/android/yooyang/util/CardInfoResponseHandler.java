@@ -20,10 +20,10 @@ class CardInfoResponseHandler extends HttpResponseHandler {
      * The first context goes to the base handler. The second is used for parsing and for the
      * toast.
      */
-    CardInfoResponseHandler(PhotoUploader callbackHolder, Context context, Context context1) {
-        super(context);
+    CardInfoResponseHandler(PhotoUploader callbackHolder, Context handlerContext, Context context) {
+        super(handlerContext);
         this.callbackHolder = callbackHolder;
-        mContext = context1;
+        mContext = context;
     }
 
     @Override
