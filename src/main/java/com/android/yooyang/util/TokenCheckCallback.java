@@ -12,10 +12,10 @@ class TokenCheckCallback extends HttpResponseHandler {
 	final Context context;
 	final PhotoUploader helper;
 
-	TokenCheckCallback(final PhotoUploader uploader, Context context, Context context2, PhotoUploader.ResultCallback listener) {
-		super(context);
+	TokenCheckCallback(final PhotoUploader uploader, Context handlerContext, Context context, PhotoUploader.ResultCallback listener) {
+		super(handlerContext);
 		helper = uploader;
-		this.context = context2;
+		this.context = context;
 		this.listener = listener;
 	}
 
