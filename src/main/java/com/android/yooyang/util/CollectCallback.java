@@ -23,11 +23,11 @@ class CollectCallback extends HttpResponseHandler {
      * The first context goes to the handler base, while the second is the one kept for parsing and
      * strings.
      */
-    CollectCallback(PhotoUploader photouploader, Context context, Context context1, int i, PhotoUploader.ResultCallback resultcallback) {
-        super(context);
+    CollectCallback(PhotoUploader photouploader, Context handlerContext, Context context, int collectType, PhotoUploader.ResultCallback resultcallback) {
+        super(handlerContext);
         this.photoUploader = photouploader;
-        this.context = context1;
-        this.collectType = i;
+        this.context = context;
+        this.collectType = collectType;
         this.callback = resultcallback;
     }
 
