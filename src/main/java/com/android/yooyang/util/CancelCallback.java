@@ -19,10 +19,10 @@ class CancelCallback extends HttpResponseHandler {
      * The first context goes to the handler base, while the second is the one kept for parsing and
      * toasts.
      */
-    CancelCallback(PhotoUploader photouploader, Context context, Context context1, PhotoUploader.ResultCallback resultcallback) {
-        super(context);
+    CancelCallback(PhotoUploader photouploader, Context handlerContext, Context context, PhotoUploader.ResultCallback resultcallback) {
+        super(handlerContext);
         this.photoUploader = photouploader;
-        this.context = context1;
+        this.context = context;
         this.callback = resultcallback;
     }
 
