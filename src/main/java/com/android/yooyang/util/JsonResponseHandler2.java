@@ -15,10 +15,10 @@ class JsonResponseHandler2 extends HttpResponseHandler {
     final Context context;
     final PhotoUploader.ResultCallback callback;
 
-    JsonResponseHandler2(PhotoUploader callbackHolder, Context context, Context context1, PhotoUploader.ResultCallback callback) {
-        super(context);
+    JsonResponseHandler2(PhotoUploader callbackHolder, Context handlerContext, Context context, PhotoUploader.ResultCallback callback) {
+        super(handlerContext);
         this.callbackHolder = callbackHolder;
-        this.context = context1;
+        this.context = context;
         this.callback = callback;
     }
 
