@@ -17,12 +17,12 @@ class CardHideResponseHandler extends HttpResponseHandler {
     final PhotoUploader.ResultCallback callback;
     final boolean hideFlag;
 
-    CardHideResponseHandler(PhotoUploader photoUploader, Context handlerContext, Context context, PhotoUploader.ResultCallback resultCallback, boolean z) {
+    CardHideResponseHandler(PhotoUploader photoUploader, Context handlerContext, Context context, PhotoUploader.ResultCallback resultCallback, boolean hideFlag) {
         super(handlerContext);
         this.api = photoUploader;
         this.context = context;
         this.callback = resultCallback;
-        this.hideFlag = z;
+        this.hideFlag = hideFlag;
     }
 
     @Override
