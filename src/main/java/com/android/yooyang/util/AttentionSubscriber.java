@@ -15,9 +15,9 @@ final class AttentionSubscriber extends Subscriber<AttentionBean> {
     final Context context;
     final String userId;
 
-    AttentionSubscriber(Context context, String str) {
+    AttentionSubscriber(Context context, String userId) {
         this.context = context;
-        this.userId = str;
+        this.userId = userId;
     }
 
     @Override
