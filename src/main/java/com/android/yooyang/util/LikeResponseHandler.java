@@ -21,11 +21,11 @@ class LikeResponseHandler extends HttpResponseHandler {
     final String likeId;
     final PhotoUploader.ResultCallback callback;
 
-    LikeResponseHandler(PhotoUploader photoUploader, Context handlerContext, Context context, String str, PhotoUploader.ResultCallback resultCallback) {
+    LikeResponseHandler(PhotoUploader photoUploader, Context handlerContext, Context context, String likeId, PhotoUploader.ResultCallback resultCallback) {
         super(handlerContext);
         this.api = photoUploader;
         this.context = context;
-        this.likeId = str;
+        this.likeId = likeId;
         this.callback = resultCallback;
     }
 
