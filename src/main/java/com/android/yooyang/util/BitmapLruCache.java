@@ -8,9 +8,9 @@ class BitmapLruCache extends LruCache<String, Bitmap>
 
     final ImageLoader imageLoader;
 
-    BitmapLruCache(ImageLoader imageloader, int i)
+    BitmapLruCache(ImageLoader imageloader, int maxSize)
     {
-        super(i);
+        super(maxSize);
         imageLoader = imageloader;
     }
 
