@@ -4,9 +4,9 @@ class SuccessNotifyRunnable implements Runnable {
     final String body;
     final CardHttpCallback dispatcher;
 
-    SuccessNotifyRunnable(CardHttpCallback cardHttpCallback, String str) {
+    SuccessNotifyRunnable(CardHttpCallback cardHttpCallback, String body) {
         this.dispatcher = cardHttpCallback;
-        this.body = str;
+        this.body = body;
     }
 
     @Override

@@ -4,9 +4,9 @@ class SuccessNotifyTask implements Runnable {
     final String body;
     final CardRawHttpCallback dispatcher;
 
-    SuccessNotifyTask(CardRawHttpCallback cardRawHttpCallback, String str) {
+    SuccessNotifyTask(CardRawHttpCallback cardRawHttpCallback, String body) {
         this.dispatcher = cardRawHttpCallback;
-        this.body = str;
+        this.body = body;
     }
 
     @Override
