@@ -25,14 +25,14 @@ public class TimerUtil {
 
     // Parses the text with the given pattern in the Asia/Shanghai time zone; null if it does not match.
     @SuppressLint({"SimpleDateFormat"})
-    public static Date parseDate(String str, String str2) {
+    public static Date parseDate(String text, String pattern) {
         // The pattern uses the default locale. Parsing reads from the start of the text and may
         // ignore trailing characters.
-        SimpleDateFormat format = new SimpleDateFormat(str2);
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         Date date;
         try {
-            date = format.parse(str);
+            date = format.parse(text);
         } catch (ParseException e) {
             Logger2.error("TimerUtil-stringToDate-ParseException-e>" + e.getMessage(), new Object[0]);
             date = null;
@@ -139,9 +139,9 @@ public class TimerUtil {
     /**
      * Returns 0 when the text does not match, which cannot be told apart from the epoch itself.
      */
-    public static long parseTimeMillis(String str, String str2) {
+    public static long parseTimeMillis(String text, String pattern) {
 
-        Date parseDate = parseDate(str, str2);
+        Date parseDate = parseDate(text, pattern);
         if (parseDate != null) {
             return parseDate.getTime();
         } else {
