@@ -110,14 +110,14 @@ public class DeviceUtils {
      * multiplying by 1024 gives bytes. On IOException, this returns 0.
      */
     public static long getTotalMemory() {
-        String str1 = "/proc/meminfo";
-        String str2 = "";
+        String memInfoPath = "/proc/meminfo";
+        String firstLine = "";
         long initial_memory = 0;
         try {
-            FileReader localFileReader = new FileReader(str1);
+            FileReader localFileReader = new FileReader(memInfoPath);
             BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            str2 = localBufferedReader.readLine();//meminfo
-            String[] arrayOfString = str2.split("\\s+");
+            firstLine = localBufferedReader.readLine();//meminfo
+            String[] arrayOfString = firstLine.split("\\s+");
             initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;
             localBufferedReader.close();
         } catch (IOException e) {
