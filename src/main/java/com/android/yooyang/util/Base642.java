@@ -103,31 +103,31 @@ public class Base642 {
     }
 
     private static int decodeChar(char c) {
-        int z;
+        int value;
         if (c >= 'A' && c <= 'Z') {
-            z = c - 'A';
+            value = c - 'A';
         } else if (c >= 'a' && c <= 'z') {
-            z = c - 'a' + 26;
+            value = c - 'a' + 26;
         } else if (c >= '0' && c <= '9') {
-            z = c - '0' + 26 + 26;
+            value = c - '0' + 26 + 26;
         } else {
             switch (c) {
                 case '+':
-                    z = 62;
+                    value = 62;
                     break;
                 case '/':
-                    z = 63;
+                    value = 63;
                     break;
                 case '=':
                     // = counts as 0 so a padded group still forms a value. decodeTo stops before
                     // writing the padded bytes.
-                    z = 0;
+                    value = 0;
                     break;
                 default:
                     throw new RuntimeException("unexpected code: " + c);
             }
         }
 
-        return z;
+        return value;
     }
 }
