@@ -39,7 +39,7 @@ public class BabushkaText extends TextView {
         private final boolean superscript;
         private final boolean strikethrough;
         private final boolean subscript;
-        private String text2;
+        private String text;
         private final boolean underline;
 
         public static class PieceBuilder {
@@ -117,21 +117,21 @@ public class BabushkaText extends TextView {
         /**
          * Copies every builder field, so later builder calls do not change this piece.
          */
-        public StyledPiece(PieceBuilder longPiece) {
-            this.text2 = longPiece.text;
-            this.size = longPiece.size;
-            this.color = longPiece.color;
-            this.backgroundColor = longPiece.backgroundColor;
-            this.relativeSize = longPiece.relativeSize;
-            this.style = longPiece.style;
-            this.underline = longPiece.underline;
-            this.superscript = longPiece.superscript;
-            this.subscript = longPiece.subscript;
-            this.strikethrough = longPiece.strikethrough;
+        public StyledPiece(PieceBuilder builder) {
+            this.text = builder.text;
+            this.size = builder.size;
+            this.color = builder.color;
+            this.backgroundColor = builder.backgroundColor;
+            this.relativeSize = builder.relativeSize;
+            this.style = builder.style;
+            this.underline = builder.underline;
+            this.superscript = builder.superscript;
+            this.subscript = builder.subscript;
+            this.strikethrough = builder.strikethrough;
         }
 
-        public void setText2(String text2) {
-            this.text2 = text2;
+        public void setText(String text) {
+            this.text = text;
         }
 
         public void setColor(int color) {
@@ -225,15 +225,15 @@ public class BabushkaText extends TextView {
         StringBuilder sb = new StringBuilder();
         for (StyledPiece piece : this.pieces) {
             // Every piece text must be non-null, because its length is read below.
-            sb.append(piece.text2);
+            sb.append(piece.text);
         }
         SpannableString ss = new SpannableString(sb.toString());
-        for (StyledPiece piece2 : this.pieces) {
+        for (StyledPiece piece : this.pieces) {
             // Offsets run back to back. For example, "ab" then "cde" get style ranges [0,2) and
             // [2,5).
-            int end = piece2.text2.length() + start;
-            applySpans(piece2, ss, start, end);
-            start += piece2.text2.length();
+            int end = piece.text.length() + start;
+            applySpans(piece, ss, start, end);
+            start += piece.text.length();
         }
         setText(ss);
     }
