@@ -8,8 +8,8 @@ import org.json.JSONException
 
 class BlackListCallback(private val activity: Activity, private val type: Int, private val targetId: String, context: Context) :
     HttpResponseHandler(context) {
-  override fun onFailure(arg0: Throwable, arg1: String) {
-    super.onFailure(arg0, arg1)
+  override fun onFailure(throwable: Throwable, response: String) {
+    super.onFailure(throwable, response)
   }
 
   /**
