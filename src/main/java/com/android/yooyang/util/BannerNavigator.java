@@ -105,7 +105,7 @@ public class BannerNavigator {
                 // Compared with the logged-in user id: a match opens the own profile, anything
                 // else the guest profile. Two nulls count as equal, so a banner without a user id
                 // opens the own profile when no user id is stored.
-                if (TextUtils.equals(banner.getUserId(), UserSession.getInstance((Context) null).userId)) {
+                if (TextUtils.equals(banner.getUserId(), UserSession.getInstance(null).userId)) {
                     ctx.startActivity(new Intent(ctx, ProfileAdvancedActivity.class));
                 } else {
                     Intent intent1 = new Intent(ctx, ProfileGuestAdvancedActivity.class);

@@ -26,7 +26,7 @@ class BlacklistResponseHandler extends HttpResponseHandler {
     public void onSuccess(String response) {
         super.onSuccess(response);
         try {
-            RequestBuilder.getInstance((Context) null).parseResponse(response);
+            RequestBuilder.getInstance(null).parseResponse(response);
         } catch (Exception e) {
             e.printStackTrace();
         }

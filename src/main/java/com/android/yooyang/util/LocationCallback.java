@@ -28,7 +28,7 @@ class LocationCallback extends HttpResponseHandler {
         super.onSuccess(response);
 
         try {
-            RequestBuilder.getInstance((Context)null).parseResponse(response);
+            RequestBuilder.getInstance(null).parseResponse(response);
         } catch (JSONException e) {
             e.printStackTrace();
         }

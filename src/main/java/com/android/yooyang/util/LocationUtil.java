@@ -1,6 +1,5 @@
 package com.android.yooyang.util;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -196,12 +195,12 @@ public class LocationUtil extends Observable implements AMapLocationListener {
      * report.
      */
     public void uploadLocation(String errorCode) {
-        String userId = UserSession.getInstance((Context) null).userId;
+        String userId = UserSession.getInstance(null).userId;
         if (TextUtils.isEmpty(userId)) {
             return;
         }
-        String requestTxt = RequestBuilder.getInstance((Context) null).buildErrorReportRequest(errorCode);
-        ApiClient.getInstance((Context) null).sendCmd(requestTxt, ApiClient.setLocationUrl, new LocationCallback(this, null));
+        String requestTxt = RequestBuilder.getInstance(null).buildErrorReportRequest(errorCode);
+        ApiClient.getInstance(null).sendCmd(requestTxt, ApiClient.setLocationUrl, new LocationCallback(this, null));
     }
 
     private  void initOption2() {

@@ -34,7 +34,7 @@ class PageResponseHandler extends HttpResponseHandler {
     public void onSuccess(String response) {
         super.onSuccess(response);
         try {
-            Object result = RequestBuilder.getInstance((Context) null).parseResponse(response);
+            Object result = RequestBuilder.getInstance(null).parseResponse(response);
             if (callback == null) {
                 return;
             }

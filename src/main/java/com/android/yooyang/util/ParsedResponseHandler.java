@@ -23,7 +23,7 @@ class ParsedResponseHandler extends HttpResponseHandler {
         super.onSuccess(response);
 
         try {
-            RequestBuilder.getInstance((Context)null).parseResponse(response);
+            RequestBuilder.getInstance(null).parseResponse(response);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -115,14 +115,14 @@ public class PhotoUploader {
      * Reloads the session user's details without a callback.
      */
     public void reloadUserInfo() {
-        String usrId = UserSession.getInstance((Context) null).userId;
+        String usrId = UserSession.getInstance(null).userId;
         fetchDetail(usrId, null);
     }
 
     public void fetchLatestData() {
-        String json = RequestBuilder.getInstance((Context) null).buildUserStatusRequest();
+        String json = RequestBuilder.getInstance(null).buildUserStatusRequest();
         String url = ApiClient.getUserInformationUrl;
-        ApiClient instance = ApiClient.getInstance((Context) null);
+        ApiClient instance = ApiClient.getInstance(null);
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new ParsedResponseHandler(photoUploader, null));
     }
@@ -236,9 +236,9 @@ public class PhotoUploader {
     }
 
     public void fetchBlacklist() {
-        String json = RequestBuilder.getInstance((Context) null).buildFunc30610Request();
+        String json = RequestBuilder.getInstance(null).buildFunc30610Request();
         String url = ApiClient.xxwaShareUrl;
-        ApiClient instance = ApiClient.getInstance((Context) null);
+        ApiClient instance = ApiClient.getInstance(null);
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new BlacklistResponseHandler(photoUploader, null));
     }
@@ -261,8 +261,8 @@ public class PhotoUploader {
     }
 
     public void fetchPage(int pageNum, int pageSize, ResultCallback scb) {
-        String json = RequestBuilder.getInstance((Context) null).buildChannelListRequest(pageNum, pageSize);
-        ApiClient instance = ApiClient.getInstance((Context) null);
+        String json = RequestBuilder.getInstance(null).buildChannelListRequest(pageNum, pageSize);
+        ApiClient instance = ApiClient.getInstance(null);
         String url = ApiClient.queryMenubarUrl;
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new PageResponseHandler(photoUploader, null, scb));
@@ -273,7 +273,7 @@ public class PhotoUploader {
      * Application.runInBackground.
      */
     public void refreshWhenLoggedIn(Long time) {
-        if (TextUtils.isEmpty(UserSession.getInstance((Context) null).userId)) {
+        if (TextUtils.isEmpty(UserSession.getInstance(null).userId)) {
             return;
         }
         Application.getInstance().runInBackground(new SyncTask(this, time));
@@ -304,17 +304,17 @@ public class PhotoUploader {
     }
 
     public void fetchUnread() {
-        String json = RequestBuilder.getInstance((Context) null).buildFunc31020Request();
+        String json = RequestBuilder.getInstance(null).buildFunc31020Request();
         String url = ApiClient.lesfilmShareUrl;
-        ApiClient instance = ApiClient.getInstance((Context) null);
+        ApiClient instance = ApiClient.getInstance(null);
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new UnreadResponseHandler(photoUploader, null));
     }
 
     public void fetchDetail(String key, ResultCallback scb) {
-        String json = RequestBuilder.getInstance((Context) null).buildFindUserRequest9(key);
+        String json = RequestBuilder.getInstance(null).buildFindUserRequest9(key);
         String url = ApiClient.getUserDetailUrl;
-        ApiClient instance = ApiClient.getInstance((Context) null);
+        ApiClient instance = ApiClient.getInstance(null);
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new SuccessResponseHandler(photoUploader, null, scb));
     }
@@ -352,7 +352,7 @@ public class PhotoUploader {
      */
     public void fetchPostDetail(Context context, ResponseCard responseCard, ResultCallback scb) {
         try {
-            String json = RequestBuilder.getInstance((Context) null).buildResponseIdRequest(responseCard.getPostedSetId());
+            String json = RequestBuilder.getInstance(null).buildResponseIdRequest(responseCard.getPostedSetId());
             String url = ApiClient.responseRefreshUrl;
             ApiClient.getInstance(context).sendCmd(json, url, new ResultResponseHandler(this, context, scb));
         } catch (Exception e) {
@@ -523,8 +523,8 @@ public class PhotoUploader {
     }
 
     public void fetchPageFiltered(int pageNum, int requestType, ResultCallback scb, boolean needSort) {
-        String json = RequestBuilder.getInstance((Context) null).buildPostedListRequest(pageNum, requestType, false, needSort);
-        ApiClient instance = ApiClient.getInstance((Context) null);
+        String json = RequestBuilder.getInstance(null).buildPostedListRequest(pageNum, requestType, false, needSort);
+        ApiClient instance = ApiClient.getInstance(null);
         String url = ApiClient.queryTopicUrl;
         PhotoUploader photoUploader = this;
         instance.sendCmd(json, url, new JsonCallbackHandler(photoUploader, null, scb));
@@ -929,12 +929,12 @@ public class PhotoUploader {
         @Override
         protected void onPostExecute(Packet packet) {
             try {
-                Logger2.d("userid" + UserSession.getInstance((Context) null).userId);
+                Logger2.d("userid" + UserSession.getInstance(null).userId);
                 PhotoUploader.encodeBase64(packet.payload);
                 // The token is the uploaded file name, or an empty string when the upload reported
                 // failure.
                 String json = RequestBuilder.getInstance(this.context).buildPicUploadRequest("", "", this.phone, packet.token);
-                Logger2.d("userid" + UserSession.getInstance((Context) null).userId);
+                Logger2.d("userid" + UserSession.getInstance(null).userId);
                 Logger2.d("json" + json);
                 ApiClient.getInstance(this.context).sendCmd(json, ApiClient.uploadPhotoUrl, new PicUploadResponseHandler(this, this.context, packet));
             } catch (Exception e) {

@@ -31,7 +31,7 @@ class ResultResponseHandler extends HttpResponseHandler {
     public void onSuccess(String response) {
 
         try {
-            Object result = RequestBuilder.getInstance((Context)null).parseResponse(response);
+            Object result = RequestBuilder.getInstance(null).parseResponse(response);
             if(result instanceof String && TextUtils.equals((String) result, "true") && callback != null) {
                 callback.onSuccess();
                 return;

@@ -25,8 +25,8 @@ class SuccessResponseHandler extends HttpResponseHandler {
         super.onSuccess(response);
 
         try {
-            RequestBuilder.getInstance((Context)null).parseResponse(response);
-            UserSession.getInstance((Context)null).saveUser();
+            RequestBuilder.getInstance(null).parseResponse(response);
+            UserSession.getInstance(null).saveUser();
             if(successCallback != null) {
                 successCallback.onSuccess();
             }

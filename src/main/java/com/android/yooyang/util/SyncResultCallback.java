@@ -25,7 +25,7 @@ class SyncResultCallback extends HttpResponseHandler {
         super.onSuccess(response);
 
         try {
-            RequestBuilder.getInstance((Context)null).parseResponse(response);
+            RequestBuilder.getInstance(null).parseResponse(response);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,5 @@
 package com.android.yooyang.util;
 
-import android.content.Context;
-
 /**
  * Runnable that sends the request from buildFunc21800Request for userId. SyncResultCallback
  * handles the reply.
@@ -17,8 +15,8 @@ class SyncTask implements Runnable {
 
     @Override
     public void run() {
-        String request = RequestBuilder.getInstance((Context)null).buildGetMessageDataRequest(userId);
+        String request = RequestBuilder.getInstance(null).buildGetMessageDataRequest(userId);
         String endpoint = ApiClient.dynamicRemindUrl;
-        ApiClient.getInstance((Context)null).sendCmd(request, endpoint, new SyncResultCallback(this, null));
+        ApiClient.getInstance(null).sendCmd(request, endpoint, new SyncResultCallback(this, null));
     }
 }

@@ -166,7 +166,7 @@ public class TimerUtil {
     public void syncLastFriendTime(Context context) {
 
         // Without a session user id nothing is sent.
-        if (TextUtils.isEmpty(UserSession.getInstance((Context) null).userId)) {
+        if (TextUtils.isEmpty(UserSession.getInstance(null).userId)) {
             return;
         }
         String json = RequestBuilder.getInstance(context).buildGetMessageDataRequest(getLastFriendTime(context));
