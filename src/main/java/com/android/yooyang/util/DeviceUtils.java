@@ -114,12 +114,12 @@ public class DeviceUtils {
         String firstLine = "";
         long initial_memory = 0;
         try {
-            FileReader localFileReader = new FileReader(memInfoPath);
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            firstLine = localBufferedReader.readLine();//meminfo
+            FileReader fileReader = new FileReader(memInfoPath);
+            BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
+            firstLine = bufferedReader.readLine();//meminfo
             String[] arrayOfString = firstLine.split("\\s+");
             initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;
-            localBufferedReader.close();
+            bufferedReader.close();
         } catch (IOException e) {
 
         }
