@@ -290,14 +290,14 @@ public class PhotoMainPopupWindow extends PopupWindow implements
 			return false;
 		}
 		//添加到媒体库，指明拍摄日期、类型、方向和路径
-		ContentResolver localContentResolver = context.getContentResolver();
+		ContentResolver contentResolver = context.getContentResolver();
 		// The capacity of 4 matches the four values put below.
-		ContentValues localContentValues = new ContentValues(4);
-		localContentValues.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-		localContentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-		localContentValues.put(MediaStore.Images.Media.ORIENTATION, 0);
-		localContentValues.put(MediaStore.Images.Media.DATA, file_path);
-		localContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
+		ContentValues values = new ContentValues(4);
+		values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+		values.put(MediaStore.Images.Media.ORIENTATION, 0);
+		values.put(MediaStore.Images.Media.DATA, file_path);
+		contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		
     	return true;
   }
