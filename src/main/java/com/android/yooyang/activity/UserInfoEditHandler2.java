@@ -37,7 +37,7 @@ class UserInfoEditHandler2 extends HttpResponseHandler {
         try {
             // parseResponse gives "true" only for a successful reply. Anything else (an error
             // code, or "false" for a parse error) is handled like a failure.
-            result = RequestBuilder.getInstance((Context) null).parseResponse(content);
+            result = RequestBuilder.getInstance(null).parseResponse(content);
         } catch (Exception e) {
             e.printStackTrace();
         }

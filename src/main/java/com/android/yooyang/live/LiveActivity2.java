@@ -3707,7 +3707,7 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
 
     private void initMemberData() {
         // The VIP info fetch is skipped when no user is logged in.
-        if (TextUtils.isEmpty(UserSession.getInstance((Context) null).userId)) {
+        if (TextUtils.isEmpty(UserSession.getInstance(null).userId)) {
             return;
         }
         new MemberVipInfoService().enqueue(new CallBack1<MemberVipInfo>() {

@@ -113,7 +113,7 @@ public class ProgramGuidesAdapter extends PagerAdapter {
 
         String uId = data.uId;
         // The current user's own card shows no live, follow or followed button.
-        if (!TextUtils.equals(uId, UserSession.getInstance((Context) null).userId)) {
+        if (!TextUtils.equals(uId, UserSession.getInstance(null).userId)) {
             // The real position is the key, not the pager position, so all 100 copies of a card
             // share one follow state.
             setLiveView(realPosition + "", not_attention, live, btn_attention, data);
@@ -227,7 +227,7 @@ public class ProgramGuidesAdapter extends PagerAdapter {
         Intent intent;
         // The user's own profile opens the owner screen with no extras. Anyone else's opens the
         // guest screen with the target id.
-        if (TextUtils.equals(uid, UserSession.getInstance((Context) null).userId)) {
+        if (TextUtils.equals(uid, UserSession.getInstance(null).userId)) {
             intent = new Intent(view.getContext(), ProfileAdvancedActivity.class);
         } else {
             intent = new Intent(view.getContext(), ProfileGuestAdvancedActivity.class);

@@ -1,6 +1,5 @@
 package com.android.yooyang.live.protocol;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -55,10 +54,10 @@ public class FindGiftListService extends Service<CallBack1<GiftInfo>> {
             jsonObj.addProperty("lang", LanguageUtil.getLanguageCode(sp.getString("localLanguage","system")));
             jsonObj.addProperty("funcID", "40900");
 
-            jsonObj.addProperty("userID", UserSession.getInstance((Context) null).userId);
-            jsonObj.addProperty("deviceID", UserSession.getInstance((Context) null)
+            jsonObj.addProperty("userID", UserSession.getInstance(null).userId);
+            jsonObj.addProperty("deviceID", UserSession.getInstance(null)
                     .deviceId);
-            jsonObj.addProperty("token", UserSession.getInstance((Context) null).token);
+            jsonObj.addProperty("token", UserSession.getInstance(null).token);
             cmd = gson.toJson(jsonObj);
             Logger2.d("cmd:"+cmd);
         } catch (Exception e) {

@@ -1,6 +1,5 @@
 package com.android.yooyang.live.protocol;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -62,10 +61,10 @@ public class ReportLiveOwnerService extends Service<CallBack1<ReusltInfo>> {
             jsonObj.addProperty("lang", LanguageUtil.getLanguageCode(sp.getString("localLanguage","system")));
             jsonObj.addProperty("funcID", "40800");
 
-            jsonObj.addProperty("userID", UserSession.getInstance((Context) null).userId);
-            jsonObj.addProperty("deviceID", UserSession.getInstance((Context) null)
+            jsonObj.addProperty("userID", UserSession.getInstance(null).userId);
+            jsonObj.addProperty("deviceID", UserSession.getInstance(null)
                     .deviceId);
-            jsonObj.addProperty("token", UserSession.getInstance((Context) null).token);
+            jsonObj.addProperty("token", UserSession.getInstance(null).token);
             // A null value is stored as JsonNull. Gson's default output leaves that key out of
             // cmd.
             jsonObj.addProperty("spotUserId",spotUserId);

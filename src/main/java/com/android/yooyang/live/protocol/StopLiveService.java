@@ -1,6 +1,5 @@
 package com.android.yooyang.live.protocol;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -63,9 +62,9 @@ public class StopLiveService extends Service<CallBack1<StopLiveInfo>> {
             sp = UiUtils.getAppContext().getSharedPreferences("young", 0);
             jo.addProperty("lang", LanguageUtil.getLanguageCode(sp.getString("localLanguage","system")));
             jo.addProperty("funcID", "40100");
-            jo.addProperty("userID", UserSession.getInstance((Context) null).userId);
-            jo.addProperty("deviceID", UserSession.getInstance((Context) null).deviceId);
-            jo.addProperty("token", UserSession.getInstance((Context) null).token);
+            jo.addProperty("userID", UserSession.getInstance(null).userId);
+            jo.addProperty("deviceID", UserSession.getInstance(null).deviceId);
+            jo.addProperty("token", UserSession.getInstance(null).token);
             jo.addProperty("chatRoomId", chatRoomId);
             jo.addProperty("livecid", livecid);
             jo.addProperty("zegoStreamId", zegoStreamId);

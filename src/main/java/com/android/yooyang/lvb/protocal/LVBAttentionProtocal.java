@@ -1,6 +1,5 @@
 package com.android.yooyang.lvb.protocal;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.yooyang.lvb.model.AttentionBean;
@@ -40,9 +39,9 @@ public class LVBAttentionProtocal {
             String language = this.preferences.getString("localLanguage", "system");
             jsonObject.addProperty("lang", LanguageUtil.getLanguageCode(language));
             jsonObject.addProperty("funcID", "27");
-            jsonObject.addProperty("userID", UserSession.getInstance((Context) null).userId);
-            jsonObject.addProperty("deviceID", UserSession.getInstance((Context) null).deviceId);
-            jsonObject.addProperty("token", UserSession.getInstance((Context) null).token);
+            jsonObject.addProperty("userID", UserSession.getInstance(null).userId);
+            jsonObject.addProperty("deviceID", UserSession.getInstance(null).deviceId);
+            jsonObject.addProperty("token", UserSession.getInstance(null).token);
             jsonObject.addProperty("actUserID",actUserID);
             jsonObject.addProperty("interActType","1");
         } catch (Exception e) {
@@ -74,9 +73,9 @@ public class LVBAttentionProtocal {
             String language = this.preferences.getString("localLanguage", "system");
             jsonObject.addProperty("lang", LanguageUtil.getLanguageCode(language));
             jsonObject.addProperty("funcID", "27");
-            jsonObject.addProperty("userID", UserSession.getInstance((Context) null).userId);
-            jsonObject.addProperty("deviceID", UserSession.getInstance((Context) null).deviceId);
-            jsonObject.addProperty("token", UserSession.getInstance((Context) null).token);
+            jsonObject.addProperty("userID", UserSession.getInstance(null).userId);
+            jsonObject.addProperty("deviceID", UserSession.getInstance(null).deviceId);
+            jsonObject.addProperty("token", UserSession.getInstance(null).token);
             jsonObject.addProperty("actUserID",actUserID);
             jsonObject.addProperty("interActType",interActType);
         } catch (Exception e) {

@@ -1,6 +1,5 @@
 package com.android.yooyang.lvb.protocal;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.yooyang.lvb.model.LVBProfitBean;
@@ -38,9 +37,9 @@ public class LVBProfitProtocal {
             String language = this.preferences.getString("localLanguage", "system");
             jsonObject.addProperty("lang", LanguageUtil.getLanguageCode(language));
             jsonObject.addProperty("funcID", "41400");
-            jsonObject.addProperty("userID", UserSession.getInstance((Context) null).userId);
-            jsonObject.addProperty("deviceID", UserSession.getInstance((Context) null).deviceId);
-            jsonObject.addProperty("token", UserSession.getInstance((Context) null).token);
+            jsonObject.addProperty("userID", UserSession.getInstance(null).userId);
+            jsonObject.addProperty("deviceID", UserSession.getInstance(null).deviceId);
+            jsonObject.addProperty("token", UserSession.getInstance(null).token);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,5 @@
 package com.android.yooyang.lvb.protocal;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.yooyang.lvb.model.LVBProgramBean;
@@ -36,9 +35,9 @@ public class LVBProgramProtocal {
         try {
             jsonObject.addProperty("lang", LanguageUtil.getLanguageCode(language));
             jsonObject.addProperty("funcID", "40700");
-            jsonObject.addProperty("userID", UserSession.getInstance((Context) null).userId);
-            jsonObject.addProperty("deviceID", UserSession.getInstance((Context) null).deviceId);
-            jsonObject.addProperty("token", UserSession.getInstance((Context) null).token);
+            jsonObject.addProperty("userID", UserSession.getInstance(null).userId);
+            jsonObject.addProperty("deviceID", UserSession.getInstance(null).deviceId);
+            jsonObject.addProperty("token", UserSession.getInstance(null).token);
             // offset and count are added as JSON numbers, while funcID is a string.
             jsonObject.addProperty("offset",offset);
             jsonObject.addProperty("count",count);

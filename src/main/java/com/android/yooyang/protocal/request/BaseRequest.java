@@ -1,6 +1,5 @@
 package com.android.yooyang.protocal.request;
 
-import android.content.Context;
 
 import com.android.yooyang.util.LanguageUtil;
 import com.android.yooyang.util.UserSession;
@@ -11,9 +10,9 @@ public class BaseRequest {
 
     public String funcID = "40400";
 
-    public String userID = UserSession.getInstance((Context) null).userId;
-    public String deviceID = UserSession.getInstance((Context) null).deviceId;
-    public String token = UserSession.getInstance((Context) null).token;
+    public String userID = UserSession.getInstance(null).userId;
+    public String deviceID = UserSession.getInstance(null).deviceId;
+    public String token = UserSession.getInstance(null).token;
 
     public BaseRequest() {
 

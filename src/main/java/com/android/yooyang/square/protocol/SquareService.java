@@ -38,9 +38,9 @@ public class SquareService extends Service<CallBack1<SquareInfo>> {
             preferences = Application.getInstance().getSharedPreferences("young", Context.MODE_PRIVATE);
             jsonObject.addProperty("lang", LanguageUtil.getLanguageCode(preferences.getString("localLanguage", "system")));
             jsonObject.addProperty("funcID", "30820");
-            jsonObject.addProperty("userID", UserSession.getInstance((Context) null).userId);
-            jsonObject.addProperty("deviceID", UserSession.getInstance((Context) null).deviceId);
-            jsonObject.addProperty("token", UserSession.getInstance((Context) null).token);
+            jsonObject.addProperty("userID", UserSession.getInstance(null).userId);
+            jsonObject.addProperty("deviceID", UserSession.getInstance(null).deviceId);
+            jsonObject.addProperty("token", UserSession.getInstance(null).token);
             params = gson.toJson(jsonObject);
             Logger2.d("cmd:" + params);
         } catch (Exception e) {

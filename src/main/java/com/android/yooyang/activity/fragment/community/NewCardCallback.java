@@ -35,7 +35,7 @@ import org.json.JSONObject;
                 // A reply that is not a JSON object adds no cards.
                 if (res instanceof JSONObject) {
                     JSONObject obj = (JSONObject) res;
-                    ArrayList<CommonCardItem> items = RequestBuilder.getInstance((Context) null).parseRecommendAndPostedCards(obj);
+                    ArrayList<CommonCardItem> items = RequestBuilder.getInstance(null).parseRecommendAndPostedCards(obj);
 
                     // An empty page marks the end of data, which stops load-more scrolling.
                     if (items.size() == 0) {
