@@ -17,15 +17,15 @@ class GridItemClickListener implements PLA_AdapterView.OnItemClickListener
 
     /**
      * The grid reads gridadapter.dataItems, not userItems. Both the tracking call and the intent
-     * get the adjusted index j, not the raw position.
+     * get the adjusted index, not the raw position.
      */
     @Override
-    public void onItemClick(PLA_AdapterView<?> pla_adapterview, View view, int i, long l)
+    public void onItemClick(PLA_AdapterView<?> pla_adapterview, View view, int position, long l)
     {
         // 减去列表头部的数量得到数据下标
-        int j = i - fragment.mGridView.getHeaderViewsCount();
-        String postUserId = fragment.gridadapter.items.get(j).mBaseInfo.userID;
-        fragment.zhugeUserStatus(++LocationBaseFragment.zgnum, j, postUserId);
+        int index = position - fragment.mGridView.getHeaderViewsCount();
+        String postUserId = fragment.gridadapter.items.get(index).mBaseInfo.userID;
+        fragment.zhugeUserStatus(++LocationBaseFragment.zgnum, index, postUserId);
         Intent intent = LocationBaseFragment.createUserIntent(fragment, postUserId);
         fragment.startActivity(intent);
     }

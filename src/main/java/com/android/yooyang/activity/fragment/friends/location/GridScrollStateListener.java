@@ -14,11 +14,11 @@ class GridScrollStateListener implements PLA_AbsListView.OnScrollListener
     }
 
     @Override
-    public void onScrollStateChanged(PLA_AbsListView pla_abslistview, int i)
+    public void onScrollStateChanged(PLA_AbsListView pla_abslistview, int scrollState)
     {
         // State 0 resumes image loading, and states 1 and 2 pause it, so images load only while
         // the grid is at rest. Any other value is ignored.
-        switch (i)
+        switch (scrollState)
         {
         case 0:
             ImageUtil.getInstance(fragment.getActivity()).imageLoader.resume();

@@ -15,14 +15,14 @@ class ItemClickListener implements AdapterView.OnItemClickListener
     }
 
     /**
-     * Position i indexes userItems directly, with no header offset. The shared zgnum counter is
+     * The position indexes userItems directly, with no header offset. The shared zgnum counter is
      * incremented before every tracking call.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long l)
     {
-        String postuserId = fragment.userItems.get(i).mBaseInfo.userID;
-        fragment.zhugeUserStatus(++LocationBaseFragment.zgnum, i, postuserId);
+        String postuserId = fragment.userItems.get(position).mBaseInfo.userID;
+        fragment.zhugeUserStatus(++LocationBaseFragment.zgnum, position, postuserId);
         Intent intent = LocationBaseFragment.createUserIntent(fragment, postuserId);
         fragment.startActivity(intent);
     }

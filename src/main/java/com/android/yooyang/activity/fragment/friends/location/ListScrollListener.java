@@ -18,12 +18,12 @@ class ListScrollListener implements AbsListView.OnScrollListener
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
         // Preload fires once the last visible item is within PRELOAD_OFFSET of the end.
         // With 40 items and 10 visible, it fires from first position 20 onwards, and first
         // position 0 never fires.
-        if (i != 0 && !fragment.isRunningGetData && !fragment.isRunning && i + j >= k - PRELOAD_OFFSET && !fragment.isCompute)
+        if (firstVisibleItem != 0 && !fragment.isRunningGetData && !fragment.isRunning && firstVisibleItem + visibleItemCount >= totalItemCount - PRELOAD_OFFSET && !fragment.isCompute)
         {
             fragment.offset = fragment.offset + fragment.count;
             fragment.fillData(fragment.offset);

@@ -21,11 +21,11 @@ class LocationDataCallback extends HttpResponseHandler
      */
     final int requestType;
 
-    LocationDataCallback(LocationBaseFragment locationbasefragment, Context context, int i)
+    LocationDataCallback(LocationBaseFragment locationbasefragment, Context context, int requestType)
     {
         super(context);
         fragment = locationbasefragment;
-        requestType = i;
+        this.requestType = requestType;
     }
 
     /**

@@ -15,10 +15,10 @@ class NearSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
 	// 用户项占一格，其余项占满整行
 	@Override
-	public int getSpanSize(int i) {
-		// Position i indexes fragment.items directly. The full-row value 3 fits a grid with three
+	public int getSpanSize(int position) {
+		// The position indexes fragment.items directly. The full-row value 3 fits a grid with three
 		// spans.
-		if ((fragment.items.get(i) instanceof FindSocialForNearUserInfo.SocialDataBean)||(fragment.items.get(i) instanceof DataItem) )
+		if ((fragment.items.get(position) instanceof FindSocialForNearUserInfo.SocialDataBean)||(fragment.items.get(position) instanceof DataItem) )
 			return 1;
 		else
 			return 3;

@@ -27,18 +27,18 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener
      * request is running. The layout manager must be a GridLayoutManager and the adapter non-null.
      */
     @Override
-    public void onScrolled(RecyclerView recyclerview, int i, int j)
+    public void onScrolled(RecyclerView recyclerview, int dx, int dy)
     {
-        super.onScrolled(recyclerview, i, j);
+        super.onScrolled(recyclerview, dx, dy);
         if (fragment.isCompute)
             return;
         if (fragment.isRunningGetData || fragment.isRunning)
             return;
-        int k = ((GridLayoutManager)recyclerview.getLayoutManager()).findLastCompletelyVisibleItemPosition();
-        Logger2.d((new StringBuilder()).append("lastPosition").append(k).append("recyclerView").append(recyclerview.getAdapter().getItemCount() - 1).toString());
+        int lastPosition = ((GridLayoutManager)recyclerview.getLayoutManager()).findLastCompletelyVisibleItemPosition();
+        Logger2.d((new StringBuilder()).append("lastPosition").append(lastPosition).append("recyclerView").append(recyclerview.getAdapter().getItemCount() - 1).toString());
         // With 30 items, the trigger is position 29. With an empty adapter both sides are -1,
         // which is also NO_POSITION, so it does not fire then.
-        if (k != RecyclerView.NO_POSITION && k == recyclerview.getAdapter().getItemCount() - 1)
+        if (lastPosition != RecyclerView.NO_POSITION && lastPosition == recyclerview.getAdapter().getItemCount() - 1)
         {
             fragment.offset = fragment.offset + fragment.count;
             fragment.fillData(fragment.offset);
