@@ -99,11 +99,11 @@ public class PhotoCommonCardFragment extends PhotoShowFragment implements ViewPa
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Updating currentIndex keeps the popup target in step with the page. The title is
         // 1-based: page 0 of 5 shows "1 / 5".
-        currentIndex = i;
-        titleText.setText(i + 1 + " / " + size);
+        currentIndex = position;
+        titleText.setText(position + 1 + " / " + size);
 
     }
 

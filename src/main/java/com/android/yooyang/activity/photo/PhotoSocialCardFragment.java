@@ -41,9 +41,9 @@ public class PhotoSocialCardFragment extends PhotoShowFragment implements ViewPa
     }
 
     @Override
-    public void onPageSelected(int i) {
-        currentIndex = i;
-        titleText.setText(i + 1 + " / " + size);
+    public void onPageSelected(int position) {
+        currentIndex = position;
+        titleText.setText(position + 1 + " / " + size);
     }
 
     @Override
