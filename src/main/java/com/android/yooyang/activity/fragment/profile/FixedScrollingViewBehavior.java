@@ -25,7 +25,7 @@ public class FixedScrollingViewBehavior extends AppBarLayout.ScrollingViewBehavi
      */
     private static AppBarLayout findFirstAppBarLayout(List<View> views) {
         int i = 0;
-        for (int z = views.size(); i < z; i++) {
+        for (int size = views.size(); i < size; i++) {
             View view = views.get(i);
             if (view instanceof AppBarLayout) {
                 return (AppBarLayout) view;
