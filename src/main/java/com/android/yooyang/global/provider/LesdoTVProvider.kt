@@ -22,7 +22,7 @@ class LesdoTVProvider : ItemViewProvider<LesdoTV, LesdoTVProvider.LesdoTVViewHol
          * Bind does nothing, so the cell shows only what item_lesdo_tv contains and resId is never
          * read.
          */
-        fun bind(footerImage: LesdoTV) {
+        fun bind(item: LesdoTV) {
         }
 
     }
