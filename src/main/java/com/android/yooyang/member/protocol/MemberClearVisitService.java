@@ -55,8 +55,8 @@ public class MemberClearVisitService extends Service<CallBack1<MemberClearVisit>
             // written as null.
             json.addProperty("beClearedUserID",beClearedUserId);
             result = gson.toJson(json);
-        } catch (Exception pwde) {
-            pwde.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return result;
     }

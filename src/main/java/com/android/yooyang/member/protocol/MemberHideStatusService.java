@@ -56,8 +56,8 @@ public class MemberHideStatusService extends Service<CallBack1<MemberHideInfo>> 
             // being written as null.
             json.addProperty("hideStatus", hideStatus);
             result = gson.toJson(json);
-        } catch (Exception pwde) {
-            pwde.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return result;
     }

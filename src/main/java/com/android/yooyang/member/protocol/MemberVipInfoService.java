@@ -51,8 +51,8 @@ public class MemberVipInfoService extends Service<CallBack1<MemberVipInfo>> {
             json.addProperty("deviceID", UserSession.getInstance(null).deviceId);
             json.addProperty("token", UserSession.getInstance(null).token);
             result = gson.toJson(json);
-        } catch (Exception pwde) {
-            pwde.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return result;
     }
