@@ -70,9 +70,9 @@ public class MemberImageView extends ImageView {
     }
 
 
-    private Bitmap getLevelBitmap(int ic_vip_level0) {
+    private Bitmap getLevelBitmap(int resId) {
         Resources resources = this.getResources();
-        Drawable drawable = resources.getDrawable(ic_vip_level0);
+        Drawable drawable = resources.getDrawable(resId);
         Bitmap bitmap = BitmapHelper.toBitmap(drawable);
         // Example: a 50×20 drawable becomes a 40×16 bitmap.
         return BitmapHelper.scale(bitmap, 0.8f);
