@@ -11,8 +11,8 @@ class MemberWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void doUpdateVisitedHistory(WebView webView, String s, boolean b) {
-        super.doUpdateVisitedHistory(webView, s, b);
+    public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
+        super.doUpdateVisitedHistory(webView, url, isReload);
         // One-shot flag. History is cleared on the first update after a payment, then the flag is
         // reset.
         if (activity.needClearHistory) {
