@@ -29,7 +29,7 @@ class HideToggleListener implements View.OnClickListener {
             MobclickAgent.onEvent(activity.getApplicationContext(), activity.getResources().getString(R.string.invisible_to_online));
             ProfileAdvancedActivity.onZhugeVisibles(activity.getResources().getString(R.string.invisible_to_online));
         }
-        new MemberHideStatusService().setHideStatus2(String.valueOf(newStatus)).enqueue(new MemberHideCallback(this, newStatus));
+        new MemberHideStatusService().setHideStatus(String.valueOf(newStatus)).enqueue(new MemberHideCallback(this, newStatus));
     }
 
 

@@ -21,14 +21,14 @@ import retrofit2.http.POST;
 import rx.Observable;
 
 /**
- * Sends the hide-status command with the value given to setHideStatus2. Call the setter before the
+ * Sends the hide-status command with the value given to setHideStatus. Call the setter before the
  * request is built, because generateParams reads the value at that point.
  */
 public class MemberHideStatusService extends Service<CallBack1<MemberHideInfo>> {
     private String hideStatus;
     private SharedPreferences preferences;
 
-    public MemberHideStatusService setHideStatus2(String hideStatus) {
+    public MemberHideStatusService setHideStatus(String hideStatus) {
         this.hideStatus = hideStatus;
         return this;
     }
