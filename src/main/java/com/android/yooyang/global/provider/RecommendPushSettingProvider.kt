@@ -61,7 +61,7 @@ class RecommendPushSettingProvider: ItemViewProvider<PushTag, RecommendPushSetti
             val open = tag.flag == 2
             val tvOpen = itemView.findViewById<ImageView>(R.id.iv_open)
             setOpenIcon(open, tvOpen)
-            pushControl2(tag)
+            pushControl(tag)
         }
 
         private fun showCloseDialog(tag: PushTag) {
@@ -72,7 +72,7 @@ class RecommendPushSettingProvider: ItemViewProvider<PushTag, RecommendPushSetti
          * The request runs on the io scheduler; results arrive on the main thread so the toast can
          * show.
          */
-        private fun pushControl2(tag: PushTag) {
+        private fun pushControl(tag: PushTag) {
             RetrofitService.getInstance().api.pushControl(PushControlRequest(tag.pushTagId.toString(), tag.flag))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
