@@ -38,8 +38,8 @@ class CommunityHoriPagerAdatper(private val mContext: Context, private var onIte
         this.views.clear()
         // four banners per grid page
         val pageCount = (list.size - 1) / 4 + 1
-        (1 .. pageCount + 1 - 1).forEach { view ->
-            val gv_content = filldata(view)
+        (1 .. pageCount + 1 - 1).forEach { page ->
+            val gv_content = filldata(page)
             this.views.add(gv_content)
         }
         notifyDataSetChanged()
