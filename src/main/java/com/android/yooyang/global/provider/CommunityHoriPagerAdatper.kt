@@ -39,8 +39,7 @@ class CommunityHoriPagerAdatper(private val mContext: Context, private var onIte
         // four banners per grid page
         val pageCount = (list.size - 1) / 4 + 1
         (1 .. pageCount + 1 - 1).forEach { page ->
-            val gv_content = filldata(page)
-            this.views.add(gv_content)
+            this.views.add(filldata(page))
         }
         notifyDataSetChanged()
     }
