@@ -673,9 +673,9 @@ public class RequestBuilder {
             UserSession.getInstance(context).name = json.getString("userName");
             String birth = json.optString("birthday");
             UserSession.getInstance(context).birthday = birth;
-            String d = BitmapUtil.normalizeDate(birth);
-            int y = BitmapUtil.getAge(d);
-            UserSession.getInstance(context).age = y;
+            String normalizedBirth = BitmapUtil.normalizeDate(birth);
+            int age = BitmapUtil.getAge(normalizedBirth);
+            UserSession.getInstance(context).age = age;
             UserSession.getInstance(context).provinceCity = json.getString("province") + json.getString("city");
             UserSession.getInstance(context).cityCode = json.getString("sign");
             UserSession.getInstance(context).gender = json.getInt("sexual");
