@@ -1012,7 +1012,7 @@ public class RequestBuilder {
      * picIdsMD5	图片对应的MD5值
      */
     public String buildCommentPostRequest(String postedSetId, String commentId, String name, String content,
-                                          String picLength, ArrayList<String> picIds, ArrayList<String> picIdsMD5,int m) {
+                                          String picLength, ArrayList<String> picIds, ArrayList<String> picIdsMD5,int isAnonymous) {
         JSONObject object = new JSONObject();
         try {
             object.put("funcID", "20300");
@@ -1029,7 +1029,7 @@ public class RequestBuilder {
             object.put("picIds", array);
             JSONArray array1 = new JSONArray();
             object.put("picIdsMD5", picIdsMD5 != null && picIdsMD5.size() > 0 ? new JSONArray(picIdsMD5) : array1);
-            object.put("isAnonymous", m);
+            object.put("isAnonymous", isAnonymous);
         } catch (JSONException e) {
             e.printStackTrace();
         }
