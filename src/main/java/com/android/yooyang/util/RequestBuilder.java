@@ -1027,8 +1027,8 @@ public class RequestBuilder {
                 array.put(picIds.get(i));
             }
             object.put("picIds", array);
-            JSONArray array1 = new JSONArray();
-            object.put("picIdsMD5", picIdsMD5 != null && picIdsMD5.size() > 0 ? new JSONArray(picIdsMD5) : array1);
+            JSONArray emptyMD5 = new JSONArray();
+            object.put("picIdsMD5", picIdsMD5 != null && picIdsMD5.size() > 0 ? new JSONArray(picIdsMD5) : emptyMD5);
             object.put("isAnonymous", isAnonymous);
         } catch (JSONException e) {
             e.printStackTrace();
