@@ -1287,17 +1287,17 @@ public class RequestBuilder {
         if(TextUtils.isEmpty(postedSetList)){
             return null;
         }
-        ArrayList<CommonCardItem> result1 = new ArrayList<>();
+        ArrayList<CommonCardItem> cards = new ArrayList<>();
 
         String recommendList = result.optString("recommendList");
 
         if(!TextUtils.isEmpty(recommendList)){
-            fillCardsSimpleByPicIds(result1, new JSONArray(recommendList), parsePicIdsArray(result, "recommendPicIds"));
+            fillCardsSimpleByPicIds(cards, new JSONArray(recommendList), parsePicIdsArray(result, "recommendPicIds"));
         }
 
-        fillCardItems(result1, new JSONArray(postedSetList), parsePicIdsArray(result, "userPicIds"));
+        fillCardItems(cards, new JSONArray(postedSetList), parsePicIdsArray(result, "userPicIds"));
 
-        return result1;
+        return cards;
     }
 
     /**
