@@ -1961,36 +1961,36 @@ public class RequestBuilder {
                 + json.getString("city").replace("市","").replace("县","").replace("区","");
 
 
-        String[] temp1 = null;
+        String[] findAttributes = null;
         if (json.has("findAttribute")) {
             JSONArray array = new JSONArray(json.getString("findAttribute"));
             int size = array.length();
-            temp1 = new String[size];
+            findAttributes = new String[size];
             for (int index = 0; index < size; ++index) {
                 int found = Integer.valueOf(array.getString(index));
-                temp1[index] = String.valueOf(found);
+                findAttributes[index] = String.valueOf(found);
             }
         }
 
-        String[] temp2 = null;
+        String[] friendUses = null;
         if (json.has("friendUse")) {
             JSONArray array = new JSONArray(json.getString("friendUse"));
             int size = array.length();
-            temp2 = new String[size];
+            friendUses = new String[size];
             for (int index = 0; index < size; ++index) {
                 int found = Integer.valueOf(array.getString(index));
-                temp2[index] = String.valueOf(found);
+                friendUses[index] = String.valueOf(found);
             }
         }
 
-        String[] temp3 = null;
+        String[] sexTrends = null;
         if (json.has("sexTrend")) {
             JSONArray array = new JSONArray(json.getString("sexTrend"));
             int size = array.length();
-            temp3 = new String[size];
+            sexTrends = new String[size];
             for (int index = 0; index < size; ++index) {
                 int found = Integer.valueOf(array.getString(index));
-                temp3[index] = String.valueOf(found);
+                sexTrends[index] = String.valueOf(found);
             }
         }
         item.mMoreInfo = item.new MoreUserInfo(
@@ -2000,10 +2000,10 @@ public class RequestBuilder {
                 address,
                 json.getString("profession"),
                 json.getString("eduction"),
-                temp1,
-                temp2,
+                findAttributes,
+                friendUses,
                 json.getString("outStatus"),
-                temp3
+                sexTrends
                 );
         item.mSocialInfo = item.new SocialInfo(
                 null,
