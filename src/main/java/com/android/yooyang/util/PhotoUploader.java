@@ -123,8 +123,7 @@ public class PhotoUploader {
         String json = RequestBuilder.getInstance(null).buildUserStatusRequest();
         String url = ApiClient.getUserInformationUrl;
         ApiClient instance = ApiClient.getInstance(null);
-        PhotoUploader photoUploader = this;
-        instance.sendCmd(json, url, new ParsedResponseHandler(photoUploader, null));
+        instance.sendCmd(json, url, new ParsedResponseHandler(this, null));
     }
 
     /**
@@ -178,8 +177,7 @@ public class PhotoUploader {
         String json = RequestBuilder.getInstance(context).buildFindUserIdRequest(key);
         ApiClient instance = ApiClient.getInstance(context);
         String url = ApiClient.queryUserRelationUrl;
-        PhotoUploader photoUploader = this;
-        instance.sendCmd(json, url, new JsonResponseHandler3(photoUploader, context, context, scb));
+        instance.sendCmd(json, url, new JsonResponseHandler3(this, context, context, scb));
     }
 
     /**
@@ -231,16 +229,14 @@ public class PhotoUploader {
         String json = RequestBuilder.getInstance(context).buildFunc20560Request(imageList);
         ApiClient instance = ApiClient.getInstance(context);
         String url = ApiClient.setUserRelationsUrl;
-        PhotoUploader photoUploader = this;
-        instance.sendCmd(json, url, new SilentJsonHandler(photoUploader, context, context));
+        instance.sendCmd(json, url, new SilentJsonHandler(this, context, context));
     }
 
     public void fetchBlacklist() {
         String json = RequestBuilder.getInstance(null).buildFunc30610Request();
         String url = ApiClient.xxwaShareUrl;
         ApiClient instance = ApiClient.getInstance(null);
-        PhotoUploader photoUploader = this;
-        instance.sendCmd(json, url, new BlacklistResponseHandler(photoUploader, null));
+        instance.sendCmd(json, url, new BlacklistResponseHandler(this, null));
     }
 
     /**
@@ -264,8 +260,7 @@ public class PhotoUploader {
         String json = RequestBuilder.getInstance(null).buildChannelListRequest(pageNum, pageSize);
         ApiClient instance = ApiClient.getInstance(null);
         String url = ApiClient.queryMenubarUrl;
-        PhotoUploader photoUploader = this;
-        instance.sendCmd(json, url, new PageResponseHandler(photoUploader, null, scb));
+        instance.sendCmd(json, url, new PageResponseHandler(this, null, scb));
     }
 
     /**
@@ -299,24 +294,21 @@ public class PhotoUploader {
         String json = RequestBuilder.getInstance(context).buildUmengTokenRequest(token);
         String url = ApiClient.setUmengTokenUrl;
         ApiClient instance = ApiClient.getInstance(context);
-        PhotoUploader photoUploader = this;
-        instance.sendCmd(json, url, new ContextResponseHandler(photoUploader, context, context));
+        instance.sendCmd(json, url, new ContextResponseHandler(this, context, context));
     }
 
     public void fetchUnread() {
         String json = RequestBuilder.getInstance(null).buildFunc31020Request();
         String url = ApiClient.lesfilmShareUrl;
         ApiClient instance = ApiClient.getInstance(null);
-        PhotoUploader photoUploader = this;
-        instance.sendCmd(json, url, new UnreadResponseHandler(photoUploader, null));
+        instance.sendCmd(json, url, new UnreadResponseHandler(this, null));
     }
 
     public void fetchDetail(String key, ResultCallback scb) {
         String json = RequestBuilder.getInstance(null).buildFindUserRequest9(key);
         String url = ApiClient.getUserDetailUrl;
         ApiClient instance = ApiClient.getInstance(null);
-        PhotoUploader photoUploader = this;
-        instance.sendCmd(json, url, new SuccessResponseHandler(photoUploader, null, scb));
+        instance.sendCmd(json, url, new SuccessResponseHandler(this, null, scb));
     }
 
     public static String md5Hex(byte[] picData) {
@@ -387,8 +379,7 @@ public class PhotoUploader {
         String json = RequestBuilder.getInstance(context).buildFunc20440Request(targetUserId, fieldValue);
         ApiClient instance = ApiClient.getInstance(context);
         String url = ApiClient.responseUpdateNumUrl;
-        PhotoUploader photoUploader = this;
-        instance.sendCmd(json, url, new AppCacheResponseHandler(photoUploader, context, context));
+        instance.sendCmd(json, url, new AppCacheResponseHandler(this, context, context));
     }
 
     // True when the height is more than three times the width (integer ratio).
@@ -437,8 +428,7 @@ public class PhotoUploader {
         String json = RequestBuilder.getInstance(context).buildFunc20320Request(userId, requestType);
         ApiClient instance = ApiClient.getInstance(context);
         String url = ApiClient.postedCollectUrl;
-        PhotoUploader photoUploader = this;
-        instance.sendCmd(json, url, new CollectCallback(photoUploader, context, context, requestType, callback));
+        instance.sendCmd(json, url, new CollectCallback(this, context, context, requestType, callback));
     }
 
     /**
@@ -482,8 +472,7 @@ public class PhotoUploader {
         String json = RequestBuilder.getInstance(context).buildFunc19Request(key);
         ApiClient instance = ApiClient.getInstance(context);
         String url = ApiClient.setCoverByPidUrl;
-        PhotoUploader photoUploader = this;
-        instance.sendCmd(json, url, new CardInfoResponseHandler(photoUploader, context, context));
+        instance.sendCmd(json, url, new CardInfoResponseHandler(this, context, context));
     }
 
     // GIFs are uploaded unchanged, other images are compressed first.
@@ -526,16 +515,14 @@ public class PhotoUploader {
         String json = RequestBuilder.getInstance(null).buildPostedListRequest(pageNum, requestType, false, needSort);
         ApiClient instance = ApiClient.getInstance(null);
         String url = ApiClient.queryTopicUrl;
-        PhotoUploader photoUploader = this;
-        instance.sendCmd(json, url, new JsonCallbackHandler(photoUploader, null, scb));
+        instance.sendCmd(json, url, new JsonCallbackHandler(this, null, scb));
     }
 
     public void fetchTopicList(Context context, String postedSetId, String content, ResultCallback scb) {
         String json = RequestBuilder.getInstance(context).buildPostedSetRequest(content);
         ApiClient instance = ApiClient.getInstance(context);
         String url = ApiClient.postedEnjoyUrl;
-        PhotoUploader photoUploader = this;
-        instance.sendCmd(json, url, new LikeResponseHandler(photoUploader, context, context, postedSetId, scb));
+        instance.sendCmd(json, url, new LikeResponseHandler(this, context, context, postedSetId, scb));
     }
 
     /**
@@ -550,8 +537,7 @@ public class PhotoUploader {
         }
         String url = update ? ApiClient.hideDynamicUrl : ApiClient.hidePostedSetUrl;
         ApiClient instance = ApiClient.getInstance(context);
-        PhotoUploader photoUploader = this;
-        instance.sendCmd(json, url, new CardHideResponseHandler(photoUploader, context, context, scb, requestType));
+        instance.sendCmd(json, url, new CardHideResponseHandler(this, context, context, scb, requestType));
     }
 
     public void fetchItemDefault(Context context, int dynamicId, String postedSetId, String hiddenReason) {
@@ -562,8 +548,7 @@ public class PhotoUploader {
         String json = RequestBuilder.getInstance(context).buildThirdPartyBindRequest(mask, realName, userId, dynamicId);
         ApiClient instance = ApiClient.getInstance(context);
         String url = ApiClient.bindAccountUrl;
-        PhotoUploader photoUploader = this;
-        instance.sendCmd(json, url, new ResultCodeHandler(photoUploader, context, context, scb));
+        instance.sendCmd(json, url, new ResultCodeHandler(this, context, context, scb));
     }
 
     /**
@@ -584,8 +569,7 @@ public class PhotoUploader {
         String json = RequestBuilder.getInstance(context).buildFunc20160Request();
         ApiClient instance = ApiClient.getInstance(context);
         String url = ApiClient.vipRecommendUrl;
-        PhotoUploader photoUploader = this;
-        instance.sendCmd(json, url, new JsonObjectHandler(photoUploader, context, context, scb));
+        instance.sendCmd(json, url, new JsonObjectHandler(this, context, context, scb));
     }
 
     @android.support.annotation.NonNull
@@ -593,16 +577,14 @@ public class PhotoUploader {
         String json = RequestBuilder.getInstance(context).buildFindUserRequest(mediaUserId, "160");
         ApiClient instance = ApiClient.getInstance(context);
         String url = ApiClient.getPhotoListByUidUrl;
-        PhotoUploader photoUploader = this;
-        instance.sendCmd(json, url, new StrictJsonHandler(photoUploader, context, context, scb));
+        instance.sendCmd(json, url, new StrictJsonHandler(this, context, context, scb));
     }
 
     public void fetchFilteredList(Context context, String mediaUserId, int responseUserId, ArrayList<String> latitude, ArrayList<String> dynamicId) {
         String json = RequestBuilder.getInstance(context).buildInteractRequestWithReason(mediaUserId, responseUserId, latitude, dynamicId);
         ApiClient instance = ApiClient.getInstance(context);
         String url = ApiClient.createRsUrl;
-        PhotoUploader photoUploader = this;
-        instance.sendCmd(json, url, new SilentResponseHandler(photoUploader, context, context));
+        instance.sendCmd(json, url, new SilentResponseHandler(this, context, context));
     }
 
     /**
@@ -619,16 +601,14 @@ public class PhotoUploader {
             url = ApiClient.postedAccuseUrl;
         }
         ApiClient instance = ApiClient.getInstance(context);
-        PhotoUploader photoUploader = this;
-        instance.sendCmd(json, url, new TokenCheckCallback(photoUploader, context, context, callback));
+        instance.sendCmd(json, url, new TokenCheckCallback(this, context, context, callback));
     }
 
     public void fetchItemAction(Context context, int requestType, String urlParams, ResultCallback callback) {
         String json = RequestBuilder.getInstance(context).buildVisibilityRequest(urlParams, requestType);
         ApiClient instance = ApiClient.getInstance(context);
         String url = ApiClient.postedUncollectUrl;
-        PhotoUploader photoUploader = this;
-        instance.sendCmd(json, url, new CancelCallback(photoUploader, context, context, callback));
+        instance.sendCmd(json, url, new CancelCallback(this, context, context, callback));
     }
 
     /**
@@ -651,8 +631,7 @@ public class PhotoUploader {
         String json = RequestBuilder.getInstance(context).buildFunc30110Request();
         String url = ApiClient.lbsBannerUrl;
         ApiClient instance = ApiClient.getInstance(context);
-        PhotoUploader photoUploader = this;
-        instance.sendCmd(json, url, new JsonResponseHandler2(photoUploader, context, context, callback));
+        instance.sendCmd(json, url, new JsonResponseHandler2(this, context, context, callback));
     }
 
     /**
