@@ -540,23 +540,22 @@ public class PhotoUploader {
         instance.sendCmd(json, url, new CardHideResponseHandler(this, context, context, scb, requestType));
     }
 
-    public void fetchItemDefault(Context context, int dynamicId, String postedSetId, String hiddenReason) {
-        fetchGroup(context, dynamicId, postedSetId, hiddenReason, (ResultCallback) null);
+    public void fetchItemDefault(Context context, int platform, String accessToken, String thirdPartyUid) {
+        fetchGroup(context, platform, accessToken, thirdPartyUid, (ResultCallback) null);
     }
 
-    public void fetchItem(Context context, int mask, String realName, String userId, String dynamicId, ResultCallback scb) {
-        String json = RequestBuilder.getInstance(context).buildThirdPartyBindRequest(mask, realName, userId, dynamicId);
+    public void fetchItem(Context context, int platform, String accessToken, String thirdPartyUid, String wxUnionId, ResultCallback scb) {
+        String json = RequestBuilder.getInstance(context).buildThirdPartyBindRequest(platform, accessToken, thirdPartyUid, wxUnionId);
         ApiClient instance = ApiClient.getInstance(context);
         String url = ApiClient.bindAccountUrl;
         instance.sendCmd(json, url, new ResultCodeHandler(this, context, context, scb));
     }
 
     /**
-     * Arguments pass on by position: dynamicId becomes mask, postedSetId becomes realName,
-     * hiddenReason becomes userId, and the last value is sent as an empty string.
+     * The union id is sent as an empty string.
      */
-    public void fetchGroup(Context context, int dynamicId, String postedSetId, String hiddenReason, ResultCallback scb) {
-        fetchItem(context, dynamicId, postedSetId, hiddenReason, "", scb);
+    public void fetchGroup(Context context, int platform, String accessToken, String thirdPartyUid, ResultCallback scb) {
+        fetchItem(context, platform, accessToken, thirdPartyUid, "", scb);
     }
 
     /**
