@@ -424,8 +424,8 @@ public class PhotoUploader {
         return encodeBase64(data);
     }
 
-    public void fetchUserAction(Context context, int requestType, String userId, ResultCallback callback) {
-        String json = RequestBuilder.getInstance(context).buildFunc20320Request(userId, requestType);
+    public void fetchUserAction(Context context, int requestType, String postedSetId, ResultCallback callback) {
+        String json = RequestBuilder.getInstance(context).buildFunc20320Request(postedSetId, requestType);
         ApiClient instance = ApiClient.getInstance(context);
         String url = ApiClient.postedCollectUrl;
         instance.sendCmd(json, url, new CollectCallback(this, context, context, requestType, callback));
@@ -518,11 +518,11 @@ public class PhotoUploader {
         instance.sendCmd(json, url, new JsonCallbackHandler(this, null, scb));
     }
 
-    public void fetchTopicList(Context context, String postedSetId, String content, ResultCallback scb) {
-        String json = RequestBuilder.getInstance(context).buildPostedSetRequest(content);
+    public void fetchTopicList(Context context, String userId, String postedSetId, ResultCallback scb) {
+        String json = RequestBuilder.getInstance(context).buildPostedSetRequest(postedSetId);
         ApiClient instance = ApiClient.getInstance(context);
         String url = ApiClient.postedEnjoyUrl;
-        instance.sendCmd(json, url, new LikeResponseHandler(this, context, context, postedSetId, scb));
+        instance.sendCmd(json, url, new LikeResponseHandler(this, context, context, userId, scb));
     }
 
     /**
@@ -579,8 +579,8 @@ public class PhotoUploader {
         instance.sendCmd(json, url, new StrictJsonHandler(this, context, context, scb));
     }
 
-    public void fetchFilteredList(Context context, String mediaUserId, int responseUserId, ArrayList<String> latitude, ArrayList<String> dynamicId) {
-        String json = RequestBuilder.getInstance(context).buildInteractRequestWithReason(mediaUserId, responseUserId, latitude, dynamicId);
+    public void fetchFilteredList(Context context, String userId, int reason, ArrayList<String> picIds, ArrayList<String> picIdsMD5) {
+        String json = RequestBuilder.getInstance(context).buildInteractRequestWithReason(userId, reason, picIds, picIdsMD5);
         ApiClient instance = ApiClient.getInstance(context);
         String url = ApiClient.createRsUrl;
         instance.sendCmd(json, url, new SilentResponseHandler(this, context, context));
@@ -589,22 +589,22 @@ public class PhotoUploader {
     /**
      * del selects the delete request and URL; otherwise the accuse request is sent.
      */
-    public void fetchWithFlag(Context context, String userId, boolean del, ResultCallback callback) {
+    public void fetchWithFlag(Context context, String postedSetId, boolean del, ResultCallback callback) {
         String json;
         String url;
         if (del) {
-            json = RequestBuilder.getInstance(context).buildPostedSetPicRequest(userId, "");
+            json = RequestBuilder.getInstance(context).buildPostedSetPicRequest(postedSetId, "");
             url = ApiClient.postedDeleteUrl;
         } else {
-            json = RequestBuilder.getInstance(context).buildFunc20500Request(userId);
+            json = RequestBuilder.getInstance(context).buildFunc20500Request(postedSetId);
             url = ApiClient.postedAccuseUrl;
         }
         ApiClient instance = ApiClient.getInstance(context);
         instance.sendCmd(json, url, new TokenCheckCallback(this, context, context, callback));
     }
 
-    public void fetchItemAction(Context context, int requestType, String urlParams, ResultCallback callback) {
-        String json = RequestBuilder.getInstance(context).buildVisibilityRequest(urlParams, requestType);
+    public void fetchItemAction(Context context, int requestType, String postedSetId, ResultCallback callback) {
+        String json = RequestBuilder.getInstance(context).buildVisibilityRequest(postedSetId, requestType);
         ApiClient instance = ApiClient.getInstance(context);
         String url = ApiClient.postedUncollectUrl;
         instance.sendCmd(json, url, new CancelCallback(this, context, context, callback));
@@ -613,14 +613,14 @@ public class PhotoUploader {
     /**
      * show sends type "0"; hide sends "1".
      */
-    public void fetchStatus(Context context, boolean show, String dynamicId, ResultCallback callback) {
+    public void fetchStatus(Context context, boolean show, String postedSetId, ResultCallback callback) {
         String type;
         if (show) {
             type = "0";
         } else {
             type = "1";
         }
-        String json = RequestBuilder.getInstance(context).buildShareRequest(dynamicId, type);
+        String json = RequestBuilder.getInstance(context).buildShareRequest(postedSetId, type);
         ApiClient instance = ApiClient.getInstance(context);
         String url = ApiClient.postedModifyUrl;
         instance.sendCmd(json, url, new JsonCallback(this, context, context, callback));
