@@ -933,13 +933,13 @@ public class RequestBuilder {
         return object.toString();
     }
 
-    public String buildVisibilityRequest(String dynamicId, int visible) {
+    public String buildVisibilityRequest(String postedSetId, int type) {
         JSONObject object = new JSONObject();
         try {
             object.put("funcID", String.valueOf(FUNC_ID_20520));
             putCommonParams(object);
-            object.put("postedSetId", dynamicId);
-            object.put("type", String.valueOf(visible));
+            object.put("postedSetId", postedSetId);
+            object.put("type", String.valueOf(type));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2594,13 +2594,13 @@ public class RequestBuilder {
         return picID;
     }
 
-    public String buildShareRequest(String postedSetId, String userIds) {
+    public String buildShareRequest(String postedSetId, String shareAuth) {
         JSONObject object = new JSONObject();
         try {
             object.put("funcID", "20120");
             putCommonParams(object);
             object.put("postedSetId", postedSetId);
-            object.put("shareAuth", userIds);
+            object.put("shareAuth", shareAuth);
         } catch (JSONException e) {
             e.printStackTrace();
         }
