@@ -23,12 +23,12 @@ class QrMd5ResultAction(val action: Action1<*>?, val fragment: MineQrScanFragmen
             // Only OnDataErrorActions or OnErrorNoActions react; a null or other action drops the
             // error silently.
             if (action is OnDataErrorActions) {
-                (action as OnDataErrorActions).call(t)
+                action.call(t)
             } else if (action is OnErrorNoActions) {
                 // Debug builds toast the raw code and reason; release builds report a generic
                 // server failure.
                 if (AppConfig.DEBUG) {
-                    DialogUtil.showShortToast(com.xabber.android.data.Application.instance.applicationContext, "错误码 " + t!!.getResult() + " , 错误信息 "  + t.reason)
+                    DialogUtil.showShortToast(com.xabber.android.data.Application.instance.applicationContext, "错误码 " + t.getResult() + " , 错误信息 "  + t.reason)
                 } else {
                     DataErrorHandler.getInstance().handleDataErrorMessage(DataResult.RESULT_FAILURE_SERVER)
                 }

@@ -20,10 +20,10 @@ class QrUploadResultAction(val action: Action1<*>?) : Action1<ReusltInfo?> {
             // Failures use the same dispatch as QrMd5ResultAction; a null or unrecognised action
             // leaves them unreported.
             if (action is OnDataErrorActions) {
-                (action as OnDataErrorActions).call(t)
+                action.call(t)
             } else if (action is OnErrorNoActions) {
                 if (AppConfig.DEBUG) {
-                    DialogUtil.showShortToast(com.xabber.android.data.Application.instance.applicationContext, "错误码 " + t!!.getResult() + " , 错误信息 " + t!!.reason)
+                    DialogUtil.showShortToast(com.xabber.android.data.Application.instance.applicationContext, "错误码 " + t.getResult() + " , 错误信息 " + t.reason)
 
                 } else {
                     DataErrorHandler.getInstance().handleDataErrorMessage(DataResult.RESULT_FAILURE_SERVER)
