@@ -158,8 +158,8 @@ public class ProfitFragment extends Fragment {
         dialog.show();
     }
 
-    // Accessor for the private allow-result handler
-    static void access$18800(ProfitFragment fragment, AllowGetRMBUserInfo info) {
+    // Hands info to the fragment's allow-result handler
+    static void deliverAllowResult(ProfitFragment fragment, AllowGetRMBUserInfo info) {
         fragment.handleAllowResult(info);
     }
 
