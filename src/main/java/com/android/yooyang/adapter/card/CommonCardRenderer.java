@@ -373,7 +373,7 @@ public abstract class CommonCardRenderer<Card extends CommonCardItem> {
     public void bindCard(final CardViewHolder holder, Card cardData) {
         // getUser() must return a CommonUser, or the cast throws. The user is then passed to every
         // bind step below.
-        CommonUser user = (CommonUser) cardData.getUser();
+        CommonUser user = cardData.getUser();
         // The steps run in this order on every bind, and each step overwrites state left on the
         // recycled holder by the previous card.
         bindAvatar(user, cardData, holder);
@@ -628,7 +628,7 @@ public abstract class CommonCardRenderer<Card extends CommonCardItem> {
             holder.picLine3.setVisibility(View.GONE);
             holder.singlePicImage.setVisibility(View.VISIBLE);
 
-            int[] imageSize = {(int) CommonUtil.dpToPx(context.getResources(), 228.0F), (int) CommonUtil.dpToPx(context.getResources(), 228.0F)};
+            int[] imageSize = {CommonUtil.dpToPx(context.getResources(), 228.0F), CommonUtil.dpToPx(context.getResources(), 228.0F)};
             Glide.with(holder.singlePicImage.getContext())
                     .load(CommonUtil.getPicUrl(pids.get(0)))
                     .error(R.drawable.social_default_image)

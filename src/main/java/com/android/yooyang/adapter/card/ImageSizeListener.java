@@ -37,12 +37,12 @@ class ImageSizeListener implements com.bumptech.glide.request.RequestListener<Dr
         if (resource.getIntrinsicWidth() == resource.getIntrinsicHeight()) {
             holder.singlePicImage.setAdjustViewBounds(true);
             holder.singlePicImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            params.width = (int) CommonUtil.dpToPx(adapter.context.getResources(), 228.0F);
-            params.height = (int) CommonUtil.dpToPx(adapter.context.getResources(), 228.0F);
+            params.width = CommonUtil.dpToPx(adapter.context.getResources(), 228.0F);
+            params.height = CommonUtil.dpToPx(adapter.context.getResources(), 228.0F);
         } else if (resource.getIntrinsicWidth() > resource.getIntrinsicHeight()) {
             holder.singlePicImage.setAdjustViewBounds(true);
             holder.singlePicImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            params.width = (int) CommonUtil.dpToPx(adapter.context.getResources(), 256.0F);
+            params.width = CommonUtil.dpToPx(adapter.context.getResources(), 256.0F);
             // Keeps the aspect ratio with integer division, e.g. width 768px and a 1200x800 image
             // give 768*800/1200 = 512px.
             params.height = params.width * resource.getIntrinsicHeight() / resource.getIntrinsicWidth();
@@ -55,10 +55,10 @@ class ImageSizeListener implements com.bumptech.glide.request.RequestListener<Dr
                 holder.singlePicImage.setAdjustViewBounds(true);
                 holder.singlePicImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
-            params.width = (int) CommonUtil.dpToPx(adapter.context.getResources(), 170.0F);
+            params.width = CommonUtil.dpToPx(adapter.context.getResources(), 170.0F);
             // The same 1.47 threshold as above, e.g. 1000x1500 exceeds 1470, so the crop gets a
             // fixed 250dp height; otherwise height follows the aspect ratio.
-            params.height = resource.getIntrinsicHeight() > resource.getIntrinsicWidth() * 1.47 ? (int) CommonUtil.dpToPx(adapter.context.getResources(), 250.0F) : params.width * resource.getIntrinsicHeight() / resource.getIntrinsicWidth();
+            params.height = resource.getIntrinsicHeight() > resource.getIntrinsicWidth() * 1.47 ? CommonUtil.dpToPx(adapter.context.getResources(), 250.0F) : params.width * resource.getIntrinsicHeight() / resource.getIntrinsicWidth();
         }
         // The computed width and height go back through size, which needs at least two slots.
         size[0] = params.width;

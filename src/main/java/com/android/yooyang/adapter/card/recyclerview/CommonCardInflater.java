@@ -88,7 +88,7 @@ public abstract class CommonCardInflater<Card extends CommonCardItem, ViewHolder
             return;
         }
         LogUtil.d(TAG, "getCard ");
-        CommonUser user = (CommonUser) card.getUser();
+        CommonUser user = card.getUser();
 
         bindAvatar(user, card, viewHolder);
         bindVideo(card, viewHolder);
@@ -335,8 +335,8 @@ public abstract class CommonCardInflater<Card extends CommonCardItem, ViewHolder
             viewHolder.singlePic.setVisibility(View.VISIBLE);
             // The single image is requested as a 228dp square; the sizing listener gets the same
             // px array and the layout params to adjust the view once the image is known.
-            final int[] px = new int[]{(int) CommonUtil.dpToPx(this.context.getResources(),228),
-                    (int) CommonUtil.dpToPx(this.context.getResources(), 228)};
+            final int[] px = new int[]{CommonUtil.dpToPx(this.context.getResources(),228),
+                    CommonUtil.dpToPx(this.context.getResources(), 228)};
 
             com.bumptech.glide.Glide.with(viewHolder.singlePic.getContext())
                     .load(CommonUtil.toPicUrl(pics.get(0)))

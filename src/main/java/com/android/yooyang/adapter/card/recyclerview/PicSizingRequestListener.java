@@ -43,9 +43,9 @@ class PicSizingRequestListener implements RequestListener<Drawable> {
     if (resource.getIntrinsicWidth() == resource.getIntrinsicHeight()) {
       holder.singlePic.setAdjustViewBounds(true);
       holder.singlePic.setScaleType(ScaleType.FIT_CENTER);
-      layoutParams.width = (int) CommonUtil.dpToPx(adapter.context.getResources(),
+      layoutParams.width = CommonUtil.dpToPx(adapter.context.getResources(),
           228.0f);
-      layoutParams.height = (int) CommonUtil.dpToPx(adapter.context.getResources(),
+      layoutParams.height = CommonUtil.dpToPx(adapter.context.getResources(),
           228.0f);
     } else {
       // Landscape uses a 256dp width and scales the height by the ratio. Multiplying before
@@ -54,7 +54,7 @@ class PicSizingRequestListener implements RequestListener<Drawable> {
       if (resource.getIntrinsicWidth() > resource.getIntrinsicHeight()) {
         holder.singlePic.setAdjustViewBounds(true);
         holder.singlePic.setScaleType(ScaleType.FIT_CENTER);
-        layoutParams.width = (int) CommonUtil.dpToPx(adapter.context.getResources(),
+        layoutParams.width = CommonUtil.dpToPx(adapter.context.getResources(),
             256.0f);
         layoutParams.height = layoutParams.width
             * resource.getIntrinsicHeight() / resource.getIntrinsicWidth();
@@ -71,11 +71,11 @@ class PicSizingRequestListener implements RequestListener<Drawable> {
         }
         // For 170dp width: 300x600 exceeds 441, so it gets 250dp cropped. 300x400 does not, so its
         // height is width*400/300.
-        layoutParams.width = (int) CommonUtil.dpToPx(adapter.context.getResources(),
+        layoutParams.width = CommonUtil.dpToPx(adapter.context.getResources(),
             170.0f);
         layoutParams.height = ((double) resource.getIntrinsicHeight()) > ((double) resource
             .getIntrinsicWidth()) * 1.47d ?
-            (int) CommonUtil
+            CommonUtil
                 .dpToPx(adapter.context.getResources(), 250.0f) :
             layoutParams.width * resource.getIntrinsicHeight()
                 / resource.getIntrinsicWidth();
