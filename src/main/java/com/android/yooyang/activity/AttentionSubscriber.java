@@ -22,7 +22,7 @@ class AttentionSubscriber extends Subscriber<AttentionBean> {
             // is given the list again.
             if (i == 1 || i == 3) {
                 DialogUtil.showShortToast(activity.getApplicationContext(), activity.getResources().getString(R.string.canceled_focus));
-                ((DataItem) activity.itemList.get(activity.itemList.indexOf(item))).mBaseInfo.focusType = -1;
+                activity.itemList.get(activity.itemList.indexOf(item)).mBaseInfo.focusType = -1;
                 activity.mListAdapter.setItems(activity.itemList);
                 return;
             }

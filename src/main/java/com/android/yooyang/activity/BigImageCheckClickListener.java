@@ -19,7 +19,7 @@ final class BigImageCheckClickListener implements View.OnClickListener {
      */
     public void onClick(View paramView) {
         LogUtil.log(BigImageShowTestActivity.TAG, "onClick   ");
-        if (!this.activity.isInSelectedDataList((String)this.activity.dataList.get(this
+        if (!this.activity.isInSelectedDataList(this.activity.dataList.get(this
                 .activity.currentIndex))) {
             // When isSize is false, the selection and the check icon stay unchanged.
             if (!this.activity.isSize()) {
@@ -27,11 +27,11 @@ final class BigImageCheckClickListener implements View.OnClickListener {
                      .activity.size + "张图片");
                 return;
             }
-            this.activity.addPath((String)this.activity.dataList.get(this.activity.currentIndex));
+            this.activity.addPath(this.activity.dataList.get(this.activity.currentIndex));
             this.activity.check.setImageResource(R.drawable.pick_pressed);
              return;
         }
-        this.activity.removePath((String) this.activity.dataList.get(this
+        this.activity.removePath(this.activity.dataList.get(this
                 .activity.currentIndex));
         this.activity.check.setImageResource(R.drawable.pick_normal);
     }

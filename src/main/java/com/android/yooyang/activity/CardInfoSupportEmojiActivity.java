@@ -242,7 +242,7 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
     public static Intent startCardInfoByCommonCard(final Context context,
             CommonCardItem commonCardItem, boolean isAutoComment, String fromText) {
         String postedId = commonCardItem.getPostedSetId();
-        CommonUser user = (CommonUser) commonCardItem.getUser();
+        CommonUser user = commonCardItem.getUser();
         String userId = "";
         String userName = "";
         String userPicId = "";
@@ -1050,7 +1050,7 @@ public class CardInfoSupportEmojiActivity extends WhiteStatusBaseActivity
      */
     protected void fillDataForView(CardInfo cardInfo) {
         try {
-            commonUser = (CommonUser) cardInfo.getUser();
+            commonUser = cardInfo.getUser();
             title = cardInfo.getTitle();
             content = cardInfo.getShareContent();
             setTitleActionBarState(cardInfo);

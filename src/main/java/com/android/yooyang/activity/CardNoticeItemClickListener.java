@@ -3,7 +3,6 @@ package com.android.yooyang.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.yooyang.domain.card.CardNotice;
 
 class CardNoticeItemClickListener implements AdapterView.OnItemClickListener {
     final CardNoticeListActivity activity;
@@ -14,6 +13,6 @@ class CardNoticeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-        activity.selectActionByNoticeType((CardNotice) activity.cardItems.get(position));
+        activity.selectActionByNoticeType(activity.cardItems.get(position));
     }
 }

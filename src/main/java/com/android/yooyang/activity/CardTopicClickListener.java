@@ -13,6 +13,6 @@ class CardTopicClickListener implements CardInfoAdapter.PositionListener {
     @Override
     public void onPositionSelected(int position) {
         // position indexes activity.cardTopics, and that element must be a Topic for the cast.
-        activity.startTopicCardListActivity((Topic) activity.cardTopics.get(position));
+        activity.startTopicCardListActivity(activity.cardTopics.get(position));
     }
 }

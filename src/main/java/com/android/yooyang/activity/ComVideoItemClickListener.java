@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.android.yooyang.R;
-import com.android.yooyang.video.model.VideoItem;
 import com.umeng.analytics.MobclickAgent;
 
 class ComVideoItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,6 +19,6 @@ class ComVideoItemClickListener implements AdapterView.OnItemClickListener {
         MobclickAgent.onEvent(this.activity, this.activity.getEventString(R.string.com_video_card_btn));
         // position indexes cardItems directly, which holds only while no header rows shift list
         // positions; each item must be a PostedSetInfoBean.
-        this.activity.startActivity(CardInfoSupportEmojiActivity.startCardInfoByPostedId(this.activity, ((VideoItem.PostedSetInfoBean) this.activity.cardItems.get(position)).getPostedSetId(), "视频播放页"));
+        this.activity.startActivity(CardInfoSupportEmojiActivity.startCardInfoByPostedId(this.activity, this.activity.cardItems.get(position).getPostedSetId(), "视频播放页"));
     }
 }

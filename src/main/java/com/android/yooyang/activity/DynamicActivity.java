@@ -272,7 +272,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 	 * from the card.
 	 */
 	void startCardInfoByCommonCard(CommonCardItem commonCardItem) {
-		CommonUser gust = (CommonUser) commonCardItem.getUser();
+		CommonUser gust = commonCardItem.getUser();
 		startCardInfo(commonCardItem.getPostedSetId(), userid, gust.getUserName(), userpid, commonCardItem
 				.getChannelId(), commonCardItem.getPosition(), commonCardItem.getCommentId(), commonCardItem.getPostedId(), getString(R.string.statistics_cardinfo_from_undynamic));
 	}
@@ -282,7 +282,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 	 * card's user.
 	 */
 	void startCardInfoByCommonCardFromJion(CommonCardItem commonCardItem) {
-		CommonUser gust = (CommonUser) commonCardItem.getUser();
+		CommonUser gust = commonCardItem.getUser();
 		startCardInfo(commonCardItem.getPostedSetId(), gust.getUserId(), gust.getUserName(), gust.getUserPicId(),
 				commonCardItem.getChannelId(), commonCardItem.getPosition(), commonCardItem.getCommentId(), commonCardItem.getPostedId(), getString(R.string.statistics_cardinfo_from_undynamicjoin));
 	}

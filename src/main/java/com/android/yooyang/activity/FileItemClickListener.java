@@ -13,7 +13,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> av, View v, int pos, long id) {
-        File file = new File((String) files.paths.get(pos));
+        File file = new File(files.paths.get(pos));
         if (file.isDirectory()) {
             try {
                 files.loadDirectory(file.getPath());

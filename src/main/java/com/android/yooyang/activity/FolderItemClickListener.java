@@ -15,7 +15,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Shows the tapped folder in the grid. Its photos replace dataList before the adapter is
         // notified, its name goes on the folder button, and the picker closes.
-        FloderItem albumItem = (FloderItem) activity.floderItems.get(i);
+        FloderItem albumItem = activity.floderItems.get(i);
         activity.currentFloderItem = albumItem;
         activity.dataList.clear();
         activity.dataList.addAll(albumItem.getPhotos());

@@ -17,7 +17,7 @@ class FolderItemClickListener2 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int groupPos, long childPos) {
-        FloderItem item = (FloderItem) this.activity.floderItems.get(groupPos);
+        FloderItem item = this.activity.floderItems.get(groupPos);
         this.activity.currentFloderItem = item;
         this.activity.dataList.clear();
         // The list is refilled in place rather than replaced, so the adapter stays bound to the

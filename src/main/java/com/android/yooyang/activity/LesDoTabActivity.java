@@ -702,7 +702,7 @@ public class LesDoTabActivity extends StatusTabActivity implements View.OnClickL
             // A push message can override the tab. Its "tab" value must be a numeric string for
             // parseInt. A value of 0 leaves the intent's choice in place.
             if (message != null && message.getExtra() != null && message.getExtra().containsKey("tab")) {
-                String tabStr = (String) message.getExtra().get("tab");
+                String tabStr = message.getExtra().get("tab");
                 int tabIndex = Integer.parseInt(tabStr);
                 // Zero is treated as no choice.
                 if (tabIndex != 0) {

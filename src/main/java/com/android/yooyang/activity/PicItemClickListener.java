@@ -14,6 +14,6 @@ class PicItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int groupPos, long childPos) {
         // The position indexes picList directly, so rows must follow picList order one to one. The
         // whole list is passed along with the tapped path.
-        this.activity.previewPic((String) this.activity.picList.get(groupPos), this.activity.picList);
+        this.activity.previewPic(this.activity.picList.get(groupPos), this.activity.picList);
     }
 }

@@ -336,13 +336,13 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
     protected void showNoneDataToast() {
         String content = null;
         if (isSameAge && !isSameCity) {
-            content = (String) getResources().getString(R.string.nullsameage);
+            content = getResources().getString(R.string.nullsameage);
         } else if (!isSameAge && isSameCity) {
-            content = (String) getResources().getString(R.string.nullsamecity);
+            content = getResources().getString(R.string.nullsamecity);
         } else if (isSameAge && isSameCity) {
-            content = (String) getResources().getString(R.string.nullsameagecity);
+            content = getResources().getString(R.string.nullsameagecity);
         } else {
-            content = (String) getResources().getString(R.string.nullsameagecity);
+            content = getResources().getString(R.string.nullsameagecity);
         }
         DialogUtil.showShortToast(getApplicationContext(), content);
     }
@@ -457,11 +457,11 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
         String content = "";
         // With neither flag set, the message stays an empty string.
         if (isSameAge && !isSameCity) {
-            content = (String) getResources().getString(R.string.nonesameage);
+            content = getResources().getString(R.string.nonesameage);
         } else if (!isSameAge && isSameCity) {
-            content = (String) getResources().getString(R.string.nonesamecity);
+            content = getResources().getString(R.string.nonesamecity);
         } else if (isSameAge && isSameCity) {
-            content = (String) getResources().getString(R.string.nonesameagecity);
+            content = getResources().getString(R.string.nonesameagecity);
         }
         // The dialog cannot be cancelled. Only the confirm button, handled by
         // TopicListInfoListener, closes it.

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.android.yooyang.R;
-import com.android.yooyang.domain.card.CommonCardItem;
 import com.umeng.analytics.MobclickAgent;
 
 class VideoCardItemClickListener implements AdapterView.OnItemClickListener {
@@ -17,7 +16,7 @@ class VideoCardItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.startActivity(CardInfoSupportEmojiActivity.startCardInfoByCommonCard(activity,
-                (CommonCardItem) activity.cardItems.get(position), "视频播放页"));
+                activity.cardItems.get(position), "视频播放页"));
         MobclickAgent.onEvent(activity,activity.getString(R.string.xxwa_card_btn));
     }
 }

@@ -14,6 +14,6 @@ final class VideoStagePicsItemClickListener implements AdapterView.OnItemClickLi
             paramLong) {
         // The position indexes picList directly, so the adapter must show items in picList order
         // with no extra rows.
-        this.activity.startBigImageActivity((String) this.activity.picList.get(paramInt), this.activity.picList);
+        this.activity.startBigImageActivity(this.activity.picList.get(paramInt), this.activity.picList);
     }
 }

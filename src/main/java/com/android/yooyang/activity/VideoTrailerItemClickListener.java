@@ -18,6 +18,6 @@ class VideoTrailerItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes activity.cardItems directly, so that list must follow the adapter's
         // order. Every element must be a CommonCardItem for the cast to succeed.
         activity.startActivity(CardInfoSupportEmojiActivity.startCardInfoByCommonCard(activity,
-                (CommonCardItem) activity.cardItems.get(position), "视频播放页"));
+                activity.cardItems.get(position), "视频播放页"));
     }
 }

@@ -65,7 +65,7 @@ public class CardAdapter extends BaseAdapter {
         
         CommonCardItem item = cards.get(position);
         // item.getUser() must be a CommonUser, or the cast throws ClassCastException.
-        AbstractUser user = (CommonUser) item.getUser();
+        AbstractUser user = item.getUser();
         ImageUtil.getInstance(context).imageLoader.displayImage(
                 CommonUtil.getAvatarUrl(user.getUserPicId()), 
                 holder.avatar,

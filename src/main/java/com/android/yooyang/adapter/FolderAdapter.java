@@ -54,7 +54,7 @@ public class FolderAdapter extends BaseAdapter {
         FloderItem floderItem = folders.get(position);
         // The first photo is the folder cover, so an empty photo list throws
         // IndexOutOfBoundsException.
-        String folderUrl = (String) floderItem.getPhotos().get(0);
+        String folderUrl = floderItem.getPhotos().get(0);
         ImageLoader.getInstance(context).loadImage(holder.icon, folderUrl, R.drawable.camera_default, 100, 100);
         holder.name.setText(floderItem.getName());
         // Shows the photo count followed by 张, such as "12张".

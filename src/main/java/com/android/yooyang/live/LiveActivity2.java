@@ -3092,8 +3092,8 @@ public class LiveActivity2 extends BaseZegoLiveActivity {
                                 public void onNext(GetUserLiveListInfo getUserLiveListInfo) {
                                     if (getUserLiveListInfo.getResult() == 0) {
                                         if (getUserLiveListInfo.getData() != null && getUserLiveListInfo.getData().size() == 1) {
-                                            ((InviteAnchorInfo) getUserLiveListInfo.getData().get(0)).setPk(1);
-                                            userConnectLiveRequest((InviteAnchorInfo) getUserLiveListInfo.getData().get(0));
+                                            getUserLiveListInfo.getData().get(0).setPk(1);
+                                            userConnectLiveRequest(getUserLiveListInfo.getData().get(0));
                                         }
                                     } else {
                                         Logger2.print("getUserLiveList Fail: " + getUserLiveListInfo.getReason(), new Object[0]);

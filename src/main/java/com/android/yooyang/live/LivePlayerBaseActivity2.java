@@ -556,7 +556,7 @@ public abstract class LivePlayerBaseActivity2 extends TActivity implements RongM
                         && enterLiveInfo.getGuardAudienceInfo().getUserId() != null && !enterLiveInfo.getGuardAudienceInfo().getUserId().isEmpty()) {
                     getGuard();
                 } else if (enterLiveInfo.getLivePendantList() != null && enterLiveInfo.getLivePendantList().get(position) != null) {
-                    showLiveUserPop(((EnterLiveInfo.LivePendantBean) enterLiveInfo.getLivePendantList().get(position)).fansUserId, "挂件");
+                    showLiveUserPop(enterLiveInfo.getLivePendantList().get(position).fansUserId, "挂件");
                 }
                 return null;
             });

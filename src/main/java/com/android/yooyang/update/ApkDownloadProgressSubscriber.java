@@ -24,7 +24,7 @@ class ApkDownloadProgressSubscriber implements DownloadManager.DownloadObserver 
 
     public void onCompleted() {
         LogUtils.i("UpdateChecker", "下载结束 校验APK文件");
-        if (this.downloadResult.getTargetFile() == null || ((long) this.downloadResult.getTargetFile().length()) != this.downloadResult.getNetFileLength()) {
+        if (this.downloadResult.getTargetFile() == null || this.downloadResult.getTargetFile().length() != this.downloadResult.getNetFileLength()) {
             LogUtils.i("UpdateChecker", "校验APK文件，下载失败");
         } else {
             LogUtils.i("UpdateChecker", "校验APK文件通过，开始安装,file path = " + this.downloadResult.getTargetFile().getAbsolutePath());

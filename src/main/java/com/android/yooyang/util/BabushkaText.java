@@ -177,7 +177,7 @@ public class BabushkaText extends TextView {
 
     public StyledPiece getPiece(int position) {
         // Out-of-range positions return null, unlike insert, replace and remove, which throw.
-        return (position < 0 || position >= this.pieces.size()) ? null : (StyledPiece) this.pieces.get(position);
+        return (position < 0 || position >= this.pieces.size()) ? null : this.pieces.get(position);
     }
 
     public void clearPieces() {

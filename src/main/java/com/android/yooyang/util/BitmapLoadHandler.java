@@ -23,7 +23,7 @@ class BitmapLoadHandler extends Handler
         {
             // The head of the task queue is taken for every what == 2 message, even when its
             // bitmap is then not shown.
-            ImageLoader.ImageLoadTask imageloadtask = (ImageLoader.ImageLoadTask)imageLoader.taskQueue.remove();
+            ImageLoader.ImageLoadTask imageloadtask = imageLoader.taskQueue.remove();
             if (imageloadtask != null && imageloadtask.imageView != null && imageloadtask.imageView.getTag() != null && imageloadtask.url != null && (message.obj instanceof Bitmap) && message.obj != null)
             {
                 Bitmap bitmap = (Bitmap)message.obj;

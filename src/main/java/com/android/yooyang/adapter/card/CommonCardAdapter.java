@@ -102,7 +102,7 @@ public class CommonCardAdapter extends BaseCardAdapter{
 
         // Assumes the item's user is a CommonUser and is not null, because getUserPicId is called
         // on it right away.
-        final CommonUser user = (CommonUser) cardItem.getUser();
+        final CommonUser user = cardItem.getUser();
 
         final String userPic = user.getUserPicId();
         String postPicId = cardItem.getPostedSetId();

@@ -15,7 +15,6 @@ import com.android.yooyang.activity.ProfileAdvancedActivity;
 import com.android.yooyang.activity.ProfileGuestAdvancedActivity;
 import com.android.yooyang.domain.card.CommonCardItem;
 import com.android.yooyang.domain.user.AbstractUser;
-import com.android.yooyang.domain.user.CommonUser;
 import com.android.yooyang.domain.user.RecommendUser;
 import com.android.yooyang.util.RequestBuilder;
 import com.android.yooyang.util.CommonUtil;
@@ -167,7 +166,7 @@ public class FriendsCardAdapter extends BaseCardAdapter<AttentionCardAdapter, Co
             }
 
             int cardType = cardInfo.getType();
-            AbstractUser cardUser = (CommonUser) cardInfo.getUser();
+            AbstractUser cardUser = cardInfo.getUser();
 
             String userId;
             String userPicId;

@@ -106,7 +106,7 @@ public class ResponseAdapter extends BaseAdapter {
 
         final ResponseCard card = cards.get(position);
         // getUser() must return a CommonUser here, or the cast throws.
-        CommonUser user = (CommonUser) card.getUser();
+        CommonUser user = card.getUser();
         // Decides the reply button's mode. The row counts as the session user's own card when the
         // ids match, and TextUtils.equals treats two nulls as equal.
         boolean isSelf = TextUtils.equals(user.getUserId(), UserSession.getInstance(null).userId);

@@ -121,7 +121,7 @@ public class RongMsgViewHolderChat extends TViewHolder {
     }
 
     public void setBackgroundAndTextColor() {
-        MessageContent content = (MessageContent) message.getContent();
+        MessageContent content = message.getContent();
 
         boolean isAttention = content instanceof RoomAttentionMessage;
         boolean isGift = content instanceof RoomGiftMessage;

@@ -41,7 +41,7 @@ public abstract class CardListAdapter<Inflater extends CommonCardInflater, Card 
 	}
 
 	public Card getItem(int position) {
-		return (Card) cards.get(position);
+		return cards.get(position);
 	}
 
 	@Override

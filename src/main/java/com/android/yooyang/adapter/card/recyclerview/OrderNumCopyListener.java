@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.yooyang.domain.card.MinePurchase;
 
 /**
  * Copies the order number of one purchase record to the clipboard and confirms with a long toast.
@@ -25,7 +24,7 @@ class OrderNumCopyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ClipboardManager) adapter.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", ((MinePurchase.PurchaseRecordBean) adapter.records.get(position)).getOrderNum()));
+        ((ClipboardManager) adapter.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", adapter.records.get(position).getOrderNum()));
         Toast.makeText(adapter.context, "订单号复制成功", Toast.LENGTH_LONG).show();
     }
 }
