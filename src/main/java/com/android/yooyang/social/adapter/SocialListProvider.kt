@@ -272,10 +272,10 @@ class SocialListProvider(val context: Context//定义一个context属性 ，用�
             when (it.id) {
                 R.id.btn_cancel -> menuWindow?.dismiss()
             }
-        }, layout, (context as Activity).resources.displayMetrics.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }, layout, context.resources.displayMetrics.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         // The current Activity's layout must contain R.id.fly_container to anchor the popup.
-        menuWindow?.showAtLocation((context as Activity).findViewById<View>(R.id.fly_container),
+        menuWindow?.showAtLocation(context.findViewById<View>(R.id.fly_container),
                 Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
         // The popup closes itself after 3000 ms. Handler() binds to the calling thread's Looper,
         // so this must run on a thread that has one, such as the main thread.

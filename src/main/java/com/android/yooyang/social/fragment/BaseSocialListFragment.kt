@@ -376,7 +376,7 @@ abstract class BaseSocialListFragment : Fragment() {
             }
         }).filter(object :Func1<RecyclerViewScrollEvent, Boolean>{
             override fun call(t: RecyclerViewScrollEvent): Boolean {
-                return filterScrollEvent(t.view() as RecyclerView)
+                return filterScrollEvent(t.view())
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :Action1<RecyclerViewScrollEvent>{

@@ -13,13 +13,13 @@ class TopicRefreshListener(internal val fragment: CommunityTopicFragment) : Swip
             // The page under the pager's current item decides the refresh: social pages reload
             // their first page using the fragment's refresh range, and other pages reload their
             // cards.
-            if ((fragment.socialFragments[fragment.view!!.findViewById<CommunityToParentViewPager>(R.id.vp_topics).currentItem] as CommunityTopicContentFragment).isSocial) {
-                (fragment.socialFragments[fragment.view!!.findViewById<CommunityToParentViewPager>(R.id.vp_topics).currentItem] as CommunityTopicContentFragment).fragment1?.getSocials4FirstPage(
+            if (fragment.socialFragments[fragment.view!!.findViewById<CommunityToParentViewPager>(R.id.vp_topics).currentItem].isSocial) {
+                fragment.socialFragments[fragment.view!!.findViewById<CommunityToParentViewPager>(R.id.vp_topics).currentItem].fragment1?.getSocials4FirstPage(
                     fragment.refreshStart, fragment.refreshEnd
                 )
             } else {
                 val topicCardFragment =
-                    (fragment.socialFragments[fragment.view!!.findViewById<CommunityToParentViewPager>(R.id.vp_topics).currentItem] as CommunityTopicContentFragment).fragment2
+                    fragment.socialFragments[fragment.view!!.findViewById<CommunityToParentViewPager>(R.id.vp_topics).currentItem].fragment2
                 // The callback is attached only when none is set, so repeated pulls keep the first
                 // one.
                 if (topicCardFragment != null && topicCardFragment.getOnRefreshListener() == null) {
