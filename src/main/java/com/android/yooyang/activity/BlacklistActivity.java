@@ -27,7 +27,7 @@ public class BlacklistActivity extends WhiteStatusBaseActivity implements XListV
 
     private final int NUMBER = 30;
 
-    private int offset = 0;
+    int offset = 0;
     XListView lv_black_list;
     BlacklistAdapter listadapter;
     final ArrayList<DataItem> itemList = new ArrayList<>();

@@ -9,7 +9,7 @@ import com.android.yooyang.util.LogUtil;
 import java.util.ArrayList;
 
 /**
- * Fills the blacklist from a list reply, replacing any earlier items.
+ * Fills the blacklist from a list reply: the first page replaces earlier items, later pages add.
  */
 class BlacklistListCallback extends HttpResponseHandler{
 
@@ -28,15 +28,17 @@ class BlacklistListCallback extends HttpResponseHandler{
 				Object o = RequestBuilder.getInstance(activity).parseResponse(response);
 				if(o instanceof ArrayList<?>){
 					ArrayList list=(ArrayList) o;
-						// Cleared before addAll so the list holds only this reply's items.
-						activity.itemList.clear();
+						// The first page replaces the list; later pages are added after it.
+						if (activity.offset == 0) {
+							activity.itemList.clear();
+						}
 						activity.itemList.addAll(list);
 						LogUtil.info("mylog", "listview  start "+ list.size());
-						// Under 30 items turns pull-to-load off and exactly 30 turns it on; above
-						// 30 leaves the setting as it was.
-						if(activity.itemList.size()<30){
+						// A page under 30 items turns pull-to-load off and exactly 30 turns it on;
+						// above 30 leaves the setting as it was.
+						if(list.size()<30){
 							activity.lv_black_list.setPullLoadEnable(false);
-						}else if (activity.itemList.size()==30) {
+						}else if (list.size()==30) {
 							activity.lv_black_list.setPullLoadEnable(true);
 						}
 					activity.listadapter.notifyDataSetChanged();
