@@ -47,7 +47,7 @@ public class CustomUserControl extends LinearLayout {
         // Setters post to the main looper, so they can be called from any thread. The text changes
         // later, not during the call.
         new Handler(Looper.getMainLooper())
-                .post(new CustomUserControlBackgroundRunnable(this, num));
+                .post(new SetTextRunnable(this, String.valueOf(num)));
     }
 
     public void setNumberText(final String num) {
