@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 
 import com.android.yooyang.R;
 import com.android.yooyang.adapter.card.DynamicListAdapter;
+import com.android.yooyang.domain.AblumImage;
 import com.android.yooyang.domain.card.CommonCardItem;
 import com.android.yooyang.domain.card.DynamicCard;
 import com.android.yooyang.domain.user.CommonUser;
@@ -145,10 +146,12 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 		isJoin = false;
 		title_my_attention = (Button) findViewById(R.id.title_my_attention);
 		dynamic_friend_list = (ListView) findViewById(R.id.dynamic_friend_list);
+		friendCommunityCardListAdapter = new DynamicListAdapter(this, friendlist, userid, new ArrayList<AblumImage>());
 		friendCommunityCardListAdapter.setParams(from, userid, userpid);
 
 		title_my_jion = (Button) findViewById(R.id.title_my_jion);
 		dynamic_jion_list = (ListView) findViewById(R.id.dynamic_jion_list);
+		jionCommunityCardListAdapter = new DynamicListAdapter(this, jionlist, userid, new ArrayList<AblumImage>());
 		jionCommunityCardListAdapter.setParams(from, userid, userpid);
 		if(from == 3){
 			title_my_attention.setText("TA发布的");
