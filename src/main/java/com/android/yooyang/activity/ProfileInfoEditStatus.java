@@ -91,11 +91,11 @@ public class ProfileInfoEditStatus extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(com.android.yooyang.R.layout.info_edit_parent);
-        initTitleBar();
         Intent intent = getIntent();
         type = intent.getBooleanExtra("type", false);
         myDatas = (ArrayList<MyData>) intent.getSerializableExtra("myDatas");
         title = intent.getStringExtra("title");
+        initTitleBar();
         // Must run after type and myDatas are read from the intent.
         initData(myDatas);
         listView = (ListView) findViewById(com.android.yooyang.R.id.listView);
