@@ -336,7 +336,7 @@ public class UserInfoEditActivity extends WhiteStatusBaseActivity implements Vie
             String retmonth = getStringdata(month);
             String retDay = getStringdata(day);
             UserSession.getInstance(this).pendingItem.mBaseInfo.age = String.valueOf(years);
-            UserSession.getInstance(this).pendingItem.mBaseInfo.birthday = (CommonUtil.getAge(years) + retmonth + retDay);
+            UserSession.getInstance(this).pendingItem.mBaseInfo.birthday = (year + retmonth + retDay);
             // year is reused here to hold the constellation index for month and day.
             year = CommonUtil.getConstellationIndex(month, day);
             String starName = CommonUtil.getConstellationName(year);
