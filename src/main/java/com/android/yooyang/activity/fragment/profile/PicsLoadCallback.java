@@ -47,7 +47,7 @@ class PicsLoadCallback implements PhotoUploader.ResultCallback {
     public void onFailure() {
         if (fragment.adapter != null) {
             fragment.showEmptyLayout();
+            fragment.adapter.notifyItemChanged(0);
         }
-        fragment.adapter.notifyItemChanged(0);
     }
 }
