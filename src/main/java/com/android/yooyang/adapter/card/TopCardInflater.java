@@ -36,15 +36,15 @@ public class TopCardInflater<CommoncardItem> extends TopCardAdapter3 {
 
     @Override
     public void bindCard(CommonCardRenderer.CardViewHolder topCardViewHolder, CommonCardItem cardItem) {
-        // The parent binds the shared fields first. The icon is then set both ways so a recycled
-        // holder does not keep it from an earlier card.
+        // The parent binds the shared fields first, and shows the same view for type 7. Type 6
+        // then shows it and other types hide it, so a recycled holder does not keep it.
         super.bindCard(topCardViewHolder, cardItem);
 
         TopCardViewHolder holder = (TopCardViewHolder)topCardViewHolder;
 
         if(cardItem.getType()== 6)
             holder.topIcon.setVisibility(View.VISIBLE);
-        else
+        else if(cardItem.getType() != 7)
             holder.topIcon.setVisibility(View.GONE);
 
 
