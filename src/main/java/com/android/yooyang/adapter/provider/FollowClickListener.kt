@@ -18,9 +18,9 @@ class FollowClickListener(private val bean: LVBBean.TodayHotLiveBean, private va
         AttentionManager.setAttention(holder.itemView.context, item.userId!!, item.isFollow != 1, { isSuccess ->
             if (isSuccess) {
                 item.isFollow = 1
+                holder.itemView.iv_today_hot_attend.setImageResource(R.drawable.today_hot_attend_ok)
             } else
                 item.isFollow = 0
-            holder.itemView.iv_today_hot_attend.setImageResource(R.drawable.today_hot_attend_ok)
         })
     }
 }
