@@ -34,16 +34,17 @@ class CinemaViewProvider : ItemViewProvider<CinemaInfo.MovieListBean, CinemaView
             tvMovieName.setText(movieListBean.filmNameForList)
             val tvMovieDes: TextView = view.findViewById(R.id.iv_movie_des) as TextView
             tvMovieDes.setText(movieListBean.introduction)
-            // filmType 1, 2 and 3 pick the member, recommended and new tags; any other value falls
-            // back to the member tag, so a recycled row never keeps an old tag.
+            // filmType 1 to 4 pick the member, recommended, new and preview tags; any other value
+            // clears the tag, so a recycled row never keeps an old tag.
             when (movieListBean.filmType) {
                 1 -> (view.findViewById(R.id.iv_movie_tag) as ImageView)
                         .setImageResource(R.drawable.movie_tag_member)
                 2 -> (view.findViewById(R.id.iv_movie_tag) as ImageView).setImageResource(R.drawable.movie_tag_rec)
                 3 -> (view.findViewById(R.id.iv_movie_tag) as ImageView).setImageResource(R.drawable.movie_tag_new)
+                4 -> (view.findViewById(R.id.iv_movie_tag) as ImageView).setImageResource(R.drawable.movie_tag_pre)
                 else ->  {
                     (view.findViewById(R.id.iv_movie_tag) as ImageView)
-                            .setImageResource(R.drawable.movie_tag_member)
+                            .setImageDrawable(null)
                 }
             }
             // Set on every bind so a recycled row opens the url of the bean it now shows.
