@@ -50,8 +50,9 @@ public abstract class BaseChatMessage extends MessageContent {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Subclasses write their own fields first and call this last, so their Parcel constructors
-        // read UserInfo last.
+        // read UserInfo and then vipLevel last.
         ParcelUtils.writeToParcel(dest, getUserInfo());
+        dest.writeString(vipLevel);
     }
 
     /**

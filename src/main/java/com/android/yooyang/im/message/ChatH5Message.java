@@ -108,6 +108,7 @@ public class ChatH5Message extends BaseChatMessage {
         relevanceLinkImaFileMD5 = in.readString();
         pushText = in.readString();
         setUserInfo(ParcelUtils.<UserInfo>readFromParcel(in, UserInfo.class));
+        vipLevel = in.readString();
     }
 
     @Override

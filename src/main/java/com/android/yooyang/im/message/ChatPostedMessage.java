@@ -138,8 +138,9 @@ public class ChatPostedMessage extends BaseChatMessage {
         postedSetImgMD5 = in.readString();
         pushText = in.readString();
         videoPicUrl = in.readString();
-        // The user is read last, matching super.writeToParcel.
+        // The user and then vipLevel are read last, matching super.writeToParcel.
         setUserInfo(ParcelUtils.<UserInfo>readFromParcel(in, UserInfo.class));
+        vipLevel = in.readString();
 
     }
 

@@ -170,6 +170,7 @@ public class ChatPushLiveMessage extends BaseChatMessage {
         liveUserStatus = in.readString();
         pushText = in.readString();
         setUserInfo(ParcelUtils.<UserInfo>readFromParcel(in, UserInfo.class));
+        vipLevel = in.readString();
 
     }
 

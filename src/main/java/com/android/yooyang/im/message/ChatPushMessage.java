@@ -98,8 +98,10 @@ public class ChatPushMessage extends BaseChatMessage {
     protected ChatPushMessage(Parcel in) {
         pushType = in.readInt();
         pushText = in.readString();
-        // The user is read last, matching the order written by super.writeToParcel.
+        // The user and then vipLevel are read last, matching the order written by
+        // super.writeToParcel.
         setUserInfo(ParcelUtils.<UserInfo>readFromParcel(in, UserInfo.class));
+        vipLevel = in.readString();
 
     }
 

@@ -39,6 +39,7 @@ public class ChatStickerMessage extends BaseChatMessage {
         name = in.readString();
         category = in.readString();
         setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
+        vipLevel = in.readString();
     }
 
     public static final Creator<ChatStickerMessage> CREATOR = new Creator<ChatStickerMessage>() {

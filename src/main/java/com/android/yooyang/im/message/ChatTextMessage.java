@@ -75,6 +75,7 @@ public class ChatTextMessage extends BaseChatMessage {
     protected ChatTextMessage(Parcel in) {
         content = in.readString();
         setUserInfo(ParcelUtils.<UserInfo>readFromParcel(in, UserInfo.class));
+        vipLevel = in.readString();
     }
 
     public String getContent() {

@@ -34,8 +34,8 @@ public class ChatTopicMessage extends BaseChatMessage {
     }
 
     /**
-     * Field order must match writeToParcel exactly. The user info is read last, after pushText,
-     * from what the parent writes.
+     * Field order must match writeToParcel exactly. The user info and then vipLevel are read
+     * last, after pushText, from what the parent writes.
      */
     protected ChatTopicMessage(Parcel in) {
         topicId = in.readString();
@@ -44,6 +44,7 @@ public class ChatTopicMessage extends BaseChatMessage {
         topicImgMD5 = in.readString();
         pushText = in.readString();
         setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
+        vipLevel = in.readString();
     }
 
     public static final Creator<ChatTopicMessage> CREATOR = new Creator<ChatTopicMessage>() {

@@ -178,6 +178,9 @@ public class NewRoomPenetrateMessage extends MessageContent {
             if (jsonObject.has("textContent")) {
                 textContent = jsonObject.optString("textContent");
             }
+            if (jsonObject.has("user")) {
+                setUserInfo(parseJsonToUserInfo(jsonObject.getJSONObject("user")));
+            }
          } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -172,8 +172,8 @@ public class PushPersonallyMessage extends BaseChatMessage {
     }
 
     /**
-     * The Parcel constructor reads these six strings in this order and then a UserInfo. What the
-     * parent writes must therefore start with the user info.
+     * The Parcel constructor reads these six strings in this order, then a UserInfo and the
+     * vipLevel. What the parent writes must therefore start with the user info.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -197,6 +197,7 @@ public class PushPersonallyMessage extends BaseChatMessage {
         distance = in.readString();
         liveUserStatus = in.readString();
         setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
+        vipLevel = in.readString();
     }
 
     /**
