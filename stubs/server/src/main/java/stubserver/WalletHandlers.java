@@ -22,8 +22,9 @@ import java.util.Map;
  * <li>grade/getUserLiveLevelDetail.do: the caller's live level, coins received, whether an anchor, and
  *     the live privileges (UserLiveLevelDetailInfo); grade/getLivePrivilege.do (livePrivilege) takes one.</li>
  * <li>grade/findCanGetTreasure.do: the chest slots, six a page, one per wealth level (a level not
- *     reached has no name; treasureStatus 1 = taken); grade/getExpireTreasureList.do: chests left
- *     untaken past their days; grade/findTreasureGetList.do (offset, count): chests taken, newest first.
+ *     reached has no name; treasureStatus 1 = taken); grade/getExpireTreasureList.do (offset, count):
+ *     chests left untaken past their days; grade/findTreasureGetList.do (offset, count): chests taken,
+ *     newest first.
  *     GET grade/takeTreasure?level=&userID= (the prize page a chest opens) takes one.</li>
  * <li>pay/findRechargeListInfo.do: the caller's coins and the coin packs (CoinProductList);
  *     pay/rechargeOrder.do (money, coinProduct, goodId): an unpaid order for a pack (PlatformOrderInfo).</li>
@@ -239,9 +240,12 @@ final class WalletHandlers {
 
     private Reply expiredTreasures(Request req) {
         long now = System.currentTimeMillis();
+        int offset = Math.max(0, intOf(req, "offset", 0));
+        int count = Math.max(0, intOf(req, "count", 20));
+        int seen = 0;
         JsonArray list = new JsonArray();
         for (WalletStore.Chest c : chests(req.user())) {
-            if (c.takenAt == 0 && now >= c.expiresAt()) {
+            if (c.takenAt == 0 && now >= c.expiresAt() && seen++ >= offset && list.size() < count) {
                 JsonObject e = new JsonObject();
                 e.addProperty("desc", "Lv." + c.level + " chest");
                 e.addProperty("exPireTime", c.expiresAt());

@@ -22,7 +22,7 @@ class ExpiredTreasureActivity : BaseListActivity() {
      */
     override fun getData() {
         RetrofitService.getInstance().gradeAPI.getExpireTreasureList(
-            GetExpireTreasureListRequest())
+            GetExpireTreasureListRequest(pageOffset, PAGE_SIZE_COUNT))
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(
             Schedulers.io())
             .subscribe({
