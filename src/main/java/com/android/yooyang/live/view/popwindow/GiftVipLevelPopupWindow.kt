@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.PopupWindow
 
 import com.android.yooyang.R
@@ -31,7 +32,7 @@ class GiftVipLevelPopupWindow(context: Context, newUserLevel: Int) : PopupWindow
     }
 
     private fun initView(view: View) {
-        UserLevelHelper.getUserLevelIcon4Upgrade(newUserLevel)
+        (view.findViewById<View>(R.id.iv_level_image) as ImageView).setImageResource(UserLevelHelper.getUserLevelIcon4Upgrade(newUserLevel))
 
         width = ViewGroup.LayoutParams.MATCH_PARENT
         height = ViewGroup.LayoutParams.MATCH_PARENT
