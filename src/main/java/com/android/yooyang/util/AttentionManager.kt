@@ -30,7 +30,7 @@ object AttentionManager {
         .createRS(CreateRSRequest(userId, if (isAttention) "1" else "2"))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(AttentionSuccessAction<Any>(callBack, context, userId), AttentionErrorAction<Any>(callBack, context))
+        .subscribe(AttentionSuccessAction<Any>(callBack, context, userId, isAttention), AttentionErrorAction<Any>(callBack, context))
   }
 
 }

@@ -8,12 +8,13 @@ import com.android.yooyang.live.view.ToastCommom
 import com.android.yooyang.utilcode.util.ToastUtils2
 import rx.functions.Action1
 
-class AttentionSuccessAction<T> internal constructor(private val callBack: (Boolean) -> Unit, private val context: Context, private val userId: String) :
+class AttentionSuccessAction<T> internal constructor(private val callBack: (Boolean) -> Unit, private val context: Context, private val userId: String, private val isAttention: Boolean) :
     Action1<ReusltInfo> {
 
   /**
-   * A null result reports false and shows the error toast. Result 0 reports true, shows a 3000 ms
-   * toast and sends the IM attention notice. Any other result reports false and shows the error toast.
+   * A null result reports false and shows the error toast. Result 0 reports true; a follow also
+   * shows a 3000 ms toast and sends the IM attention notice. Any other result reports false and
+   * shows the error toast.
    */
   override fun call(reusltInfo: ReusltInfo?) {
     if (reusltInfo == null) {
@@ -22,8 +23,10 @@ class AttentionSuccessAction<T> internal constructor(private val callBack: (Bool
     } else {
       if (reusltInfo.result == 0) {
         callBack(true)
-        ToastCommom.ToastShow(context, context.getString(R.string.phone_attention_text), 3000)
-        IMChatPushHelper.attention(userId)
+        if (isAttention) {
+          ToastCommom.ToastShow(context, context.getString(R.string.phone_attention_text), 3000)
+          IMChatPushHelper.attention(userId)
+        }
       } else {
         callBack(false)
         ToastUtils2.showShort(context.getString(R.string.social_attention_error))
