@@ -183,8 +183,8 @@ public class DialogUtil {
 			} else {
 				toast.setText(string);
 			}
+			toast.show();
 		}
-		toast.show();
 	}
 
 	public static void showReleasingDialog(Context context) {
