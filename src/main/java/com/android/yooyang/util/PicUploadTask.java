@@ -75,10 +75,8 @@ class PicUploadTask extends AsyncTask<Void, Void, Map<String, ArrayList<String>>
             // lengths is never filled.
             result.put("lengths", lengths);
         } catch(Exception e) {
-            // onFailure runs here on the background thread. Returning null makes onPostExecute
-            // skip the success path.
+            // Returning null makes onPostExecute report the failure on the main thread.
             PhotoUploader.reportException(this.context, e);
-            this.callback.onFailure();
             return null;
         }
 
@@ -88,7 +86,7 @@ class PicUploadTask extends AsyncTask<Void, Void, Map<String, ArrayList<String>>
     @Override
     protected void onPostExecute(Map<String, ArrayList<String>> result) {
         if(result == null) {
-
+            this.callback.onFailure();
         } else {
             ArrayList md5s = (ArrayList)result.get("picmd5s");
 
