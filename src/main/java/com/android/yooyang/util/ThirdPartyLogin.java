@@ -345,9 +345,8 @@ public class ThirdPartyLogin {
             int result = thirdVerificationResponse.getResult();
             switch (result) {
                 case 0: {
-                    // returnType 1: a register flag only logs success and stays on this screen.
-                    // Any other flag logs a bind, clears the isvipuser flag and opens
-                    // verification.
+                    // returnType 1: a register flag logs a registration; any other flag logs a
+                    // bind and clears the isvipuser flag. Both then open verification.
                     if (thirdVerificationResponse.getReturnType() == 1) {
                         if (registerFlag == ACTION_REGISTER) {
                             logRegisterSuccess(activity, platform);
@@ -357,14 +356,14 @@ public class ThirdPartyLogin {
                                 activity.getSharedPreferences("young", Context.MODE_PRIVATE).edit()
                                         .putBoolean("isvipuser", false).apply();
                             }
-                            // The verification screen receives returnType and a source label, so
-                            // it can tell registration apart from login.
-                            Intent intent = new Intent(activity, ThirdVerificationActivity.class);
-                            intent.putExtra("returnType", thirdVerificationResponse.getReturnType());
-                            intent.putExtra("from", "三方注册");
-                            activity.startActivity(intent);
-                            activity.finish();
                         }
+                        // The verification screen receives returnType and a source label, so
+                        // it can tell registration apart from login.
+                        Intent intent = new Intent(activity, ThirdVerificationActivity.class);
+                        intent.putExtra("returnType", thirdVerificationResponse.getReturnType());
+                        intent.putExtra("from", "三方注册");
+                        activity.startActivity(intent);
+                        activity.finish();
                     } else if (thirdVerificationResponse.getReturnType() == 2) {
                         // returnType 2 is an existing account. A bind-phone alert of 1 sends the
                         // user to verification before the main tab.
