@@ -30,6 +30,7 @@ import com.android.yooyang.activity.SociallistActivity;
 import com.android.yooyang.activity.fragment.profile.ProfileMaterialRVFragment;
 import com.android.yooyang.activity.photo.ProfilePhotoShowActivity;
 import com.android.yooyang.view.BlackHintProfilePopupWindow;
+import com.android.yooyang.view.XListView;
 
 import com.android.yooyang.testing.AppFlow;
 
@@ -203,5 +204,22 @@ public class PhotosAndBlacklistTest {
         AppFlow.tap(ProfileSteps.rowWith(blocked, "Bo").findViewById(R.id.btn_black_remove));
         AppFlow.until("the unblock", () -> !Server.relations().blocked(a, b));
         assertTrue(ProfileSteps.rowWith(blocked, "Bo") == null);
+    }
+
+    @Test
+    public void aLongBlacklistAddsItsSecondPageBelowTheFirst() throws Exception {
+        Account eve = Server.accounts().byId(AppFlow.register("eve@example.com", "Eve"));
+        for (int i = 0; i < 31; i++) {
+            Server.relations().block(eve, Server.accounts().createBare("Blocked " + i));
+        }
+        MineAdvancedActivity mine = ProfileSteps.mineTab();
+        AppFlow.click(mine, R.id.rel_setting);
+        AppFlow.click(AppFlow.next(SettingAdvancedActivity.class), R.id.rel_setting_blacklist);
+        XListView blocked = AppFlow.next(BlacklistActivity.class).findViewById(R.id.lv_black_list);
+        AppFlow.until("the first 30", () -> blocked.getCount() == 32);   // with the header and the footer
+        blocked.setSelection(blocked.getCount() - 1);   // a swipe to the end
+        AppFlow.idle(100);
+        AppFlow.tap(blocked.getmFooterView());
+        AppFlow.until("all 31", () -> blocked.getCount() == 33);
     }
 }
