@@ -240,18 +240,21 @@ final class WalletHandlers {
 
     private Reply expiredTreasures(Request req) {
         long now = System.currentTimeMillis();
+        List<WalletStore.Chest> expired = new java.util.ArrayList<>();
+        for (WalletStore.Chest c : chests(req.user())) {
+            if (c.takenAt == 0 && now >= c.expiresAt()) {
+                expired.add(c);
+            }
+        }
         int offset = Math.max(0, intOf(req, "offset", 0));
         int count = Math.max(0, intOf(req, "count", 20));
-        int seen = 0;
         JsonArray list = new JsonArray();
-        for (WalletStore.Chest c : chests(req.user())) {
-            if (c.takenAt == 0 && now >= c.expiresAt() && seen++ >= offset && list.size() < count) {
-                JsonObject e = new JsonObject();
-                e.addProperty("desc", "Lv." + c.level + " chest");
-                e.addProperty("exPireTime", c.expiresAt());
-                e.addProperty("expiresType", 1);
-                list.add(e);
-            }
+        for (int i = offset; i < expired.size() && i < offset + count; i++) {
+            JsonObject e = new JsonObject();
+            e.addProperty("desc", "Lv." + expired.get(i).level + " chest");
+            e.addProperty("exPireTime", expired.get(i).expiresAt());
+            e.addProperty("expiresType", 1);
+            list.add(e);
         }
         JsonObject o = Reply.ok(req);
         o.add("expireTreasureList", list);
