@@ -217,9 +217,7 @@ public class PhotosAndBlacklistTest {
         AppFlow.click(AppFlow.next(SettingAdvancedActivity.class), R.id.rel_setting_blacklist);
         XListView blocked = AppFlow.next(BlacklistActivity.class).findViewById(R.id.lv_black_list);
         AppFlow.until("the first 30", () -> blocked.getCount() == 32);   // with the header and the footer
-        blocked.setSelection(blocked.getCount() - 1);   // a swipe to the end
-        AppFlow.idle(100);
-        AppFlow.tap(blocked.getmFooterView());
+        blocked.setSelection(blocked.getCount() - 1);   // a swipe to the end: the footer in view loads more
         AppFlow.until("all 31", () -> blocked.getCount() == 33);
     }
 }
