@@ -352,6 +352,31 @@ public class CardWorkTest {
         assertTrue(collected.isFinishing());
     }
 
+    /** Job 16: a collection longer than a page of 20 adds its second page below the first. */
+    @Test
+    public void aLongCollectionAddsItsSecondPageBelowTheFirst() {
+        AppFlow.register("13800000163", "Hal");
+        Topic travel = new Topic();
+        travel.set_id(102L);
+        RequestBuilder requests = RequestBuilder.getInstance(RuntimeEnvironment.getApplication());
+        ArrayList<String> ids = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            ids.add((String) AppFlow.send(requests.buildCreateCardParams("", "1", "Card " + i, "Text", "",
+                    new ArrayList<>(), new ArrayList<>(), true, new ArrayList<>(Arrays.asList(travel)), null),
+                    ApiClient.postedCreateUrl));
+        }
+        AppFlow.register("13800000164", "Ivy");
+        for (String id : ids) {
+            AppFlow.send(requests.buildFunc20320Request(id, 1), ApiClient.postedCollectUrl);
+        }
+        LesDoTabActivity tabs = AppFlow.startTo(LesDoTabActivity.class);
+        AppFlow.tap(AppFlow.tab(tabs, R.id.lin_button3, MineAdvancedActivity.class).findViewById(R.id.rel_mine_collect));
+        RecyclerView cards = AppFlow.next(CollectCardAdvancedActivity.class).findViewById(R.id.lv_cards);
+        AppFlow.until("the first 20", () -> cards.getAdapter().getItemCount() == 20);
+        cards.scrollToPosition(19);   // a swipe to the end loads the next page
+        AppFlow.until("all 21", () -> cards.getAdapter().getItemCount() == 21);
+    }
+
     /** Hands the result the finished screen set back to the screen that started it. */
     private static void handBack(Activity owner, Activity started) {
         assertTrue(started.isFinishing());

@@ -16,15 +16,17 @@ import org.json.JSONException;
  */
 class CollectCardCallback extends HttpResponseHandler {
     /**
-     * Handles the collected-card list: the fragment's whole cardItems list is replaced by each
-     * response.
+     * Handles the collected-card list: the first page (offset 0) replaces the fragment's cardItems,
+     * and a later page is added below them.
      */
     final CollectCardFragment collectCardFragment;
+    final int offset;
 
 
-    CollectCardCallback(CollectCardFragment collectCardFragment, Context context) {
+    CollectCardCallback(CollectCardFragment collectCardFragment, Context context, int offset) {
         super(context);
         this.collectCardFragment = collectCardFragment;
+        this.offset = offset;
     }
 
     @Override
@@ -42,12 +44,14 @@ class CollectCardCallback extends HttpResponseHandler {
             if (object instanceof ArrayList) {
                 LogUtil.debug(CollectCardFragment.TAG, "colectlist ");
                 ArrayList result = (ArrayList) object;
-                if (result.isEmpty()) {
+                if (result.isEmpty() && offset == 0) {
                     collectCardFragment.ll_null_layout.setVisibility(View.VISIBLE);
                 } else {
                     collectCardFragment.ll_null_layout.setVisibility(View.GONE);
                 }
-                collectCardFragment.cardItems.clear();
+                if (offset == 0) {
+                    collectCardFragment.cardItems.clear();
+                }
                 collectCardFragment.cardItems.addAll(result);
 
                 collectCardFragment.cardItemsAdapter.notifyDataSetChanged();

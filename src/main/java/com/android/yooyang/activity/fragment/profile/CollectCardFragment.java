@@ -99,7 +99,7 @@ public class CollectCardFragment extends BaseRecyclerViewFragment implements Com
         String jsonParams = RequestBuilder.getInstance(getActivity())
                 .buildFunc20420Request2(index,count,"1");
 
-        ApiClient.getInstance(getActivity()).request(jsonParams, ApiClient.queryCollectUrl, new CollectCardCallback(this, getActivity()));
+        ApiClient.getInstance(getActivity()).request(jsonParams, ApiClient.queryCollectUrl, new CollectCardCallback(this, getActivity(), index));
 
     }
 
