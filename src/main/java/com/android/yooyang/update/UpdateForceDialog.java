@@ -20,7 +20,8 @@ public class UpdateForceDialog extends DialogFragment {
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogHasTitle);
     builder.setTitle(getArguments().getString("title"));
     builder.setMessage(getArguments().getString("description"))
-        .setPositiveButton(R.string.dialogPositiveButton, onSuccessOnClickListener);
+        .setPositiveButton(R.string.dialogPositiveButton, onSuccessOnClickListener)
+        .setNegativeButton(R.string.cancel, onCancelOnClickListener);
     return builder.create();
   }
 

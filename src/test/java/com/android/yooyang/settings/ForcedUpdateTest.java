@@ -78,8 +78,8 @@ public class ForcedUpdateTest {
 
     /**
      * Job 41: a forced release the server publishes: About's check shows UpdateForceDialog, which
-     * cannot be dismissed; its one button downloads the package with a progress dialog and hands it
-     * to the installer.
+     * cannot be dismissed; it offers a cancel button, and its update button downloads the package
+     * with a progress dialog and hands it to the installer.
      */
     @Test
     public void forcedReleaseIsDownloadedAndInstalled() throws Exception {
@@ -104,6 +104,7 @@ public class ForcedUpdateTest {
         assertFalse(dialog.isCancelable());
         assertEquals(release.description, ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
 
+        assertEquals(android.view.View.VISIBLE, alert.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());   // the way out
         AppFlow.assertReads(alert.getButton(DialogInterface.BUTTON_POSITIVE), Color.WHITE);   // on the dialog's white
         AppFlow.tap(alert.getButton(DialogInterface.BUTTON_POSITIVE));
         Application app = RuntimeEnvironment.getApplication();
