@@ -123,11 +123,7 @@ public class PhotoMainPopupWindow extends PopupWindow implements
                 setPicAction(Integer.valueOf(IMAGE_ACTION_FRIEND), targetID);
             }
             dismiss();
-            // The screen is left right after the request is sent, without waiting for the server's
-            // answer.
-            if(context instanceof Activity){
-                ((Activity) context).onBackPressed();
-            }
+            // The screen is left by the server's answer, with RESULT_OK, as a delete leaves it.
             break;
         case R.id.photo_edit_save:
             ImageHelper.INSTANCE.download(context, picUrl);
