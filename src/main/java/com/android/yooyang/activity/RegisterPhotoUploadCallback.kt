@@ -22,7 +22,6 @@ class RegisterPhotoUploadCallback(private val activity: RegisterPhotoActivity, c
             // matches no branch and changes nothing.
             val jsonString = RequestBuilder
                     .getInstance(activity).parseResponse(response)
-            UserSession.getInstance(activity).saveUser()
             when (jsonString) {
                 is String -> if (!TextUtils.isEmpty(jsonString)) {
                     UserSession.getInstance(null).userPid = jsonString
@@ -39,6 +38,7 @@ class RegisterPhotoUploadCallback(private val activity: RegisterPhotoActivity, c
                     }
                 }
             }
+            UserSession.getInstance(activity).saveUser()
         } catch (e: JSONException) {
             e.printStackTrace()
         }
