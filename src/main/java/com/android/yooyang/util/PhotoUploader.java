@@ -893,19 +893,22 @@ public class PhotoUploader {
             // The 500 KB limit applies only to extreme-ratio images.
             Packet packet = PhotoUploader.compressImage(this.uid, 500);
             try {
-                // On failure the callback runs on this worker thread. The packet is still returned
-                // with token not assigned, so onPostExecute runs as well.
                 packet.token = PhotoUploader.uploadImageData(packet);
             } catch (Exception e) {
+                // Returning null makes onPostExecute report the failure on the main thread.
                 PhotoUploader.reportException(this.context, e);
                 e.printStackTrace();
-                this.callback.onFailure();
+                return null;
             }
             return packet;
         }
 
         @Override
         protected void onPostExecute(Packet packet) {
+            if (packet == null) {
+                this.callback.onFailure();
+                return;
+            }
             try {
                 Logger2.d("userid" + UserSession.getInstance(null).userId);
                 PhotoUploader.encodeBase64(packet.payload);
