@@ -17,23 +17,18 @@ public class HttpChunkBodyParser extends AbstractHttpParser {
     private int chunkBytesRead = 0;
 
     /**
-     * Static, so the builder lives beyond one chunk parser. A new one is made only while none
-     * exists.
+     * Kept on the response's size parser, so the builder lives beyond one chunk parser and each
+     * response has its own. A new one is made only while none exists.
      */
-    public static StringBuilder errorBodyBuilder;
-    // 当前errorBodyBuilder所属响应的分块大小解析器
-    private static HttpChunkSizeParser errorBodyOwner;
+    public StringBuilder errorBodyBuilder;
 
     public HttpChunkBodyParser(HttpChunkSizeParser chunkSizeParser, int chunkSize) {
         super(chunkSizeParser);
         this.chunkSizeParser = chunkSizeParser;
         this.chunkSize = chunkSize;
-        if (errorBodyOwner != chunkSizeParser) {
-            errorBodyOwner = chunkSizeParser;
-            errorBodyBuilder = null;
-        }
+        errorBodyBuilder = chunkSizeParser.errorBodyBuilder;
         if (isErrorStatus()) {
-            errorBodyBuilder = new StringBuilder();
+            errorBodyBuilder = chunkSizeParser.errorBodyBuilder = new StringBuilder();
         }
     }
 

@@ -11,6 +11,8 @@ public class HttpChunkSizeParser extends AbstractHttpParser {
 
     // -1 表示尚未解析到分块大小
     private int chunkSize = -1;
+    // 本响应各分块解析器共用的错误响应体，由HttpChunkBodyParser创建
+    StringBuilder errorBodyBuilder;
 
     public HttpChunkSizeParser(HttpParseContext context) {
         super(context);
