@@ -49,10 +49,12 @@ class MomentsFragment private constructor() : Fragment() {
     fragmentManager!!.beginTransaction().apply {
       add(R.id.fl_content_layout, mSocialListFragment!!)
       add(R.id.fl_content_layout, mAttentionCardFragment!!)
+      // The commit runs later, so the refresh button exists only once it has run.
+      runOnCommit {
+        mAttentionCardFragment!!.btn_list_reflash?.setOnClickListener(MomentsRefreshClickListener(this@MomentsFragment))
+      }
     }.commitAllowingStateLoss()
     mSocialListFragment!!.setFirstRequestCallBack(MomentsTabSelectListener(this))
-    // The listener is attached only if btn_list_reflash is non-null at this point.
-    mAttentionCardFragment!!.btn_list_reflash?.setOnClickListener(MomentsRefreshClickListener(this))
 
     // 切换朋友圈/关注视图
     this.view!!.findViewById<RelativeLayout>(R.id.tv_fragment_switcher)
