@@ -225,7 +225,7 @@ public class CollectCardFragment extends BaseRecyclerViewFragment implements Com
                 .setMessage("是否确认举报")
 
                 .setNegativeButton("取消", null)
-                .setPositiveButton("确认", new CardActionClickListener(this,uid))
+                .setPositiveButton("确认", new CardActionClickListener(this,uid,isBlack))
                 .setCancelable(false)
                 .show();
     }
