@@ -163,13 +163,15 @@ public class CollectCardFragment extends BaseRecyclerViewFragment implements Com
     }
 
     /**
-     * Only a true hint reloads. Becoming hidden does nothing.
+     * A true hint reloads. The base class then keeps the hint, and its own reload is skipped while
+     * this one runs.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
             reflashData();
         }
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     /**
