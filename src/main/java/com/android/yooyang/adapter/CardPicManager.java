@@ -53,7 +53,9 @@ public class CardPicManager implements OnLoadListener{
             try {
                 if (cursor.moveToFirst()) {
                     do {
-                        picIds.add(CardPicTable.getPicId(cursor));
+                        // A row stored by addCardPicUrls has an empty id and gives its URL.
+                        String picId = CardPicTable.getPicId(cursor);
+                        picIds.add(TextUtils.isEmpty(picId) ? CardPicTable.getPicUrl(cursor) : picId);
                     } while (cursor.moveToNext());
                 }
             } finally {

@@ -42,6 +42,10 @@ class CardPicTable extends AbstractEntityTable {
         return cursor.getString(cursor.getColumnIndex(PicFields.COLUMN_PIC_ID));
     }
 
+    static String getPicUrl(Cursor cursor) {
+        return cursor.getString(cursor.getColumnIndex(PicFields.COLUMN_PIC_URL));
+    }
+
     long add(String postedSetId, String picId, String picUrl) {
         final SQLiteDatabase db = mDBDatabaseManager.getWritableDatabase();
         final ContentValues values = new ContentValues();
