@@ -78,13 +78,12 @@ public class JsonParser {
         return subjects;
     }
 
-    public static <T> List<Map<String, T>> changeGsonToListMaps(String string) {
-        return gson.fromJson(string, new TypeToken<List<Map<String, T>>>() {
-        }.getType());
+    public static <T> List<Map<String, T>> changeGsonToListMaps(String string, Class<T> cls) {
+        return gson.fromJson(string, TypeToken.getParameterized(List.class,
+                TypeToken.getParameterized(Map.class, String.class, cls).getType()).getType());
     }
 
-    public static <T> Map<String, T> changeGsonToMaps(String string) {
-        return gson.fromJson(string, new TypeToken<Map<String, T>>() {
-        }.getType());
+    public static <T> Map<String, T> changeGsonToMaps(String string, Class<T> cls) {
+        return gson.fromJson(string, TypeToken.getParameterized(Map.class, String.class, cls).getType());
     }
 }
