@@ -728,7 +728,7 @@ public class ApiClient {
      */
 	public boolean get(Map<String, String> params, String url, HttpResponseHandler httpResponseHandler) {
         String extString = "";
-        if (params != null){
+        if (params != null && !params.isEmpty()){
             for (String key : params.keySet()){
                 extString = extString + "&" + key + "=" + params.get(key);
             }
