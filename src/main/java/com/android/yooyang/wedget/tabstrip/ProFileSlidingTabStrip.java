@@ -379,12 +379,11 @@ public class ProFileSlidingTabStrip extends HorizontalScrollView {
 
         for (int i = 0; i < this.tabCount; ++i) {
             if (this.pager.getAdapter() instanceof ProFileSlidingTabStrip.TabIconProvider) {
-                // Icon adapters: the current page gets its selected icon plus a selected-style
-                // text tab added at the same index. Other pages get only their unselected icon.
+                // Icon adapters: one icon tab a page, the current page's icon selected and the
+                // others unselected.
                 this.selectedPosition = this.pager.getCurrentItem();
                 if (i == this.selectedPosition) {
                     this.addIconTab(i, ((ProFileSlidingTabStrip.TabIconProvider) this.pager.getAdapter()).getSelectedIcon(i));
-                    this.addSelectedTextTab(i, this.pager.getAdapter().getPageTitle(i).toString());
                 } else if (i == this.tabCount - 1) {
                     this.addIconTab(i, ((ProFileSlidingTabStrip.TabIconProvider) this.pager.getAdapter()).getUnselectedIcon(i));
                 } else {
