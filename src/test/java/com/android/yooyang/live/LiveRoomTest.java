@@ -109,7 +109,7 @@ public class LiveRoomTest {
         AppFlow.type(reason, "spam in the room");
         AppFlow.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         AppFlow.until("the report kept", () -> !Server.live().reports().isEmpty());
-        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        AppFlow.until("the report told", () -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));   // the answer comes after the server keeps it
         assertEquals(Arrays.asList(viewer, anchor, "spam in the room"),
                 Arrays.asList(Server.live().reports().get(0)));
 
