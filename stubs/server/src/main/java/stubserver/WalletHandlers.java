@@ -246,13 +246,11 @@ final class WalletHandlers {
                 expired.add(c);
             }
         }
-        int offset = Math.max(0, intOf(req, "offset", 0));
-        int count = Math.max(0, intOf(req, "count", 20));
         JsonArray list = new JsonArray();
-        for (int i = offset; i < expired.size() && i < offset + count; i++) {
+        for (WalletStore.Chest c : page(expired, req)) {
             JsonObject e = new JsonObject();
-            e.addProperty("desc", "Lv." + expired.get(i).level + " chest");
-            e.addProperty("exPireTime", expired.get(i).expiresAt());
+            e.addProperty("desc", "Lv." + c.level + " chest");
+            e.addProperty("exPireTime", c.expiresAt());
             e.addProperty("expiresType", 1);
             list.add(e);
         }
@@ -269,18 +267,23 @@ final class WalletHandlers {
             }
         }
         taken.sort((a, b) -> Long.compare(b.takenAt, a.takenAt));
-        int offset = Math.max(0, intOf(req, "offset", 0));
-        int count = Math.max(0, intOf(req, "count", 20));
         JsonArray list = new JsonArray();
-        for (int i = offset; i < taken.size() && i < offset + count; i++) {
+        for (WalletStore.Chest c : page(taken, req)) {
             JsonObject e = new JsonObject();
-            e.addProperty("desc", "Lv." + taken.get(i).level + " chest");
-            e.addProperty("getTime", taken.get(i).takenAt);
+            e.addProperty("desc", "Lv." + c.level + " chest");
+            e.addProperty("getTime", c.takenAt);
             list.add(e);
         }
         JsonObject o = Reply.ok(req);
         o.add("getTreasureRecordList", list);
         return Reply.json(o);
+    }
+
+    /** The page of chests that req asks for: offset, then count (20 unless given). */
+    private static List<WalletStore.Chest> page(List<WalletStore.Chest> chests, Request req) {
+        int offset = Math.min(chests.size(), Math.max(0, intOf(req, "offset", 0)));
+        int count = Math.max(0, intOf(req, "count", 20));
+        return chests.subList(offset, (int) Math.min(chests.size(), (long) offset + count));
     }
 
     /** The prize page of a chest: takes it and says so. */
