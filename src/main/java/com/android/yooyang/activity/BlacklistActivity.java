@@ -27,7 +27,7 @@ public class BlacklistActivity extends WhiteStatusBaseActivity implements XListV
 
     private final int NUMBER = 30;
 
-    int offset = 0;
+    private int offset = 0;
     XListView lv_black_list;
     BlacklistAdapter listadapter;
     final ArrayList<DataItem> itemList = new ArrayList<>();
@@ -78,7 +78,7 @@ public class BlacklistActivity extends WhiteStatusBaseActivity implements XListV
 
         String data = RequestBuilder.getInstance(this).buildSearchRequest2(String.valueOf(type),
                 UserSession.getInstance(null).userId, String.valueOf(offset), String.valueOf(pagesize));
-        ApiClient.getInstance(this).sendCmd(data, urlString, new BlacklistListCallback(this, this));
+        ApiClient.getInstance(this).sendCmd(data, urlString, new BlacklistListCallback(this, this, offset));
     }
 
     @Override

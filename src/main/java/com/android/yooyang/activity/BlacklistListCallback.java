@@ -14,10 +14,12 @@ import java.util.ArrayList;
 class BlacklistListCallback extends HttpResponseHandler{
 
 	private final BlacklistActivity activity;
+	private final int offset;
 	
-	BlacklistListCallback(BlacklistActivity activity, Context context) {
+	BlacklistListCallback(BlacklistActivity activity, Context context, int offset) {
 		super(context);
 		this.activity=activity;
+		this.offset=offset;
 	}
 
 	@SuppressWarnings({"unchecked", "rawtypes"})
@@ -29,7 +31,7 @@ class BlacklistListCallback extends HttpResponseHandler{
 				if(o instanceof ArrayList<?>){
 					ArrayList list=(ArrayList) o;
 						// The first page replaces the list; later pages are added after it.
-						if (activity.offset == 0) {
+						if (offset == 0) {
 							activity.itemList.clear();
 						}
 						activity.itemList.addAll(list);
